@@ -1,0 +1,136 @@
+package com.cyvelix.init;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyvelix.api.CallBack;
+import com.cyvelix.api.FieldCallBack;
+import com.cyvelix.model.TicketField;
+import com.cyvelix.model.service.EntityBuilder;
+import com.cyvelix.model.service.KFSDKEntityBuilder;
+import com.support.async.http.volley.KF5RequestQueue;
+import com.support.async.http.volley.KF5Response;
+import com.support.async.http.volley.VolleyError;
+import com.support.async.http.volley.toolbox.KF5JsonObjectRequest;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A single-element enum is used as the process-wide instance.
+ */
+public enum CYVELIXConfig {
+
+    INSTANCE;
+    
+    public void init(Context context, UserInfo userInfo, CallBack back) {
+        // Stored preferences are cleared before the new user is saved, so no values from an
+        // earlier user remain. The network init then uses this user's email and app ID.
+        com.cyvelix.utils.SDKPreference.clear(context);
+        com.cyvelix.utils.SDKPreference.saveUserInfo(userInfo, context);
+
+        com.cyvelix.internet.NetCloud.initUserInfo(context, back, userInfo.getEmail(),userInfo.getAppId());
+    }
+
+    public void savePushToken(Context context, String token) {
+        com.cyvelix.internet.NetCloud.savePushToken(context, token);
+    }
+
+    public void deletePushToken(Context context, String token) {
+        com.cyvelix.internet.NetCloud.deletePushToken(context, token);
+    }
+
+    /**
+     * Each start method launches its activity only if the last login succeeded. Otherwise it shows
+     * a dialog with the stored failure message.
+     */
+    public void startZaldaRixActivity(Context context) {
+        Intent chatIntent = new Intent(context, com.valvavia.cyvelix.ZaldaRixActivity.class);
+        if (com.cyvelix.utils.SDKPreference.isLoginSuccess(context)) {
+            context.startActivity(chatIntent);
+        } else {
+
+            new com.cyvelix.view.ChatDialog(context).setTitle("温馨提示").setMessage(com.cyvelix.utils.SDKPreference.getFailureInfo(context))
+                    .setRightButton("确定", null).show();
+        }
+    }
+
+    public void startHelpCenterActivity(Context context, int type) {
+        Intent helpCenterIntent = new Intent();
+        // Types 0 and 1 open the same screen. Any other value leaves the intent without a target
+        // class.
+        switch (type) {
+        case 0:
+            helpCenterIntent.setClass(context, com.valvavia.cyvelix.HelpCenterActivity.class);
+            break;
+        case 1:
+            helpCenterIntent.setClass(context, com.valvavia.cyvelix.HelpCenterActivity.class);
+            break;
+        case 2:
+            helpCenterIntent.setClass(context, com.valvavia.cyvelix.HelpCenterTypeActivity.class);
+            break;
+        case 3:
+            helpCenterIntent.setClass(context, com.valvavia.cyvelix.HelpCenterTypeChildActivity.class);
+            break;
+        default:
+            break;
+        }
+        if (com.cyvelix.utils.SDKPreference.isLoginSuccess(context)) {
+            context.startActivity(helpCenterIntent);
+        } else {
+            new com.cyvelix.view.ChatDialog(context).setTitle("温馨提示").setMessage(com.cyvelix.utils.SDKPreference.getFailureInfo(context))
+                    .setRightButton("确定", null).show();
+        }
+    }
+
+    public void startFeedBackActivity(Context context) {
+        Intent feedBackIntent = new Intent(context, com.valvavia.cyvelix.FeedBackActivity.class);
+        if (com.cyvelix.utils.SDKPreference.isLoginSuccess(context)) {
+            context.startActivity(feedBackIntent);
+        } else {
+            new com.cyvelix.view.ChatDialog(context).setTitle("温馨提示").setMessage(com.cyvelix.utils.SDKPreference.getFailureInfo(context))
+                    .setRightButton("确定", null).show();
+        }
+    }
+
+    public void startFeedBackListActivity(Context context) {
+        Intent feedBackListIntent = new Intent(context, com.valvavia.cyvelix.LookFeedBackActivity.class);
+        if (com.cyvelix.utils.SDKPreference.isLoginSuccess(context)) {
+            context.startActivity(feedBackListIntent);
+        } else {
+            new com.cyvelix.view.ChatDialog(context).setTitle("温馨提示").setMessage(com.cyvelix.utils.SDKPreference.getFailureInfo(context))
+                    .setRightButton("确定", null).show();
+        }
+    }
+
+    public void getCustomField(Context context, final FieldCallBack callBack) {
+        // A new request queue is created on every call.
+        KF5RequestQueue mQueue = com.support.async.http.volley.toolbox.KF5Volley.newRequestQueue(context);
+        String url = com.cyvelix.internet.NewSDKInterface.getCustomerField(context);
+        // method 0 is GET
+        KF5JsonObjectRequest jsonOR = new KF5JsonObjectRequest(0, url, "", new KF5Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    // If parsing throws, the exception is only printed and neither success nor
+                    // failure is called.
+                    @SuppressWarnings("unchecked")
+                    List<TicketField> fields = KFSDKEntityBuilder.buildTicketFields(EntityBuilder.safeArray(response, "ticket_fields"));
+                    callBack.success(fields);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new KF5Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callBack.failure(error.getMessage());
+            }
+        });
+        mQueue.add(jsonOR);
+    }
+}

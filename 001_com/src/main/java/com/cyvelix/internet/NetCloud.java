@@ -1,0 +1,169 @@
+package com.cyvelix.internet;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.kf5.support.v4.util.ArrayMap;
+import com.zaldarix.internet.HttpAPI;
+import com.cyvelix.api.CallBack;
+import com.cyvelix.api.DataLoadListener;
+import com.cyvelix.init.UserInfo;
+import com.cyvelix.utils.SDKPreference;
+import com.support.async.http.volley.KF5RequestQueue;
+import com.support.async.http.volley.KF5Response;
+import com.support.async.http.volley.VolleyError;
+import com.support.async.http.volley.toolbox.KF5JsonObjectRequest;
+import com.support.async.http.volley.toolbox.KF5StringRequest;
+import com.support.async.http.volley.toolbox.KF5Volley;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Each call creates a new request queue from the given context instead of sharing one.
+ */
+public class NetCloud {
+
+    /**
+     * 删除推送服务器token
+     */
+    @SuppressLint("NewApi")
+    public static void deletePushToken(Context context, String token) {
+        final String t = token;
+        KF5RequestQueue queue = KF5Volley.newRequestQueue(context);
+        final Map<String, String> map = new ArrayMap<>();
+        map.put("device_token", t);
+        map.put("appid", SDKPreference.getUserInfo(context).getAppId());
+        // 1 = POST
+        KF5StringRequest request = new KF5StringRequest(1, NewSDKInterface.deleteToken(context),
+                new KF5Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                    }
+                }, new KF5Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return map;
+            }
+        };
+        queue.add(request);
+    }
+
+    /**
+     * 保存推送服务器token
+     */
+    @SuppressLint("NewApi")
+    public static void savePushToken(Context context, String token) {
+        UserInfo userInfo = SDKPreference.getUserInfo(context);
+        final String t = token;
+        KF5RequestQueue queue = KF5Volley.newRequestQueue(context);
+        final Map<String, String> map = new ArrayMap<>();
+        map.put("device_token", t);
+        map.put("appid", userInfo.getAppId());
+        map.put("email", userInfo.getEmail());
+        // 1 = POST
+        KF5StringRequest request = new KF5StringRequest(1, NewSDKInterface.saveToken(context),
+                new KF5Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                    }
+                }, new KF5Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return map;
+            }
+        };
+        queue.add(request);
+    }
+
+    /**
+     * 获取自定义字段信息
+     */
+    public static String getCustomField(final Context context, String customField) {
+        String cField = customField;
+        KF5RequestQueue requestQueue = KF5Volley.newRequestQueue(context);
+        // "appid=" is appended directly to the address, with no separator added here.
+        String url = NewSDKInterface.getCustomerField(context) + "appid=" + SDKPreference.getUserInfo(context).getAppId();
+        // 0 = GET
+        KF5JsonObjectRequest jsonObjectRequest = new KF5JsonObjectRequest(0, url, "",
+                new KF5Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                    }
+                }, new KF5Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        requestQueue.add(jsonObjectRequest);
+        return cField;
+    }
+
+    /**
+     * 初始化用户信息
+     */
+    public static void initUserInfo(final Context context, final CallBack callBack, final String email, final String appId) {
+        final String e = email;
+        final String a = appId;
+        KF5RequestQueue queue = KF5Volley.newRequestQueue(context);
+        // 1 = POST
+        KF5StringRequest request = new KF5StringRequest(1, HttpAPI.getInitTicketUserApi(context),
+                new KF5Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject != null) {
+                                if (jsonObject.getInt("error") == 0) {
+                                    SDKPreference.setLoginSuccess(true, context);
+                                    callBack.onSuccess(response);
+                                } else {
+                                    SDKPreference.saveFailureInfo(jsonObject.getString("message"),
+                                            context);
+                                    callBack.onFailure(response);
+                                }
+                            }
+                        } catch (JSONException e) {
+                        }
+                    }
+                }, new KF5Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                // The map is built fresh on each call and holds only appid and email, with none of
+                // the other shared fields.
+                Map<String, String> map = new HashMap<>();
+                map.put("appid", a);
+                map.put("email", e);
+                return map;
+            }
+        };
+        queue.add(request);
+    }
+
+    /**
+     * FileAsyncTask receives fileTime first, then path. A new task is made on each call because an
+     * AsyncTask can only be executed once.
+     */
+    public static void sendGetFileRequest(Context context, String fileTime, String path, DataLoadListener dataLoadListener) {
+        FileAsyncTask fileAsyncTask = new FileAsyncTask(context, dataLoadListener);
+        fileAsyncTask.execute(fileTime, path);
+    }
+}

@@ -1,0 +1,4 @@
+package com.renretec.manicure;
+
+public final class R {
+}

@@ -1,0 +1,40 @@
+package com.renretec.manicure.entity;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Nail course search results, read from the "sqs" array of the payload object.
+ */
+public class SearchNailCourseEntity extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    public ArrayList<PostEntity$Post> postList;
+
+    public SearchNailCourseEntity(String jsonStr) {
+        super(jsonStr);
+        if (!TextUtils.isEmpty(jsonContent)) {
+            try {
+                JSONObject jsonObject = new JSONObject(jsonContent);
+                // A missing or non-array "sqs" leaves postList null.
+                JSONArray jsonArray = jsonObject.optJSONArray("sqs");
+                if (jsonArray != null) {
+                    postList = new ArrayList<PostEntity$Post>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        // getJSONObject throws on a non-object entry, which ends the loop and
+                        // keeps the posts already added. Each post gets a fresh PostEntity as
+                        // owner.
+                        postList.add(new PostEntity$Post(new PostEntity(), jsonArray.getJSONObject(i)));
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

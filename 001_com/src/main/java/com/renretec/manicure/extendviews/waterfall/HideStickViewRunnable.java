@@ -1,0 +1,18 @@
+package com.renretec.manicure.extendviews.waterfall;
+
+/**
+ * Sets the stick view to GONE once hideStickView's 250 ms delay has passed.
+ */
+class HideStickViewRunnable implements Runnable {
+
+    final WaterfallListView listView;
+
+    HideStickViewRunnable(WaterfallListView list) {
+        listView = list;
+    }
+
+    @Override
+    public void run() {
+        listView.stickView.setVisibility(8);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renretec.manicure.extendviews.waterfall;
+
+/**
+ * Makes the stick view VISIBLE once showStickView's 250 ms delay has passed.
+ */
+class ShowStickViewRunnable implements Runnable {
+
+    final WaterfallListView listView;
+
+    ShowStickViewRunnable(WaterfallListView list) {
+        listView = list;
+    }
+
+    @Override
+    public void run() {
+        listView.stickView.setVisibility(0);
+    }
+
+}

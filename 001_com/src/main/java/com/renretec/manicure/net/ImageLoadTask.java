@@ -1,0 +1,43 @@
+package com.renretec.manicure.net;
+
+import android.widget.ImageView;
+
+/**
+ * Runs on the cached pool only to build a BitmapLoader and pass it to submitTask, which then picks
+ * the local or network pool.
+ */
+class ImageLoadTask implements Runnable {
+    final ImageLoader loader;
+    final ImageView view;
+    final String url;
+    final ImageCallback callback;
+    final int width;
+    final int height;
+
+    ImageLoadTask(ImageLoader loader, ImageView view, String url, int width, int height, ImageCallback callback) {
+        this.loader = loader;
+        this.view = view;
+        this.url = url;
+        this.width = width;
+        this.height = height;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // loader.mode is read when this task runs, not when display was called, so a later
+        // showEmpty call can change it.
+        BitmapLoader task = new BitmapLoaderBuilder(loader.context)
+                .setTarget(view)
+                .setUrl(url)
+                .setReqWidth(width)
+                .setReqHeight(height)
+                .setCacheType(loader.mode)
+                .setCallback(callback)
+                .setUseSimpleName(false)
+                .setHandler(loader.handler).build();
+
+        loader.submitTask(url, task, false);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.renretec.manicure.net;
+
+import android.widget.ImageView;
+
+/**
+ * Like ImageLoadTask, but builds a GifLoader instead. It also reads loader.mode at run time, and
+ * submitTask chooses the pool.
+ */
+class ImageResizeTask implements Runnable {
+    final ImageLoader loader;
+    final ImageView view;
+    final String url;
+    final ImageCallback callback;
+    final int width;
+    final int height;
+
+    ImageResizeTask(ImageLoader loader, ImageView view, String url, int width, int height, ImageCallback callback) {
+        this.loader = loader;
+        this.view = view;
+        this.url = url;
+        this.width = width;
+        this.height = height;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+
+        GifLoader task = new GifLoaderBuilder(loader.context)
+                .setTarget(view)
+                .setUrl(url)
+                .setReqWidth(width)
+                .setReqHeight(height)
+                .setCacheType(loader.mode)
+                .setCallback(callback)
+                .setUseSimpleName(false)
+                .setHandler(loader.handler).build();
+        loader.submitTask(url, task, false);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.renretec.manicure.net;
+
+/**
+ * Created only from notifyResult. All its callers run on paths that have a listener, so listener
+ * is non-null here.
+ */
+class SuccessCallbackTask implements Runnable {
+	final BaseRequest request;
+	final boolean isSuccess;
+	final int statusCode;
+	final String responseBody;
+	final String url;
+	final Object result;
+
+	SuccessCallbackTask(BaseRequest request, boolean isSuccess, int statusCode,
+			String responseBody, String url, Object result) {
+		this.request = request;
+		this.isSuccess = isSuccess;
+		this.statusCode = statusCode;
+		this.responseBody = responseBody;
+		this.url = url;
+		this.result = result;
+	}
+
+	@Override
+	public void run() {
+		if (isSuccess) {
+			request.listener.onSuccess(statusCode, request.requestCode,
+					responseBody, url, result);
+		} else {
+			request.listener.onError(statusCode, request.requestCode,
+					responseBody);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.renretec.manicure.net;
+
+/**
+ * ImageUploader casts the result of UploadUtils.uploadImage to this type, so that call must return
+ * one.
+ */
+public class UploadThread extends Thread {
+	public boolean finished;
+}

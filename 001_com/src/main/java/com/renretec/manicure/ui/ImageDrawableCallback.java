@@ -1,0 +1,31 @@
+package com.renretec.manicure.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.renretec.manicure.net.ImageCallback;
+
+/**
+ * Applies only a result matching the tag. After any non-null drawable the tag is cleared, whether
+ * it matched or not.
+ */
+class ImageDrawableCallback implements ImageCallback {
+
+    final ImageListAdapter adapter;
+    final ImageView imageView;
+
+    ImageDrawableCallback(ImageListAdapter adapter, ImageView view) {
+        this.adapter = adapter;
+        this.imageView = view;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String url, ImageView loadedView) {
+        if (drawable != null) {
+            if (((String) imageView.getTag()).equals(url)) {
+                imageView.setImageDrawable(drawable);
+            }
+            imageView.setTag("");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.renretec.manicure.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.renretec.manicure.net.ImageCallback;
+
+/**
+ * Used by loadLargeImage. A matching result is set directly. Any non-null result clears the tag,
+ * so later results for that view are dropped.
+ */
+class ImageFallbackCallback implements ImageCallback {
+
+    final ImageListAdapter adapter;
+    final ImageView imageView;
+
+    ImageFallbackCallback(ImageListAdapter adapter, ImageView view) {
+        this.adapter = adapter;
+        this.imageView = view;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String url, ImageView loadedView) {
+        if (drawable != null) {
+            if (((String) imageView.getTag()).equals(url)) {
+                imageView.setImageDrawable(drawable);
+            }
+            imageView.setTag("");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.renretec.manicure.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.renretec.manicure.net.ImageCallback;
+
+/**
+ * Sets the loaded image only if the view still waits for this URL. Any non-null result then clears
+ * the tag.
+ */
+class ImageTagCallback implements ImageCallback {
+
+    final ImageListAdapter adapter;
+    final ImageView imageView;
+
+    ImageTagCallback(ImageListAdapter adapter, ImageView view) {
+        this.adapter = adapter;
+        this.imageView = view;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String url, ImageView loadedView) {
+        if (drawable != null) {
+            if (((String) imageView.getTag()).equals(url)) {
+                imageView.setImageDrawable(drawable);
+            }
+            imageView.setTag("");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.entity.AlbumEntity;
+import com.renretec.manicure.net.ErrorHandler;
+import com.renretec.manicure.net.ImageHelper;
+import com.renretec.manicure.storage.RefreshTimePrefs;
+import com.renretec.manicure.ui.ResultCallback;
+
+final class AlbumLoadCallback extends ResultCallback {
+    final MyAlbumActivity activity;
+
+    AlbumLoadCallback(MyAlbumActivity foo) {
+        activity = foo;
+    }
+
+    private AlbumEntity entity;
+
+    @Override
+    public void onStart() {
+        activity.listView.setPullLoadEnable(false);
+        activity.listView.stopRefresh();
+        if (activity.adapter.getCount() == 0) {
+            activity.container.showEmptyView(activity.getString(2131494457), 2130838003);
+        }
+    }
+
+    @Override
+    public void onResult(String responseString, String arg2) {
+        activity.listView.setPullLoadEnable(false);
+        entity = new AlbumEntity(responseString);
+        if (!ErrorHandler.handleErrorCode(activity, entity.code, entity.message)) {
+            return;
+        }
+        if (entity.albumList != null && entity.albumList.size() != 0) {
+            RefreshTimePrefs.markRefreshed(activity, MyAlbumActivity.TAG);
+            activity.adapter.addData(entity.albumList);
+            ImageHelper.cacheResponse(activity, arg2, responseString);
+        } else {
+            activity.listView.stopRefresh();
+            if (activity.adapter.getCount() != 0) {
+                activity.adapter.clearData();
+            }
+            activity.container.showEmptyView(activity.getString(2131493642), 2130838003);
+        }
+
+    }
+
+}

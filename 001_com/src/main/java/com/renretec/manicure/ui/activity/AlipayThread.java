@@ -1,0 +1,30 @@
+package com.renretec.manicure.ui.activity;
+
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+
+/**
+ * Runs the payment SDK call off the main thread.
+ */
+class AlipayThread extends Thread {
+    final PayStyleSelectActivity activity;
+    final String orderInfo;
+
+    AlipayThread(PayStyleSelectActivity paramPayStyleSelectActivity,
+                 String paramString) {
+        this.activity = paramPayStyleSelectActivity;
+        this.orderInfo = paramString;
+    }
+
+    @Override
+    public void run() {
+        // PayTask.pay blocks until the payment UI returns a result string.
+        String str = new PayTask(this.activity).pay(this.orderInfo, true);
+        Message localMessage = new Message();
+        // What 1 is the branch that parses the payment result. What 0 is the countdown tick.
+        localMessage.what = 1;
+        localMessage.obj = str;
+        this.activity.countdownHandler.sendMessage(localMessage);
+    }
+}

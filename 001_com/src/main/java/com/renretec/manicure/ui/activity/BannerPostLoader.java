@@ -1,0 +1,28 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.entity.BannerEntity;
+import com.renretec.manicure.entity.PostEntity;
+
+import java.util.Iterator;
+
+class BannerPostLoader implements Runnable {
+    final InformationListActivity activity;
+
+    BannerPostLoader(InformationListActivity one) {
+        activity = one;
+    }
+
+    @Override
+    public void run() {
+        activity.posts.clear();
+        Iterator<BannerEntity.Banner> iter = activity.adapter.getData().iterator();
+        while (iter.hasNext()) {
+            BannerEntity.Banner banner = iter.next();
+            PostEntity.Post post = new PostEntity().new Post();
+            post.postId = banner.jumpId;
+            post.postType = banner.bannerType;
+            activity.posts.add(post);
+        }
+    }
+
+}

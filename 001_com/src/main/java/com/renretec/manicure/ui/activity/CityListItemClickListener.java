@@ -1,0 +1,24 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renretec.manicure.entity.CityItem;
+
+class CityListItemClickListener implements AdapterView.OnItemClickListener
+{
+    final CityListActivity2 activity;
+
+    CityListItemClickListener(CityListActivity2 activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // Position 0 is the list header
+        if (position >= 1)
+            activity.selectCity(((CityItem) activity.cityList.get(position - 1)).name);
+    }
+}

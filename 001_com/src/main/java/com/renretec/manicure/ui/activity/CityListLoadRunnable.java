@@ -1,0 +1,38 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.util.CountryManager;
+
+class CityListLoadRunnable implements Runnable
+{
+    final CityListActivity2 activity;
+
+    CityListLoadRunnable(CityListActivity2 activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Wait until the city data is available
+        while (!CountryManager.loaded)
+        {
+            try
+            {
+                Thread.sleep(100);
+            }
+            catch (InterruptedException e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        if (activity.isRunning)
+        {
+            activity.loadCities();
+
+            if (activity.cityList != null && activity.cityList.size() != 0)
+                activity.handler.post(new CityListUpdateRunnable(this));
+        }
+    }
+}

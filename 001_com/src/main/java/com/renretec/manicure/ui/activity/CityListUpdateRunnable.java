@@ -1,0 +1,17 @@
+package com.renretec.manicure.ui.activity;
+
+class CityListUpdateRunnable implements Runnable
+{
+    final CityListLoadRunnable loadRunnable;
+
+    CityListUpdateRunnable(CityListLoadRunnable loadRunnable)
+    {
+        this.loadRunnable = loadRunnable;
+    }
+
+    @Override
+    public void run()
+    {
+        loadRunnable.activity.cityAdapter.setCities(loadRunnable.activity.cityList);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CourseListItemClickListener implements AdapterView.OnItemClickListener
+{
+    final CourseActivity activity;
+
+    CourseListItemClickListener(CourseActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        activity.openCourse(activity.skillAdapter.getItems(), position);
+    }
+}

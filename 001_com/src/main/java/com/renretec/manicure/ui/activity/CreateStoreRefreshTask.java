@@ -1,0 +1,16 @@
+package com.renretec.manicure.ui.activity;
+
+/**
+ * Runnable that opens the photo picker dialog when it is run or posted.
+ */
+class CreateStoreRefreshTask implements Runnable {
+    final CreateStoreActivity activity;
+    CreateStoreRefreshTask(CreateStoreActivity createstoreactivity) {
+        activity = createstoreactivity;
+    }
+
+    @Override
+    public void run() {
+        activity.showPhotoPickerDialog();
+    }
+}

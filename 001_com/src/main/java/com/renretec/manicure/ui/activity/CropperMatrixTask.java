@@ -1,0 +1,63 @@
+package com.renretec.manicure.ui.activity;
+
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.renretec.manicure.ui.view.cropper.CropArea;
+
+class CropperMatrixTask implements Runnable {
+	final CropperActivity activity;
+	Matrix imageMatrix;
+
+	float scale;
+
+	CropperMatrixTask(CropperActivity cropperactivity) {
+		activity = cropperactivity;
+		scale = 1F;
+	}
+
+	// Replaces the crop overlay with a centred one covering 4/5 of the shorter side, honouring the aspect ratio
+	final void applyCropOverlay() {
+		// Only one overlay is kept, so the previous one is removed before a new one is built.
+		if (activity.cropAreaBackup != null) {
+			activity.cropImageView.removeCropArea(activity.cropAreaBackup);
+		}
+		activity.cropAreaBackup = new CropArea(
+				activity.cropImageView);
+		if (activity.cropHead) {
+			activity.cropAreaBackup.setResizable(false);
+		}
+		if (activity.cropShopGetback) {
+			activity.cropAreaBackup.setResizable(false);
+		} 
+		int i = activity.sourceBitmap.getWidth();
+		int j = activity.sourceBitmap.getHeight();
+		Rect rect = new Rect(0, 0, i, j);
+		// For example, a 1000x600 bitmap gives 480. With aspect 4:3 the height becomes
+		// 480*3/4=360, which places the box at (260,120).
+		int k = 4 * Math.min(i, j) / 5;
+		int l = k;
+		if ((activity.aspectX != 0) && (activity.aspectY != 0)) {
+			if (activity.aspectX > activity.aspectY) {
+				l = k * activity.aspectY / activity.aspectX;
+			} else {
+				k = k * activity.aspectX / activity.aspectY;
+			}
+		}
+		int i1 = (i - k) / 2;
+		int j1 = (j - l) / 2;
+		RectF rectf = new RectF(i1, j1, i1 + k, j1 + l);
+		activity.cropAreaBackup.setup(imageMatrix, rect, rectf, activity.busy,
+				((activity.aspectX != 0) && (activity.aspectY != 0)));
+		activity.cropImageView.addCropArea(activity.cropAreaBackup);
+	}
+
+	@Override
+	public void run() {
+		// The matrix is read here, and the overlay is then built on handler3.
+		imageMatrix = activity.cropImageView.getImageMatrix();
+		scale = 1.0F / scale;
+		activity.handler3.post(new CropperOverlayTask(this));
+	}
+}

@@ -1,0 +1,35 @@
+package com.renretec.manicure.ui.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.renretec.manicure.net.ImageCallback;
+
+class DiscoverImageLoadCallback
+    implements ImageCallback
+{
+
+    final DiscoverActivity activity;
+    final ImageView view;
+
+    DiscoverImageLoadCallback(DiscoverActivity discoveractivity, ImageView imageview)
+    {
+        activity = discoveractivity;
+        view = imageview;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String url, ImageView imageView)
+    {
+        if(drawable != null)
+        {
+            // The view's tag must be a String here. The drawable is set only if the tag still
+            // matches this url, and the tag is cleared after any loaded image.
+            if(((String)view.getTag()).equals(url))
+            {
+                view.setImageDrawable(drawable);
+            }
+            view.setTag("");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.ui.view.HeightCallback;
+
+class DoManicureListCitySelectListener implements
+		HeightCallback {
+	
+	final DoManicureListActivity activity;
+
+
+	DoManicureListCitySelectListener(DoManicureListActivity domanicurelistactivity) {
+		activity = domanicurelistactivity;
+	}
+
+	@Override
+	public void onHeightChanged(int index) {
+		// The index picks from sortOptions, and indexes past the end change nothing.
+		if (index < activity.sortOptions.length) {
+			activity.sortOrder = activity.sortOptions[index];
+			activity.sortTab.setText(activity.sortOrder);
+			activity.refreshGoods(true);
+			activity.sortTab.setSelected(true);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.ui.view.HeightCallback;
+
+class DoManicureListNameSelectListener implements
+		HeightCallback {
+	final DoManicureListActivity activity;
+	
+	DoManicureListNameSelectListener(DoManicureListActivity domanicurelistactivity) {
+		activity = domanicurelistactivity;
+	}
+
+	@Override
+	public void onHeightChanged(int index) {
+		// Out-of-range indexes are ignored. A valid pick sets the area, reloads goods and selects
+		// the tab.
+		if (index < activity.cityAreas.length) {
+			activity.area = activity.cityAreas[index];
+			activity.areaTab.setText(activity.area);
+			activity.refreshGoods(true);
+			activity.areaTab.setSelected(true);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.renretec.manicure.ui.activity;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.renretec.manicure.storage.SearchHistoryDao;
+import com.renretec.manicure.storage.SearchType;
+
+class DoManicureSearchEditorActionListener
+    implements TextView.OnEditorActionListener
+{
+
+    final DoManicureSearchActivity activity;
+
+    DoManicureSearchEditorActionListener(DoManicureSearchActivity domanicuresearchactivity)
+    {
+        activity = domanicuresearchactivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int actionid, KeyEvent event)
+    {
+        if(actionid == EditorInfo.IME_ACTION_SEARCH)
+        {
+            String key = activity.searchEdit.getEditableText().toString().trim();
+            if(!TextUtils.isEmpty(key))
+            {
+                // History is saved only for the "domanicure" and "grouppurchase" types. Other
+                // types still search but keep no history.
+                if("domanicure".equals(activity.searchType))
+                    SearchHistoryDao.getInstance(activity).saveKeyword(key, SearchType.domanicure);
+                else
+                if("grouppurchase".equals(activity.searchType))
+                    SearchHistoryDao.getInstance(activity).saveKeyword(key, SearchType.grouppurchase);
+                activity.keyword = key;
+                activity.refreshGoods(true);
+                activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            }
+        }
+        // This always returns false, leaving the editor's default action handling in place.
+        return false;
+    }
+}

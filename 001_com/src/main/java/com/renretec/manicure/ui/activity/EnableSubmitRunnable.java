@@ -1,0 +1,21 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.util.AppUtils;
+
+class EnableSubmitRunnable implements Runnable {
+	
+	final OrderPlaceActivity activity;
+	
+	EnableSubmitRunnable(OrderPlaceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// This clears all pending main-handler work, then makes submit clickable again; the
+		// background is left as it is.
+		AppUtils.getMainHandler().removeCallbacksAndMessages(null);
+    	activity.submitButton.setClickable(true);
+	}
+
+}

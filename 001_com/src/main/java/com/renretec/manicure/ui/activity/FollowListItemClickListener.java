@@ -1,0 +1,22 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.renretec.manicure.entity.FollowUserEntity.FollowUser;
+import com.renretec.manicure.util.NavUtils;
+
+class FollowListItemClickListener implements OnItemClickListener {
+    final ShopFollowListActivity activity;
+
+    FollowListItemClickListener(ShopFollowListActivity sh) {
+        this.activity = sh;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NavUtils.openPersonCenter(activity, ((FollowUser) activity.adapter.getData()
+                .get(position - 1)).userInfo);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.ui.view.PanelToggleListener;
+
+class GoodsCommodityCloseListener implements PanelToggleListener {
+    final GoodsCommodityActivity activity;
+
+    GoodsCommodityCloseListener(GoodsCommodityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    /**
+     * Finishes the activity when the panel toggle ends. The start callback needs no action.
+     */
+    @Override
+    public void onStop() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.ui.view.HeightCallback;
+
+class GroupPurchaseFilterListener implements HeightCallback {
+    final GroupPurchaseListActivity activity;
+
+    GroupPurchaseFilterListener(GroupPurchaseListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeightChanged(int newHeight) {
+        // The callback value is used as an index into countyItems, and out-of-range values are
+        // ignored. A valid pick updates the label, closes the picker and reloads with true.
+        if (newHeight < activity.countyItems.length) {
+            activity.countyLocation = activity.countyItems[newHeight];
+            activity.cityView.setText(activity.countyLocation);
+            activity.searchParamView.dismiss();
+            activity.reloadData(true);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.renretec.manicure.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renretec.manicure.entity.MyCouponInfo;
+import com.renretec.manicure.entity.ShopCouponEntity;
+import com.renretec.manicure.entity.StoreInfo;
+import com.renretec.manicure.util.NavUtils;
+
+/**
+ * Item click listener for the list of all orders
+ */
+class ListTab4ItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MyCounponListActivity activity;
+
+    ListTab4ItemClickListener(MyCounponListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position counts one row before the first adapter item, so position 1 is item 0; other
+        // positions are ignored.
+        if (position - 1 < 0 || position - 1 >= activity.allAdapter.getCount()) {
+            return;
+        }
+        MyCouponInfo orderItem = (MyCouponInfo) activity.allAdapter.getItems().get(position - 1);
+        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity().new ShopCoupon();
+        coupon.couponsName = orderItem.orderTitle;
+        coupon.couponsType = orderItem.itemsSupportType;
+        coupon.id = Long.valueOf(orderItem.itemRootId);
+        // Store details are attached only for support type 1, and only the id is set.
+        if (orderItem.itemsSupportType == 1) {
+            StoreInfo store = new StoreInfo();
+            try {
+                store.id = Long.parseLong(orderItem.storeId);
+            } catch (NumberFormatException e) {
+                // a store id that is not a number leaves the store without an id
+            }
+            coupon.storeInfo = store;
+        }
+        // Taken from the order's mixStatus rather than fixed per list; for example, mixStatus 3
+        // gives type 2.
+        activity.couponType = orderItem.mixStatus -1 ;
+        Bundle bundle = new Bundle();
+        bundle.putInt("bundle_counpon_type", activity.couponType);
+        bundle.putString("bundle_my_coupon_order_id", orderItem.orderId);
+        bundle.putSerializable("shop_coupon_entity", coupon);
+        // Request code 400 marks a return from the list of all orders.
+        NavUtils.startActivityForResultWithBundle(activity, MyCounponDetailActivity.class, 400, bundle);
+    }
+}

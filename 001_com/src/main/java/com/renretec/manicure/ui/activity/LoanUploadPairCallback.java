@@ -1,0 +1,30 @@
+package com.renretec.manicure.ui.activity;
+
+import android.widget.Toast;
+
+import com.renretec.manicure.util.StatusCallback;
+
+/**
+ * 文件上传回调
+ */
+class LoanUploadPairCallback implements StatusCallback {
+    final LoanWebViewActivity activity;
+    final String url;
+
+    LoanUploadPairCallback(LoanWebViewActivity one, String two) {
+        activity = one;
+        url = two;
+    }
+
+    @Override
+    public void onCode(int arg) {
+        activity.hideProgress();
+        Toast.makeText(activity, "上传失败", 0).show();
+    }
+
+    @Override
+    public void onResult(String event, String last) {
+        activity.hideProgress();
+        activity.handleOcrResult(last, url);
+    }
+}

@@ -1,0 +1,18 @@
+package com.renretec.manicure.ui.activity;
+
+/**
+ * Starts the server query after a verified payment status.
+ */
+class PayResultDelayedRunnable implements Runnable {
+    final PayResultHandler2 parent;
+
+    PayResultDelayedRunnable(PayResultHandler2 paramPayResultHandler2) {
+        this.parent = paramPayResultHandler2;
+    }
+
+    @Override
+    public void run() {
+        // Goes through the handler's strong activity field, not its weak reference.
+        this.parent.activity.queryPaymentResult();
+    }
+}

@@ -1,0 +1,21 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.View;
+
+/**
+ * Closes the bottom sheet without any other action.
+ */
+class PersonCenterDismissClickListener implements View.OnClickListener {
+    final PersonCenterActivity activity;
+
+    PersonCenterDismissClickListener(PersonCenterActivity paramPersonCenterActivity) {
+        this.activity = paramPersonCenterActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Only the sheet is dismissed, and no action is taken.
+        this.activity.bottomDialog.dismiss();
+    }
+
+}

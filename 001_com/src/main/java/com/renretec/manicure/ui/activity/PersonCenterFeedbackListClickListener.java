@@ -1,0 +1,23 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.View;
+
+import com.cyvelix.init.CYVELIXConfig;
+
+/**
+ * Opens the list of past feedback. The SDK is initialised first on every tap.
+ */
+class PersonCenterFeedbackListClickListener implements View.OnClickListener {
+    final PersonCenterActivity activity;
+
+    PersonCenterFeedbackListClickListener(PersonCenterActivity paramPersonCenterActivity) {
+        this.activity = paramPersonCenterActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.bottomDialog.dismiss();
+        // The list screen opens from the callback, never directly from here.
+        CYVELIXConfig.INSTANCE.init(this.activity, this.activity.buildSupportUserInfo(), new PersonCenterFeedbackListCallback(this));
+    }
+}

@@ -1,0 +1,40 @@
+package com.renretec.manicure.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.renretec.manicure.net.ImageCallback;
+import com.renretec.manicure.util.BitmapUtils;
+
+/**
+ * Sets the avatar and a blurred copy of it as the profile background.
+ */
+class PersonCenterImageCallback implements ImageCallback {
+    final PersonCenterActivity activity;
+
+    PersonCenterImageCallback(PersonCenterActivity paramPersonCenterActivity) {
+        this.activity = paramPersonCenterActivity;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String urlStr, ImageView imageView) {
+        // A failed load leaves the tag in place.
+        if (drawable == null) {
+            return;
+        }
+        // The view is only set if its tag still names this URL. A view that has since been bound
+        // to another image is left alone.
+        if (((String) imageView.getTag()).equals(urlStr)) {
+            imageView.setImageDrawable(drawable);
+            Bitmap localBitmap1 = BitmapUtils.drawableToBitmap(drawable);
+            // The background is a copy of the avatar blurred with radius 10.
+            Bitmap localBitmap2 = BitmapUtils.blurBitmap(this.activity, localBitmap1, 10);
+            this.activity.userBgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.activity.userBgView.setImageBitmap(localBitmap2);
+        }
+        // The tag is cleared in every case, so any later delivery for this view fails the match
+        // above.
+        imageView.setTag("");
+    }
+}

@@ -1,0 +1,28 @@
+package com.renretec.manicure.ui.activity;
+
+import com.cyvelix.api.CallBack;
+import com.cyvelix.init.CYVELIXConfig;
+import com.renretec.manicure.util.NavUtils;
+
+/**
+ * Result of initialising the support SDK for chat.
+ */
+class PersonCenterServiceCallback implements CallBack {
+    final PersonCenterServiceClickListener parent;
+
+    PersonCenterServiceCallback(PersonCenterServiceClickListener paramPersonCenterServiceClickListener) {
+        this.parent = paramPersonCenterServiceClickListener;
+    }
+
+    @Override
+    public void onFailure(String paramString) {
+        // The SDK's failure message is shown to the user as given.
+        NavUtils.showActivityToast(this.parent.activity, paramString);
+    }
+
+    @Override
+    public void onSuccess(String paramString) {
+        // Reached only after a successful init.
+        CYVELIXConfig.INSTANCE.startZaldaRixActivity(this.parent.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.ui.view.PanelToggleListener;
+
+/**
+ * Only the stop event is handled, and it closes the fans list.
+ */
+class PersonFansActivityListener implements PanelToggleListener {
+    final PersonFansActivity activity;
+
+    PersonFansActivityListener(PersonFansActivity paramPersonFansActivity) {
+        this.activity = paramPersonFansActivity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+        this.activity.finish();
+    }
+
+}

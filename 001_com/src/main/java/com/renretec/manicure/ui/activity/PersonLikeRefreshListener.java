@@ -1,0 +1,19 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.ui.view.ActionCallback;
+
+/**
+ * Routes the action callback to the activity's own refresh.
+ */
+class PersonLikeRefreshListener implements ActionCallback {
+    final PersonLikeActivity activity;
+
+    PersonLikeRefreshListener(PersonLikeActivity paramPersonLikeActivity) {
+        this.activity = paramPersonLikeActivity;
+    }
+
+    @Override
+    public void onAction() {
+        this.activity.onRefresh();
+    }
+}

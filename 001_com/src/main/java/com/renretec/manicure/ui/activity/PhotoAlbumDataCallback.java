@@ -1,0 +1,41 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.FileEntity;
+import com.renretec.manicure.entity.PhotoAlbum;
+import com.renretec.manicure.util.MediaCallback;
+import com.renretec.manicure.util.NavUtils;
+
+import java.util.List;
+
+/**
+ * Fills the album picker with the albums found on the device.
+ */
+class PhotoAlbumDataCallback implements MediaCallback {
+    final PhotoAlbumActivity activity;
+
+    PhotoAlbumDataCallback(PhotoAlbumActivity paramPhotoAlbumActivity) {
+        this.activity = paramPhotoAlbumActivity;
+    }
+
+    @Override
+    public void onAlbumsLoaded(List<PhotoAlbum> albumList) {
+        // With no albums there is nothing to pick from, so a toast is shown and the screen closes
+        // without an empty state.
+        if ((albumList == null) || (albumList.size() == 0)) {
+            NavUtils.showResourceToast(this.activity, R.string.no_photo_alert);
+            this.activity.finish();
+        } else {
+            // The value 8 is View.GONE, which hides the spinner and frees its space.
+            this.activity.progressBar.setVisibility(8);
+            this.activity.adapter.setItems(albumList);
+        }
+    }
+
+    /**
+     * Albums come first. File lists are not handled here.
+     */
+    @Override
+    public void onFilesLoaded(List<FileEntity> fileList) {
+    }
+}

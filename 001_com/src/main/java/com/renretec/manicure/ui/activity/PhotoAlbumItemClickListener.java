@@ -1,0 +1,37 @@
+package com.renretec.manicure.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renretec.manicure.entity.PhotoAlbum;
+import com.renretec.manicure.util.NavUtils;
+
+/**
+ * Opens the picture grid for the album that was tapped.
+ */
+class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
+    final PhotoAlbumActivity activity;
+
+    PhotoAlbumItemClickListener(PhotoAlbumActivity paramPhotoAlbumActivity) {
+        this.activity = paramPhotoAlbumActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        Bundle localBundle = new Bundle();
+        localBundle.putBoolean("is_from_create_store", this.activity.fromCreateStore);
+        // The click position is one higher than the adapter index, so position 1 maps to item 0.
+        localBundle.putSerializable("photo_album", (PhotoAlbum) this.activity.adapter.getItem(paramInt - 1));
+        if (this.activity.fromCreateStore) {
+            // The store-creation flow always passes 1 instead of the current count.
+            paramInt = 1;
+        } else {
+            paramInt = this.activity.selectedPhotosNum;
+        }
+        localBundle.putInt("selected_photos_num", paramInt);
+        localBundle.putInt("from_type", this.activity.fromType);
+        // Request code 223 is what the picked pictures come back under.
+        NavUtils.startActivityForResultWithBundle(this.activity, PhotoPictureListActivity.class, 223, localBundle);
+    }
+}

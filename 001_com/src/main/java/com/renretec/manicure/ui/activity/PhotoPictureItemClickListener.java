@@ -1,0 +1,87 @@
+package com.renretec.manicure.ui.activity;
+
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.FileEntity;
+import com.renretec.manicure.net.PostCache;
+import com.renretec.manicure.util.NavUtils;
+
+/**
+ * In multi-select mode this toggles a selection. Otherwise it returns the tapped file path at
+ * once.
+ */
+class PhotoPictureItemClickListener implements AdapterView.OnItemClickListener {
+    final PhotoPictureListActivity activity;
+
+    PhotoPictureItemClickListener(PhotoPictureListActivity paramPhotoPictureListActivity) {
+        this.activity = paramPhotoPictureListActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // PostCache.loaded switches between multi-select and picking a single path.
+        if (PostCache.loaded) {
+            FileEntity localFileEntity = (FileEntity) this.activity.adapter.getItem(paramInt);
+            BitmapFactory.Options localOptions = new BitmapFactory.Options();
+            // Only the header is decoded, which gives the MIME type without loading the pixels.
+            localOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(localFileEntity.file.getAbsolutePath(), localOptions);
+            // An empty MIME type means the file could not be decoded. BMP and GIF are rejected
+            // too.
+            if ((!TextUtils.isEmpty(localOptions.outMimeType))
+                    && (!localOptions.outMimeType.equals("image/bmp"))
+                    && (!localOptions.outMimeType.equals("image/gif"))) {
+                // The store-creation flow allows only one picture. Picking a new one unmarks every
+                // earlier pick.
+                if (this.activity.fromCreateStore) {
+                    if (localFileEntity.selected) {
+                        localFileEntity.selected = false;
+                        this.activity.selectedFiles.remove(localFileEntity);
+                        // Here the count is only ever 0 or 1.
+                        this.activity.selectedPhotosNum = 0;
+                    } else {
+                        localFileEntity.selected = true;
+                        paramInt = 0;
+                        while (paramInt < this.activity.selectedFiles.size()) {
+                            ((FileEntity) this.activity.selectedFiles.get(paramInt)).selected = false;
+                            paramInt += 1;
+                        }
+                        this.activity.selectedFiles.clear();
+                        this.activity.selectedFiles.add(localFileEntity);
+                        this.activity.selectedPhotosNum = 1;
+                    }
+                } else if (localFileEntity.selected) {
+                    localFileEntity.selected = false;
+                    // The count, the list and the label are kept in step on every toggle.
+                    this.activity.selectedPhotosNum -= 1;
+                    this.activity.selectedFiles.remove(localFileEntity);
+                    this.activity.countText.setText(this.activity.selectedPhotosNum + "");
+                } else if (this.activity.selectedPhotosNum == this.activity.maxPhotos) {
+                    NavUtils.showResourceToast(this.activity, R.string.select_photo_over_limit);
+                    return;
+                } else {
+                    localFileEntity.selected = true;
+                    PhotoPictureListActivity localPhotoPictureListActivity = this.activity;
+                    localPhotoPictureListActivity.selectedPhotosNum += 1;
+                    this.activity.selectedFiles.add(localFileEntity);
+                    this.activity.countText.setText(this.activity.selectedPhotosNum + "");
+                }
+                // This redraws the selection marks, which is skipped when the limit toast returns
+                // early.
+                this.activity.adapter.notifyDataSetChanged();
+            } else {
+                NavUtils.showResourceToast(this.activity, R.string.invalid_pic_format);
+            }
+        } else {
+            // The adapter position is used directly, without the offset used by the album list.
+            PostCache.selectedName = ((FileEntity) this.activity.adapter.getItems().get(paramInt)).file.getAbsoluteFile().getAbsolutePath();
+            // The value -1 is Activity.RESULT_OK.
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+    }
+}

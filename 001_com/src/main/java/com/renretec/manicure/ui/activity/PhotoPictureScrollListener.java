@@ -1,0 +1,51 @@
+package com.renretec.manicure.ui.activity;
+
+import android.widget.AbsListView;
+
+import com.renretec.manicure.ui.ImageListAdapter;
+
+/**
+ * Turns image fading on or off with the scroll state.
+ */
+class PhotoPictureScrollListener implements AbsListView.OnScrollListener {
+    final PhotoPictureListActivity activity;
+
+    PhotoPictureScrollListener(PhotoPictureListActivity paramPhotoPictureListActivity) {
+        this.activity = paramPhotoPictureListActivity;
+    }
+
+    @Override
+    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+        if (this.activity.adapter != null) {
+            // 0 is idle, 1 is touch scroll and 2 is fling, as defined by AbsListView.
+            switch (paramInt) {
+                case 0:
+                    // On idle the list is redrawn only when fading was off, which avoids a refresh
+                    // after every scroll.
+                    if (!(this.activity.adapter instanceof ImageListAdapter) || (this.activity.adapter.getFadeEnabled())) {
+                        return;
+                    }
+                    // Fading comes back on once scrolling stops.
+                    this.activity.adapter.setFadeEnabled(true);
+                    this.activity.adapter.notifyDataSetChanged();
+                    break;
+                case 1:
+                    if ((this.activity.adapter instanceof ImageListAdapter)) {
+                        // Fading stays on while the finger drags the list.
+                        this.activity.adapter.setFadeEnabled(true);
+                    }
+                    break;
+                case 2:
+                    if ((this.activity.adapter instanceof ImageListAdapter)) {
+                        // Fading is turned off during a fling.
+                        this.activity.adapter.setFadeEnabled(false);
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PublishTouchListener implements View.OnTouchListener {
+    float startX;
+    boolean moved;
+    final PublishActivity activity;
+
+    PublishTouchListener(PublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Actions 0 to 3 are MotionEvent down, up, move and cancel. A tap opens the tag picker
+        // only if horizontal travel never exceeded 20px.
+        switch (event.getAction()) {
+            case 0:
+                startX = event.getX();
+                moved = false;
+                break;
+            case 1:
+                if (!moved) {
+                    activity.openTagPicker();
+                }
+                break;
+            case 2:
+                if (Math.abs(event.getX() - startX) > 20.0F) {
+                    moved = true;
+                }
+                break;
+            case 3:
+                moved = false;
+                break;
+            default:
+                break;
+        }
+        // Returns false so the view still receives the event for its own handling.
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.renretec.manicure.ui.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.renretec.manicure.net.ImageCallback;
+
+/**
+ * Sets a loaded image only if the view still belongs to that url.
+ */
+class RepundImageLoadCallback implements ImageCallback {
+    final MyRepundDetailActivity activity;
+    final ImageView imageView;
+
+    RepundImageLoadCallback(MyRepundDetailActivity myRepundDetailActivity, ImageView imageView) {
+        this.activity = myRepundDetailActivity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String url, ImageView view) {
+        // A null drawable leaves the view and its tag unchanged.
+        if (drawable != null) {
+            // The tag must be a String. A mismatch means the view now waits for another url.
+            if (((String) this.imageView.getTag()).equals(url)) {
+                this.imageView.setImageDrawable(drawable);
+            }
+            // The tag is cleared after any non-null load, whether or not the url matched.
+            this.imageView.setTag("");
+        }
+    }
+}

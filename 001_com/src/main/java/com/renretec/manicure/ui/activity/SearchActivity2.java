@@ -1,0 +1,158 @@
+package com.renretec.manicure.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.GridView;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.SearchHotEntity;
+import com.renretec.manicure.entity.SearchTagEntity;
+import com.renretec.manicure.net.ApiRequests;
+import com.renretec.manicure.net.RequestBuilder;
+import com.renretec.manicure.net.ResponseListener;
+import com.renretec.manicure.net.StatusCallback;
+import com.renretec.manicure.net.UrlSigner;
+import com.renretec.manicure.ui.BaseActivity;
+import com.renretec.manicure.ui.adapter.HotSearchAdapter;
+import com.renretec.manicure.ui.view.TagSectionView;
+import com.renretec.manicure.util.ActivityLauncher;
+import com.renretec.manicure.util.LogUtil2;
+import com.renretec.manicure.util.SearchTagLoader;
+
+/**
+ * Search page: a grid of hot posts plus a tag section. Both network requests in loadNetData report
+ * back to this activity.
+ */
+public class SearchActivity2 extends BaseActivity implements View.OnClickListener,
+		StatusCallback, ResponseListener {
+	private static final String TAG = SearchActivity2.class.getSimpleName();
+	HotSearchAdapter mAdapter;
+	private SearchTagEntity mTempTags;
+	private String url;
+	private View search_back;
+
+	private View generic_appiont_view;
+	private GridView mGridView;
+	private TagSectionView mTagSectionView;
+
+	protected void initView() {
+		search_back = findViewById(R.id.search_back);
+		search_back.setOnClickListener(this);
+
+		generic_appiont_view = findViewById(R.id.generic_appiont_view);
+		generic_appiont_view.setOnClickListener(this);
+		mGridView = (GridView) findViewById(R.id.home_grid_view);
+
+		mAdapter = new HotSearchAdapter(this);
+		mAdapter.setType(-1);
+
+		mGridView.setAdapter(mAdapter);
+		mTagSectionView = (TagSectionView) findViewById(R.id.tag_section_view);
+
+		mGridView.setOnItemClickListener(new SearchItemClickListener(this));
+
+		// The network requests are sent before the locally loaded tags are shown.
+		loadNetData();
+
+		mTempTags = SearchTagLoader.from(this).load();
+		mTagSectionView.setData(mTempTags);
+	}
+
+	private void loadNetData() {
+
+		// The url field is empty only until this first assignment. After that, later calls skip
+		// the hot-post request and send only the tag request.
+		if (TextUtils.isEmpty(url)) {
+			url = UrlSigner.sign("http://api.nailapp.example/mapi/get_hot_post_list", null);
+			ApiRequests.request(this, url,
+					130005,
+					SearchHotEntity.class, this);
+		}
+
+		// This request uses the same request code as the hot-post request, so its response also
+		// reaches the 130005 case in onRequestSuccess.
+		RequestBuilder.from((Context) this)
+				.method("post")
+				.url("http://api.nailapp.example/mapi/hot_search_tags")
+				.listener((ResponseListener) this)
+				.requestCode(130005).send();
+	}
+
+	@Override
+	public void onRequestError(int status, int requestCode, String result) {
+		LogUtil2.log(TAG, "status:" + status + ", requestCode:" + requestCode
+				+ ", result:" + result);
+
+	}
+
+	@Override
+	public void onRequestSuccess(int status, int requestCode, String result,
+			String url, Object extra) {
+		LogUtil2.log(TAG, "status:" + status + ", requestCode:" + requestCode
+				+ ", result:" + result);
+		switch (requestCode) {
+		case 130005:
+			SearchHotEntity entity = new SearchHotEntity(result);
+
+			// Only code 1 replaces the grid data and caches the raw result. Any other code leaves
+			// the grid as it was.
+			if (entity.code == 1) {
+
+				// In this method url is the callback parameter, which shadows the field, so the
+				// cache key is the URL the callback reports.
+				mAdapter.setData(entity.hotList);
+				// 把网络数据写入缓存中
+				ApiRequests.cache(this, url, result);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Cached data for 130005 fills the grid without any code check. The response is cast straight
+	 * to SearchHotEntity.
+	 */
+	@Override
+	public void onCachedData(int requestCode, Object response) {
+		switch (requestCode) {
+		case 130005:
+			SearchHotEntity entity = (SearchHotEntity) response;
+			mAdapter.setData(entity.hotList);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public String getPageName() {
+		return SearchActivity2.class.getSimpleName();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.generic_appiont_view:
+			ActivityLauncher.startActivity(SearchActivity2.this,
+					SearchByTypeActivity.class);
+			break;
+		case R.id.search_back:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_search);
+		initView();
+	}
+}

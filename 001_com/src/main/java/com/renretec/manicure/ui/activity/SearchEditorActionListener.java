@@ -1,0 +1,39 @@
+package com.renretec.manicure.ui.activity;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.renretec.manicure.util.NavUtils;
+
+/**
+ * Starts a store search from the keyboard's search key.
+ */
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final MyMapActivity activity;
+
+    SearchEditorActionListener(MyMapActivity myMapActivity) {
+        this.activity = myMapActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 3 is the IME search action
+        if (actionId == 3) {
+            String keyword = this.activity.searchEditText.getText().toString().trim();
+            // A blank or whitespace-only keyword only shows a toast, and no search is made.
+            if (TextUtils.isEmpty(keyword)) {
+                NavUtils.showActivityToast(this.activity, this.activity.getString(2131493731));
+            } else {
+                this.activity.showLoadingMessage(this.activity.getString(2131494091));
+                this.activity.showLoadingDialog();
+                // Longitude comes before latitude here. The last argument is 0.
+                this.activity.searchStores(keyword, this.activity.longitude, this.activity.latitude, 0);
+                ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            }
+        }
+        // Returning false leaves the action to the default handling as well.
+        return false;
+    }
+}

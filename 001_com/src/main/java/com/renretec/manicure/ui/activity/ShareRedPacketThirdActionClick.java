@@ -1,0 +1,22 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.View;
+
+/**
+ * Shares only when rewardMsg is set. The dialog closes in either case.
+ */
+class ShareRedPacketThirdActionClick implements View.OnClickListener {
+    final MyShareRedPacketHomeActivity activity;
+
+    ShareRedPacketThirdActionClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
+        this.activity = myShareRedPacketHomeActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.rewardMsg != null) {
+            this.activity.shareToMoments();
+        }
+        this.activity.shareDialog.dismiss();
+    }
+}

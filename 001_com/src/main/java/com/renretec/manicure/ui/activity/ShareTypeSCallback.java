@@ -1,0 +1,26 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.util.QrCallback;
+
+class ShareTypeSCallback implements QrCallback {
+
+    final QrcodeShareClickListener owner;
+
+    ShareTypeSCallback(QrcodeShareClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+        // The result of downloading the store code is reported by a toast only. Nothing else is
+        // recorded.
+        NavUtils.showResourceToast(owner.activity, R.string.generate_code_success);
+    }
+
+    @Override
+    public void onFailure() {
+        NavUtils.showResourceToast(owner.activity, R.string.generate_code_fail);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renretec.manicure.ui.activity;
+
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
+import com.amap.api.maps2d.model.MarkerOptions;
+
+class ShopMapMarkerRunnable implements Runnable {
+  ShopMapMarkerRunnable(ShopMapActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // The camera is centred on the shop before the marker is added.
+    activity.aMap.moveCamera(CameraUpdateFactory.changeLatLng(activity.shopLatLng));
+    activity.markerOptions = new MarkerOptions();
+    activity.markerOptions.position(activity.shopLatLng);
+    // The title is a resource string followed by a colon. The snippet carries the place name.
+    activity.markerOptions.title(activity.getString(2131494154) + ":").snippet(activity.placeName);
+    activity.markerOptions.draggable(true);
+    activity.markerOptions.icon(BitmapDescriptorFactory.fromResource(2130838206));
+    // The info window opens immediately, without waiting for a tap.
+    activity.aMap.addMarker(activity.markerOptions).showInfoWindow();
+  }
+
+  final ShopMapActivity activity;
+}

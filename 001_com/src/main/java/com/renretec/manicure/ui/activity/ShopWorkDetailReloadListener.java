@@ -1,0 +1,19 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.View;
+
+class ShopWorkDetailReloadListener implements View.OnClickListener {
+    final ShopWorkDetailActivity activity;
+
+    ShopWorkDetailReloadListener(ShopWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignored while busy. Reopens the page for the current storeInfo.
+        if (!activity.isBusy) {
+            activity.openStorePage(activity.storeInfo);
+        }
+    }
+}

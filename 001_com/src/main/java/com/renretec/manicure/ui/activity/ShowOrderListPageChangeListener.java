@@ -1,0 +1,83 @@
+package com.renretec.manicure.ui.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Keeps the tab highlight in step with the pager, loads each tab on its first visit and slides the
+ * indicator image.
+ */
+class ShowOrderListPageChangeListener
+  implements ViewPager.OnPageChangeListener
+{
+  final ShowOrderListActivity activity;
+
+  ShowOrderListPageChangeListener(ShowOrderListActivity paramShowOrderListActivity)
+  {
+    this.activity = paramShowOrderListActivity;
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int paramInt)
+  {
+  }
+
+  @Override
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  {
+  }
+
+  @Override
+  public void onPageSelected(int paramInt)
+  {
+    switch (paramInt)
+    {
+    case 0:
+    {
+      this.activity.subscribeTab.setSelected(true);
+      this.activity.couponTab.setSelected(false);
+      // first visit of the tab loads its data
+      if (!this.activity.subscribeLoaded)
+      {
+        // Clear the list and show the progress view before the first request for this tab.
+        this.activity.subscribeListView.reset();
+        this.activity.subscribeProgress.showLoading();
+        this.activity.requestOrderList("subscribe", this.activity.subscribePage);
+      }
+      // Target offset is page index times imageWidth; with imageWidth 180, page 1 goes to x=180
+      // and page 0 to x=0.
+      this.activity.selectedPosition = (paramInt * this.activity.imageWidth);
+      // Moves from the previous offset to the new one. fillAfter keeps the image at the end, since
+      // the view itself never moves.
+      TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(this.activity.selectedIndex, this.activity.selectedPosition, 0.0F, 0.0F);
+      localTranslateAnimation1.setFillAfter(true);
+      localTranslateAnimation1.setDuration(250L);
+      this.activity.imageView.startAnimation(localTranslateAnimation1);
+      // Store the end offset so the next switch starts from here.
+      this.activity.selectedIndex = this.activity.selectedPosition;
+      break;
+    }
+    case 1:
+    {
+      this.activity.subscribeTab.setSelected(false);
+      this.activity.couponTab.setSelected(true);
+      // Coupon tab loads only on its first visit, as the subscribe tab does.
+      if (!this.activity.couponsLoaded)
+      {
+        this.activity.couponListView.reset();
+        this.activity.couponProgress.showLoading();
+        this.activity.requestOrderList("coupons", this.activity.couponPage);
+      }
+      this.activity.selectedPosition = (paramInt * this.activity.imageWidth);
+      TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(this.activity.selectedIndex, this.activity.selectedPosition, 0.0F, 0.0F);
+      localTranslateAnimation2.setFillAfter(true);
+      localTranslateAnimation2.setDuration(250L);
+      this.activity.imageView.startAnimation(localTranslateAnimation2);
+      this.activity.selectedIndex = this.activity.selectedPosition;
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.storage.RefreshTimePrefs;
+import com.renretec.manicure.ui.view.RefreshStateListener;
+
+/**
+ * Pull-to-refresh and load-more for the subscribe tab's list.
+ */
+class ShowOrderListSubscribePullListener implements RefreshStateListener
+{
+  final ShowOrderListActivity activity;
+
+  ShowOrderListSubscribePullListener(ShowOrderListActivity paramShowOrderListActivity)
+  {
+    this.activity = paramShowOrderListActivity;
+  }
+
+  @Override
+  public void onPullEnd()
+  {
+    // Load-more requests whatever subscribePage currently holds; this listener never advances it.
+    this.activity.requestOrderList("subscribe", this.activity.subscribePage);
+  }
+
+  @Override
+  public void onPullStart()
+  {
+    // Refresh restarts at page 0 and turns load-more back on.
+    this.activity.subscribePage = 0;
+    this.activity.subscribeListView.setPullLoadEnable(true);
+    this.activity.requestOrderList("subscribe", this.activity.subscribePage);
+  }
+
+  @Override
+  public void onRefreshFinished()
+  {
+    // The coupon list uses the same refreshTimeKey, so both tabs show the same time.
+    this.activity.subscribeListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this.activity, ShowOrderListActivity.refreshTimeKey), true);
+  }
+}

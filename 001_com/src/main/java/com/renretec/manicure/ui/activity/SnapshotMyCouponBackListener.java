@@ -1,0 +1,27 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.ui.view.PanelToggleListener;
+
+/**
+ * Finishes the activity when the panel toggle stops; onStart does nothing.
+ */
+class SnapshotMyCouponBackListener implements PanelToggleListener
+{
+  final SnapshotMyCouponActivity activity;
+
+  SnapshotMyCouponBackListener(SnapshotMyCouponActivity paramSnapshotMyCouponActivity)
+  {
+    this.activity = paramSnapshotMyCouponActivity;
+  }
+
+  @Override
+  public void onStart()
+  {
+  }
+
+  @Override
+  public void onStop()
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,38 @@
+package com.renretec.manicure.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.renretec.manicure.util.NavUtils;
+
+/**
+ * Opens the evaluation list for this coupon.
+ */
+class SnapshotMyCouponEvaluationClickListener
+  implements View.OnClickListener
+{
+  final SnapshotMyCouponActivity activity;
+
+  SnapshotMyCouponEvaluationClickListener(SnapshotMyCouponActivity paramSnapshotMyCouponActivity)
+  {
+    this.activity = paramSnapshotMyCouponActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Tapping does nothing until couponInfo has been set.
+    if (this.activity.couponInfo != null)
+    {
+      Bundle localBundle = new Bundle();
+      // evaluation_type 3 is sent together with the coupon id.
+      localBundle.putInt("evaluation_type", 3);
+      localBundle.putString("id", String.valueOf(this.activity.couponInfo.id));
+      // The total is passed only when already known, so the list screen must cope with it being
+      // absent.
+      if (this.activity.evaluationTotal != null)
+        localBundle.putSerializable("evaluation_total_count_entity", this.activity.evaluationTotal);
+      NavUtils.startActivityWithBundle(this.activity, EvaluationListActivity.class, localBundle);
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package com.renretec.manicure.ui.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renretec.manicure.entity.StoreInfo;
+import com.renretec.manicure.ui.ImageListAdapter;
+
+/**
+ * List adapter for stores that shows only the name and the address.
+ */
+class StoreInfoAdapter extends ImageListAdapter<StoreInfo> {
+    final MyRedEnvelopesDetailActivity activity;
+
+    public StoreInfoAdapter(MyRedEnvelopesDetailActivity myRedEnvelopesDetailActivity, Context context) {
+        super(context);
+        this.activity = myRedEnvelopesDetailActivity;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        StoreViewHolder holder;
+        // A new row is inflated only when there is no recycled view. Otherwise the holder is read
+        // back from the tag.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(2130903424, null);
+            holder = new StoreViewHolder();
+            holder.nameView = (TextView) convertView.findViewById(2131363531);
+            holder.addressView = (TextView) convertView.findViewById(2131363533);
+            holder.tagView = (TextView) convertView.findViewById(2131363534);
+            holder.dividerView = convertView.findViewById(2131362801);
+            convertView.setTag(holder);
+        } else {
+            holder = (StoreViewHolder) convertView.getTag();
+        }
+        // Tag and divider are hidden on every bind, so recycled rows never show them.
+        holder.tagView.setVisibility(8);
+        holder.dividerView.setVisibility(8);
+        StoreInfo store = (StoreInfo) this.items.get(position);
+        holder.nameView.setText(store.storeName);
+        holder.addressView.setText(store.storeAddress);
+        return convertView;
+    }
+}

@@ -1,0 +1,20 @@
+package com.renretec.manicure.ui.activity;
+
+import com.renretec.manicure.ui.view.ActionCallback;
+
+class StoresRefreshListener implements ActionCallback {
+    final MoreSupportStoresListOfCouponActivity activity;
+
+    StoresRefreshListener(MoreSupportStoresListOfCouponActivity one) {
+        activity = one;
+    }
+
+    @Override
+    public void onAction() {
+        activity.listView.setPullLoadEnable(true);
+        activity.listView.resetFooter();
+        activity.listView.startRefresh();
+        activity.refresh();
+    }
+
+}

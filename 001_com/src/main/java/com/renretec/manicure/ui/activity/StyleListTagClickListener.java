@@ -1,0 +1,45 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * A tag click runs the same search as the search box, using the tag's text as the keyword.
+ */
+class StyleListTagClickListener
+  implements View.OnClickListener
+{
+  final StyleListActivity activity;
+
+  StyleListTagClickListener(StyleListActivity paramStyleListActivity)
+  {
+    this.activity = paramStyleListActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    String str1 = null;
+    try
+    {
+      str1 = ((TextView)paramView).getText().toString();
+    }
+    catch (Exception localException)
+    {
+      // views without text are ignored
+    }
+    // An empty tag text is not null, so it still searches with an empty keyword. Unlike the search
+    // box, nothing is added to history.
+    if (str1 != null)
+    {
+      this.activity.resetSearch();
+      this.activity.keyword = str1;
+      this.activity.title = this.activity.keyword;
+      this.activity.keywordView.setText(str1);
+      this.activity.searchEditText.setText(str1);
+      this.activity.searchPanel.setVisibility(4);
+      this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
+      this.activity.loadStyleList(true);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.renretec.manicure.ui.activity;
+
+import android.os.Handler;
+
+/**
+ * Built with the no-argument Handler constructor, so it uses the creating thread's looper.
+ */
+class TakePictureHandler2 extends Handler
+{
+  final TakePictureActivity activity;
+
+  TakePictureHandler2(TakePictureActivity paramTakePictureActivity)
+  {
+    this.activity = paramTakePictureActivity;
+  }
+}

@@ -1,0 +1,33 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Makes cameraButton INVISIBLE when its hide animation ends; start and repeat need nothing.
+ */
+class TakePictureHideViewAnimListener
+  implements Animation.AnimationListener
+{
+  final TakePictureActivity activity;
+
+  TakePictureHideViewAnimListener(TakePictureActivity paramTakePictureActivity)
+  {
+    this.activity = paramTakePictureActivity;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.activity.cameraButton.setVisibility(4);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

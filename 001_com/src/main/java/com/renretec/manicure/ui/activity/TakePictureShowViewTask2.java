@@ -1,0 +1,25 @@
+package com.renretec.manicure.ui.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Runnable for posting, so cameraButton's animation can start later instead of at once.
+ */
+class TakePictureShowViewTask2
+  implements Runnable
+{
+  final TakePictureActivity activity;
+  final Animation animation;
+
+  TakePictureShowViewTask2(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  {
+    this.activity = paramTakePictureActivity;
+    this.animation = paramAnimation;
+  }
+
+  @Override
+  public void run()
+  {
+    this.activity.cameraButton.startAnimation(this.animation);
+  }
+}

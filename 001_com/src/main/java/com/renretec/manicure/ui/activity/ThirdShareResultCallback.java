@@ -1,0 +1,37 @@
+package com.renretec.manicure.ui.activity;
+
+import android.content.Context;
+
+import com.renretec.manicure.net.SaveCallback;
+import com.renretec.manicure.util.NavUtils;
+
+/**
+ * Handles the share result.
+ */
+class ThirdShareResultCallback
+  implements SaveCallback
+{
+  final ThirdShareActivity activity;
+
+  ThirdShareResultCallback(ThirdShareActivity paramThirdShareActivity)
+  {
+    this.activity = paramThirdShareActivity;
+  }
+
+  @Override
+  public void onFailure()
+  {
+    // Loading is hidden on both outcomes, but only success closes the screen, so after a failure
+    // the user stays and can try again.
+    this.activity.hideLoading();
+    NavUtils.showResourceToast((Context)this.activity, 2131494063);
+  }
+
+  @Override
+  public void onSuccess()
+  {
+    this.activity.hideLoading();
+    NavUtils.showResourceToast((Context)this.activity, 2131494064);
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,7 @@
+package com.renretec.manicure.ui.adapter;
+
+/**
+ * A holder type with no fields.
+ */
+class AdapterPlaceholderHolder {
+}

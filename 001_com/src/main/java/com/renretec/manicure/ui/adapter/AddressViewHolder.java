@@ -1,0 +1,15 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the single text view of an address row.
+ */
+class AddressViewHolder {
+	final AddressListAdapter adapter;
+	TextView textView;
+	
+	AddressViewHolder(AddressListAdapter adapter){
+		this.adapter = adapter;
+	}
+}

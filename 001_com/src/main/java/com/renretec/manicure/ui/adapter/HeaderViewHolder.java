@@ -1,0 +1,15 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the header text view used by the row at position 0.
+ */
+class HeaderViewHolder {
+	final CityListAdapter adapter;
+	TextView headerView;
+	
+	HeaderViewHolder(CityListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,30 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches a row's views, found once at inflate time, together with its adapter. It is stored as the
+ * row's tag.
+ */
+class MyRedPacketViewHolder {
+
+	final MyRedPacketAdapter adapter;
+
+	RelativeLayout backgroundView;
+	ImageView iconView;
+	ImageView sideIconView;
+	ImageView cornerIconView;
+	TextView prefixView;
+	TextView valueView;
+	TextView conditionView;
+	TextView nameView;
+	TextView typeView;
+	TextView timeView;
+
+	MyRedPacketViewHolder(MyRedPacketAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the title and address views of one POI row.
+ */
+class PoiViewHolder {
+
+    final PoiSearchAdapter owner;
+
+    PoiViewHolder(PoiSearchAdapter owner) {
+        this.owner = owner;
+    }
+
+    TextView titleText;
+    TextView snippetText;
+}

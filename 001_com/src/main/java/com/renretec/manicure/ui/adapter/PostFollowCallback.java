@@ -1,0 +1,85 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.content.Context;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.BaseEntity;
+import com.renretec.manicure.entity.PostDetailEntity;
+import com.renretec.manicure.net.ErrorHandler;
+import com.renretec.manicure.net.ResultListener;
+import com.renretec.manicure.util.NavUtils;
+
+/**
+ * Handles the follow or unfollow result for a post's author. It updates the cached user and the
+ * button.
+ */
+class PostFollowCallback implements ResultListener
+{
+    final PostDetailAdapter adapter;
+    final PostDetailEntity entity;
+    final PostDetailViewHolder holder;
+    
+    PostFollowCallback(PostDetailAdapter adapter,
+                               PostDetailEntity entity,
+                               PostDetailViewHolder holder)
+    {
+        this.adapter = adapter;
+        this.entity = entity;
+        this.holder = holder;
+    }
+    
+    @Override
+    public void onError(int requestId, int statusCode, String errMsg)
+    {
+        // The dialog is dismissed on both error and success, so it never outlives the request.
+        adapter.loadingDialog.dismiss();
+        
+        NavUtils.showResourceToast((Context) adapter.context, R.string.common_network_failure);
+    }
+    
+    @Override
+    public void onSuccess(int requestId, int statusCode, String requestUrl,
+            String responseStr, Object obj)
+    {
+        adapter.loadingDialog.dismiss();
+        BaseEntity baseEntity = new BaseEntity(responseStr);
+        // A false result means a server error code was already handled, so local state stays
+        // unchanged.
+        if(!ErrorHandler.handleErrorCode(adapter.context,
+                                         baseEntity.code,
+                                         baseEntity.message))
+        {
+            return;
+        }
+        
+        // 更新关注状态
+        if(entity.userInfo.followType == 0)
+        {
+            entity.userInfo.followType = 2;
+            entity.userInfo.fansNum++;
+            NavUtils.showResourceToast((Context) adapter.context, R.string.follow_success);
+        }
+        else if(entity.userInfo.followType == 1)
+        {
+            entity.userInfo.followType = 3;
+            entity.userInfo.fansNum++;
+            NavUtils.showResourceToast((Context) adapter.context, R.string.follow_success);
+        }
+        else if(entity.userInfo.followType == 2)
+        {
+            entity.userInfo.followType = 0;
+            entity.userInfo.fansNum--;
+            NavUtils.showResourceToast((Context) adapter.context, R.string.unfollow_success);
+        }
+        else if(entity.userInfo.followType == 3)
+        {
+            entity.userInfo.followType = 1;
+            entity.userInfo.fansNum--;
+            NavUtils.showResourceToast((Context) adapter.context, R.string.unfollow_success);
+        }
+        
+        // This runs on every handled success, so the button is redrawn even when followType was
+        // not one of 0 to 3.
+        adapter.updateFollowButton(holder, entity.userInfo.followType, entity.userInfo.userId);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the value and name text views of one card row.
+ */
+class RechargeCardViewHolder{
+	final RechargeCardAdapter adapter;
+	
+	TextView valueView;
+	TextView nameView;
+	
+	RechargeCardViewHolder(RechargeCardAdapter adapter){
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,31 @@
+package com.renretec.manicure.ui.adapter;
+
+/**
+ * Drops cached row holders whose recorded position equals the given one.
+ */
+class RemoveItemRunnable implements Runnable
+{
+    final PostDetailAdapter adapter;
+    final int position;
+    
+    RemoveItemRunnable(PostDetailAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void run()
+    {
+        for(int i = 0; i < adapter.itemHolders.size() && i != adapter.itemHolders.size(); i++)
+        {
+            // Null slots in itemHolders are skipped.
+            if(adapter.itemHolders.get(i) != null)
+            {
+                PostDetailViewHolder holder = (PostDetailViewHolder) adapter.itemHolders.get(i);
+                if(holder.position == position)
+                    adapter.itemHolders.remove(holder);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Detaches a view from its parent, then asks the adapter to reload the given position.
+ */
+class RemoveViewRunnable implements Runnable
+{
+	final PostDetailAdapter adapter;
+	final Object view;
+	final ViewGroup parent;
+	final int position;
+	
+	RemoveViewRunnable(PostDetailAdapter adapter, Object view, ViewGroup parent, int position)
+	{
+		this.adapter = adapter;
+		this.view = view;
+		this.parent = parent;
+		this.position = position;
+	}
+	
+	@Override
+	public void run()
+	{
+		((View) view).destroyDrawingCache();
+		parent.removeView((View) view);
+		adapter.reloadAsync(position);
+	}
+}

@@ -1,0 +1,7 @@
+package com.renretec.manicure.ui.adapter;
+
+/**
+ * Declares no members.
+ */
+class ReservedHolderOne {
+}

@@ -1,0 +1,20 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 赠送描述
+ */
+class RewardFooterViewHolder {
+
+    /**
+     * Holds the footer row's description view, view type 2.
+     */
+    final RedPacketRewardAdapter owner;
+
+    RewardFooterViewHolder(RedPacketRewardAdapter owner) {
+        this.owner = owner;
+    }
+
+    TextView descriptionText;
+}

@@ -1,0 +1,20 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 红包统计
+ */
+class RewardTotalViewHolder {
+
+    /**
+     * Holds the total-amount header view, view type 0.
+     */
+    final RedPacketRewardAdapter owner;
+
+    RewardTotalViewHolder(RedPacketRewardAdapter owner) {
+        this.owner = owner;
+    }
+
+    TextView totalText;
+}

@@ -1,0 +1,15 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the single text view of a styled text row.
+ */
+class StyledTextViewHolder {
+	final StyledTextAdapter adapter;
+	TextView textView;
+	
+	StyledTextViewHolder(StyledTextAdapter adapter){
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,17 @@
+package com.renretec.manicure.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the remove icon and tag text views of one row.
+ */
+class TagViewHolder2{
+	 final RemovableTagAdapter adapter;
+	 ImageView imageView;
+	 TextView textView;
+	 
+	 TagViewHolder2(RemovableTagAdapter adapter){
+		 this.adapter = adapter;
+	 }
+}

@@ -1,0 +1,5 @@
+package com.renretec.manicure.ui.fragment;
+
+class FragmentStub {
+	
+}

@@ -1,0 +1,14 @@
+package com.renretec.manicure.ui.view;
+
+import com.renretec.manicure.entity.ActiveEntity$Active;
+
+import java.util.List;
+
+/**
+ * Receives the chosen start and end times as strings, the actives and the event index.
+ */
+public interface ActiveSelectedListener {
+
+	void onSelected(String startTimeString, String endTimeString, List<ActiveEntity$Active> actives, int eventIndex);
+
+}

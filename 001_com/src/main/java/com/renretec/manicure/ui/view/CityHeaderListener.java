@@ -1,0 +1,10 @@
+package com.renretec.manicure.ui.view;
+
+/**
+ * Receives a picked city name, or onMoreClick for the "more" prompt.
+ */
+public interface CityHeaderListener {
+    void onMoreClick();
+
+    void onCityClick(String city);
+}

@@ -1,0 +1,10 @@
+package com.renretec.manicure.ui.view;
+
+/**
+ * No-argument click action; the clicked view is not passed.
+ */
+public interface ClickAction {
+
+	void onClick();
+
+}

@@ -1,0 +1,25 @@
+package com.renretec.manicure.ui.view;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+class DropDownMenuAnimator implements ValueAnimator.AnimatorUpdateListener {
+
+	final DropDownMenuView view;
+
+	DropDownMenuAnimator(DropDownMenuView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		float f = ((Float) animation.getAnimatedValue()).floatValue();
+		// Values below 1 truncate to 0. For example, 0.7 gives height 0.
+		view.setHeight((int) f);
+		// The view becomes GONE once the height reaches 0, so it takes no layout space.
+		if ((int) f == 0) {
+			view.setVisibility(View.GONE);
+		}
+	}
+
+}

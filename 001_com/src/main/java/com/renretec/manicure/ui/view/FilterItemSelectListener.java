@@ -1,0 +1,26 @@
+package com.renretec.manicure.ui.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renretec.manicure.ui.adapter.TagSelectAdapter;
+
+/**
+ * Each tap flips the selection of the tapped position. The view and id are not used.
+ */
+class FilterItemSelectListener implements AdapterView.OnItemClickListener {
+	final FilterView filterView;
+	final TagSelectAdapter adapter;
+
+	FilterItemSelectListener(FilterView filterView, TagSelectAdapter adapter) {
+		super();
+		this.filterView = filterView;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		adapter.toggleSelection(position);
+	}
+}

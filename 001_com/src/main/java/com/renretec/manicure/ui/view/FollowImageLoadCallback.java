@@ -1,0 +1,25 @@
+package com.renretec.manicure.ui.view;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.renretec.manicure.image.ImageCallback;
+
+class FollowImageLoadCallback implements ImageCallback {
+	final ImageView imageView;
+	final FollowImageContainer container;
+
+	FollowImageLoadCallback(FollowImageContainer container, ImageView imageView) {
+		this.container = container;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable drawable, String s, ImageView imageView) {
+		// The tag check drops a load for a URL this recycled view no longer shows. The tag must be
+		// a non-null String.
+		if (drawable != null && ((String) this.imageView.getTag()).equals(s)) {
+			this.imageView.setImageDrawable(drawable);
+		}
+	}
+}

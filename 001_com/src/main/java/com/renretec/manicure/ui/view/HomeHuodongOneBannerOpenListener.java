@@ -1,0 +1,23 @@
+package com.renretec.manicure.ui.view;
+
+import android.view.View;
+
+import com.renretec.manicure.entity.BannerEntity;
+
+/**
+ * Opens the banner given at construction, whichever view was clicked.
+ */
+class HomeHuodongOneBannerOpenListener implements View.OnClickListener {
+    final HomeHuodongOneView view;
+    final BannerEntity.Banner banner;
+
+    HomeHuodongOneBannerOpenListener(HomeHuodongOneView view, BannerEntity.Banner banner) {
+        this.view = view;
+        this.banner = banner;
+    }
+
+    @Override
+    public void onClick(View clicked) {
+        this.view.openBanner(this.banner);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renretec.manicure.ui.view;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.renretec.manicure.net.ImageCallback;
+
+class HomeHuodongThreeImageCallback implements ImageCallback {
+    final HomeHuodongThreeView view;
+
+    HomeHuodongThreeImageCallback(HomeHuodongThreeView view) {
+        this.view = view;
+    }
+
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onImageLoaded(Drawable drawable, String url, ImageView imageView) {
+        // The image is applied only if the view's tag still equals this url, so a load for an
+        // earlier url is dropped. A null drawable keeps the current image.
+        if (drawable != null && ((String)imageView.getTag()).equals(url)) {
+            imageView.setImageDrawable(drawable);
+            imageView.setTag("");
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.renretec.manicure.ui.view;
+
+import android.os.SystemClock;
+
+class HomeTopicRotateThread extends Thread {
+    final HomeTopicView view;
+
+    HomeTopicRotateThread(HomeTopicView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        while(true) {
+            // Every 2 s, asks the handler to show the next title.
+            SystemClock.sleep(2000L);
+            this.view.scrollHandler.sendEmptyMessage(16);
+        }
+    }
+}

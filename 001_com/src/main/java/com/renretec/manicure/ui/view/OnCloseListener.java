@@ -1,0 +1,8 @@
+package com.renretec.manicure.ui.view;
+
+/**
+ * Callback for a close event.
+ */
+public interface OnCloseListener {
+    void onClose();
+}

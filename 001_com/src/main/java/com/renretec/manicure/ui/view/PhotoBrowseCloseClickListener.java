@@ -1,0 +1,17 @@
+package com.renretec.manicure.ui.view;
+
+import android.view.View;
+
+class PhotoBrowseCloseClickListener implements View.OnClickListener {
+    final PhotoBrowseLayout photoBrowseLayout;
+
+    PhotoBrowseCloseClickListener(PhotoBrowseLayout photoBrowseLayout) {
+        this.photoBrowseLayout = photoBrowseLayout;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Clicking saves the currently shown image through the layout.
+        this.photoBrowseLayout.saveCurrentImage();
+    }
+}

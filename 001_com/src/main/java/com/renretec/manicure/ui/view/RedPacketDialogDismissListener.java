@@ -1,0 +1,22 @@
+package com.renretec.manicure.ui.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the red packet dialog. onClick uses only the dialog.
+ */
+class RedPacketDialogDismissListener implements View.OnClickListener {
+    final Dialog dialog;
+    final RedPacketResponseCallback callback;
+
+    RedPacketDialogDismissListener(RedPacketResponseCallback redPacketResponseCallback, Dialog dialog) {
+        this.callback = redPacketResponseCallback;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.renretec.manicure.ui.view;
+
+import android.view.View;
+
+/**
+ * Any click on the bound view runs the layout's hide animation.
+ */
+class ShopEnvironmentClickListener implements View.OnClickListener {
+    final ShopEnvironmentLayout layout;
+
+    ShopEnvironmentClickListener(ShopEnvironmentLayout shopEnvironmentLayout) {
+        this.layout = shopEnvironmentLayout;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.layout.hideStartAnim();
+    }
+}

@@ -1,0 +1,19 @@
+package com.renretec.manicure.ui.view;
+
+import android.widget.CompoundButton;
+
+/**
+ * Fires on both checking and unchecking. The new state is not forwarded.
+ */
+class ShopFilterSecondCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final CustomShopFilterView view;
+
+	ShopFilterSecondCheckListener(CustomShopFilterView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+		view.onSubscribeShopCheckedChanged();
+	}
+}

@@ -1,0 +1,30 @@
+package com.renretec.manicure.ui.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renretec.manicure.entity.CommodityEntity$ContentBean;
+import com.renretec.manicure.ui.activity.MyYouzanBrowserActivity;
+
+class SubjectItemClickListener implements AdapterView.OnItemClickListener {
+	final DiscoverySubjectView view;
+
+	SubjectItemClickListener(DiscoverySubjectView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view1, int i,
+			long l) {
+		// A missing entity or content list makes the tap do nothing.
+		if (view.entity != null && view.entity.getContent() != null) {
+			// Assumes the row index equals the index in the content list. A null entry opens
+			// nothing.
+			CommodityEntity$ContentBean contentBean = (CommodityEntity$ContentBean) view.entity.getContent().get(i);
+			if (contentBean != null) {
+				view.context.startActivity(MyYouzanBrowserActivity.newIntent(
+						view.context, contentBean.getDetail()));
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.renretec.manicure.ui.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Reports the tag's index and its text as read at click time. With no listener the click does
+ * nothing.
+ */
+class TagTextClickListener implements View.OnClickListener {
+    final int index;
+    final TagSelectListener listener;
+    final TextView textView;
+    final TagHorizontalScrollView scrollView;
+
+    TagTextClickListener(TagHorizontalScrollView tagHorizontalScrollView, TagSelectListener tagSelectListener, TextView textView, int index) {
+        this.scrollView = tagHorizontalScrollView;
+        this.listener = tagSelectListener;
+        this.textView = textView;
+        this.index = index;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        if (this.listener != null) {
+            this.listener.onTagSelected(this.textView, this.index, this.textView.getText().toString());
+        }
+    }
+}

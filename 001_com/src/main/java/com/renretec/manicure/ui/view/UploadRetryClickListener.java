@@ -1,0 +1,21 @@
+package com.renretec.manicure.ui.view;
+
+import android.view.View;
+
+/**
+ * The retry tap only forwards to onClose. What happens next is up to the callback.
+ */
+class UploadRetryClickListener implements View.OnClickListener {
+    final OnCloseListener callback;
+    final UploadLoading uploadLoading;
+
+    UploadRetryClickListener(UploadLoading uploadLoading, OnCloseListener onCloseListener) {
+        this.uploadLoading = uploadLoading;
+        this.callback = onCloseListener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.callback.onClose();
+    }
+}

@@ -1,0 +1,6 @@
+package com.renretec.manicure.update;
+
+public interface UpdateCallback {
+	void onUpdateAvailable(ApkEntity entity);
+	void onError();
+}

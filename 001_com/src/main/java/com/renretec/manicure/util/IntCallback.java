@@ -1,0 +1,5 @@
+package com.renretec.manicure.util;
+
+public interface IntCallback {
+	void onIndexChosen(int index);
+}

@@ -1,0 +1,4 @@
+package com.renretec.manicure.util;
+
+public interface Listener {
+}

@@ -1,0 +1,25 @@
+package com.zaldarix.adapter.listener;
+
+import android.view.View;
+
+import com.zaldarix.model.SocketConnectMessage;
+
+import org.support.event.EventBus;
+
+public class MessageImageLongListener implements View.OnLongClickListener{
+    private int position;
+
+    public MessageImageLongListener(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        SocketConnectMessage message = new SocketConnectMessage();
+        message.setStatus(1800);
+        message.setObject(position);
+        EventBus.getDefault().post(message);
+        // Returning true consumes the long press, so the view's click listener does not also fire.
+        return true;
+    }
+}

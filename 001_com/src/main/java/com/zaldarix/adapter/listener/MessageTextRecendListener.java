@@ -1,0 +1,26 @@
+package com.zaldarix.adapter.listener;
+
+import android.view.View;
+
+import com.zaldarix.model.SocketConnectMessage;
+
+import org.support.event.EventBus;
+
+public class MessageTextRecendListener implements View.OnClickListener {
+
+    private int position;
+
+    public MessageTextRecendListener(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same event shape as the other item listeners; the status alone tells subscribers which
+        // action was taken.
+        SocketConnectMessage message = new SocketConnectMessage();
+        message.setStatus(600);
+        message.setObject(position);
+        EventBus.getDefault().post(message);
+    }
+}
