@@ -1,0 +1,2 @@
+/** Stand-ins for the outside SDKs and the backend server the app talks to: see README.md. */
+package stubs;
