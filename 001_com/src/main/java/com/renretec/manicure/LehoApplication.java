@@ -13,7 +13,7 @@ import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.PushManager;
 import com.renretec.manicure.util.UserInfoManager;
 import com.tendcloud.tenddata.TCAgent;
-import com.thirdparty.session.SessionHelper;
+import com.mall.sdk.SessionHelper;
 
 public class LehoApplication extends Application
 {

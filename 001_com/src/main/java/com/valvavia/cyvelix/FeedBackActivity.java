@@ -455,7 +455,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == imgBack) {
+		if (v == imgBack || v == tvCancel) {
 			finish();
 		} else if (v == tvSubmit) {
 			if (!Utils.isNetworkUable(activity)) {

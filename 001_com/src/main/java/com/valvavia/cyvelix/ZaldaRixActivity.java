@@ -1180,7 +1180,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 				public void recording(int level) {
 					// level is used as a 1-based index into the 14 animation frames, so it must
 					// stay in 1..14.
-					recordDialog.setLevel(micImages[level - 1]);
+					recordDialog.setVoiceImageSource(micImages[level - 1]);
 				}
 			});
 
@@ -1200,7 +1200,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onEmojiconBackspaceClicked(View view) {
-
+		EmojiconsFragment.backspace(this.editText);
 	}
 
 	@Override
@@ -1322,8 +1322,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 							@Override
 							public void onClick(ChatDialog dialog) {
 								dialog.dismiss();
-								IMMessage body = (IMMessage) (message
-										.getObject());
+								IMMessage body = (IMMessage) mDataArrays.get((Integer) message.getObject());
 								// The old value is passed as the tag, so the service can match the
 								// new send to the failed original.
 								handleMessageRecend(body.getMessage(),
@@ -1531,7 +1530,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 							@Override
 							public void onClick(ChatDialog dialog) {
 								dialog.dismiss();
-								IMMessage body = (IMMessage) message.getObject();
+								IMMessage body = (IMMessage) mDataArrays.get((Integer) message.getObject());
 								Utils.copyMyClipBoard(activity,
 										body.getMessage());
 							}
@@ -1550,7 +1549,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 							@Override
 							public void onClick(ChatDialog dialog) {
 								dialog.dismiss();
-								IMMessage body = (IMMessage) message.getObject();
+								IMMessage body = (IMMessage) mDataArrays.get((Integer) message.getObject());
 								String path = body.getUpload().getLocalPath();
 								File file = new File(path);
 								// The failed image row is removed from the database by its tag. A
@@ -1618,7 +1617,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 							@Override
 							public void onClick(ChatDialog dialog) {
 								dialog.dismiss();
-								IMMessage body = (IMMessage) message.getObject();
+								IMMessage body = (IMMessage) mDataArrays.get((Integer) message.getObject());
 								int length = mDataArrays.size();
 								for (int i = 0; i < length; i++) {
 									IMMessage item = (IMMessage) mDataArrays
@@ -1846,10 +1845,10 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 	ServiceConnection mServiceConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name,
 									   IBinder service) {
-			MessageService.KF5ServiceBinder binder = (MessageService.KF5ServiceBinder) service;
+			MessageService.MyBinder binder = (MessageService.MyBinder) service;
 			// messageService is only set once binding completes, so history is loaded here rather
 			// than in onCreate.
-			messageService = binder.getMessageService();
+			messageService = binder.getService();
 			messageService.startConnectService();
 			messageService.clagServiceTest(serviceTest);
 			messageService.setMessageAdapter(mAdapter);

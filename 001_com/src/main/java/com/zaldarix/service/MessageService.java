@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.zaldarix.adapter.MessageAdapter;
 import com.zaldarix.internet.SocketRequestParams;
 import com.zaldarix.model.Agent;
 import com.zaldarix.model.IMMessage;
@@ -229,6 +230,29 @@ public class MessageService extends BaseService {
 
     public void reConnect() {
         socket.connect();
+    }
+
+    /**
+     * Connects the socket again when a returning screen finds it down.
+     */
+    public void startConnectService() {
+        if (!socket.connected()) {
+            socket.connect();
+        }
+    }
+
+    /**
+     * Whether a chat screen is bound to this service.
+     */
+    boolean serviceTest;
+    MessageAdapter messageAdapter;
+
+    public void clagServiceTest(boolean serviceTest) {
+        this.serviceTest = serviceTest;
+    }
+
+    public void setMessageAdapter(MessageAdapter messageAdapter) {
+        this.messageAdapter = messageAdapter;
     }
 
     /**

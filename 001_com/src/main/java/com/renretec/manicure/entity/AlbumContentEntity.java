@@ -80,7 +80,7 @@ public class AlbumContentEntity extends BaseEntity {
             }
             // Post is an inner class, so a throwaway PostEntity instance serves as its enclosing
             // instance.
-            post = new PostEntity().new Post(json.optJSONObject("meta_info"));
+            post = new PostEntity.Post(new PostEntity(), json.optJSONObject("meta_info"));
 
         }
     }

@@ -69,7 +69,7 @@ public class CommentedEntity extends BaseEntity{
 					if (postsJsonObj != null) {
 						// Post is an inner class of PostEntity, so the qualified new needs a
 						// PostEntity instance to enclose it.
-						post=new PostEntity().new Post(postsJsonObj);
+						post=new PostEntity.Post(new PostEntity(), postsJsonObj);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

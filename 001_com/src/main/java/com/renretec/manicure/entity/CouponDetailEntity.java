@@ -13,7 +13,7 @@ public class CouponDetailEntity extends BaseEntity{
     private static final long serialVersionUID = 7799412490201118166L;
 
     //优惠券详情对象
-    public ShopCouponEntity$ShopCoupon shopCoupon ;
+    public ShopCouponEntity.ShopCoupon shopCoupon ;
 
     public CouponDetailEntity(String jsonString){
         super(jsonString);
@@ -22,7 +22,7 @@ public class CouponDetailEntity extends BaseEntity{
                 JSONObject jsonObject = new JSONObject(jsonContent);
                 // A throwaway ShopCouponEntity serves as the outer instance. shopCoupon stays null
                 // on empty or malformed content.
-                shopCoupon = new ShopCouponEntity$ShopCoupon(new ShopCouponEntity(), jsonObject);
+                shopCoupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity(), jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

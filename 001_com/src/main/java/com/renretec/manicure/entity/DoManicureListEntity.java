@@ -35,7 +35,7 @@ public class DoManicureListEntity extends BaseEntity{
                     // Throwaway outer instances satisfy the constructors. Every added row has
                     // non-null mShopGoods and mStoreInfo, and absent keys leave whatever those
                     // constructors set.
-                    info.mShopGoods = new ShopGoodsEntity$ShopGoods(new ShopGoodsEntity());
+                    info.mShopGoods = new ShopGoodsEntity.ShopGoods(new ShopGoodsEntity());
                     info.mStoreInfo = new StoreInfo();
 
                     if(!jsonObj.isNull("sales_num")){
@@ -84,7 +84,7 @@ public class DoManicureListEntity extends BaseEntity{
                     if(!jsonObj.isNull("goods_info")){
                         JSONObject goodsInfoObj = jsonObj.optJSONObject("goods_info");
                         if(goodsInfoObj!=null){
-                            info.mShopGoods.goodsInfo = new ShopGoodsEntity$GoodsInfo(new ShopGoodsEntity());
+                            info.mShopGoods.goodsInfo = new ShopGoodsEntity.GoodsInfo(new ShopGoodsEntity());
                             if(!goodsInfoObj.isNull("description")){
                                 info.mShopGoods.goodsInfo.description = goodsInfoObj.optString("description");
                             }
@@ -181,7 +181,7 @@ public class DoManicureListEntity extends BaseEntity{
                     // The same store_subscribe_conf object is read a second time, here into the
                     // goods' storeSubConf.
                     if(!jsonObj.isNull("store_subscribe_conf")){
-                        info.mShopGoods.storeSubConf = new ShopGoodsEntity$StoreSubscribeConf(new ShopGoodsEntity(), jsonObj.optJSONObject("store_subscribe_conf"));
+                        info.mShopGoods.storeSubConf = new ShopGoodsEntity.StoreSubscribeConf(new ShopGoodsEntity(), jsonObj.optJSONObject("store_subscribe_conf"));
                     }
 
                     if(!jsonObj.isNull("starstore_flag")){

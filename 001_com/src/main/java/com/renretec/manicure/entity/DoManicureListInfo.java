@@ -6,7 +6,7 @@ package com.renretec.manicure.entity;
 public class DoManicureListInfo {
 
     //商品
-    public ShopGoodsEntity$ShopGoods mShopGoods;
+    public ShopGoodsEntity.ShopGoods mShopGoods;
     //店铺
     public StoreInfo mStoreInfo;
 }

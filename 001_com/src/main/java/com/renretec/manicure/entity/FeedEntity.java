@@ -97,7 +97,7 @@ public class FeedEntity extends BaseEntity {
 				if ("post".equals(feedType)) {
 					// Post is an inner class of PostEntity, so a separate PostEntity is created
 					// just to own it.
-					postInfo = new PostEntity().new Post(jsonObject.optJSONObject("feed_info"));
+					postInfo = new PostEntity.Post(new PostEntity(), jsonObject.optJSONObject("feed_info"));
 					postSourceInfo = new UserInfoEntity(jsonObject.optJSONObject("source_info"));
 				}
 				if ("plot".equals(feedType)) {

@@ -17,7 +17,7 @@ public class GroupPurchaseListEntity extends BaseEntity{
 
     private static final long serialVersionUID = 1L;
     public ArrayList<GroupPurchaseStylesInShopInfo> storeList;
-    public ArrayList<ShopCouponEntity$ShopCoupon> stylesList;
+    public ArrayList<ShopCouponEntity.ShopCoupon> stylesList;
     public int contentType;
     /**
      * jsonContent comes from super(json). When it is empty, both lists stay null and contentType
@@ -71,7 +71,7 @@ public class GroupPurchaseListEntity extends BaseEntity{
                                 // Each coupon gets its own StoreInfo, filled from the enclosing
                                 // list item rather than from the coupon. Coupons of one store
                                 // therefore hold equal but separate store data.
-                                ShopCouponEntity$ShopCoupon styles = new ShopCouponEntity$ShopCoupon(new ShopCouponEntity());
+                                ShopCouponEntity.ShopCoupon styles = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
                                 styles.storeInfo = new StoreInfo();
                                 GroupPurchaseStylesInShopInfo stylesInfo = new GroupPurchaseStylesInShopInfo();
                                 stylesInfo.itemType = 1;
@@ -189,11 +189,11 @@ public class GroupPurchaseListEntity extends BaseEntity{
                 } else if (contentType == 2) {
                     // In type 2, each coupon carries its store under a nested "store" object
                     // instead of on the list item.
-                    stylesList = new ArrayList<ShopCouponEntity$ShopCoupon>();
+                    stylesList = new ArrayList<ShopCouponEntity.ShopCoupon>();
                     JSONArray stylesArray = containerJson.optJSONArray("coupons_list");
                     for (int i = 0; i < stylesArray.length(); i++) {
                         JSONObject stylesJson = stylesArray.getJSONObject(i);
-                        ShopCouponEntity$ShopCoupon styles = new ShopCouponEntity$ShopCoupon(new ShopCouponEntity());
+                        ShopCouponEntity.ShopCoupon styles = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
                         styles.storeInfo = new StoreInfo();
                         // optJSONObject gives null when "store" is missing or not an object. In
                         // that case storeInfo stays empty but non-null.

@@ -11,7 +11,7 @@ public class GroupPurchaseStylesInShopInfo {
         public ArrayList<GroupPurchaseStylesInShopInfo> moreList;//itemType == 2
         public String storeName;//itemType == 0
         public double distance;//itemType == 0
-        public ShopCouponEntity$ShopCoupon shopCoupon;
+        public ShopCouponEntity.ShopCoupon shopCoupon;
         public String couponsName;//itemType == 1
         public String couponsCover;
         public double realPrice;

@@ -60,7 +60,7 @@ public class JsInteractor {
         try {
             JSONObject timeCallbackJson = new JSONObject(p);
             String callback = timeCallbackJson.optString("callback");
-            ((CreateStoreActivity)mContext).d(callback);
+            ((CreateStoreActivity)mContext).setMapBaseUrl(callback);
             Intent intent = new Intent(mContext,ShopChooseMapActivity.class);
             ((BaseActivity)mContext).startActivityForResult(intent,211);// 打开地图选点
         } catch (JSONException e) {
@@ -78,7 +78,7 @@ public class JsInteractor {
         try {
             String callback = new JSONObject(str).optString("callback");
             if(mContext instanceof CreateStoreActivity){
-                ((CreateStoreActivity)mContext).c(callback);
+                ((CreateStoreActivity)mContext).setAddress(callback);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -123,9 +123,9 @@ public class JsInteractor {
     @JavascriptInterface
     public void createSucceed(String json){
         if(mContext instanceof CreateStoreActivity){
-            ((CreateStoreActivity)mContext).a();
+            ((CreateStoreActivity)mContext).setExitOnBack();
         }else if(mContext instanceof WebViewActivty){
-            ((WebViewActivty)mContext).c();
+            ((WebViewActivty)mContext).requestExit();
         }
     }
 
@@ -175,7 +175,7 @@ public class JsInteractor {
             Logger.info("tester", "reload：" + str);
             JSONObject jsonObject = new JSONObject(str);
             String callback = jsonObject.optString("callback");
-            ((OrderListActivity) mContext).c(callback);// 完成回调
+            ((OrderListActivity) mContext).setUrl(callback);// 完成回调
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public class JsInteractor {
             String callback = jsonObject.optString("callback");
             int type = jsonObject.optInt("type");
             if(mContext instanceof OrderListActivity){
-                ((OrderListActivity)mContext).a(order_id,callback,type);// 评价
+                ((OrderListActivity)mContext).startPublishEvaluation(order_id,callback,type);// 评价
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -264,7 +264,7 @@ public class JsInteractor {
             String goods_id = jsonObject.optString("goods_id");
             String store_name = jsonObject.optString("store_name");
             String goods_title = jsonObject.optString("goods_title");
-            ((OrderListActivity)mContext).a(goods_id,goods_title,store_name);// 分享
+            ((OrderListActivity)mContext).showDialog(goods_id,goods_title,store_name);// 分享
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -378,7 +378,7 @@ public class JsInteractor {
             float balance   = (float)0.01 * jsonObject.optInt("balance");
             boolean add_order = jsonObject.optBoolean("add_order");
             if(mContext instanceof OrderListActivity){// 回调给主页面
-                ((OrderListActivity)mContext).a(order_id, callback, balance, add_order);// 付款
+                ((OrderListActivity)mContext).startPayment(order_id, callback, balance, add_order);// 付款
             }
         } catch (JSONException e) {
             e.printStackTrace();

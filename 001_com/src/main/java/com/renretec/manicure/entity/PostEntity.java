@@ -134,7 +134,7 @@ public class PostEntity extends BaseEntity {
                             for (int index = 0; index < themeArray.length(); index++) {
                                 // ThemeEntity.Theme is an inner class, so each theme needs an
                                 // enclosing ThemeEntity instance.
-                                ThemeEntity.Theme theme = new ThemeEntity().new Theme(themeArray.optJSONObject(index));
+                                ThemeEntity.Theme theme = new ThemeEntity.Theme(new ThemeEntity(), themeArray.optJSONObject(index));
                                 themeList.add(theme);
                             }
                         }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class SearchNailCourseEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
-    public ArrayList<PostEntity$Post> postList;
+    public ArrayList<PostEntity.Post> postList;
 
     public SearchNailCourseEntity(String jsonStr) {
         super(jsonStr);
@@ -24,12 +24,12 @@ public class SearchNailCourseEntity extends BaseEntity {
                 // A missing or non-array "sqs" leaves postList null.
                 JSONArray jsonArray = jsonObject.optJSONArray("sqs");
                 if (jsonArray != null) {
-                    postList = new ArrayList<PostEntity$Post>();
+                    postList = new ArrayList<PostEntity.Post>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // getJSONObject throws on a non-object entry, which ends the loop and
                         // keeps the posts already added. Each post gets a fresh PostEntity as
                         // owner.
-                        postList.add(new PostEntity$Post(new PostEntity(), jsonArray.getJSONObject(i)));
+                        postList.add(new PostEntity.Post(new PostEntity(), jsonArray.getJSONObject(i)));
                     }
                 }
             } catch (JSONException e) {

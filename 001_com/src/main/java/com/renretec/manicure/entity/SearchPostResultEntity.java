@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class SearchPostResultEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
-    public ArrayList<PostEntity$Post> postList;
+    public ArrayList<PostEntity.Post> postList;
 
     public SearchPostResultEntity(String jsonStr) {
         super(jsonStr);
@@ -24,11 +24,11 @@ public class SearchPostResultEntity extends BaseEntity {
                 // A missing or non-array "sqs" leaves postList null.
                 JSONArray jsonArray = jsonObject.optJSONArray("sqs");
                 if (jsonArray != null) {
-                    postList = new ArrayList<PostEntity$Post>();
+                    postList = new ArrayList<PostEntity.Post>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // A non-object entry throws, which stops the loop and keeps the posts
                         // parsed before it. Each post gets its own new PostEntity owner.
-                        postList.add(new PostEntity$Post(new PostEntity(), jsonArray.getJSONObject(i)));
+                        postList.add(new PostEntity.Post(new PostEntity(), jsonArray.getJSONObject(i)));
                     }
                 }
             } catch (JSONException e) {

@@ -63,6 +63,8 @@ public class StoreInfo extends BaseEntity
 	public double serviceCharge;
 
 	public int starAc;
+
+	public int starstoreFlag;
 	
 
 	public StoreInfo()

@@ -37,7 +37,7 @@ public class StorePostsEntity extends BaseEntity
                         {
                             // Post is an inner class of PostEntity, so each element needs a new
                             // PostEntity instance to build it.
-                            storePostsLists.add(new PostEntity().new Post(jsonObject));
+                            storePostsLists.add(new PostEntity.Post(new PostEntity(), jsonObject));
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.StringUtils;
 import com.renretec.manicure.util.UserInfoManager;
-import com.renretec.manicure.util.security.KeyCodec;
+import com.renretec.manicure.util.codec.KeyCodec;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -380,7 +380,7 @@ public class BaseRequest {
 			if (context != null && !NetworkUtil.isNetworkAvailable(context)) {
 				// When offline, an empty or missing cache is reported as status 0. Otherwise the
 				// cached text is parsed and reported as a 200.
-				String cache = ImageHelper.getCachedResponse(context, data);
+				String cache = ImageHelper.get(context, data);
 				if (TextUtils.isEmpty(cache))
 					notifyResult(0, cache, data, null, false);
 				else

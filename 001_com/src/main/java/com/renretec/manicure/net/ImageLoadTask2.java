@@ -28,7 +28,7 @@ class ImageLoadTask2 implements Runnable {
                 .setReqWidth(120).setReqHeight(120).setCacheType(cacheType).setCallback(callback)
                 .setUseSimpleName(false).setHandler(loader.handler).build();
 
-        ImageLoader.submitTask(loader, this.url, bitmapLoader, false);
+        loader.submitTask(this.url, bitmapLoader, false);
     }
 
 }

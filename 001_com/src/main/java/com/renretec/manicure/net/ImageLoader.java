@@ -184,7 +184,7 @@ public class ImageLoader implements BoolListener {
 
             if (!bitmap.isRecycled()
                     && url.equals(imageView.getTag())) {
-                callback.onLoaded(BitmapUtils.bitmapToDrawable(bitmap), url, imageView);
+                callback.onImageLoaded(BitmapUtils.bitmapToDrawable(bitmap), url, imageView);
                 return;
             } else {
                 memoryCache.remove(url);
@@ -216,7 +216,7 @@ public class ImageLoader implements BoolListener {
             // There is no tag check here, so a non-recycled hit is delivered even if the view now
             // shows another URL.
             if (!bitmap.isRecycled()) {
-                callback.onLoaded(BitmapUtils.bitmapToDrawable(bitmap), url, imageView);
+                callback.onImageLoaded(BitmapUtils.bitmapToDrawable(bitmap), url, imageView);
                 return;
             } else {
                 memoryCache.remove(url);
@@ -290,7 +290,7 @@ public class ImageLoader implements BoolListener {
         if (bitmap != null) {
             if (!bitmap.isRecycled()
                     && url.equals(imageView.getTag())) {
-                callback.onLoaded(BitmapUtils.bitmapToDrawable(bitmap), url, imageView);
+                callback.onImageLoaded(BitmapUtils.bitmapToDrawable(bitmap), url, imageView);
                 return;
             } else {
                 memoryCache.remove(url);
@@ -326,7 +326,7 @@ public class ImageLoader implements BoolListener {
         if (localTaskQueue.size() >= 20) {
             localTaskQueue.removeLast();
         }
-        ImageLoadRequest loadTask = new ImageLoadBuilder(context).setView(imageView).setUrl(url).setWidth(width).setHeight(height).setCallback(callback).build();
+        BitmapLoadTask loadTask = new ImageLoadBuilder(context).setView(imageView).setUrl(url).setWidth(width).setHeight(height).setCallback(callback).build();
 
         localExecutor.execute(loadTask);
     }

@@ -38,7 +38,7 @@ public class ImageUploader {
 
 	private Thread uploadOne(String path, int index,
 			boolean finishAllAfterSuccess) {
-		return UploadUtils.uploadImage(context, "http://mapp.nailapp.example/mapi/postimage",
+		return UploadUtils.uploadFile(context, "http://mapp.nailapp.example/mapi/postimage",
 				path, new UploadResponseCallback(this, finishAllAfterSuccess,
 						index, path));
 	}

@@ -17,7 +17,7 @@ public class SecurePostRequest extends BaseRequest {
 		if (listener != null) {
 			final String data = UrlBuilder.buildUrl(url, params);
 			if (context != null && !NetworkUtil.isNetworkAvailable(context)) {
-				String cache = ImageHelper.getCachedResponse(context, data);
+				String cache = ImageHelper.get(context, data);
 				if (TextUtils.isEmpty(cache))
 					notifyResult(0, cache, data, null, false);
 				else

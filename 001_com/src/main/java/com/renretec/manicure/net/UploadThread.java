@@ -1,7 +1,7 @@
 package com.renretec.manicure.net;
 
 /**
- * ImageUploader casts the result of UploadUtils.uploadImage to this type, so that call must return
+ * ImageUploader casts the result of UploadUtils.uploadFile to this type, so that call must return
  * one.
  */
 public class UploadThread extends Thread {

@@ -98,7 +98,7 @@ public final class QQToken extends BaseToken {
         if (!ensureQQInstalled(activity)) {
             return;
         }
-        QQAuthManager.getInstance(activity).getQqAuth().login(activity, "all", new QQToken$1(this, activity, autoLogin));
+        QQAuthManager.getInstance(activity).getTencent().login(activity, "all", new QQToken$1(this, activity, autoLogin));
     }
 
 

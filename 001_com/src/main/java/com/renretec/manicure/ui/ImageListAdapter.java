@@ -49,7 +49,7 @@ public abstract class ImageListAdapter <T> extends BaseAdapter {
         this.imageLoader = ImageLoader.getInstance(context);
         this.loadingDialog = new MessageDialog(context);
         this.loadingDialog.setMessage(this.context.getString(R.string.loading));
-        this.paddingPx = DensityUtils.dipToPx(context, 10.0F);
+        this.paddingPx = DensityUtils.dpToPx(context, 10.0F);
         this.items = new ArrayList<T>();
     }
 

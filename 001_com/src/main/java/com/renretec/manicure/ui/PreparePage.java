@@ -22,7 +22,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.renretec.manicure.LehoApplication;
 import com.renretec.manicure.R;
 import com.renretec.manicure.UserSession;
-import com.renretec.manicure.a.a.LocationCache;
+import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.b.AppFlags;
 import com.renretec.manicure.c.AccountStore;
 import com.renretec.manicure.e.DataManager;
@@ -31,13 +31,13 @@ import com.renretec.manicure.e.RequestBuilder;
 import com.renretec.manicure.e.ResponseListener;
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.entity.PostEntity;
-import com.renretec.manicure.f.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.h.ActivityLauncher;
 import com.renretec.manicure.h.AppInitializer;
-import com.renretec.manicure.h.LogUtil2;
+import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.h.PrefUtil;
-import com.renretec.manicure.h.ScreenUtils;
-import com.renretec.manicure.h.StatisticsUtils;
+import com.renretec.manicure.util.DensityUtils;
+import com.renretec.manicure.util.EventStats;
 import com.renretec.manicure.service.CacheService;
 import com.renretec.manicure.third.Weixin;
 import com.renretec.manicure.ui.activity.PostDetailActivity;
@@ -68,7 +68,7 @@ public class PreparePage extends BaseActivity implements
 	private AlphaAnimation fadeOutAnimation;
 	private boolean fadingOut = false;
 	private List pageListeners;
-	private LocationCache locationStore;
+	private LocationPrefs locationStore;
 	private LocationManagerProxy locationManager;
 	private boolean launchedFromSplash = false;
 	private String versionKey = "version_";
@@ -91,7 +91,7 @@ public class PreparePage extends BaseActivity implements
 			String type = getIntent().getStringExtra("type");
 			fromAboutUs = getIntent().getBooleanExtra("bundle_from_about_us", false);
 			if ((!TextUtils.isEmpty(postId)) && (!TextUtils.isEmpty(type))) {
-				PostEntity.Post post = new PostEntity().new Post();
+				PostEntity.Post post = new PostEntity.Post(new PostEntity());
 				post.postId = postId;
 				post.postType = type;
 				List list = new ArrayList();
@@ -105,7 +105,7 @@ public class PreparePage extends BaseActivity implements
 				return;
 			}
 		}
-		locationStore = LocationCache.get(this);
+		locationStore = LocationPrefs.getInstance(this);
 		locationManager = LocationManagerProxy.getInstance(this);
 
 		locationManager.requestLocationData("lbs", 2000L, 10.0F, this);
@@ -172,7 +172,7 @@ public class PreparePage extends BaseActivity implements
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.rightMargin = ScreenUtils.dpToPx(this, 10.0F);
+		params.rightMargin = DensityUtils.dpToPx(this, 10.0F);
 		for (int i = 0; i < 5; ++i) {
 			ImageView imageView = new ImageView(this);
 			if (i == 0) {
@@ -248,7 +248,7 @@ public class PreparePage extends BaseActivity implements
 		if (aMapLocation != null) {
 			Double geoLat = aMapLocation.getLatitude();
 			Double geoLng = aMapLocation.getLongitude();
-			locationStore.setTime(System.currentTimeMillis());
+			locationStore.setTimestamp(System.currentTimeMillis());
 			locationStore.setLongitude(String.valueOf(geoLng));
 			locationStore.setLatitude(String.valueOf(geoLat));
 			StringBuffer buffer = new StringBuffer();
@@ -270,7 +270,7 @@ public class PreparePage extends BaseActivity implements
 				buffer.append(",district:" + district);
 			}
 			if (!TextUtils.isEmpty(buffer.toString())) {
-				LogUtil2.i("PreparePage", buffer.toString());
+				Logger.info("PreparePage", buffer.toString());
 			}
 		}
 		stopLocation();
@@ -279,7 +279,7 @@ public class PreparePage extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsUtils.onPageEvent(this, "enter_preparepage");
+		EventStats.recordEvent(this, "enter_preparepage");
 	}
 
 	@Override
@@ -392,14 +392,14 @@ public class PreparePage extends BaseActivity implements
 
 	@Override
 	public void onResponse(int status, int requestCode, String result) {
-		LogUtil2.d("PreparePage", "status:" + status + ", requestCode:"
+		Logger.debug("PreparePage", "status:" + status + ", requestCode:"
 				+ requestCode);
 	}
 
 	@Override
 	public void onResponse(int status, int requestCode, String result,
 			String errorInfo, Object extra) {
-		LogUtil2.d("PreparePage", "status:" + status + ", requestCode:"
+		Logger.debug("PreparePage", "status:" + status + ", requestCode:"
 				+ requestCode);
 		if (requestCode == 10001) {
 			LoginEntity loginEntity = (LoginEntity) extra;
@@ -408,10 +408,10 @@ public class PreparePage extends BaseActivity implements
 			} else {
 				UserSession.get(this).saveLogin(loginEntity);
 				if (TextUtils.isEmpty(loginEntity.token)) {
-					TokenManager.getInstance().requestToken(this);
+					TokenManager.getInstance().loadToken(this);
 				} else {
 					TokenManager.getInstance()
-							.saveToken(loginEntity.token);
+							.setToken(loginEntity.token);
 				}
 			}
 		}

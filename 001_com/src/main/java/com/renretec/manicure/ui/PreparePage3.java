@@ -32,7 +32,7 @@ import com.renretec.manicure.net.PostCache;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.util.AdImageCache;
 import com.renretec.manicure.util.AppUtils;
-import com.renretec.manicure.util.DebugLog;
+import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.EventStats;
 import com.renretec.manicure.util.LocationHelper;
 import com.renretec.manicure.util.NavUtils;
@@ -99,7 +99,7 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 	 * stored) or from memory.
 	 */
 	private void handleAdResponse(String response) {
-		DebugLog.log("----:" + response);
+		Logger.log("----:" + response);
 		adEntity = new AdvertisingEntity(response);
 		String imageUrl = adEntity.url;
 		String adName = adEntity.fileId;
@@ -137,7 +137,7 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 			fromAboutUs = getIntent().getBooleanExtra("bundle_from_about_us", false);
 			if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(type)) {
 				PostEntity entity = new PostEntity();
-				Post post = entity.new Post();
+				Post post = new PostEntity.Post(entity);
 				post.postId = id;
 				post.postType = type;
 				List<Post> posts = new ArrayList<Post>();
@@ -220,7 +220,7 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 	@Override
 	public void onSuccess(int requestId, int dataId, String jsonResponse,
 			String responseHeader, Object userData) {
-		DebugLog.info("PreparePage", jsonResponse);
+		Logger.info("PreparePage", jsonResponse);
 		// 200001 is the request code of the start ad request
 		if (dataId == 200001) {
 			handleAdResponse(jsonResponse);
@@ -229,7 +229,7 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 
 	@Override
 	public void onError(int requestId, int errorCode, String errorMsg) {
-		DebugLog.log("fail:" + errorMsg);
+		Logger.log("fail:" + errorMsg);
 	}
 
 	public void createShortcut() {

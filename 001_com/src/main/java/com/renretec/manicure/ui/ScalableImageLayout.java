@@ -39,12 +39,12 @@ public abstract class ScalableImageLayout extends RelativeLayout{
 	    DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         // Full width minus 6 dp. For example, a 720 px screen at 2 px per dp gives 720 - 12 = 708
         // px.
-        imageWidth = displayMetrics.widthPixels - DensityUtils.dipToPx(context, 6.0F);
+        imageWidth = displayMetrics.widthPixels - DensityUtils.dpToPx(context, 6.0F);
         // Two columns sharing the width minus 12 dp, with integer division: (720 - 24) / 2 = 348
         // px at 2 px per dp.
-        itemWidth = (displayMetrics.widthPixels - DensityUtils.dipToPx(context, 12.0F)) / 2;
+        itemWidth = (displayMetrics.widthPixels - DensityUtils.dpToPx(context, 12.0F)) / 2;
         // Three columns on the same base: (720 - 24) / 3 = 232 px.
-        smallWidth = (displayMetrics.widthPixels - DensityUtils.dipToPx(context, 12.0F)) / 3;
+        smallWidth = (displayMetrics.widthPixels - DensityUtils.dpToPx(context, 12.0F)) / 3;
         imageLoader = ImageLoader.getInstance(getContext());
 	}
 	

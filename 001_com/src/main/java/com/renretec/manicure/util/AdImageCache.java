@@ -70,7 +70,7 @@ public class AdImageCache {
      * Writes nothing when external storage is not mounted, so a later file-mode getImage finds no
      * file.
      */
-    private void saveImage(Bitmap image, String filename) {
+    final void saveImageToCache(Bitmap image, String filename) {
         if (!storage.isExternalMounted()) {
             return;
         }

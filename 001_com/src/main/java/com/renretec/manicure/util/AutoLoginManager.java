@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.LoginEntity;
-import com.renretec.manicure.im.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.storage.LoginPrefs;
@@ -62,7 +62,7 @@ public class AutoLoginManager implements ResultListener {
 		Logger.info("AutoLogin", "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		String token = AccountManager.getInstance(context).getRongyunToken();
 		if (!TextUtils.isEmpty(token)) {
-			TokenManager.getInstance().connectWithToken(token);
+			TokenManager.getInstance().setToken(token);
 		}
 	}
 
@@ -75,9 +75,9 @@ public class AutoLoginManager implements ResultListener {
 			if (entity.code == 1) {
 				AccountManager.getInstance(context).saveLogin(entity);
 				if (TextUtils.isEmpty(entity.token)) {
-					TokenManager.getInstance().connectWithContext(context);
+					TokenManager.getInstance().loadToken(context);
 				} else {
-					TokenManager.getInstance().connectWithToken(entity.token);
+					TokenManager.getInstance().setToken(entity.token);
 				}
 			}
 		}
@@ -100,7 +100,7 @@ public class AutoLoginManager implements ResultListener {
 		} else if (!TextUtils.isEmpty(openid) && !TextUtils.isEmpty(type)) {
 			loginWithThirdParty(openid, type);
 		} else {
-			TokenManager.getInstance().connectWithContext(context);
+			TokenManager.getInstance().loadToken(context);
 		}
 	}
 }

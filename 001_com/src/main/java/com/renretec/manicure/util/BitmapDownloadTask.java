@@ -23,7 +23,7 @@ class BitmapDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 		this.extra  = extra;
 		
 		//request the image at screen size
-		DisplayMetrics dm = ScreenMetrics.getDisplayMetrics(owner.context);
+		DisplayMetrics dm = ScreenUtils.getDisplayMetrics(owner.context);
 		int imgW = dm.widthPixels;
 		int imgH = dm.heightPixels;
 		

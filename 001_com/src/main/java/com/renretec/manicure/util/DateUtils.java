@@ -60,6 +60,15 @@ public final class DateUtils {
 		return weekDay;
 	}
 	
+	/**
+	 * The date days after today (GMT+8, like getDayOfWeek), e.g. "12月16日".
+	 */
+	public static String dayOffset(int days) {
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日";
+	}
+
 	public static int getDayOfMonth(){
 		SimpleDateFormat formatter = new SimpleDateFormat("z");
     	String dateString = formatter.format(new Date());

@@ -31,10 +31,10 @@ public class DialogRequestCallback implements ResultListener {
 
         switch (taskId) {
             case 40003:
-                NavUtils.showToast(activity, activity.getString(R.string.toast_add_album_failed));
+                NavUtils.showToast(activity, (CharSequence) activity.getString(R.string.toast_add_album_failed));
                 break;
             case 40004:
-                NavUtils.showToast(activity, activity.getString(R.string.toast_edit_album_failed));
+                NavUtils.showToast(activity, (CharSequence) activity.getString(R.string.toast_edit_album_failed));
                 break;
             default:
                 break;

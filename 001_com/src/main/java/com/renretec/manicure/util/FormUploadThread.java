@@ -71,7 +71,7 @@ final class FormUploadThread extends UploadThread {
                     + AccountManager.getInstance(this.context).getSessionId());
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            String userAgent = UserAgentBuilder.getUserAgent(context);
+            String userAgent = DeviceUtils.getUserAgent(context);
             if (!TextUtils.isEmpty(userAgent)) con.setRequestProperty("user-agent", userAgent);
             /* 设置DataOutputStream */
             DataOutputStream ds = new DataOutputStream(con.getOutputStream());
@@ -156,7 +156,7 @@ final class FormUploadThread extends UploadThread {
         } catch (Exception e) {
             e.printStackTrace();
             // Exceptions also become code 3 unless the thread is finished.
-            UploadUtils.mainHandler.post(new FormUploadExceptionFailTask(this));
+            UploadUtils.mainHandler.post(new PendingRetryTask(this));
         }
     }
 }

@@ -61,7 +61,7 @@ final class ImageUploadTask implements Runnable {
                     + AccountManager.getInstance(this.context).getSessionId());
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            String userAgent = UserAgentBuilder.getUserAgent(context);
+            String userAgent = DeviceUtils.getUserAgent(context);
             if (!TextUtils.isEmpty(userAgent)) con.setRequestProperty("user-agent", userAgent);
             /* 设置DataOutputStream */
             DataOutputStream ds = new DataOutputStream(con.getOutputStream());

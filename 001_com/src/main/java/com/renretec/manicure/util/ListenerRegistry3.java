@@ -6,10 +6,10 @@ public class ListenerRegistry3 {
 	
     public static ListenerRegistry3 instance;
 
-    private ArrayList<KeyValueListener> listeners;
+    private ArrayList<ResultListener> listeners;
 
     private ListenerRegistry3() {
-        listeners = new ArrayList<KeyValueListener>();
+        listeners = new ArrayList<ResultListener>();
     }
 
     public static synchronized ListenerRegistry3 getInstance() {
@@ -19,7 +19,7 @@ public class ListenerRegistry3 {
         return instance;
     }
 
-    public void addListener(KeyValueListener listener) {
+    public void addListener(ResultListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -27,12 +27,12 @@ public class ListenerRegistry3 {
 
     public void notifyListeners(KeyValue obj) {
     	   Logger.log(listeners.size()+"size");
-        for (KeyValueListener listener : listeners) {
+        for (ResultListener listener : listeners) {
             listener.onResult(obj);
         }
     }
 
-    public void removeListener(KeyValueListener listener) {
+    public void removeListener(ResultListener listener) {
         if (listener != null) {
             listeners.remove(listener);
         }

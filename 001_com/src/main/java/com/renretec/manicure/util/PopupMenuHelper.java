@@ -30,7 +30,7 @@ public class PopupMenuHelper {
 	public void showPopup(Context context, View anchor, PopupSelectListener listener) {
 		View popWindowOffline = LayoutInflater.from(context).inflate(R.layout.layout_navi_list, null);
 		PopupWindow popup = new PopupWindow(context);
-		popup.setWidth(DensityUtils.dipToPx(context, 150.0F));
+		popup.setWidth(DensityUtils.dpToPx(context, 150.0F));
 		popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setOutsideTouchable(true);
 		popup.setFocusable(true);

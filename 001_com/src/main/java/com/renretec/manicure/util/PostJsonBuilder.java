@@ -87,7 +87,7 @@ public class PostJsonBuilder {
 	 */
 	public PostEntity.Post buildPost(ImgResponseEntity imgRes, MultiPostEntity post) {
 		
-		PostEntity.Post res = new PostEntity().new Post();
+		PostEntity.Post res = new PostEntity.Post(new PostEntity());
 
 		res.postImage = imgRes.fileId;
 		res.postContent = post.postContent;

@@ -436,6 +436,21 @@ View.OnTouchListener, WaterfallScrollListener {
 
     }
 
+    /**
+     * Ends a load-more, so reaching the end or pulling up may start the next one.
+     */
+    public void stopLoadMore() {
+        footerReady = true;
+    }
+
+    /**
+     * The footer shows the failure text (state 0) and a pull at the end tries again.
+     */
+    public void onLoadMoreFailed() {
+        footerReady = true;
+        footerView.setState(0);
+    }
+
     public void resetPullLoad() {
         footerReady = true;
         setPullLoadEnable(true);

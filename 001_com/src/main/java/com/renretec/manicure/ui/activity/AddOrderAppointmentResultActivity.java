@@ -227,7 +227,7 @@ public class AddOrderAppointmentResultActivity extends BaseActivity implements V
                         userInfo.userId = orderResult.userId;
                         userInfo.userName = orderResult.username;
                         userInfo.userImage = orderResult.userImage;
-                        TokenManager.getInstance().openChat(this, userInfo, true);
+                        TokenManager.getChatLauncher().openChat(this, userInfo, true);
                     }
                 } else {
                     // 跳转到登录页面

@@ -104,7 +104,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(collectUrl)) {
 			collectUrl = UrlBuilder
 					.buildUrl("http://mapp.quxiu8.com/mapi/show_collects", params);
-			ImageHelper.cacheRequest(AlbumCollectActivity.this, collectUrl,
+			ImageHelper.loadObject(AlbumCollectActivity.this, collectUrl,
 					AlbumCollectActivity.ALBUM_LIST_REQUEST_CODE,
 					AlbumEntity.class, this);
 		}
@@ -157,7 +157,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 						&& albumEntity.albumList.size() != 0) {
 					this.emptyView.setVisibility(8);
 					this.albumAdapter.setItems(albumEntity.albumList);
-					ImageHelper.cacheResponse(AlbumCollectActivity.this,
+					ImageHelper.save(AlbumCollectActivity.this,
 							paramString2, paramString1);
 
 				} else {

@@ -145,7 +145,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(contentUrl)) {
 				contentUrl = UrlBuilder.buildUrl(
 						"http://mapp.quxiu8.com/mapi/get_collect_list", params);
-				ImageHelper.cacheRequest(AlbumDetailListActivity.this,
+				ImageHelper.loadObject(AlbumDetailListActivity.this,
 						contentUrl,
 						AlbumDetailListActivity.ALBUM_CONTENT_REQUEST_CODE,
 						AlbumContentEntity.class, this);
@@ -205,7 +205,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 				+ ", result:" + paramString);
 		switch (paramInt2) {
 		case AlbumDetailListActivity.ALBUM_CONTENT_REQUEST_CODE:
-			waterfallListView.stopRefresh();
+			waterfallListView.finishRefresh();
 			waterfallListView.stopLoadMore();
 			if (contentAdapter.getCount() == 0) {
 				refreshContainer.showEmptyView();
@@ -230,7 +230,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 		switch (paramInt2) {
 		case 4008:
 			Logger.writeLogFile(this, paramString1);
-			waterfallListView.stopRefresh();
+			waterfallListView.finishRefresh();
 			waterfallListView.stopLoadMore();
 			albumContentEntity = (AlbumContentEntity) entity;
 			if (ErrorHandler.handleErrorCode(this,
@@ -372,7 +372,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 
 	@Override
 	public void updateRefreshTime() {
-		this.waterfallListView.setRefreshTime(
+		this.waterfallListView.setHeaderText(
 				RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
 	}
 

@@ -65,7 +65,7 @@ public class AlbumListActivity extends BaseActivity implements ResultCallback,Re
         // load the cached response first
         if (TextUtils.isEmpty(requestUrl)) {
             requestUrl = UrlBuilder.buildUrl("http://mapp.app.example/mapi/show_collects", params);
-            ImageHelper.request(this, requestUrl, 40001, AlbumEntity.class, this);
+            ImageHelper.loadObject(this, requestUrl, 40001, AlbumEntity.class, this);
         }
 
         BaseRequest.create(this).setUrl("http://mapp.app.example/mapi/show_collects").putParams(params).setMethod("post")
@@ -114,14 +114,14 @@ public class AlbumListActivity extends BaseActivity implements ResultCallback,Re
                 if (adapter.getCount() != 0) {
                     adapter.clearItems();
                 }
-                ImageHelper.removeCache(this, this.requestUrl);
+                ImageHelper.remove(this, this.requestUrl);
                 break;
             }
 
             progressView.hideView();
             RefreshTimePrefs.markRefreshed(this, TAG);
             adapter.setItems(albumEntity.albumList);
-            ImageHelper.cacheResponse(this, requestUrl, result);
+            ImageHelper.save(this, requestUrl, result);
             break;
         }
     }

@@ -34,7 +34,7 @@ final class AlbumLoadCallback extends ResultCallback {
         if (entity.albumList != null && entity.albumList.size() != 0) {
             RefreshTimePrefs.markRefreshed(activity, MyAlbumActivity.TAG);
             activity.adapter.addData(entity.albumList);
-            ImageHelper.cacheResponse(activity, arg2, responseString);
+            ImageHelper.save(activity, arg2, responseString);
         } else {
             activity.listView.stopRefresh();
             if (activity.adapter.getCount() != 0) {

@@ -28,7 +28,7 @@ class AlipayResultHandler extends Handler {
             // "9000" with a valid signature makes the loading dialog uncancellable, then queries
             // the backend after 4 * 1000 = 4000 ms.
             if (TextUtils.equals(resultStatus, "9000")) {
-            	if (payResult.signOk) {
+            	if (payResult.signVerified) {
             		activity.loadingDialog.setCancelable(false);
             		activity.showLoadingDialog();
             		activity.handler6.postDelayed(new PayResultDelayRunnable(this), 4 * 1000);

@@ -42,7 +42,7 @@ public class AppointRepundActivity extends BaseActivity implements View.OnClickL
 
     private Button submitButton;
 
-    private MyAppointEntity.MyAppointment appointment;
+    private MyAppointEntity$MyAppointment appointment;
 
     private MyAppointDetailEntity appointmentDetail;
 
@@ -154,7 +154,7 @@ public class AppointRepundActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appoint_refund);
 
-        appointment = (MyAppointEntity.MyAppointment) getIntent().getExtras().getSerializable("bundle_my_appointment");
+        appointment = (MyAppointEntity$MyAppointment) getIntent().getExtras().getSerializable("bundle_my_appointment");
         appointmentDetail = (MyAppointDetailEntity) getIntent().getExtras().getSerializable("bundle_my_appointment_entity");
         if (appointment == null || appointmentDetail == null) {
             finish();

@@ -22,7 +22,7 @@ import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.third.QQToken;
 import com.renretec.manicure.third.SinaToken;
 import com.renretec.manicure.third.WeixinToken;
-import com.renretec.manicure.token.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.ui.dialog.ImageInputDialog;
@@ -291,7 +291,7 @@ public class AppointmentMobileVerifyActivity extends BaseActivity implements Vie
 
             EventHub.getInstance().notifyIndexChanged(8);
             if (TextUtils.isEmpty(loginEntity.token)) {
-                TokenManager.getInstance().login(this);
+                TokenManager.getInstance().loadToken(this);
             } else {
                 TokenManager.getInstance().setToken(loginEntity.token);
             }

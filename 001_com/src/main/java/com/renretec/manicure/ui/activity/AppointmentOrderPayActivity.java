@@ -29,12 +29,12 @@ import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.util.ActivityLauncher;
 import com.renretec.manicure.util.ActivityStack;
 import com.renretec.manicure.util.CloseListener;
-import com.renretec.manicure.util.DateUtil;
+import com.renretec.manicure.util.DateUtils;
 import com.renretec.manicure.util.DialogCallback;
 import com.renretec.manicure.util.EventBus;
-import com.renretec.manicure.util.LogUtil2;
-import com.renretec.manicure.util.NetworkUtils;
-import com.renretec.manicure.util.StatisticsUtils;
+import com.renretec.manicure.util.Logger;
+import com.renretec.manicure.util.NetworkUtil;
+import com.renretec.manicure.util.EventStats;
 import com.renretec.manicure.util.ViewMeasureHelper;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
@@ -171,14 +171,14 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
 
     @Override
     public void onRequestError(int status, int requestCode, String result) {
-        LogUtil2.d(TAG, "status:"+status+", requestCode:"+requestCode+", result:"+result);
+        Logger.debug(TAG, "status:"+status+", requestCode:"+requestCode+", result:"+result);
         // Network callbacks can arrive after the page is gone, when views and the loading dialog
         // must not be touched.
         if (destroyed) {
             return;
         }
         dismissLoading();
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             ActivityLauncher.showToast(this, R.string.network_error_title);
         } else {
             ActivityLauncher.showToast(this, R.string.network_connect_fail_title);
@@ -197,7 +197,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
 
     @Override
     public void onRequestSuccess(int status, int requestCode, String result, String extra, Object data) {
-        LogUtil2.d(TAG, "status:"+status+", requestCode:"+requestCode+", result:"+result);
+        Logger.debug(TAG, "status:"+status+", requestCode:"+requestCode+", result:"+result);
         if (destroyed) {
             return;
         }
@@ -216,7 +216,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
                 if (!TextUtils.isEmpty(orderPlace.createTime)) {
                     // Stored in the display form "yyyy-MM-dd HH:mm" and passed on to the next
                     // pages.
-                    createTime = DateUtil.formatDate(DateUtil.parseDate(orderPlace.createTime), "yyyy-MM-dd HH:mm");
+                    createTime = DateUtils.formatDate(DateUtils.parseDate(orderPlace.createTime), "yyyy-MM-dd HH:mm");
                 }
                 // Offline pay needs no further step. The result page opens as success with "payed"
                 // false.
@@ -302,7 +302,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
             Object payObj = args[0];
             if (payObj instanceof PayResp) {
                 PayResp resp = (PayResp)payObj;
-                LogUtil2.d(TAG, "pay weixin:"+resp.errCode+", msg:"+resp.errStr);
+                Logger.debug(TAG, "pay weixin:"+resp.errCode+", msg:"+resp.errStr);
                 if (resp.errCode == 0) {
                     openResultPage(resp.errCode, true);
                 } else {
@@ -672,7 +672,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
             }
             break;
         case R.id.pay_submit:
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtil.isNetworkAvailable(this)) {
                 ActivityLauncher.showToast(this, R.string.network_error_title);
             } else {
                 if (!isSubmitting) {
@@ -680,7 +680,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
                 }
                 // The statistics event is recorded on every tap while online, including repeat
                 // taps ignored during a submit.
-                StatisticsUtils.onEvent(this, "add_yuyue");
+                EventStats.recordEvent(this, "add_yuyue");
             }
             break;
         case R.id.pay_red_packet_layout:

@@ -24,9 +24,9 @@ import com.renretec.manicure.util.ActivityStack;
 import com.renretec.manicure.util.CallbackDispatcher;
 import com.renretec.manicure.util.CloseListener;
 import com.renretec.manicure.util.DialogCallback;
-import com.renretec.manicure.util.LogUtil2;
-import com.renretec.manicure.util.NetworkUtils;
-import com.renretec.manicure.util.StatisticsUtils;
+import com.renretec.manicure.util.Logger;
+import com.renretec.manicure.util.NetworkUtil;
+import com.renretec.manicure.util.EventStats;
 import com.renretec.manicure.third.Weixin;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.view.DefaultTitleView;
@@ -259,14 +259,14 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 					requestPay(1);
 				}
 			}
-			StatisticsUtils.onEvent(this, "add_querenzhifu");
+			EventStats.recordEvent(this, "add_querenzhifu");
 			break;
 		case R.id.btn_pay_alipay:
 		// The free button takes the Alipay path. requestPay then replaces third_party with "free"
 		// when nothing is due.
 		case R.id.btn_pay_free:	
 				requestPay(2);
-			StatisticsUtils.onEvent(this, "add_querenzhifu");
+			EventStats.recordEvent(this, "add_querenzhifu");
 			break;
 		}
 	}
@@ -359,7 +359,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 
 	@Override
 	public void onSuccess(int status, int requestCode, String result, String extra, Object data) {
-		LogUtil2.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		switch(requestCode) {
 		case REQUEST_WEIXIN:
 			dismissProgressDialog();
@@ -413,10 +413,10 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 
 	@Override
 	public void onFailure(int status, int requestCode, String result) {
-		LogUtil2.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 			// This toast is shown for every failed request, before the request code is checked.
 			dismissProgressDialog();
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkUtil.isNetworkAvailable(this)) {
 				ActivityLauncher.showToast(this, R.string.noNetwork);
 			} else {
 				ActivityLauncher.showToast(this, R.string.net_work_uncertainty);
@@ -449,7 +449,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 		if (data != null && data.length > 0) {
 			if (data[0] instanceof PayResp) {
 				PayResp resp = (PayResp)data[0];
-				LogUtil2.d(TAG, "pay weixin:" + resp.errCode + ", msg:" + resp.errStr);
+				Logger.debug(TAG, "pay weixin:" + resp.errCode + ", msg:" + resp.errStr);
 				switch(resp.errCode) {
 				// Code 0 is a WeChat success. ResultDelayTask runs after 4000 ms, and the dialog
 				// cannot be cancelled in the meantime.

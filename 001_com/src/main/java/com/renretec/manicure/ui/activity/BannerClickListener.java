@@ -32,7 +32,7 @@ class BannerClickListener implements View.OnClickListener {
 		// Any type that contains "slide" opens post detail. The shared post cache is replaced with
 		// a list holding only this post, which is why position 0 is passed.
 		if (banner.bannerType.contains("slide")) {
-			PostEntity.Post post = new PostEntity().new Post();
+			PostEntity.Post post = new PostEntity.Post(new PostEntity());
 			post.postId = banner.jumpId;
 			post.postType = banner.bannerType;
 			List<PostEntity.Post> posts = new ArrayList<PostEntity.Post>();

@@ -35,7 +35,7 @@ class BannerClickListener2 implements View.OnClickListener {
         // Any type containing "slide" opens post detail, with a one-post cache built from jumpId
         // and the banner type.
         if (banner.bannerType.contains("slide")) {
-            PostEntity.Post post = new PostEntity().new Post();
+            PostEntity.Post post = new PostEntity.Post(new PostEntity());
             post.postId = banner.jumpId;
             post.postType = banner.bannerType;
             List<Post> posts = new ArrayList<Post>();

@@ -3,15 +3,15 @@ package com.renretec.manicure.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.renretec.manicure.entity.BannerEntity$Banner;
+import com.renretec.manicure.entity.BannerEntity;
 import com.renretec.manicure.util.NavUtils;
 
 class BannerClickListener3 implements View.OnClickListener {
 	
 	final NailCourseDetailActivity activity;
-	final BannerEntity$Banner banner;
+	final BannerEntity.Banner banner;
 	
-	BannerClickListener3(NailCourseDetailActivity activity, BannerEntity$Banner banner) {
+	BannerClickListener3(NailCourseDetailActivity activity, BannerEntity.Banner banner) {
 		this.activity = activity;
 		this.banner = banner;
 	}

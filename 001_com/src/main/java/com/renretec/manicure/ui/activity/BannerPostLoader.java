@@ -18,7 +18,7 @@ class BannerPostLoader implements Runnable {
         Iterator<BannerEntity.Banner> iter = activity.adapter.getData().iterator();
         while (iter.hasNext()) {
             BannerEntity.Banner banner = iter.next();
-            PostEntity.Post post = new PostEntity().new Post();
+            PostEntity.Post post = new PostEntity.Post(new PostEntity());
             post.postId = banner.jumpId;
             post.postType = banner.bannerType;
             activity.posts.add(post);

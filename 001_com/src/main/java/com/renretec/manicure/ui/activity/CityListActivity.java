@@ -16,11 +16,11 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.renretec.manicure.R;
-import com.renretec.manicure.data.cache.LocationCache;
+import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.CityItem;
 import com.renretec.manicure.entity.CountryEntity;
 import com.renretec.manicure.util.CountryDataManager;
-import com.renretec.manicure.util.LogUtil2;
+import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.adapter.CityListAdapter;
 import com.renretec.manicure.ui.view.DefaultTitleView;
@@ -52,7 +52,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 	boolean isActive;
 	boolean locating;
 	private String cityName;
-	LocationCache locationCache;
+	LocationPrefs locationCache;
 
 	@SuppressLint("HandlerLeak")
 	LocationManagerProxy locationManager = null;
@@ -63,7 +63,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_citylist);
 		isActive = true;
-		locationCache = LocationCache.getInstance(this);
+		locationCache = LocationPrefs.getInstance(this);
 		initViews();
 	}
 
@@ -123,9 +123,9 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 		List<com.renretec.manicure.entity.CityItem> cityTempItems;
 		
 		cityTempItems = new ArrayList<com.renretec.manicure.entity.CityItem>();
-		List<CountryEntity.City> cities = CountryDataManager.getInstance().getCities();
+		List<CountryEntity$City> cities = CountryDataManager.getInstance().getCities();
 		for (int i = 0; i < cities.size(); i++) {
-			CountryEntity.City temp = cities.get(i);
+			CountryEntity$City temp = cities.get(i);
 			CityItem city = new CityItem();
 			city.setName(temp.alternatenames.locale);
 			city.setPinyi(temp.alternatenames.pingYin);
@@ -204,7 +204,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 			Double geoLat = location.getLatitude();
 			Double geoLng = location.getLongitude();
 			// Coordinates are cached on every fix, even one without a city.
-			locationCache.setLocateTime(System.currentTimeMillis());
+			locationCache.setTimestamp(System.currentTimeMillis());
 			locationCache.setLongitude(String.valueOf((geoLng)));
 			locationCache.setLatitude(String.valueOf(geoLat));
 			StringBuffer buffer = new StringBuffer();
@@ -234,7 +234,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 					buffer.append(",district:" + district);
 				}
 				if (!TextUtils.isEmpty(buffer.toString())) {
-					LogUtil2.i(TAG, buffer.toString());
+					Logger.info(TAG, buffer.toString());
 				}
 				if (locateTimer != null) {
 					locateTimer.cancel();

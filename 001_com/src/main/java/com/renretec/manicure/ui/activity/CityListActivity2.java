@@ -120,9 +120,9 @@ public class CityListActivity2 extends BaseActivity
     // every city again.
     final void buildCityList() {
         List<CityItem> lands = new ArrayList<CityItem>();
-        List<CountryEntity.City> inlands = CountryManager.getInstance().getAllCities();
+        List<CountryEntity$City> inlands = CountryManager.getInstance().getAllCities();
         for (int i = 0, n = inlands.size(); i < n; i++) {
-            CountryEntity.City landHelper = inlands.get(i);
+            CountryEntity$City landHelper = inlands.get(i);
             CityItem land = new CityItem();
             land.setName(landHelper.alternatenames.locale);
             land.setPinyi(landHelper.alternatenames.pingYin);

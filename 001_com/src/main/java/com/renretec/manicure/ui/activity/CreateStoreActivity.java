@@ -85,13 +85,7 @@ public class CreateStoreActivity extends BaseActivity implements OnClickListener
 	{
 		this.address = address;
 
-		AppUtils.getMainHandler().post(new Runnable(){
-
-			@Override
-			public void run() {
-			}
-
-		});			
+		AppUtils.getMainHandler().post(new CreateStoreRefreshTask(this));
 	}	
 
 	public void setMapBaseUrl(String mapBaseUrl)

@@ -314,7 +314,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 					lastAction++;
 					// The raw response is cached under cacheKey and replayed through
 					// onCacheLoaded.
-					ImageHelper.saveCache(this, cacheKey, result);
+					ImageHelper.save(this, cacheKey, result);
 				} else {
 					// For an empty page, hides the footer tips when nothing is shown yet.
 					// Otherwise it stops further loading.
@@ -474,7 +474,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		// The network request runs every time.
 		if (TextUtils.isEmpty(channelImageCache)) {
 			channelImageCache = UrlBuilder.buildUrl("http://service.example/mapi/get_channels_image", null);
-			ImageHelper.loadCache(this, cacheKey, 90001, InformationChannelEntity.class, this);
+			ImageHelper.loadObject(this, cacheKey, 90001, InformationChannelEntity.class, this);
 		}
 		Map<String, String> params = null;
 		BaseRequest.create(this).setMethod("post").setUrl("http://service.example/mapi/get_channels_image")

@@ -209,7 +209,7 @@ public class DoManicureListActivity extends BaseActivity implements
 				.setWaterfallListViewListener(new DoManicureListLoadListener(
 						this));
 		goodsListView.setOnItemClickListener(this);
-		goodsListView.stopRefresh();
+		goodsListView.finishRefresh();
 
 		goodsAdapter = new DoManicureListAdapter(this);
 
@@ -648,7 +648,7 @@ public class DoManicureListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onWaterfallItemClick(WaterfallAdapterView<?> parent, View view,
+	public void onItemClick(WaterfallAdapterView<?> parent, View view,
 			int position, long id) {
 		// Item positions are one ahead of the adapter list: position 1 maps to index 0. Positions
 		// outside 1..size, including 0, are ignored.
@@ -677,7 +677,7 @@ public class DoManicureListActivity extends BaseActivity implements
 		case 20030:
 			// The refresh indicators stop before parsing, so they stop even when the result turns
 			// out empty or an error.
-			goodsListView.stopRefresh();
+			goodsListView.finishRefresh();
 			refreshProgressView.hideView();
 			onGoodsResult(rawJson);
 			break;
@@ -696,7 +696,7 @@ public class DoManicureListActivity extends BaseActivity implements
 				+ responseCode + ", result:" + rawJson);
 		switch (responseCode) {
 		case 20030:
-			goodsListView.stopRefresh();
+			goodsListView.finishRefresh();
 			refreshProgressView.hideView();
 			refreshContainer.showEmptyView();
 			break;

@@ -18,13 +18,13 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.net.RequestBuilder;
 import com.renretec.manicure.net.ResponseChecker;
 import com.renretec.manicure.net.ResponseListener;
-import com.renretec.manicure.data.cache.LocationCache;
+import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.stats.Analytics2;
 import com.renretec.manicure.util.ActivityLauncher;
 import com.renretec.manicure.util.CountryDataManager;
-import com.renretec.manicure.util.DensityUtil;
-import com.renretec.manicure.util.LogUtil2;
-import com.renretec.manicure.util.NetworkUtils;
+import com.renretec.manicure.util.DensityUtils;
+import com.renretec.manicure.util.Logger;
+import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.ScreenUtils;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.adapter.ManicureListAdapter;
@@ -156,7 +156,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         cursor.getLayoutParams().width = ScreenUtils.getScreenWidth(this) / 2;
         // dip2px turns 50 dp into pixels. At density 3 that gives 150 px, which is where the
         // cursor sits before any tab change.
-        arrowStart = DensityUtil.dip2px(this, 50);
+        arrowStart = DensityUtils.dpToPx(this, 50);
         Matrix matrix = new Matrix();
         matrix.postTranslate(arrowStart, 0);
         cursor.setImageMatrix(matrix);
@@ -310,7 +310,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
 
     @Override
     public void onRequestFailed(int status, int requestCode, String result) {
-        LogUtil2.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+        Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         // 20030 is the goods search sent by loadManicures and 20010 is the store request sent by
         // loadStores. Both pull states are stopped, since either a refresh or a load-more may have
         // started the request.
@@ -335,7 +335,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
 
     @Override
     public void onRequestSuccess(int status, int requestCode, String result, String url, Object response) {
-        LogUtil2.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+        Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         switch (requestCode) {
             case 20030:
                 manicureList.stopRefresh();
@@ -472,7 +472,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                         tvSort.setText(selectedSort);
                         // Only a non-empty city is saved as the selected one.
                         if (!TextUtils.isEmpty(city))
-                            LocationCache.getInstance(this).saveSelectedCity(city);
+                            LocationPrefs.getInstance(this).setSelectCity(city);
                         resetManicureList(true);
                         break;
                     case 1:
@@ -486,12 +486,12 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                                 city = cityTemp;
                                 cityText.setText(cityTemp);
                                 // The picked city is saved only while no located city is known.
-                                if (TextUtils.isEmpty(LocationCache.getInstance(this).getLocatedCity()))
-                                    LocationCache.getInstance(this).saveSelectedCity(cityTemp);
+                                if (TextUtils.isEmpty(LocationPrefs.getInstance(this).getCity()))
+                                    LocationPrefs.getInstance(this).setSelectCity(cityTemp);
                                 refreshAreaMenu();
                                 sortMenu.setVisibility(View.GONE);
                                 boolean sameCity = false;
-                                String current = LocationCache.getInstance(this).getLocatedCity();
+                                String current = LocationPrefs.getInstance(this).getCity();
                                 if (!TextUtils.isEmpty(current) && !TextUtils.isEmpty(city) && city.contains(current)) {
                                     sameCity = true;
                                 }
@@ -510,7 +510,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                                 filterList.clear();
                                 storeAdapter.clearData();
                                 // When offline, the error view is shown and no request is sent.
-                                if (!NetworkUtils.isNetworkAvailable(this)) {
+                                if (!NetworkUtil.isNetworkAvailable(this)) {
                                     storeContainer.showErrorView();
                                 } else {
                                     storeProgress.showProgress();
@@ -597,10 +597,10 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
             map.put("county", district);
         if (filterList.contains(FilterType.FILTER_DISTANCE_NEARBLY)) {
             // coordinates are sent in millionths of a degree
-            if (!TextUtils.isEmpty(LocationCache.getInstance(this).getLatitude()))
-                map.put("latitude", String.valueOf(Double.parseDouble(LocationCache.getInstance(this).getLatitude()) * 1000000));
-            if (!TextUtils.isEmpty(LocationCache.getInstance(this).getLongitude()))
-                map.put("longitude", String.valueOf(Double.parseDouble(LocationCache.getInstance(this).getLongitude()) * 1000000));
+            if (!TextUtils.isEmpty(LocationPrefs.getInstance(this).getLatitude()))
+                map.put("latitude", String.valueOf(Double.parseDouble(LocationPrefs.getInstance(this).getLatitude()) * 1000000));
+            if (!TextUtils.isEmpty(LocationPrefs.getInstance(this).getLongitude()))
+                map.put("longitude", String.valueOf(Double.parseDouble(LocationPrefs.getInstance(this).getLongitude()) * 1000000));
         }
         // When both entries are present, newest is checked last and its "1" replaces the "0".
         if (filterList.contains(FilterType.FILTER_EARLIEST)) {
@@ -673,8 +673,8 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         // The distance sort sends the raw cached coordinates, unscaled unlike the store request,
         // and no order field. Every other sort sends sortValue.
         if ("离我最近".equals(selectedSort)) {
-            map.put("longitude", LocationCache.getInstance(this).getLongitude());
-            map.put("latitude", LocationCache.getInstance(this).getLatitude());
+            map.put("longitude", LocationPrefs.getInstance(this).getLongitude());
+            map.put("latitude", LocationPrefs.getInstance(this).getLatitude());
         } else {
             map.put("order", sortValue(selectedSort));
         }
@@ -732,7 +732,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
     private void initSortFilter() {
         sortParam.setVisibility(View.GONE);
         boolean sameCity = false;
-        String current = LocationCache.getInstance(this).getLocatedCity();
+        String current = LocationPrefs.getInstance(this).getCity();
         // Counts as the same city when the chosen name contains the located one, e.g. a chosen
         // name with a suffix still matches.
         if (!TextUtils.isEmpty(current) && !TextUtils.isEmpty(city) && city.contains(current))
@@ -793,9 +793,9 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         tvArea = (TextView) view.findViewById(R.id.tv_domanicure_area_text);
         tvSort = (TextView) view.findViewById(R.id.tv_domanicure_sort_text);
         if (TextUtils.isEmpty(city))
-            city = LocationCache.getInstance(this).getLocatedCity();
+            city = LocationPrefs.getInstance(this).getCity();
         if (TextUtils.isEmpty(city))
-            city = LocationCache.getInstance(this).getSelectedCity();
+            city = LocationPrefs.getInstance(this).getSelectCity();
         initAreaFilter();
         initSortFilter();
         initFilterMenu();
@@ -822,8 +822,8 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         storeList.setPullRefreshEnable(true);
         storeList.setOnItemClickListener(new StoreItemClickListener(this));
         // The adapter receives the coordinates cached at this moment.
-        storeAdapter = new StoreListAdapter(this, LocationCache.getInstance(this).getLongitude(),
-                LocationCache.getInstance(this).getLatitude());
+        storeAdapter = new StoreListAdapter(this, LocationPrefs.getInstance(this).getLongitude(),
+                LocationPrefs.getInstance(this).getLatitude());
         storeList.setRefreshListener(new StoreRefreshListener(this));
         storeList.setAdapter(storeAdapter);
         Drawable dividerDrawable = getResources().getDrawable(R.drawable.list_divider);

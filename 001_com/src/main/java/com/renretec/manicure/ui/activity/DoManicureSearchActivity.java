@@ -143,7 +143,7 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
             if (pageIndex == 0)
                 refreshContainer.showEmptyView();
             else
-                waterfallListView.showLoadMoreFailed();
+                waterfallListView.onLoadMoreFailed();
             return;
         }
 
@@ -153,7 +153,7 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
                 refreshContainer.showMessageWithIcon(getResources().getString(
                         R.string.place_no_more_goods), R.drawable.icon_place_store);
             } else {
-                waterfallListView.showNoMoreData();
+                waterfallListView.setFooterNoMore();
             }
             return;
         }
@@ -185,7 +185,7 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
             if (pageIndex == 0)
                 refreshContainer.showEmptyView();
             else
-                waterfallListView.showLoadMoreFailed();
+                waterfallListView.onLoadMoreFailed();
             return;
         }
 
@@ -196,7 +196,7 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
                     refreshContainer.showMessageWithIcon(getResources().getString(
                             R.string.place_no_more_goods), R.drawable.icon_place_store);
                 } else {
-                    waterfallListView.showNoMoreData();
+                    waterfallListView.setFooterNoMore();
                 }
                 return;
             }
@@ -223,7 +223,7 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
                     refreshContainer.showMessageWithIcon(getResources().getString(
                             R.string.place_no_more_goods), R.drawable.icon_place_store);
                 } else {
-                    waterfallListView.showNoMoreData();
+                    waterfallListView.setFooterNoMore();
                 }
                 return;
             }
@@ -318,7 +318,7 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
         Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:"
                 + result);
 
-        waterfallListView.stopRefresh();
+        waterfallListView.finishRefresh();
         waterfallListView.stopLoadMore();
         progressView.hideView();
 
@@ -334,7 +334,7 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
         Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:"
                 + result);
 
-        waterfallListView.stopRefresh();
+        waterfallListView.finishRefresh();
         waterfallListView.stopLoadMore();
         progressView.hideView();
 

@@ -20,7 +20,7 @@ class DoManicureSearchItemClickListener
     }
 
     @Override
-    public void onWaterfallItemClick(WaterfallAdapterView<?> waterfalladapterview, View view, int position, long id)
+    public void onItemClick(WaterfallAdapterView<?> waterfalladapterview, View view, int position, long id)
     {
         // Position 1 maps to data item 0. Position 0 and positions past the list are ignored.
         if(position - 1 >= 0 && position - 1 < activity.goodsAdapter.getDataList().size())

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
-import com.renretec.manicure.auth.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.net.BaseRequest;
@@ -270,7 +270,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
                     if (TextUtils.isEmpty(loginEntity.token)) {
                         TokenManager.getInstance().loadToken(this);
                     } else {
-                        TokenManager.getInstance().saveToken(loginEntity.token);
+                        TokenManager.getInstance().setToken(loginEntity.token);
                     }
 
                     EventDispatcher.getInstance().dispatch(1, loginEntity, phone, "");

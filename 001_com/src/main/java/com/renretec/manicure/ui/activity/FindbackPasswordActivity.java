@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
-import com.renretec.manicure.auth.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.net.BaseRequest;
@@ -271,7 +271,7 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
                     if (TextUtils.isEmpty(loginEntity.token)) {
                         TokenManager.getInstance().loadToken(this);
                     } else {
-                        TokenManager.getInstance().saveToken(loginEntity.token);
+                        TokenManager.getInstance().setToken(loginEntity.token);
                     }
 
                     EventDispatcher.getInstance().dispatch(1, loginEntity, phone, password);

@@ -98,7 +98,7 @@ public class FollowActivity extends BaseActivity implements ResultCallback, Resu
 		if (TextUtils.isEmpty(signedUrl)) {
 			signedUrl = UrlBuilder.buildUrl("http://mapp.nailapp.example/mapi/get_feeds",
 					params);
-			ImageHelper.loadCache(this, signedUrl,
+			ImageHelper.loadObject(this, signedUrl,
 					60005, FeedEntity.class, this);
 		}
 		
@@ -167,7 +167,7 @@ public class FollowActivity extends BaseActivity implements ResultCallback, Resu
 					} else {
 						mAdapter.appendItems(feedListModel.feedList);
 					}
-					ImageHelper.saveCache(this, url, result);
+					ImageHelper.save(this, url, result);
 				}
 			}
 			break;

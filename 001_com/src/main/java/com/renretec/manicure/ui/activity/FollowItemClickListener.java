@@ -51,7 +51,7 @@ class FollowItemClickListener implements AdapterView.OnItemClickListener {
             ArrayList<Post> posts = new ArrayList<Post>();
             // Plot entries carry only an id and a type, so a minimal Post is built from them. Post
             // is an inner class and needs a PostEntity instance.
-            PostEntity.Post poxx = new PostEntity().new Post();
+            PostEntity.Post poxx = new PostEntity.Post(new PostEntity());
             poxx.postId = pjJokesInfo.postId;
             poxx.postType = pjJokesInfo.postType;
             posts.add(poxx);

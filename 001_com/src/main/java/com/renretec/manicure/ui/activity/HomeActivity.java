@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.util.ActivityLauncher;
-import com.renretec.manicure.util.DensityUtil;
+import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.ScreenUtils;
 import com.renretec.manicure.ui.adapter.FragmentViewPagerAdapter;
 import com.renretec.manicure.ui.fragment.NewsFragment;
@@ -71,18 +71,18 @@ public class HomeActivity extends FragmentActivity implements OnPageChangeListen
 	private void initIndicator() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)indicator.getLayoutParams();  
         // 使得indicator和Tab宽度相等
-        layoutParams.width = (ScreenUtils.getScreenWidth(this) - DensityUtil.dip2px(this, 100.0F))/2;
+        layoutParams.width = (ScreenUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 100.0F))/2;
         indicator.setLayoutParams(layoutParams);  
         // The 50 dp left offset is where the indicator starts, matching half of the 100 dp taken
         // off the width.
-        startX = DensityUtil.dip2px(this, 50.0F);
+        startX = DensityUtils.dpToPx(this, 50.0F);
         Matrix matrix = new Matrix();  
         matrix.postTranslate(startX, 0);
         indicator.setImageMatrix(matrix);
         // 记录滑动的终点，此为第二个Tab的起点
         endX = startX + indicator.getWidth();
         // 终点向右平移导航条的一个宽度
-        endX = (ScreenUtils.getScreenWidth(this) - DensityUtil.dip2px(this, 100.0F))/2;
+        endX = (ScreenUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 100.0F))/2;
 	}
 	
 	protected void initViews() {

@@ -602,7 +602,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 		// 先读取缓存的 banner 数据
 		if (TextUtils.isEmpty(bannerUrl)) {
 			bannerUrl = UrlBuilder.buildUrl("http://mapp.nailapp.example/mapi/get_banners", params);
-			ImageHelper.requestCache(this, bannerUrl, 90001, BannerEntity.class, this);
+			ImageHelper.loadObject(this, bannerUrl, 90001, BannerEntity.class, this);
 		}
 		BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/get_banners")
 				.putParams(params).setMethod("post")
@@ -663,7 +663,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 		switch (requestCode) {
 		// 热门帖子
 		case 20001:
-			mListView.stopRefresh();
+			mListView.finishRefresh();
 			mRefreshProgressView.hideView();
 			parsePostList(result);
 			break;
@@ -773,7 +773,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void updateLastRefreshTime() {
-		mListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
+		mListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
         
         listView.setWaterfallListViewListener(this);
         listView.setOnItemClickListener(this);
-        listView.stopRefresh();
+        listView.finishRefresh();
         listView.setPullLoadEnable(false);
         adapter.setMode(2);
         listView.setAdapter(adapter);
@@ -186,7 +186,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
         // Only responses tagged 170031 by requestGoodsList are handled here; any others are only
         // logged.
         if (requestCode == 170031) {
-            listView.stopRefresh();
+            listView.finishRefresh();
             progressView.hideView();
             // The empty view appears only when nothing has loaded yet. A failed later page leaves
             // the current items on screen.
@@ -200,7 +200,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
     public void onSuccess(int type, int requestCode, String uri, String message, Object explain) {
         Logger.log(message);
         if (requestCode == 170031) {
-            listView.stopRefresh();
+            listView.finishRefresh();
             progressView.hideView();
             onGoodsListResponse(message);
         }
@@ -279,7 +279,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
     @Override
     public void updateRefreshTime() {
         String time = RefreshTimePrefs.getRefreshTimeText(this, TAG);
-        listView.setRefreshTime(time, true);
+        listView.setHeaderText(time, true);
     }
     
     /**

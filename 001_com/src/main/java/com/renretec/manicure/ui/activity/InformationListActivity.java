@@ -68,7 +68,7 @@ public class InformationListActivity extends BaseActivity implements AdapterView
         // network request. The network request is sent every time.
         if (TextUtils.isEmpty(bannerUrl)) {
             bannerUrl = UrlBuilder.buildUrl("http://mapp.service.example/mapi/get_banners", null);
-            ImageHelper.fetch(this, bannerUrl, 90001, BannerEntity.class, this);
+            ImageHelper.loadObject(this, bannerUrl, 90001, BannerEntity.class, this);
         }
 
         BaseRequest.create((Context) this).setMethod("post").setUrl("http://mapp.service.example/mapi/get_banners")
@@ -145,7 +145,7 @@ public class InformationListActivity extends BaseActivity implements AdapterView
                     preloadPosts();
 
                     // The response body is cached under its uri only when it held banners.
-                    ImageHelper.cache(this, uri, msg);
+                    ImageHelper.save(this, uri, msg);
                 }
             }
 

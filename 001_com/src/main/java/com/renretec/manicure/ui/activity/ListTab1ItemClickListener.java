@@ -32,7 +32,7 @@ class ListTab1ItemClickListener implements AdapterView.OnItemClickListener {
         // Kept on the activity so the clicked coupon is still available after the detail screen
         // returns.
         activity.selectedCoupon = (MyCouponInfo) activity.status1Adapter.getItems().get(position - 1);
-        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity().new ShopCoupon();
+        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = activity.selectedCoupon.orderTitle;
         coupon.couponsCover = activity.selectedCoupon.orderImage;
         coupon.couponsType = activity.selectedCoupon.itemsSupportType;

@@ -29,7 +29,7 @@ class ListTab2ItemClickListener implements AdapterView.OnItemClickListener {
         }
         MyCouponInfo orderItem = (MyCouponInfo) activity.status5Adapter.getItems().get(position - 1);
         // Unlike the status 1 list, no cover and no red packet flag are copied.
-        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity().new ShopCoupon();
+        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;
         coupon.id = Long.valueOf(orderItem.itemRootId);

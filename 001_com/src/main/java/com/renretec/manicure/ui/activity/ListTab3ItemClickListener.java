@@ -28,7 +28,7 @@ class ListTab3ItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         MyCouponInfo orderItem = (MyCouponInfo) activity.status6Adapter.getItems().get(position - 1);
-        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity().new ShopCoupon();
+        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;
         // The red packet flag is copied here, but the cover is not.

@@ -28,7 +28,7 @@ class ListTab4ItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         MyCouponInfo orderItem = (MyCouponInfo) activity.allAdapter.getItems().get(position - 1);
-        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity().new ShopCoupon();
+        ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;
         coupon.id = Long.valueOf(orderItem.itemRootId);

@@ -72,7 +72,7 @@ public class MessageWriteActivity extends BaseActivity implements ResultListener
 			.putParams(map)
 			.setMethod("post")
 			.setRequestCode(80009)
-			.setResponseClass(PostCommentEntity.PostComment.class)
+			.setResponseClass(PostCommentEntity$PostComment.class)
 			.setListener(this)
 			.execute();
 	}
@@ -98,7 +98,7 @@ public class MessageWriteActivity extends BaseActivity implements ResultListener
 	}
 	
 	private void onCommentSubmitted(Object data){
-		PostCommentEntity.PostComment entity = (PostCommentEntity.PostComment) data;
+		PostCommentEntity$PostComment entity = (PostCommentEntity$PostComment) data;
 		if(entity == null){
 			NavUtils.showToast((Activity) this, (CharSequence) getString(R.string.send_fail));
 		}else{

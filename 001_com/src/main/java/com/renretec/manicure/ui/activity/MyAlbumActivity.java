@@ -103,7 +103,7 @@ public class MyAlbumActivity extends BaseActivity implements ResultListener, Wat
 				+ ", result:" + result);
 		// Both list spinners and the progress view are reset for any request code, so a reply
 		// never leaves the list stuck loading.
-		listView.stopRefresh();
+		listView.finishRefresh();
 		listView.stopLoadMore();
 		progressView.hideView();
 		switch (requestCode) {
@@ -122,7 +122,7 @@ public class MyAlbumActivity extends BaseActivity implements ResultListener, Wat
 			String dataKey, Object rawData) {
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
-		listView.stopRefresh();
+		listView.finishRefresh();
 		listView.stopLoadMore();
 		progressView.hideView();
 		switch (requestCode) {
@@ -150,7 +150,7 @@ public class MyAlbumActivity extends BaseActivity implements ResultListener, Wat
 	@Override
 	public void onRefresh() {
 		// This only updates the "last refreshed" label. It sends no request itself.
-		listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
+		listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
 	}
 
 	@Override

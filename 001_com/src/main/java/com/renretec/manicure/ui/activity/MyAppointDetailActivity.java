@@ -29,13 +29,13 @@ import com.renretec.manicure.ui.dialog.CancelDialog;
 import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.util.ActivityLauncher;
 import com.renretec.manicure.util.ActivityObserverHub;
-import com.renretec.manicure.util.DateUtil;
+import com.renretec.manicure.util.DateUtils;
 import com.renretec.manicure.util.DialogCallback;
 import com.renretec.manicure.util.EventBus;
 import com.renretec.manicure.util.EventListener;
-import com.renretec.manicure.util.LogUtil;
+import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.PaymentViewHelper;
-import com.renretec.manicure.util.StatisticsUtils;
+import com.renretec.manicure.util.EventStats;
 import com.renretec.manicure.util.UrlUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
@@ -141,7 +141,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	 */
 	boolean secondPayPending;
 
-	MyAppointEntity.MyAppointment appointment;
+	MyAppointEntity$MyAppointment appointment;
 
 	MyAppointDetailEntity detailEntity;
 
@@ -150,7 +150,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 
 
 	private void submitPayOrder(int payType, boolean isFirst) {
-		StatisticsUtils.onEvent(this, "add_querenzhifu");
+		EventStats.recordEvent(this, "add_querenzhifu");
 		showProgress();
 		int requestCode = -1;
 		Map<String, String> formData = new HashMap<String, String>();
@@ -255,13 +255,13 @@ public class MyAppointDetailActivity extends BaseActivity implements
 				storeInfo.storeLongitude = detailEntity.storeLongitude;
 			}
 			// 构建美甲信息对象
-			ShopGoodsEntity.ShopGoods shopGoods = new ShopGoodsEntity().new ShopGoods();
+			ShopGoodsEntity.ShopGoods shopGoods = new ShopGoodsEntity.ShopGoods(new ShopGoodsEntity());
 			if (detailEntity != null) {
 				if (!TextUtils.isEmpty(detailEntity.goodsId)) {
 					shopGoods.id = Long.parseLong(detailEntity.goodsId);
 				}
 				if (!TextUtils.isEmpty(detailEntity.goodsDescription)) {
-					shopGoods.goodsInfo = new ShopGoodsEntity().new GoodsInfo();
+					shopGoods.goodsInfo = new ShopGoodsEntity.GoodsInfo(new ShopGoodsEntity());
 					shopGoods.goodsInfo.description = detailEntity.goodsDescription;
 					shopGoods.goodsInfo.imageList = new ArrayList<ImageInfo>();
 					ImageInfo imageInfo = new ImageInfo();
@@ -302,14 +302,14 @@ public class MyAppointDetailActivity extends BaseActivity implements
 			bundle.putBoolean("payed", isFromRequest);
 			bundle.putString("order_id", appointment.orderId);
 			bundle.putString("bundle_order_create_time",
-					DateUtil.format(
-							DateUtil.parse(appointment.orderInfo.createTime),
+					DateUtils.formatDate(
+							DateUtils.parseDate(appointment.orderInfo.createTime),
 							"yyyy-MM-dd HH:mm"));
 			bundle.putString("appointment_user_name", detailEntity.extInfo.username);
 			bundle.putString("appointment_user_tel", detailEntity.extInfo.mobilePhone);
 			bundle.putString("appointment_time_display",
-					DateUtil.format(
-							DateUtil.parse(detailEntity.subscribeTime),
+					DateUtils.formatDate(
+							DateUtils.parseDate(detailEntity.subscribeTime),
 							"MM月dd E HH点mm分"));
 			bundle.putString("consume_secret", detailEntity.consumeSecret);
 			// The user address is passed only for mode 2, the same mode in which bindDetail shows
@@ -419,13 +419,13 @@ public class MyAppointDetailActivity extends BaseActivity implements
         
 		if (!TextUtils.isEmpty(appointment.orderInfo.createTime)) {
 			createTimeView
-					.setText(DateUtil.format(
-							DateUtil.parse(appointment.orderInfo.createTime),
+					.setText(DateUtils.formatDate(
+							DateUtils.parseDate(appointment.orderInfo.createTime),
 							"yyyy-MM-dd E HH:mm"));
 		}
 		if (!TextUtils.isEmpty(appointment.subscribeTime)) {
-			subscribeTimeView.setText(DateUtil.format(
-							DateUtil.parse(appointment.subscribeTime),
+			subscribeTimeView.setText(DateUtils.formatDate(
+							DateUtils.parseDate(appointment.subscribeTime),
 							"yyyy-MM-dd E HH:mm"));
 		}
 		// The default icon is set first because loadOrderImage can return without loading
@@ -622,7 +622,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onRequestError(int errCode, int requestCode, String rawContent) {
-		LogUtil.d(TAG, "status:" + errCode + ", requestCode:" + requestCode + ", result:" + rawContent);
+		Logger.debug(TAG, "status:" + errCode + ", requestCode:" + requestCode + ", result:" + rawContent);
 		hideProgress();
 		if (requestCode == 180010) {
 			ActivityLauncher.showToast(this, getString(R.string.network_unavaliable));
@@ -635,7 +635,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	@Override
 	public void onRequestSuccess(int errCode, int requestCode,
 			String rawContent, String hint, Object obj) {
-		LogUtil.d(TAG, "status:" + errCode + ", requestCode:" + requestCode + ", result:" + rawContent);
+		Logger.debug(TAG, "status:" + errCode + ", requestCode:" + requestCode + ", result:" + rawContent);
 		hideProgress();
 		if (requestCode == 180003) {
 			bindDetail(rawContent);
@@ -689,7 +689,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		Object obj = payloads[0];
 		if (obj instanceof PayResp) {
 			PayResp resp = (PayResp) obj;
-			LogUtil.d(TAG, "pay weixin:"
+			Logger.debug(TAG, "pay weixin:"
 					+ resp.errCode
 					+ ", msg:" + resp.errStr);
 			if (resp.errCode == 0) {
@@ -800,7 +800,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		setContentView(R.layout.my_appointment_detail);
 		// The launching intent must carry extras. An appointment without orderInfo closes the
 		// screen before anything is registered.
-		appointment = (MyAppointEntity.MyAppointment) getIntent()
+		appointment = (MyAppointEntity$MyAppointment) getIntent()
 				.getExtras().getSerializable("bundle_my_appointment");
 		if (appointment == null || appointment.orderInfo == null) {
 			finish();

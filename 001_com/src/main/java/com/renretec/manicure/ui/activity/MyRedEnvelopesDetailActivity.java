@@ -37,7 +37,7 @@ public class MyRedEnvelopesDetailActivity extends BaseActivity implements
     private RefreshListViewContainer listContainer;
     RefreshListView              listView;
     private RefreshProgressView  progressView;
-    private MyRedPacketEntity.MyRedPacket redPacket;
+    private MyRedPacketEntity$MyRedPacket redPacket;
     StoreInfoAdapter             adapter;
     private int                  page;
     private View                 headerView;
@@ -258,7 +258,7 @@ public class MyRedEnvelopesDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_red_envelopes_detail);
 
-        redPacket = (MyRedPacketEntity.MyRedPacket) getIntent()
+        redPacket = (MyRedPacketEntity$MyRedPacket) getIntent()
                 .getSerializableExtra("my_red_packet_entity");
         if (redPacket == null) {
             finish();

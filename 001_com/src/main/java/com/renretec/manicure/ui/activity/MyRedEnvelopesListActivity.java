@@ -234,7 +234,7 @@ public class MyRedEnvelopesListActivity extends BaseActivity implements
         if (position - 1 >= 0 && position - 1 < adapter.getItems().size()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("my_red_packet_entity",
-                    (MyRedPacketEntity.MyRedPacket) adapter.getItem(position - 1));
+                    (MyRedPacketEntity$MyRedPacket) adapter.getItem(position - 1));
             NavUtils.startActivityWithBundle(this,
                     MyRedEnvelopesDetailActivity.class, bundle);
         }

@@ -78,7 +78,7 @@ public class MyShowActivity extends BaseActivity implements ResultListener, Wate
 		Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		// Indicators are stopped on both success and error, before dispatch, so neither path
 		// leaves them spinning.
-		waterfallListView.stopRefresh();
+		waterfallListView.finishRefresh();
 		waterfallListView.stopLoadMore();
 	    refreshProgressView.hide();
 		switch (requestCode) {
@@ -96,7 +96,7 @@ public class MyShowActivity extends BaseActivity implements ResultListener, Wate
 	@Override
 	public void onError(int status, int requestCode, String errorMsg) {
 		Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:" + errorMsg);
-		waterfallListView.stopRefresh();
+		waterfallListView.finishRefresh();
 		waterfallListView.stopLoadMore();
 	    refreshProgressView.hide();
 		switch (requestCode) {
@@ -142,7 +142,7 @@ public class MyShowActivity extends BaseActivity implements ResultListener, Wate
 
 	@Override
 	public void showEmptyView() {
-		waterfallListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, logTag), true);
+		waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, logTag), true);
 	}
 
 	@Override

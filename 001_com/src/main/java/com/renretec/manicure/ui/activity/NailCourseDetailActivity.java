@@ -20,8 +20,8 @@ import com.renretec.manicure.entity.BannerEntity.Banner;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity.ChildComment;
-import com.renretec.manicure.entity.PostCommentEntity.PostComment;
+import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.entity.PostDetailEntity;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.PostEntity.Post;
@@ -93,11 +93,11 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
     PostFansEntity fansEntity;
 
     // use to request comment.
-    PostComment replyToComment;
+    PostCommentEntity$PostComment replyToComment;
     /**
      * Set before commentType is 2, which sends this child comment's id as the reply target.
      */
-    ChildComment replyToChildComment;
+    PostCommentEntity$ChildComment replyToChildComment;
     /**
      * 0 is a top-level comment, 1 a reply to replyToComment, 2 a reply to replyToChildComment.
      */
@@ -181,7 +181,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
         map.put("comment_source", "1");
 
         BaseRequest.create(this).setUrl("http://api.example/mapi/create_comment").putParams(map).setMethod("post")
-                .setRequestCode(20008).setResponseClass(PostComment.class)
+                .setRequestCode(20008).setResponseClass(PostCommentEntity$PostComment.class)
                 .setListener(this).execute();
     }
 
@@ -268,7 +268,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
         // with the same request code 90002, so its result rebinds over the cached one.
         if (TextUtils.isEmpty(cachedPostInfo)) {
             cachedPostInfo = UrlBuilder.buildUrl("http://api.example/mapi/get_post_info", map);
-            ImageHelper.fetchCached(this, cachedPostInfo, 90002, Object.class, this);
+            ImageHelper.loadObject(this, cachedPostInfo, 90002, Object.class, this);
         }
 
         BaseRequest.create(this).setMethod("post").setUrl("http://api.example/mapi/get_post_info").putParams(map)
@@ -555,7 +555,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
                 if (slideDetail.code == 1) {
                     // The response is cached under the URL of this request; the next visit reads
                     // it in requestPostInfo before the network reply arrives.
-                    ImageHelper.cacheResponse(this, requestUrl, response);
+                    ImageHelper.save(this, requestUrl, response);
                     bindSlideDetail();
                     // request likes and comments.
                     requestLikes();
@@ -570,7 +570,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case 20008:
                 // The cast relies on the PostComment response class set in sendComment.
-                PostComment createPostCommentEntity = (PostComment) tag;
+                PostCommentEntity$PostComment createPostCommentEntity = (PostCommentEntity$PostComment) tag;
                 if (ErrorHandler.handleErrorCode(this, createPostCommentEntity.code,
                         createPostCommentEntity.message)) {
                     // The count is raised locally before the comment list is fetched again.
@@ -743,7 +743,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        Post post = new PostEntity().new Post();
+        Post post = new PostEntity.Post(new PostEntity());
         PostDetailEntity entity = new PostDetailEntity();
 
         ImageInfo postTitle = new ImageInfo();

@@ -20,7 +20,7 @@ class NailCourseFansClick implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.fansEntity != null && this.activity.fansEntity.postFansList != null && this.activity.fansEntity.postFansList.size() != 0) {
             // Post is an inner class and needs an enclosing PostEntity. Only postId is filled in.
-            PostEntity.Post post = new PostEntity().new Post();
+            PostEntity.Post post = new PostEntity.Post(new PostEntity());
             post.postId = this.activity.banner.jumpId;
             Bundle bundle = new Bundle();
             bundle.putSerializable("post", post);

@@ -39,7 +39,6 @@ import com.renretec.manicure.ui.view.OrderCommitStoreInfoView;
 import com.renretec.manicure.util.HomeOrderHolder;
 import com.renretec.manicure.util.InputMethodHelper;
 import com.renretec.manicure.util.KeyValue;
-import com.renretec.manicure.util.KeyValueListener;
 import com.renretec.manicure.util.ListenerRegistry3;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
@@ -54,7 +53,7 @@ import java.util.Map;
 /**
  * 提交订单
  */
-public class OrderCommitActivity extends BaseActivity implements View.OnClickListener, ResultListener, KeyValueListener, OnInputCompleteStatusListener{
+public class OrderCommitActivity extends BaseActivity implements View.OnClickListener, ResultListener, com.renretec.manicure.util.ResultListener, OnInputCompleteStatusListener{
 
     public static final String TAG = OrderCommitActivity.class.getSimpleName();
 
@@ -626,7 +625,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
                 Logger.info(TAG, "选中默认红包:" + jsonString);
                 DefaultRedPacketEntity notUseRedEntity = new DefaultRedPacketEntity(jsonString);
                 if(notUseRedEntity!=null && notUseRedEntity.redPacketList!=null){
-                    for(DefaultRedPacketEntity.RedPacket redPacket :notUseRedEntity.redPacketList){
+                    for(DefaultRedPacketEntity$RedPacket redPacket :notUseRedEntity.redPacketList){
                         if(redPacket.redId!=0){
                             if(redPacket.redType==0){
                                 shopRedPrice = redPacket.redValue;

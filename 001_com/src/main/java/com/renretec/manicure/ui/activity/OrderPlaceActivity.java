@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.client.session.SessionHelper;
+import com.mall.sdk.SessionHelper;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
-import com.renretec.manicure.auth.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.CheckUserMobileEntity;
 import com.renretec.manicure.entity.LoginEntity;
@@ -464,7 +464,7 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 				EventHub.getInstance().dispatchEvent(8);
 				// Without a token in the login response, a token is fetched separately.
 				if (TextUtils.isEmpty(loginResult.token)) {
-					TokenManager.getInstance().fetchToken(this);
+					TokenManager.getInstance().loadToken(this);
 				} else {
 					TokenManager.getInstance().setToken(loginResult.token);
 				}

@@ -14,13 +14,13 @@ class OtherCenterScrollListener implements WaterfallScrollListener {
 	}
 	
 	@Override
-	public void onScrollStopped(WaterfallAbsListView listView,
+	public void onScrollStateChanged(WaterfallAbsListView listView,
 			int scrollState) {
 		
 	}
 
 	@Override
-	public void onScrolled(WaterfallAbsListView listView, int firstVisibleItem,
+	public void onScroll(WaterfallAbsListView listView, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// headerY is the header's top edge on screen; it is negative once the header has scrolled
 		// off.

@@ -48,13 +48,13 @@ final class OtherPersonAlbumCallback extends ResultCallback {
             this.activity.waterfallListView.setPullLoadEnable(false);
             // The cache is cleared under the host id, while the else branch caches under the
             // request URL.
-            ImageHelper.clearCache(this.activity, this.activity.hostId);
+            ImageHelper.remove(this.activity, this.activity.hostId);
         } else {
             this.activity.headerView.hideEmptyTip();
             // The refresh time is recorded only when there are albums to show.
             RefreshTimePrefs.markRefreshed(this.activity, OtherPersonCenterActivity.TAG);
             this.activity.profileInfoAdapter.setItems(this.activity.selectedAlbum.albumList);
-            ImageHelper.cacheResponse(this.activity, urlStr, resultStr);
+            ImageHelper.save(this.activity, urlStr, resultStr);
         }
 
     }

@@ -173,7 +173,7 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
                 + result);
         // Both indicators stop whichever request failed, so a failed profile call also ends a
         // pending pull or load-more.
-        waterfallListView.stopRefresh();
+        waterfallListView.finishRefresh();
         waterfallListView.stopLoadMore();
 
         switch (requestCode) {
@@ -204,7 +204,7 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:"
             + result);
 
-        waterfallListView.stopRefresh();
+        waterfallListView.finishRefresh();
         waterfallListView.stopLoadMore();
 
         switch (requestCode) {
@@ -226,7 +226,7 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
                     headerView.setUserInfo(this, loadedUserInfo);
                     profileInfoAdapter.setUserInfo(loadedUserInfo);
 
-                    ImageHelper.cacheResponse(this, rawContent, result);
+                    ImageHelper.save(this, rawContent, result);
                 }
                 break;
             case 50001:// 帖子列表
@@ -260,7 +260,7 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
 
     @Override
     public void updateRefreshTime() {
-        waterfallListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, TAG),
+        waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG),
             true);
     }
 
@@ -313,7 +313,7 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
         showAnimation.setDuration(300);
         hideAnimation.setDuration(300);
         waterfallListView.setOnScrollListener(new OtherCenterScrollListener(this));
-        waterfallListView.addHeader(headerView, null, false);
+        waterfallListView.addHeaderView(headerView, null, false);
         headerView.setOnRefreshListener(new ProfileRefreshListener(this));
         // The header first shows the intent's user data; the profile response replaces it later.
         headerView.setUserInfo(this, userInfo);

@@ -61,7 +61,7 @@ final class OtherPersonPostCallback extends ResultCallback {
             // The index only advances on a non-empty page. For example, two pages with posts bring
             // it from 0 to 2, and an empty third page leaves it at 2.
             this.activity.pageIndex += 1;
-            ImageHelper.cacheResponse(this.activity, urlStr, resultStr);
+            ImageHelper.save(this.activity, urlStr, resultStr);
         }
     }
 
@@ -76,6 +76,6 @@ final class OtherPersonPostCallback extends ResultCallback {
         this.activity.waterfallListView.stopRefresh();
         this.activity.waterfallListView.setPullLoadEnable(false);
         // The cache is cleared under the host nickname here, not under the id.
-        ImageHelper.clearCache(this.activity, this.activity.hostNick);
+        ImageHelper.remove(this.activity, this.activity.hostNick);
     }
 }

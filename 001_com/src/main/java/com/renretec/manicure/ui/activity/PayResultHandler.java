@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.pay.result.util.PayResult;
+import com.payment.alipay.util.PayResult;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 

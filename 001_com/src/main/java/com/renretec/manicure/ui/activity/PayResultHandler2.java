@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.payment.result.util.PayResult;
+import com.payment.alipay.util.PayResult;
 import com.renretec.manicure.util.AppUtils;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
@@ -63,7 +63,7 @@ class PayResultHandler2 extends Handler {
                 PayResult localPayResult = new PayResult((String) paramMessage.obj);
                 // The sign is verified before the status is read. Status 9000 alone is not enough
                 // to proceed.
-                localPayResult.verifySign();
+                localPayResult.parseResult();
                 String str = localPayResult.getResultStatus();
                 if (TextUtils.equals(str, "9000")) {
                     if (localPayResult.signVerified) {

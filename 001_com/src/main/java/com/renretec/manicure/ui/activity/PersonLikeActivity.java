@@ -109,7 +109,7 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
         // the request for the page requested at that moment, normally page 0.
         if (TextUtils.isEmpty(signedUrl)) {
             signedUrl = UrlBuilder.buildUrl("http://api.example/mapi/get_user_like_list", params);
-            ImageHelper.loadCached(this, signedUrl, 50004, PostEntity.class, this);
+            ImageHelper.loadObject(this, signedUrl, 50004, PostEntity.class, this);
         }
 
         // Cache reads and network requests share request code 50004, which onSuccess and onError
@@ -126,11 +126,11 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
             if (pageIndex == 0) {
                 refreshContainer.showEmptyView();
             } else {
-                listView.showLoadMoreFailed();
+                listView.onLoadMoreFailed();
             }
             return;
         } else if (postEntity.postList == null || postEntity.postList.size() == 0) {
-            listView.showNoMoreData();
+            listView.setFooterNoMore();
 
             // An empty first page clears old posts. Signed-in users viewing their own likes get a
             // different message from everyone else, and a signed-out viewer always gets the
@@ -152,7 +152,7 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
 
                 // The cached response is dropped so an emptied list is not shown again from the
                 // cache.
-                ImageHelper.removeCached(this, this.signedUrl);
+                ImageHelper.remove(this, this.signedUrl);
             }
 
             return;
@@ -173,7 +173,7 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
         }
         // After pages 0 and 1 have loaded, this is 2, the page onLoadMore asks for next.
         ++pageIndex;
-        ImageHelper.cacheResponse(this, signedUrl, json);
+        ImageHelper.save(this, signedUrl, json);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
     @Override
     public void onError(int method, int statusCode, String json) {
         Logger.info(TAG, "status:" + method + ", requestCode:" + statusCode + ", result:" + json);
-        listView.stopRefresh();
+        listView.finishRefresh();
         listView.stopLoadMore();
         refreshProgressView.hideView();
 
@@ -199,7 +199,7 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
                         refreshContainer.showEmptyView();
                     }
                 } else {
-                    listView.showLoadMoreFailed();
+                    listView.onLoadMoreFailed();
                 }
                 break;
             default:
@@ -210,7 +210,7 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
     @Override
     public void onSuccess(int method, int statusCode, String json, String signedUrl, Object obj) {
         Logger.info(TAG, "status:" + method + ", requestCode:" + statusCode + ", result:" + json);
-        listView.stopRefresh();
+        listView.finishRefresh();
         listView.stopLoadMore();
         refreshProgressView.hideView();
 
@@ -262,7 +262,7 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
 
     @Override
     public void setRefreshTime() {
-        listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
+        listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
     }
 
     @Override

@@ -18,7 +18,7 @@ class PostCommentReplyListener implements CommentActionListener {
     }
 
     @Override
-    public void onChildCommentClick(PostCommentEntity.ChildComment childComment) {
+    public void onChildCommentClick(PostCommentEntity$ChildComment childComment) {
         activity.childComment = childComment;
         activity.editLayout.reset();
 
@@ -37,7 +37,7 @@ class PostCommentReplyListener implements CommentActionListener {
     }
 
     @Override
-    public void onPostCommentClick(PostCommentEntity.PostComment comment) {
+    public void onPostCommentClick(PostCommentEntity$PostComment comment) {
         activity.parentComment = comment;
         activity.editLayout.reset();
 

@@ -82,8 +82,8 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 	private PhotoBrowseLayout photoBrowse;
 	
 	EditTextLayout commentInput;
-	PostCommentEntity.ChildComment replyToChild;
-	PostCommentEntity.PostComment replyToComment;
+	PostCommentEntity$ChildComment replyToChild;
+	PostCommentEntity$PostComment replyToComment;
 	// 0: comment on the post, 1: reply to a comment, 2: reply to a child comment
 	int commentType;
 	
@@ -380,7 +380,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 		           .putParams(params)
 		           .setMethod("post")
 		           .setRequestCode(20008)
-		           .setResponseClass(PostCommentEntity.PostComment.class)
+		           .setResponseClass(PostCommentEntity$PostComment.class)
 		           .setListener(PostDetailActivity.this)
 		           .execute();
 	}
@@ -516,7 +516,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 				// Slides have no Post entity, so a throwaway Post and PostDetailEntity are built
 				// to carry the id, image and text to the share screen.
 				PostDetailEntity postDetailTmp = new PostDetailEntity();
-				PostEntity.Post postTmp = new PostEntity().new Post();
+				PostEntity.Post postTmp = new PostEntity.Post(new PostEntity());
 				ImageInfo imageTmp = new ImageInfo();
 				imageTmp.imageId = imageId;
 				postTmp.imageInfo = imageTmp;
@@ -900,7 +900,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 					loadComments(currentIndex);
 					bindDetail(wrapperTmp);
 					loadBanner();
-					ImageHelper.saveCache(PostDetailActivity.this,
+					ImageHelper.save(PostDetailActivity.this,
 							urlString, result);
 				}
 			}
@@ -910,7 +910,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 				if(detail.code == 1){
 					loadComments(currentIndex);
 					bindDetail(wrapperTmp);
-					ImageHelper.saveCache(PostDetailActivity.this, urlString, result);
+					ImageHelper.save(PostDetailActivity.this, urlString, result);
 				}
 			}
 			// The view stat is recorded whether or not parsing succeeded.
@@ -920,7 +920,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 			break;
 		case 20008:
 			super.dismissLoadingDialog();
-			PostCommentEntity.PostComment postComment = (PostCommentEntity.PostComment) response;
+			PostCommentEntity$PostComment postComment = (PostCommentEntity$PostComment) response;
 			// On failure the input text and images are kept so the comment can be sent again.
 			if(!ErrorHandler.handleErrorCode(this,postComment.code,postComment.message)){
 				EventStats.recordEvent(this, "replycommentFail");
@@ -990,7 +990,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 		photoBrowse.setUserInfo(userInfo);
 		photoBrowse.setCurItemPosition(index);
 		photoBrowse.setStartAnimView(v);
-		ViewAnimations.zoomIn(v, photoBrowse, DensityUtils.dip2px(PostDetailActivity.this, 25.0F));
+		ViewAnimations.zoomIn(v, photoBrowse, DensityUtils.dpToPx(PostDetailActivity.this, 25.0F));
 	}
 
 	@Override
@@ -1004,7 +1004,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 		photoBrowse.setUserInfo(userInfoEntity);
 		photoBrowse.setCurItemPosition(index);
 		photoBrowse.setViews(views);
-		ViewAnimations.zoomIn(views[index], photoBrowse, DensityUtils.dip2px(PostDetailActivity.this, 25.0F));
+		ViewAnimations.zoomIn(views[index], photoBrowse, DensityUtils.dpToPx(PostDetailActivity.this, 25.0F));
 	}
 
 	@Override

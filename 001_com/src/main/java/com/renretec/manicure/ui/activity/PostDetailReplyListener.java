@@ -18,7 +18,7 @@ class PostDetailReplyListener implements CommentActionListener {
     }
 
     @Override
-    public void onChildCommentClick(PostCommentEntity.ChildComment childComment) {
+    public void onChildCommentClick(PostCommentEntity$ChildComment childComment) {
         activity.replyToChild = childComment;
         activity.commentInput.reset();
 
@@ -37,7 +37,7 @@ class PostDetailReplyListener implements CommentActionListener {
     }
 
     @Override
-    public void onPostCommentClick(PostCommentEntity.PostComment comment) {
+    public void onPostCommentClick(PostCommentEntity$PostComment comment) {
         activity.replyToComment = comment;
         activity.commentInput.reset();
 

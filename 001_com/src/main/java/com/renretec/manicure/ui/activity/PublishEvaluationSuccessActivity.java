@@ -208,8 +208,8 @@ public class PublishEvaluationSuccessActivity extends BaseActivity implements Vi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (SinaToken.getInstance(this).getAuthHandler() != null) {
-			SinaToken.getInstance(this).getAuthHandler().authorizeCallBack(requestCode, resultCode, data);
+		if (SinaToken.getInstance(this).getSsoHandler() != null) {
+			SinaToken.getInstance(this).getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

@@ -244,7 +244,7 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
         firstProgressView = firstListContainer.getRefreshProgressView();
         firstListView.setCacheColorHint(getResources().getColor(R.color.bg_page));
         // Divider height is 3 dp converted to pixels.
-        firstListView.setDividerHeight(DensityUtils.toPx(this, 3.0F));
+        firstListView.setDividerHeight(DensityUtils.dpToPx(this, 3.0F));
 
         // Pull-to-refresh stays off, and load-more is turned on only once a page arrives.
         firstListView.setPullLoadEnable(false);
@@ -256,7 +256,7 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
         secondListView = secondListContainer.getListView();
         secondProgressView = secondListContainer.getRefreshProgressView();
         secondListView.setCacheColorHint(getResources().getColor(R.color.bg_page));
-        secondListView.setDividerHeight(DensityUtils.toPx(this, 3.0F));
+        secondListView.setDividerHeight(DensityUtils.dpToPx(this, 3.0F));
 
         secondListView.setPullLoadEnable(false);
         secondListView.setPullRefreshEnable(false);
@@ -319,34 +319,34 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
             // item, which counts only when its selected flag is set. Each list adds at most one
             // packet.
             if (firstAdapter.notifyDataChangedInternal() >= 0
-                    && ((MyRedPacketEntity.MyRedPacket) firstAdapter.getItems().get(
+                    && ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
                             firstAdapter.notifyDataChangedInternal())).selected)
             {
                 num = 1;
-                price += ((MyRedPacketEntity.MyRedPacket) firstAdapter.getItems().get(
+                price += ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
                         firstAdapter.notifyDataChangedInternal())).redValue;
                 // Each packet is written as redCode_redId.
-                redPacketIds = ((MyRedPacketEntity.MyRedPacket) firstAdapter.getItems().get(
+                redPacketIds = ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
                         firstAdapter.notifyDataChangedInternal())).redCode
                         + "_"
-                        + ((MyRedPacketEntity.MyRedPacket) firstAdapter.getItems().get(
+                        + ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
                                 firstAdapter.notifyDataChangedInternal())).redId;
             }
 
             if (secondAdapter.notifyDataChangedInternal() >= 0
-                    && ((MyRedPacketEntity.MyRedPacket) secondAdapter.getItems().get(
+                    && ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
                             secondAdapter.notifyDataChangedInternal())).selected)
             {
                 num += 1;
-                price += ((MyRedPacketEntity.MyRedPacket) secondAdapter.getItems().get(
+                price += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
                         secondAdapter.notifyDataChangedInternal())).redValue;
                 // Entries are joined by a comma. Store A1/5 worth 5.0 plus general B2/9 worth 10.0
                 // gives A1_5,B2_9, num 2 and price 15.0.
                 redPacketIds += ",";
-                redPacketIds += ((MyRedPacketEntity.MyRedPacket) secondAdapter.getItems().get(
+                redPacketIds += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
                         secondAdapter.notifyDataChangedInternal())).redCode
                         + "_"
-                        + ((MyRedPacketEntity.MyRedPacket) secondAdapter.getItems().get(
+                        + ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
                                 secondAdapter.notifyDataChangedInternal())).redId;
             }
 

@@ -42,14 +42,14 @@ public class RegisterActivity extends FragmentActivity implements OnClickListene
 
         leftTab = (LinearLayout) findViewById(R.id.left_tab);
         leftIndicator = (ImageView) findViewById(R.id.left_tab_indicator);
-        ScreenUtils.adjustToScreen(leftTab);
+        ScreenUtils.measureView(leftTab);
         // Copies the tab's measured width to its indicator. A view that has not been measured
         // reports 0.
         leftIndicator.getLayoutParams().width = leftTab.getMeasuredWidth();
 
         rightTab = (LinearLayout) findViewById(R.id.right_tab);
         rightIndicator = (ImageView) findViewById(R.id.right_tab_indicator);
-        ScreenUtils.adjustToScreen(rightTab);
+        ScreenUtils.measureView(rightTab);
         rightIndicator.getLayoutParams().width = rightTab.getMeasuredWidth();
 
         leftTabText = (TextView) findViewById(R.id.left_tab_text);

@@ -18,7 +18,7 @@ import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.adapter.HotSearchAdapter;
 import com.renretec.manicure.ui.view.TagSectionView;
 import com.renretec.manicure.util.ActivityLauncher;
-import com.renretec.manicure.util.LogUtil2;
+import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.SearchTagLoader;
 
 /**
@@ -82,7 +82,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onRequestError(int status, int requestCode, String result) {
-		LogUtil2.log(TAG, "status:" + status + ", requestCode:" + requestCode
+		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
 
 	}
@@ -90,7 +90,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onRequestSuccess(int status, int requestCode, String result,
 			String url, Object extra) {
-		LogUtil2.log(TAG, "status:" + status + ", requestCode:" + requestCode
+		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
 		switch (requestCode) {
 		case 130005:

@@ -232,7 +232,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onRefreshTime() {
-		listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
+		listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onError(int status, int requestCode, String result) {
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
-		listView.stopRefresh();
+		listView.finishRefresh();
 		listView.stopLoadMore();
 		progressView.hideView();
 
@@ -263,7 +263,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onSuccess(int status, int requestCode, String result, String loadingTag, Object response) {
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
-		listView.stopRefresh();
+		listView.finishRefresh();
 		listView.stopLoadMore();
 		progressView.hideView();
 
@@ -287,7 +287,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 			if (adapter.getCount() == 0) {
 				container.showEmptyView();
 			} else {
-				listView.showLoadFailed();
+				listView.onLoadMoreFailed();
 			}
 		} else {
 			if (resultEntity.postList == null || resultEntity.postList.size() == 0) {

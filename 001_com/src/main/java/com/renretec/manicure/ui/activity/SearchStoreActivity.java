@@ -85,7 +85,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
 		container = (RefreshListViewContainer) findViewById(R.id.selectContainer);
 		listView = container.getListView();
 		listView.setPullRefreshEnable(false);
-		listView.setDividerHeight(DensityUtils.dip2px(this, 5.0F));
+		listView.setDividerHeight(DensityUtils.dpToPx(this, 5.0F));
 		progressView = container.getRefreshProgressView();
 		container.setMargins(0, -1, 0, -1);
 		progressView.hideView();

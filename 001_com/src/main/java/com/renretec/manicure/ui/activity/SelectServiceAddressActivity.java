@@ -263,7 +263,7 @@ public class SelectServiceAddressActivity extends BaseActivity2 implements Adapt
         // Raising the centre pin by half its height puts its tip, not its middle, on the map
         // centre; a 60 px pin gets a 30 px bottom margin. The height is read before any layout
         // pass, so the prepareView call must come first.
-        ScreenUtils.prepareView(markerView);
+        ScreenUtils.measureView(markerView);
         int height = markerView.getMeasuredHeight();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) markerView.getLayoutParams();
         layoutParams.bottomMargin = height / 2;

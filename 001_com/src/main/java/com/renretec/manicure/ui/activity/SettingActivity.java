@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.vendor.session.SessionManager;
+import com.mall.sdk.SessionHelper;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.LehoApplication;
 import com.renretec.manicure.R;
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		AccountManager.getInstance(this).clearLogin();
 		UserInfoDao.getInstance(SettingActivity.this).clearUserInfo();
 		LoginPrefs.getInstance(this).clear();
-		SessionManager.clearSession(this);
+		SessionHelper.clear(this);
 		clearUserHomeOrderInfo();
 		finish();
 	}

@@ -489,7 +489,7 @@ public class ShopActivity extends BaseActivity implements
             // 根据参数合成一个Url
             requestUrl = UrlBuilder.buildUrl("http://mapp.nailshop.example/mapi/search_store", params);
             // 读取缓存
-            ImageHelper.loadCache(this, requestUrl, 20010, ShopEntity.class, this);
+            ImageHelper.loadObject(this, requestUrl, 20010, ShopEntity.class, this);
         }
         BaseRequest.create(this).setUrl("http://mapp.nailshop.example/mapi/search_store")
                 .putParams(params).setMethod("post").setRequestCode(20010)
@@ -535,7 +535,7 @@ public class ShopActivity extends BaseActivity implements
             // Advanced only after a non-empty page, so the next pull-up asks for the following
             // page.
             pageIndex++;
-            ImageHelper.saveCache(this, url, result);
+            ImageHelper.save(this, url, result);
         } else {
             // A server error code keeps any list already shown, including cached items, and only
             // re-arms loading more.

@@ -27,7 +27,7 @@ import android.widget.ToggleButton;
 import com.renretec.manicure.R;
 import com.renretec.manicure.UserSession;
 import com.renretec.manicure.entity.CheckAppointmentLoginAndNumberEntity;
-import com.renretec.manicure.entity.ShopGoodsEntity$ShopGoods;
+import com.renretec.manicure.entity.ShopGoodsEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.net.RequestBuilder;
 import com.renretec.manicure.net.ResponseChecker;
@@ -38,11 +38,11 @@ import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.ui.wheelview.WheelView;
 import com.renretec.manicure.util.ActivityLauncher;
 import com.renretec.manicure.util.ActivityObserverHub;
-import com.renretec.manicure.util.DateUtil;
+import com.renretec.manicure.util.DateUtils;
 import com.renretec.manicure.util.EventListener;
-import com.renretec.manicure.util.LogUtil2;
-import com.renretec.manicure.util.NetworkUtils;
-import com.renretec.manicure.util.ScreenUtils;
+import com.renretec.manicure.util.Logger;
+import com.renretec.manicure.util.NetworkUtil;
+import com.renretec.manicure.util.AppUtils;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 
 	private StoreInfo mStoreInfo;
 	/** 服务项目 */
-	private ShopGoodsEntity$ShopGoods mGoods;
+	private ShopGoodsEntity.ShopGoods mGoods;
 	/** 预约用户姓名 */
 	private String mUserName;
 	/** 预约用户电话 */
@@ -121,7 +121,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		// The delayed task uses that size to shift the content by 70%. For example, 300x100 gives
 		// scrollTo(-210, 70).
 		mAuthorizationLayout.measure(0, 0);
-		Handler handler = ScreenUtils.getMainHandler();
+		Handler handler = AppUtils.getMainHandler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -198,13 +198,13 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		mNameEdtv.addTextChangedListener(new NameTextWatcher(this));
 
 		// 初始化日期
-		int dayOfWeek = DateUtil.currentWeekday();
+		int dayOfWeek = DateUtils.getDayOfWeek();
 		// Seven entries starting today. The weekday counter runs from 1 to 7 and wraps from 8 back
 		// to 1, so a start of 6 gives 6, 7, 1, 2, 3, 4, 5.
 		for (int i = 0; i < 7; i++) {
-			days[i] = DateUtil.dayOffset(i) + " "
+			days[i] = DateUtils.dayOffset(i) + " "
 					+ "\u5468"
-					+ DateUtil.weekdayName(dayOfWeek);
+					+ DateUtils.getWeekdayChinese(dayOfWeek);
 			dayOfWeek++;
 			if (dayOfWeek == 8) {
 				dayOfWeek = 1;
@@ -302,14 +302,14 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 
 	@Override
 	public void onRequestError(int status, int requestCode, String result) {
-		LogUtil2.log(TAG, "status:" + status + ", requestCode:" + requestCode
+		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
 		dismissLoadingDialog();
 		switch (requestCode) {
 		// Only code 180007 shows a toast. For other codes the error is only logged and the dialog
 		// closed.
 		case 180007:
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkUtil.isNetworkAvailable(this)) {
 				ActivityLauncher.showToast((Context) this,
 						R.string.hint_network_not_available);
 			} else {
@@ -325,7 +325,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 	@Override
 	public void onRequestSuccess(int status, int requestCode, String result,
 			String url, Object extra) {
-		LogUtil2.log(TAG, "status:" + status + ", requestCode:" + requestCode
+		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
 		dismissLoadingDialog();
 		switch (requestCode) {
@@ -509,7 +509,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 
 		mStoreInfo = (StoreInfo) getIntent()
 				.getSerializableExtra("store_info");
-		mGoods = (ShopGoodsEntity$ShopGoods) getIntent()
+		mGoods = (ShopGoodsEntity.ShopGoods) getIntent()
 				.getSerializableExtra("store_goods");
 		mType = getIntent().getIntExtra("appointment_type", 0);
 		mIsLoginStatus = getIntent().getIntExtra("is_login", 0);
@@ -579,7 +579,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 			return;
 		}
 
-		if (!ScreenUtils.isMobile(mUserTel)) {
+		if (!AppUtils.isPhoneNumber(mUserTel)) {
 			ActivityLauncher.showToast(ShopAppoitmentActivity.this,
 					R.string.scorrect_string_info_tel_invalid);
 			return;
@@ -609,7 +609,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 			return;
 		}
 
-		if (!NetworkUtils.isNetworkAvailable(ShopAppoitmentActivity.this)) {
+		if (!NetworkUtil.isNetworkAvailable(ShopAppoitmentActivity.this)) {
 			ActivityLauncher.showToast((Context) ShopAppoitmentActivity.this,
 					R.string.hint_network_not_available);
 			return;

@@ -19,7 +19,7 @@ import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.MyAppointDetailEntity;
 import com.renretec.manicure.entity.ShopGoodsEntity;
 import com.renretec.manicure.entity.StoreInfo;
-import com.renretec.manicure.manager.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -453,7 +453,7 @@ public class ShopAppoitmentResultActivity extends BaseActivity implements View.O
 			if (!AccountManager.getInstance(this).isLoggedIn()) {
 				NavUtils.startActivityGuarded(this, XiumjLoginActivity.class);
 			} else {
-				TokenManager.getInstance().openChat(this, storeInfo.storeOwner, true);
+				TokenManager.getChatLauncher().openChat(this, storeInfo.storeOwner, true);
 			}
 			break;
 		case R.id.iv_appoint_fail_pic:

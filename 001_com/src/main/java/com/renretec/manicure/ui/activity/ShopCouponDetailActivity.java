@@ -123,7 +123,7 @@ public class ShopCouponDetailActivity extends BaseActivity implements View.OnCli
 					NavUtils.startActivityGuarded(this, XiumjLoginActivity.class);
 				} else {
 					if (shopCoupon.storeInfo != null) {
-						ChatLauncher.getInstance().startChat(this,
+						ChatLauncher.getInstance().openChat(this,
 								shopCoupon.storeInfo.storeOwner, true);
 					}
 				}

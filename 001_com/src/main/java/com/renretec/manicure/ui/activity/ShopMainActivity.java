@@ -142,7 +142,7 @@ public class ShopMainActivity
    * whichever adapter gridMode selects.
    */
   private void applyManicuristsResponse(String result, String key) {
-      manicuristListView.stopRefresh();
+      manicuristListView.finishRefresh();
       manicuristListView.stopLoadMore();
       manicuristProgress.hide();
       mEnvironmentLayout.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class ShopMainActivity
       // shows the empty message. Otherwise the owner alone becomes the list.
       if ((this.manicuristsEntity.manicuristList == null) || (this.manicuristsEntity.manicuristList.size() == 0)) {
         this.manicuristListView.setPullLoadEnable(false);
-        this.manicuristListView.showNoMoreData();
+        this.manicuristListView.setFooterNoMore();
         if (this.manicuristPage == 0) {
           if (((TextUtils.isEmpty(this.mShopInfo.storeOwnerId)) || (this.mShopInfo.storeOwnerId.equals("0")))) {
             this.manicuristContainer.showEmptyView(
@@ -166,7 +166,7 @@ public class ShopMainActivity
             // itself.
             this.mShopInfo.storeOwner.userType = 2;
 
-            StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity().new Mancuriest();
+            StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity.Mancuriest(new StoreManicuristsEntity());
             mancuriest.userId = this.mShopInfo.storeOwner.userId;
             mancuriest.userImage = this.mShopInfo.storeOwner.userImage;
             mancuriest.userName = this.mShopInfo.storeOwner.userName;
@@ -178,7 +178,7 @@ public class ShopMainActivity
             this.manicuristsEntity.manicuristList.add(mancuriest);
 
             this.manicuristListView.setPullLoadEnable(false);
-            this.manicuristListView.showNoMoreData();
+            this.manicuristListView.setFooterNoMore();
             // The owner-only list counts as a refresh. The method returns before manicuristPage
             // grows, so it is not counted as a loaded page.
             RefreshTimePrefs.markRefreshed(this, TAG);
@@ -201,7 +201,7 @@ public class ShopMainActivity
         // load-more off, even though two rows are shown.
         if (this.manicuristsEntity.manicuristList.size() <= 1) {
           this.manicuristListView.setPullLoadEnable(false);
-          this.manicuristListView.showNoMoreData();
+          this.manicuristListView.setFooterNoMore();
         }
         RefreshTimePrefs.markRefreshed(this, TAG);
 
@@ -210,7 +210,7 @@ public class ShopMainActivity
           if (this.mShopInfo.storeOwner != null) {
               this.mShopInfo.storeOwner.userType = 2;
 
-              StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity().new Mancuriest();
+              StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity.Mancuriest(new StoreManicuristsEntity());
               mancuriest.userId = this.mShopInfo.storeOwner.userId;
               mancuriest.userImage = this.mShopInfo.storeOwner.userImage;
               mancuriest.userName = this.mShopInfo.storeOwner.userName;
@@ -241,7 +241,7 @@ public class ShopMainActivity
       }
       // Only a successful, non-empty page moves the page on and is cached under key.
       this.manicuristPage += 1;
-      ImageHelper.saveCache(this, key, result);
+      ImageHelper.save(this, key, result);
   }
 
     /**
@@ -262,7 +262,7 @@ public class ShopMainActivity
             // An empty list clears any old rows, so a refresh does not leave stale coupons under
             // the empty message.
             if ((couponEntity.shopCouponList == null) || (couponEntity.shopCouponList.size() == 0)) {
-                mainListView.showNoMoreData();
+                mainListView.setFooterNoMore();
 
                 if (couponAdapter.getCount() != 0) {
                     couponAdapter.clearData();
@@ -450,13 +450,13 @@ public class ShopMainActivity
     @Override
     public void onError(int status, int req_code, String errorInfo) {
         Logger.info(TAG, "status:" + status + ", requestCode:" + req_code + ", result:" + errorInfo);
-        mainListView.stopRefresh();
+        mainListView.finishRefresh();
         mainListView.stopLoadMore();
         mainProgress.hide();
-        couponListView.stopRefresh();
+        couponListView.finishRefresh();
         couponListView.stopLoadMore();
         couponProgress.hide();
-        manicuristListView.stopRefresh();
+        manicuristListView.finishRefresh();
         manicuristListView.stopLoadMore();
         manicuristProgress.hide();
         switch (req_code) {
@@ -490,13 +490,13 @@ public class ShopMainActivity
         Logger.info(TAG, "status:" + status + ", requestCode:" + req_code + ", result:" + result);
 
         // Every reply stops all three spinners, whichever tab asked.
-        mainListView.stopRefresh();
+        mainListView.finishRefresh();
         mainListView.stopLoadMore();
         mainProgress.hide();
-        couponListView.stopRefresh();
+        couponListView.finishRefresh();
         couponListView.stopLoadMore();
         couponProgress.hide();
-        manicuristListView.stopRefresh();
+        manicuristListView.finishRefresh();
         manicuristListView.stopLoadMore();
         manicuristProgress.hide();
 
@@ -516,16 +516,16 @@ public class ShopMainActivity
             case 20020:
                 Logger.log("REQUEST_GET_SHOP_INFO:  " + result);
                 applyShopInfo(result);
-                ImageHelper.saveCache(this, key, result);
+                ImageHelper.save(this, key, result);
                 break;
             case 170000:
                 Logger.log("REQUEST_GET_STORE_ALL_COUPONS:  " + result);
                 // Load-more is turned off before the body is read, because all coupons come at
                 // once. This happens even if the response then fails.
                 couponListView.setPullLoadEnable(false);
-                couponListView.showNoMoreData();
+                couponListView.setFooterNoMore();
                 applyCouponResponse(result);
-                ImageHelper.saveCache(this, key, result);
+                ImageHelper.save(this, key, result);
                 break;
             case 20033:
                 Logger.log("REQUEST_STORE_EVALUATION:  " + result);
@@ -557,7 +557,7 @@ public class ShopMainActivity
    */
   public void applyPostsResponse(String result, String key)
   {
-      mainListView.stopRefresh();
+      mainListView.finishRefresh();
       mainListView.stopLoadMore();
       mainProgress.hide();
 
@@ -568,13 +568,13 @@ public class ShopMainActivity
               mainContainer.showErrorView();
           }
           else {
-              mainListView.showLoadMoreError();
+              mainListView.onLoadMoreFailed();
           }
           return;
       }
 
       if ((postsEntity.storePostsLists == null) || (postsEntity.storePostsLists.size() == 0)) {
-          mainListView.showNoMoreData();
+          mainListView.setFooterNoMore();
           mainListView.setPullLoadEnable(false);
 
           // An empty later page just ends paging. Only an empty first page clears rows and shows
@@ -617,7 +617,7 @@ public class ShopMainActivity
       }
 
       postPage += 1;
-      ImageHelper.saveCache(this, key, result);
+      ImageHelper.save(this, key, result);
   }
 
   @Override
@@ -659,7 +659,7 @@ public class ShopMainActivity
      * Any failure replaces the list with the error view, even when earlier pages are shown.
      */
     public void applyGoodsResponse(String result, String key) {
-        mainListView.stopRefresh();
+        mainListView.finishRefresh();
         mainListView.stopLoadMore();
         mainProgress.hide();
         DoManicureListEntity entity = new DoManicureListEntity(result);
@@ -668,7 +668,7 @@ public class ShopMainActivity
             mainContainer.showErrorView();
         } else {
             if ((entity.infoList == null) || (entity.infoList.size() == 0)) {
-                mainListView.showNoMoreData();
+                mainListView.setFooterNoMore();
                 if (goodsPage == 0) {
                     if (goodsAdapter.getCount() != 0) {
                         goodsAdapter.clearData();
@@ -704,7 +704,7 @@ public class ShopMainActivity
                     goodsAdapter.addData(entity.infoList);
                 }
                 goodsPage += 1;
-                ImageHelper.saveCache(this, key, result);
+                ImageHelper.save(this, key, result);
             }
         }
     }
@@ -717,10 +717,10 @@ public class ShopMainActivity
             case 0:
             case 2:
             case 3:
-                mainListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
+                mainListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
                 break;
             case 1:
-                couponListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
+                couponListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
                 break;
             default:
                 break;
@@ -763,19 +763,19 @@ public class ShopMainActivity
         // reply.
         mShopMainHeader.bindStore(this, mShopInfo);
         mShopMainHeader.setEnvironmentView(mEnvironmentLayout2);
-        mainListView.addHeader(shopMainHeaderView, null, false);
+        mainListView.addHeaderView(shopMainHeaderView, null, false);
         mainListView.setWaterfallListViewListener(this);
         mainListView.setPullLoadEnable(true);
         mainListView.setPullRefreshEnable(true);
         mainListView.setSelector(R.drawable.side_button_hover);
         mainListView.setOnItemClickListener(new MainWaterfallItemClickListener(this));
-        couponListView.addHeader(shopMainHeaderView, null, false);
+        couponListView.addHeaderView(shopMainHeaderView, null, false);
         couponListView.setWaterfallListViewListener(this);
         couponListView.setPullLoadEnable(false);
         couponListView.setPullRefreshEnable(true);
         couponListView.setSelector(R.drawable.side_button_hover);
         couponListView.setOnItemClickListener(new ShopMainCouponItemClickListener(this));
-        manicuristListView.addHeader(shopMainHeaderView, null, false);
+        manicuristListView.addHeaderView(shopMainHeaderView, null, false);
         manicuristListView.setWaterfallListViewListener(this);
         manicuristListView.setPullLoadEnable(true);
         manicuristListView.setPullRefreshEnable(true);

@@ -380,7 +380,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void requestRedPacket(RedPacketEntity.RedPacket info) {
+	private void requestRedPacket(RedPacketEntity$RedPacket info) {
 		if (!info.getStatus) {
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				NavUtils.showResourceToast(this, R.string.no_network_warn);
@@ -414,7 +414,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void showRedPacketDialog(final List<RedPacketEntity.RedPacket> list) {
+	private void showRedPacketDialog(final List<RedPacketEntity$RedPacket> list) {
 		redPacketDialog = new AlertDialog.Builder(this).create();
 		redPacketDialog.show();
 		Window window = redPacketDialog.getWindow();

@@ -69,7 +69,7 @@ class ShowNailWebViewUrlReceiver extends BroadcastReceiver {
 
                 if (!TextUtils.isEmpty(pId) && !TextUtils.isEmpty(pType)) {
                     // Post is an inner class, so it needs an enclosing PostEntity instance.
-                    PostEntity.Post post = new PostEntity().new Post();
+                    PostEntity.Post post = new PostEntity.Post(new PostEntity());
                     post.postId = pId;
                     post.postType = pType;
 
@@ -150,7 +150,7 @@ class ShowNailWebViewUrlReceiver extends BroadcastReceiver {
                     userInfo.userName = userName;
                     userInfo.userImage = userImage;
 
-                    ChatLauncher.getInstance().startChat(activity, userInfo, true);
+                    ChatLauncher.getInstance().openChat(activity, userInfo, true);
                 }
             }
         } else if ("com.renretec.action.goto_recharge".equals(intent.getAction())) {

@@ -32,7 +32,7 @@ public class ShowOrderListActivity extends BaseActivity implements
 	static final String TAG = ShowOrderListActivity.class
 			.getSimpleName();
 
-	ShareOrderAppointEntity.MyAppointment selectedAppointment;
+	ShareOrderAppointEntity$MyAppointment selectedAppointment;
 	int selectedPosition;
 	int selectedIndex;
 

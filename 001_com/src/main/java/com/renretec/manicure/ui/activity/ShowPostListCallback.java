@@ -61,7 +61,7 @@ final class ShowPostListCallback extends ResultCallback {
             // pageIndex moves on only after a non-empty page, so an empty one is requested again
             // next time.
             myShowActivity.pageIndex++;
-            ImageHelper.recordPostView(this.activity, url, result);
+            ImageHelper.save(this.activity, url, result);
         }
     }
 }

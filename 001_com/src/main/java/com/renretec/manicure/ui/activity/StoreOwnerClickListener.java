@@ -30,7 +30,7 @@ class StoreOwnerClickListener implements View.OnClickListener {
             NavUtils.startActivityGuarded(activity, XiumjLoginActivity.class);
         } else {
             // Chat always goes to this store's owner.
-            TokenManager.getChatLauncher().launchChat(
+            TokenManager.getChatLauncher().openChat(
                     activity, info.storeOwner, true);
         }
     }

@@ -240,7 +240,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
             if (pageIndex == 0) {
                 refreshContainer.showEmptyView();
             } else {
-                listView.showLoadMoreFailed();
+                listView.onLoadMoreFailed();
             }
             return;
         }
@@ -284,7 +284,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
             switch (requestCode) {
                 case 20030:
                 case 20038:
-                    listView.stopRefresh();
+                    listView.finishRefresh();
                     progressView.hideView();
                     if (adapter != null && adapter.getCount() == 0) {
                         refreshContainer.showEmptyView();
@@ -312,7 +312,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
         } else {
             // Same stale-reply guard as in onError.
             if (requestSortMode == sortMode) {
-                listView.stopRefresh();
+                listView.finishRefresh();
                 progressView.hideView();
                 handleListResponse(responseJson);
             }
@@ -372,7 +372,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showLoadingFooter() {
         String refreshTime = RefreshTimePrefs.getRefreshTimeText(this, TAG);
-        listView.setRefreshTime(refreshTime, true);
+        listView.setHeaderText(refreshTime, true);
     }
 
     SearchDoubleListView businessAreaListView;
@@ -400,7 +400,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
         progressView.setOnRefreshListener(this);
         listView.setWaterfallListViewListener(this);
         listView.setOnItemClickListener(this);
-        listView.stopRefresh();
+        listView.finishRefresh();
         adapter = new DoManicureListAdapter2(this);
         adapter.setMode(orderType);
         listView.setAdapter(adapter);

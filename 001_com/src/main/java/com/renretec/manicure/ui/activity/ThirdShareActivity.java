@@ -277,7 +277,7 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        if (!SinaToken.getInstance(ThirdShareActivity.this).isAuthorized(ThirdShareActivity.this)) {
+        if (!SinaToken.getInstance(ThirdShareActivity.this).isUsable(ThirdShareActivity.this)) {
             SinaToken.getInstance(ThirdShareActivity.this).authorize(ThirdShareActivity.this, false);
             return;
         }

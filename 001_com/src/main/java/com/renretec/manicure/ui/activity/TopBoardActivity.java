@@ -65,7 +65,7 @@ public class TopBoardActivity extends BaseFragmentActivity
         }
 
         for (int i = 0; i < goodsBoardEntity.getContent().size(); i++) {
-            GoodsBoardEntity.ContentBean contentBean = goodsBoardEntity.getContent().get(i);
+            GoodsBoardEntity$ContentBean contentBean = goodsBoardEntity.getContent().get(i);
             if(TextUtils.isEmpty(contentBean.getMall_goods_title())) {
                 continue;
             }

@@ -100,7 +100,7 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 			// page_index. It is built once and never cleared, so later pages and refreshes skip
 			// the cache read.
 			cachedUrl = UrlBuilder.buildUrl("http://mapp.app.example/mapi/get_topic_post", params);
-			ImageHelper.fetchCached(this, cachedUrl, 190000, TopicPostEntity.class, this);
+			ImageHelper.loadObject(this, cachedUrl, 190000, TopicPostEntity.class, this);
 		}
 
 		BaseRequest.create(this).setUrl("http://mapp.app.example/mapi/get_topic_post").putParams(params).setMethod("post")
@@ -203,7 +203,7 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 
 			// Every page is stored under its own request url, but requestPosts only reads back the
 			// url built on its first call.
-			ImageHelper.saveCache(this, url, result);
+			ImageHelper.save(this, url, result);
 			break;
 
 		case 190001:

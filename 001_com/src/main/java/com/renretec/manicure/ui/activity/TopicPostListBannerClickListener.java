@@ -34,7 +34,7 @@ class TopicPostListBannerClickListener implements View.OnClickListener {
         // position 0.
         if (this.banner.bannerType.contains("slide")) {
             // Post is an inner class, so it needs an enclosing PostEntity to be created.
-            Post post = new PostEntity().new Post();
+            Post post = new PostEntity.Post(new PostEntity());
             post.postId = this.banner.jumpId;
             post.postType = this.banner.bannerType;
             List<Post> arrayList = new ArrayList<>();

@@ -53,7 +53,7 @@ public class UseRedEnvelopesActivity extends BaseActivity implements View.OnClic
 
     InputDialog dialog;
 
-    MyRedPacketEntity.MyRedPacket selectedRedPacket;
+    MyRedPacketEntity$MyRedPacket selectedRedPacket;
 
     final void resetAndReload() {
         page = 0;

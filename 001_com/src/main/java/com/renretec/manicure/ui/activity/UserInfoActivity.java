@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseActivity implements ResultListener, In
     @Override
     public void onBackPressed() {
         if (photoPager != null && photoPager.getVisibility() == View.VISIBLE) {
-            ViewAnimations.zoomOut(avatarView, photoPager, DensityUtils.dip2px(this, 25.0F));
+            ViewAnimations.zoomOut(avatarView, photoPager, DensityUtils.dpToPx(this, 25.0F));
         } else {
             super.onBackPressed();
         }

@@ -106,7 +106,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     private void handleUserInfoResponse(String result, String userId) {
         userInfo = new UserInfoEntity(result);
         if (ErrorHandler.handleErrorCode(this, userInfo.code, userInfo.message)) {
-            ImageHelper.saveUserInfo(this, userId, result);
+            ImageHelper.save(this, userId, result);
             bindUserInfo();
         } else {
             finish();

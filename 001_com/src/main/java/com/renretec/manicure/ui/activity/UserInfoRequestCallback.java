@@ -32,7 +32,7 @@ final class UserInfoRequestCallback extends ResultCallback {
         // The JSON is cached and bound only when handleErrorCode returns true. Otherwise neither
         // happens.
         if (ErrorHandler.handleErrorCode(this.activity, this.activity.userInfo.code, this.activity.userInfo.message)) {
-            ImageHelper.saveCache(this.activity, cacheKey, json);
+            ImageHelper.save(this.activity, cacheKey, json);
             this.activity.bindUserInfo();
         }
     }

@@ -30,7 +30,7 @@ import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.DoManicureListEntity;
 import com.renretec.manicure.entity.DoManicureListInfo;
 import com.renretec.manicure.entity.RedPacketEntity;
-import com.renretec.manicure.entity.RedPacketEntity.RedPacket;
+import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.entity.StoreEvaluationInfoEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.entity.StoreManicuristsEntity;
@@ -61,7 +61,7 @@ import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.EventHub;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
-import com.renretec.manicure.utils.NetworkUtils;
+import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.follow_button:
-                if (!NetworkUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtil.isNetworkAvailable(this)) {
                     NavUtils.showResourceToast(this, R.string.error_no_connection);
                     return;
                 }
@@ -523,9 +523,9 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
     }
 
 
-    private void receiveRedPacket(final RedPacket redPacket) {
+    private void receiveRedPacket(final RedPacketEntity$RedPacket redPacket) {
         if (!redPacket.getStatus) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtil.isNetworkAvailable(this)) {
                 NavUtils.showResourceToast(this, R.string.error_no_connection);
                 return;
             }
@@ -638,7 +638,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
             if (goodsPageIndex == 0) {
                 refreshContainer.showEmptyView();
             } else {
-                waterfallListView.finishLoadMoreOnError();
+                waterfallListView.onLoadMoreFailed();
             }
             return;
         }
@@ -684,14 +684,14 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
             if (postsAdapter.getCount() == 0) {
                 refreshContainer.showEmptyView();
             } else {
-                waterfallListView.finishLoadMoreOnError();
+                waterfallListView.onLoadMoreFailed();
             }
             return;
         }
         RefreshTimePrefs.markRefreshed(this, TAG);
         if (dataEntity.storePostsLists == null
                 || dataEntity.storePostsLists.size() == 0) {
-            waterfallListView.finishLoadMore();
+            waterfallListView.stopLoadMore();
             waterfallListView.setPullLoadEnable(false);
             if (postsPageIndex == 0) {
                 if (postsAdapter.getCount() != 0) {
@@ -733,14 +733,14 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
         if (dataEntity.manicuristList == null
                 || dataEntity.manicuristList.size() == 0) {
             waterfallListView.setPullLoadEnable(false);
-            waterfallListView.finishLoadMore();
+            waterfallListView.stopLoadMore();
             if (manicuristsPageIndex == 0) {
                 if (storeInfo != null && !TextUtils.isEmpty(storeInfo.storeOwnerId)
                         && !storeInfo.storeOwnerId.equals("0")) {
                     // Show the store owner as the only manicurist
                     if (dataEntity.manicuristList != null && storeInfo.storeOwner != null) {
                         storeInfo.storeOwner.userType = 2;
-                        final StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity().new Mancuriest();
+                        final StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity.Mancuriest(new StoreManicuristsEntity());
                         mancuriest.userId = storeInfo.storeOwner.userId;
                         mancuriest.userImage = storeInfo.storeOwner.userImage;
                         mancuriest.userName = storeInfo.storeOwner.userName;
@@ -752,7 +752,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                         dataEntity.manicuristList.add(mancuriest);
 
                         waterfallListView.setPullLoadEnable(false);
-                        waterfallListView.finishLoadMore();
+                        waterfallListView.stopLoadMore();
 
                         RefreshTimePrefs.markRefreshed(this, TAG);
                         manicuristsAdapter.setItems(dataEntity.manicuristList);
@@ -768,13 +768,13 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
             if (manicuristsPageIndex == 0) {
                 if (dataEntity.manicuristList.size() <= 1) {
                     waterfallListView.setPullLoadEnable(false);
-                    waterfallListView.finishLoadMore();
+                    waterfallListView.stopLoadMore();
                 }
                 ArrayList<StoreManicuristsEntity.Mancuriest> paramArrayList = dataEntity.manicuristList;
                 // The store owner is listed first
                 if (storeInfo != null && storeInfo.storeOwner != null) {
                     storeInfo.storeOwner.userType = 2;
-                    final StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity().new Mancuriest();
+                    final StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity.Mancuriest(new StoreManicuristsEntity());
                     mancuriest.userId = storeInfo.storeOwner.userId;
                     mancuriest.userImage = storeInfo.storeOwner.userImage;
                     mancuriest.userName = storeInfo.storeOwner.userName;
@@ -1081,7 +1081,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void updateRefreshTime() {
-        waterfallListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
+        waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
     }
 
     @Override

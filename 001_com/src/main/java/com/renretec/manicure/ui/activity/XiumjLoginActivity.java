@@ -22,7 +22,7 @@ import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
-import com.renretec.manicure.session.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.third.BaseToken;
 import com.renretec.manicure.third.QQToken;
@@ -166,9 +166,9 @@ public class XiumjLoginActivity extends BaseActivity implements OnClickListener,
             EventHub.getInstance().notifyIndexChanged(8);
 
             if (TextUtils.isEmpty(loginEntity.token)) {
-                TokenManager.getInstance().launch(this);
+                TokenManager.getInstance().loadToken(this);
             } else {
-                TokenManager.getInstance().launch(loginEntity.token);
+                TokenManager.getInstance().setToken(loginEntity.token);
             }
             EventDispatcher.getInstance().dispatch(1, loginEntity, usernameInput.getText().toString(), passwordInput.getText().toString());
             EventStats.recordEvent(this, "leho_Account_Login");
@@ -206,9 +206,9 @@ public class XiumjLoginActivity extends BaseActivity implements OnClickListener,
             EventHub.getInstance().notifyIndexChanged(8);
 
             if (TextUtils.isEmpty(loginEntity.token)) {
-                TokenManager.getInstance().launch(this);
+                TokenManager.getInstance().loadToken(this);
             } else {
-                TokenManager.getInstance().launch(loginEntity.token);
+                TokenManager.getInstance().setToken(loginEntity.token);
             }
             EventDispatcher.getInstance().dispatch(
                     2, loginEntity,

@@ -17,7 +17,7 @@ import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.storage.LoginPrefs;
-import com.renretec.manicure.token.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.dialog.ImageInputDialog;
 import com.renretec.manicure.ui.dialog.MessageDialog;
@@ -296,9 +296,9 @@ public class YeFindbackPayPassSmsActivity extends BaseActivity implements OnClic
     				
     				AccountManager.getInstance(this).saveLogin(entity2);
                     if(TextUtils.isEmpty(entity2.token)){
-                		TokenManager.getInstance().init(this);
+                		TokenManager.getInstance().loadToken(this);
                 	}else{
-                		TokenManager.getInstance().login(entity2.token);
+                		TokenManager.getInstance().setToken(entity2.token);
                 	}
     				
     				EventDispatcher.getInstance().dispatch(1, entity2, this.account, this.password);

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.AlbumContentEntity$AlbumContent;
-import com.renretec.manicure.entity.PostEntity$Post;
+import com.renretec.manicure.entity.AlbumContentEntity;
+import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.net.PostCache;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.ui.activity.PostDetailActivity;
@@ -31,10 +31,10 @@ import java.util.List;
  * Album posts shown as cards. A selection mode adds a checkbox to each card.
  */
 @SuppressLint("InflateParams")
-public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity$AlbumContent> {
+public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.AlbumContent> {
 
 	boolean selecting;
-	ArrayList<PostEntity$Post> selectedPosts = new ArrayList<PostEntity$Post>();
+	ArrayList<PostEntity.Post> selectedPosts = new ArrayList<PostEntity.Post>();
 
 	public AlbumContentAdapter(Context context) {
 		super(context);
@@ -59,13 +59,13 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity$Alb
 	}
 
 	@Override
-	public void setItems(List<AlbumContentEntity$AlbumContent> list) {
+	public void setItems(List<AlbumContentEntity.AlbumContent> list) {
 		super.setItems(list);
 		notifyDataChangedInternal();
 	}
 
 	@Override
-	public void appendItems(List<AlbumContentEntity$AlbumContent> list) {
+	public void appendItems(List<AlbumContentEntity.AlbumContent> list) {
 		super.appendItems(list);
 		notifyDataChangedInternal();
 	}
@@ -116,8 +116,8 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity$Alb
 		params.width = context
 				.getResources().getDisplayMetrics().widthPixels / 2
 				- paddingPx;
-		AlbumContentEntity$AlbumContent ac = (AlbumContentEntity$AlbumContent) items.get(index);
-		PostEntity$Post post = ac.post;
+		AlbumContentEntity.AlbumContent ac = (AlbumContentEntity.AlbumContent) items.get(index);
+		PostEntity.Post post = ac.post;
 		if(post.imageInfo!= null){
 			// Height keeps the image's aspect ratio, multiplying before dividing. Width 500 with
 			// an 800x1200 image gives 750.

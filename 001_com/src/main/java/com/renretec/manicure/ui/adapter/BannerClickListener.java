@@ -33,7 +33,7 @@ class BannerClickListener implements View.OnClickListener
     {
     	// The banner becomes a one-item post list: jumpId becomes postId and bannerType becomes
     	// postType.
-    	PostEntity.Post post = new PostEntity().new Post();
+    	PostEntity.Post post = new PostEntity.Post(new PostEntity());
         post.postId = banner.jumpId;
         post.postType = banner.bannerType;
         List<PostEntity.Post> data = new ArrayList<PostEntity.Post>();

@@ -34,7 +34,7 @@ class BelikedPostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (belike.postType != null && !TextUtils.isEmpty(belike.postType)) {
             ArrayList<Post> post = new ArrayList<PostEntity.Post>();
-            Post p = new PostEntity().new Post();
+            Post p = new PostEntity.Post(new PostEntity());
             p.postId = String.valueOf(belike.pid);
             p.postType = belike.postType;
             ImageInfo img = new ImageInfo();

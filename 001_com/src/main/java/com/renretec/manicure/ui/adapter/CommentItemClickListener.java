@@ -10,9 +10,9 @@ import com.renretec.manicure.entity.PostCommentEntity;
 class CommentItemClickListener implements View.OnClickListener
 {
 	final PostCommentAdapter commentAdapter;
-	final PostCommentEntity.PostComment comment;
+	final PostCommentEntity$PostComment comment;
 
-	CommentItemClickListener(PostCommentAdapter commentAdapter, PostCommentEntity.PostComment comment)
+	CommentItemClickListener(PostCommentAdapter commentAdapter, PostCommentEntity$PostComment comment)
 	{
 		this.commentAdapter = commentAdapter;
 		this.comment = comment;

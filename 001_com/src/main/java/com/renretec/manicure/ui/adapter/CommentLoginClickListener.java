@@ -15,8 +15,8 @@ import com.renretec.manicure.util.NavUtils;
 class CommentLoginClickListener implements View.OnClickListener
 {
 	final PostCommentAdapter commentAdapter;
-	final PostCommentEntity.PostComment comment;
-	CommentLoginClickListener(PostCommentAdapter commentAdapter, PostCommentEntity.PostComment comment)
+	final PostCommentEntity$PostComment comment;
+	CommentLoginClickListener(PostCommentAdapter commentAdapter, PostCommentEntity$PostComment comment)
 	{
 		this.commentAdapter = commentAdapter;
 		this.comment = comment;

@@ -35,7 +35,7 @@ class CommentPostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!TextUtils.isEmpty(comment.postType)) {
             ArrayList<Post> post = new ArrayList<PostEntity.Post>();
-            Post p = new PostEntity().new Post();
+            Post p = new PostEntity.Post(new PostEntity());
             p.postId = String.valueOf(comment.pid);
             p.postType = comment.postType;
             ImageInfo img = new ImageInfo();

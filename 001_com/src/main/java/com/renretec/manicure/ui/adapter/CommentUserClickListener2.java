@@ -11,8 +11,8 @@ import com.renretec.manicure.util.NavUtils;
 class CommentUserClickListener2 implements View.OnClickListener
 {
 	final PostCommentAdapter commentAdapter;
-	final PostCommentEntity.PostComment comment;
-	CommentUserClickListener2(PostCommentAdapter commentAdapter, PostCommentEntity.PostComment comment)
+	final PostCommentEntity$PostComment comment;
+	CommentUserClickListener2(PostCommentAdapter commentAdapter, PostCommentEntity$PostComment comment)
 	{
 		this.commentAdapter = commentAdapter;
 		this.comment = comment;

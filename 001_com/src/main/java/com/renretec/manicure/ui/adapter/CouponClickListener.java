@@ -31,7 +31,7 @@ class CouponClickListener implements View.OnClickListener {
         if (entity != null && !TextUtils.isEmpty(entity.validPeriodEnd)) {
             // Checked again because time may have passed since the row was drawn.
             if (!DateUtils.isPast(DateUtils.parseDate(entity.validPeriodEnd))) {
-                ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity().new ShopCoupon();
+                ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
                 coupon.couponsName = entity.orderTitle;
                 coupon.couponsCover = entity.orderImage;
                 coupon.couponsType = entity.itemsSupportType;

@@ -31,7 +31,7 @@ class CouponPayClickListener implements View.OnClickListener {
 		if (coupon != null && !TextUtils.isEmpty(coupon.validPeriodEnd)) {
 			// An expired coupon only shows a toast and does not navigate.
 			if (!DateUtils.isPast(DateUtils.parseDate(coupon.validPeriodEnd))) {
-				ShopCouponEntity.ShopCoupon shopCoupon = new ShopCouponEntity().new ShopCoupon();
+				ShopCouponEntity.ShopCoupon shopCoupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
 				shopCoupon.couponsName = coupon.orderTitle;
 				shopCoupon.couponsCover = coupon.orderImage;
 				shopCoupon.couponsType = coupon.itemsSupportType;

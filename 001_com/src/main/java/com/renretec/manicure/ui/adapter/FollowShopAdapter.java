@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.FollowShopEntity$FollowShop;
+import com.renretec.manicure.entity.FollowShopEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DensityUtils;
@@ -24,7 +24,7 @@ import com.renretec.manicure.util.TextHelper;
  * Adapter for followed shops. Each row shows a logo, name, post and subscriber counts, area,
  * distance and status badges.
  */
-public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity$FollowShop> {
+public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity.FollowShop> {
 
 	private LayoutInflater inflater;
 	private Paint textPaint;
@@ -39,7 +39,7 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity$FollowS
 		this.inflater = LayoutInflater.from(context);
 		this.userLatitude = latitude;
 		this.userLongitude = longitude;
-		this.screenMetrics = ScreenUtils.getScreenMetrics(this.context);
+		this.screenMetrics = ScreenUtils.getDisplayMetrics(this.context);
 		// 文字宽度计算
 		textPaint = new Paint();
 		textPaint.setTypeface(Typeface.DEFAULT);
@@ -90,7 +90,7 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity$FollowS
 			holder = (FollowShopHolder) convertView.getTag();
 		}
 
-		FollowShopEntity$FollowShop item = (FollowShopEntity$FollowShop) getItems().get(index);
+		FollowShopEntity.FollowShop item = (FollowShopEntity.FollowShop) getItems().get(index);
 		StoreInfo storeInfo = item.storeInfo;
 
 		double distance = GeoDistance.distanceFromStrings(userLatitude,

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.FollowUserEntity$FollowUser;
+import com.renretec.manicure.entity.FollowUserEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.ui.view.CircleImageView2;
 
 /**
  * Adapter for followed users, showing avatar, nick, fan and post counts, and a user-type tag.
  */
-public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity$FollowUser> {
+public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowUser> {
 
 	private LayoutInflater inflater;
 
@@ -47,7 +47,7 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity$FollowU
 			holder = (FollowUserHolder) convertView.getTag();
 		}
 
-		FollowUserEntity$FollowUser user = (FollowUserEntity$FollowUser) getItems().get(index);
+		FollowUserEntity.FollowUser user = (FollowUserEntity.FollowUser) getItems().get(index);
 		// An empty nick or image leaves a recycled row's previous value in place.
 		if (user.userInfo.userNick != null
 				&& !TextUtils.isEmpty(user.userInfo.userNick)) {

@@ -2,7 +2,7 @@ package com.renretec.manicure.ui.adapter;
 
 import android.view.View;
 
-import com.renretec.manicure.entity.FollowUserEntity$FollowUser;
+import com.renretec.manicure.entity.FollowUserEntity;
 import com.renretec.manicure.util.NavUtils;
 
 /**
@@ -10,9 +10,9 @@ import com.renretec.manicure.util.NavUtils;
  */
 class FollowUserClickListener implements View.OnClickListener{
 	final FollowUserAdapter adapter;
-	final FollowUserEntity$FollowUser user;
+	final FollowUserEntity.FollowUser user;
 	
-	FollowUserClickListener(FollowUserAdapter adapter, FollowUserEntity$FollowUser user){
+	FollowUserClickListener(FollowUserAdapter adapter, FollowUserEntity.FollowUser user){
 		this.adapter = adapter;
 		this.user = user;
 	}

@@ -86,7 +86,7 @@ public class ImageAdapter extends PagerAdapter {
 		// An EffectViewPager is told which page view belongs to each position.
 		if(pager instanceof EffectViewPager) {
 			EffectViewPager effect = ((EffectViewPager)pager);
-			effect.bindPageView(view, position);
+			effect.setObjectForPosition(view, position);
 		}
 		
 		

@@ -88,7 +88,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 		} else {
 			holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// The context passed to the constructor must be an Activity, or this cast fails.
-			Bitmap bitmap = BitmapUtils.decodeForScreen((Activity)context, path);
+			Bitmap bitmap = BitmapUtils.decodeFileScaledToScreen((Activity)context, path);
 			holder.imageView.setImageBitmap(bitmap);
 		}
 

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.PostEntity$Post;
+import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.ui.view.PostItemView;
 
 /**
  * Binds posts into PostItemView rows, always inflated from the compact layout.
  */
-public class PostAdapter2 extends ImageListAdapter<PostEntity$Post> {
+public class PostAdapter2 extends ImageListAdapter<PostEntity.Post> {
 
 	public PostAdapter2(Context context) {
 		super(context);

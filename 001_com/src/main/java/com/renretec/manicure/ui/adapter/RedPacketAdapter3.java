@@ -16,7 +16,7 @@ import com.renretec.manicure.util.DateUtils;
 /**
  * Red packet list in which at most one position is marked as selected.
  */
-public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity.MyRedPacket> {
+public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity$MyRedPacket> {
 	/**
 	 * -1 means no row is selected, because no position equals it.
 	 */
@@ -58,7 +58,7 @@ public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity.MyRedP
 			holder = (RedPacketViewHolder3) convertView.getTag();
 		}
 		
-		MyRedPacketEntity.MyRedPacket item = (MyRedPacketEntity.MyRedPacket)items.get(position);
+		MyRedPacketEntity$MyRedPacket item = (MyRedPacketEntity$MyRedPacket)items.get(position);
 		holder.amountView.setText("￥" + item.redValue);
 		holder.nameView.setText(item.redName == null ? "" : item.redName);
 		// Every row gets the enabled background, whatever state the packet is in.

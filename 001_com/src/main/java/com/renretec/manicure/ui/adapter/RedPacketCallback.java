@@ -13,9 +13,9 @@ import com.renretec.manicure.util.NavUtils;
  */
 class RedPacketCallback implements ResultListener {
     final RedPacketAdapter adapter;
-    final RedPacketEntity.RedPacket packet;
+    final RedPacketEntity$RedPacket packet;
 
-    RedPacketCallback(RedPacketAdapter adapter, RedPacketEntity.RedPacket packet) {
+    RedPacketCallback(RedPacketAdapter adapter, RedPacketEntity$RedPacket packet) {
         this.adapter = adapter;
         this.packet = packet;
     }

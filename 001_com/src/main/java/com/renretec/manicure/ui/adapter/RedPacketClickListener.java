@@ -9,9 +9,9 @@ import com.renretec.manicure.entity.RedPacketEntity;
  */
 class RedPacketClickListener implements View.OnClickListener {
     final RedPacketAdapter adapter;
-    final RedPacketEntity.RedPacket packet;
+    final RedPacketEntity$RedPacket packet;
 
-    RedPacketClickListener(RedPacketAdapter adapter, RedPacketEntity.RedPacket packet) {
+    RedPacketClickListener(RedPacketAdapter adapter, RedPacketEntity$RedPacket packet) {
         this.adapter = adapter;
         this.packet = packet;
     }

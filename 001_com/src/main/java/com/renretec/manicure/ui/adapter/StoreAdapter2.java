@@ -49,7 +49,7 @@ public class StoreAdapter2 extends ImageListAdapter<StoreInfo> {
         displayMetrics = ScreenUtils.getDisplayMetrics(this.context);
         textPaint = new Paint();
         textPaint.setTypeface(Typeface.DEFAULT);
-        nameMaxWidth = displayMetrics.widthPixels - DensityUtils.dipToPx(this.context, 152.0F);
+        nameMaxWidth = displayMetrics.widthPixels - DensityUtils.dpToPx(this.context, 152.0F);
     }
 
     @Override

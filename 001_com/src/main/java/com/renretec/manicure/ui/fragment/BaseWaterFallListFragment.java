@@ -89,7 +89,7 @@ public abstract class BaseWaterFallListFragment<T>
     }
 
     @Override
-    public void onWaterfallItemClick(WaterfallAdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(WaterfallAdapterView<?> parent, View view, int position, long id) {
         // which can not be processed in this fragment, just transfer the event to child class.
         handleItemClick(parent, view, position, id);
     }
@@ -125,14 +125,14 @@ public abstract class BaseWaterFallListFragment<T>
 		// Only request code 256 is handled, so subclasses must send their loads with it.
 		case 256:
 			listView.finishRefresh();
-			listView.finishLoadMore();
+			listView.stopLoadMore();
 			progressView.hideView();
 			// On failure, existing rows stay and load-more is reset. The empty view shows only
 			// when the adapter has no rows.
 			if (adapter.getCount() == 0) {
 				listContainer.showEmptyView();
 			} else {
-				listView.resetLoadMore();
+				listView.resetPullLoad();
 			}
 			break;
 		default:
@@ -147,7 +147,7 @@ public abstract class BaseWaterFallListFragment<T>
         switch (requestCode) {
             case 256:
                 listView.finishRefresh();
-                listView.finishLoadMore();
+                listView.stopLoadMore();
                 progressView.hideView();
                 // Must be set before getItems, which subclasses may build from lastResult.
                 lastResult = result;

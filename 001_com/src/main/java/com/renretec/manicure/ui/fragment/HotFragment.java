@@ -138,12 +138,12 @@ public  class HotFragment
             case 130001:
             case 20001:
                 listView.finishRefresh();
-                listView.finishLoadMore();
+                listView.stopLoadMore();
                 progressView.hideView();
                 if (adapter.getCount() == 0) {
                     listContainer.showEmptyView();
                 } else {
-                    listView.resetLoadMore();
+                    listView.resetPullLoad();
                 }
                 break;
             default:
@@ -156,7 +156,7 @@ public  class HotFragment
         Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         // Refresh and load-more are finished for any request code, before the code is checked.
         listView.finishRefresh();
-        listView.finishLoadMore();
+        listView.stopLoadMore();
         progressView.hideView();
         ArrayList<PostEntity.Post> postList = null;
         // Stays 0 for a code other than 130001 or 20001. That reply then takes the error branch

@@ -123,7 +123,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
         switch (requestCode) {
             case 20030:
             case 20038:
-                listView.stopRefresh();
+                listView.finishRefresh();
                 refreshProgress.hideView();
                 if (adapter != null && adapter.getCount() == 0) {
                     refreshContainer.showEmptyView();
@@ -135,7 +135,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
     @Override
     public void onSuccess(int status, int requestCode, String result, String type, Object resp) {
         Logger.i(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
-        listView.stopRefresh();
+        listView.finishRefresh();
         refreshProgress.hideView();
         // The request code is not checked here, so every successful result is parsed as a goods
         // list.
@@ -211,7 +211,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
     @Override
     public void restoreCache() {
         // The key is TAG, the same one markRefreshed uses when the first page loads.
-        listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(activity, TAG), true);
+        listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, TAG), true);
     }
 
     /**
@@ -509,7 +509,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
             refreshProgress.setOnRefreshListener(this);
             listView.setWaterfallListViewListener(this);
             listView.setOnItemClickListener(this);
-            listView.stopRefresh();
+            listView.finishRefresh();
             listView.setPullLoadEnable(false);
             adapter = new DoManicureListAdapter2(activity);
             adapter.setMode(2);

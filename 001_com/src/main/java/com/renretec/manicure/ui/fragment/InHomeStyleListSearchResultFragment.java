@@ -132,7 +132,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
         switch (requestCode) {
             case 20030:
             case 20038:
-                listView.stopRefresh();
+                listView.finishRefresh();
                 refreshProgress.hideView();
                 if (adapter != null && adapter.getCount() == 0) {
                     refreshContainer.showEmptyView();
@@ -146,7 +146,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         // The request code isn't checked, so every successful response is parsed as a search
         // result.
-        listView.stopRefresh();
+        listView.finishRefresh();
         refreshProgress.hideView();
         handleSearchResult(result);
     }
@@ -378,7 +378,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
             filterDialog.setCanceledOnTouchOutside(true);
             // The height is the screen minus the status bar minus twice a dimension. For example,
             // 1920 - 60 - 2 * 100 = 1660 px.
-            int dialogHeight = ScreenUtils.getScreenMetrics(activity).heightPixels - ScreenUtils.getStatusBarHeight(activity) - getResources().getDimensionPixelSize(2131296377) * 2;
+            int dialogHeight = ScreenUtils.getDisplayMetrics(activity).heightPixels - ScreenUtils.getStatusBarHeight(activity) - getResources().getDimensionPixelSize(2131296377) * 2;
             LinearLayout viewContainer = (LinearLayout) window.findViewById(R.id.view_container);
             viewContainer.getLayoutParams().height = dialogHeight;
             viewContainer.setOnClickListener(new InHomeStyleSearchResultDismissListener(this));
@@ -589,7 +589,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
 
             filterButton = rootView.findViewById(R.id.filter_button);
             // The button is a quarter of the screen width, e.g. 1080 / 4 = 270 px.
-            filterButton.getLayoutParams().width = ScreenUtils.getScreenMetrics(activity).widthPixels / 4;
+            filterButton.getLayoutParams().width = ScreenUtils.getDisplayMetrics(activity).widthPixels / 4;
             filterButton.setOnClickListener(this);
             searchTextButton = rootView.findViewById(R.id.keyword_text_button);
             searchTextButton.setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
             refreshProgress.setOnRefreshListener(this);
             listView.setWaterfallListViewListener(this);
             listView.setOnItemClickListener(this);
-            listView.stopRefresh();
+            listView.finishRefresh();
             // Load-more stays off until the first page comes back full.
             listView.setPullLoadEnable(false);
 

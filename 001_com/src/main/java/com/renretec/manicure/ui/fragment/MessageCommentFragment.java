@@ -108,7 +108,7 @@ public class MessageCommentFragment extends BaseFragment
                 .putParams(params)
                 .setMethod("post")
                 .setRequestCode(20008)
-                .setResponseClass(PostCommentEntity.PostComment.class)
+                .setResponseClass(PostCommentEntity$PostComment.class)
                 .setListener(this)
                 .execute();
     }
@@ -131,7 +131,7 @@ public class MessageCommentFragment extends BaseFragment
         // every time.
         if (TextUtils.isEmpty(cachedRequestUrl)) {
             cachedRequestUrl = UrlBuilder.buildUrl("https://mapp.shop.example/mapi/pull_comment", params);
-            ImageHelper.loadCachedResponse(getActivity(),
+            ImageHelper.loadObject(getActivity(),
                     cachedRequestUrl, 
                     80001, 
                     MsgCommentEntity.class, 
@@ -246,7 +246,7 @@ public class MessageCommentFragment extends BaseFragment
                         RefreshTimePrefs.markRefreshed(getActivity(), TAG);
                         commentAdapter.setItems(resultEntity.commentList);
                         // 写入缓存
-                        ImageHelper.saveCachedResponse(getActivity(), url, result);
+                        ImageHelper.save(getActivity(), url, result);
                     } else {
                         commentAdapter.appendItems(resultEntity.commentList);
                     }
@@ -256,7 +256,7 @@ public class MessageCommentFragment extends BaseFragment
 
             case 20008://回复评论
                 sendingDialog.dismiss();
-                PostCommentEntity.PostComment entity = (PostCommentEntity.PostComment) data;
+                PostCommentEntity$PostComment entity = (PostCommentEntity$PostComment) data;
                 if (ErrorHandler.handleErrorCode(getActivity(), entity.code, entity.message)) {
                     NavUtils.showResourceToast(getActivity(), 2131494278);
                     // This mark is what the rate check in submitComment reads.

@@ -52,7 +52,7 @@ public class MessageLikeFragment extends BaseFragment implements ResultCallback,
         if (TextUtils.isEmpty(signedUrl))
         {
             signedUrl = UrlBuilder.buildUrl("http://mapp.nailapp.example/mapi/pull_like_relation", params);
-            ImageHelper.loadCache(getActivity(), signedUrl, 80002, MsgBelikedEntity.class, this);
+            ImageHelper.loadObject(getActivity(), signedUrl, 80002, MsgBelikedEntity.class, this);
         }
 
         BaseRequest.create(getActivity())
@@ -106,7 +106,7 @@ public class MessageLikeFragment extends BaseFragment implements ResultCallback,
                                 listView.setPullLoadEnable(false);
                             RefreshTimePrefs.markRefreshed(getActivity(), TAG);
                             likeAdapter.setList(entity.belikeList);
-                            ImageHelper.saveCache(getActivity(), requestUrl, result);
+                            ImageHelper.save(getActivity(), requestUrl, result);
                         } else {
                             likeAdapter.addList(entity.belikeList);
                         }

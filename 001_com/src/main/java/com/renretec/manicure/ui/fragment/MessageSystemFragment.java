@@ -51,7 +51,7 @@ public class MessageSystemFragment extends BaseFragment implements ResultCallbac
         if (TextUtils.isEmpty(signedUrl))
         {
             signedUrl = UrlBuilder.buildUrl("http://mapp.nailapp.example/mapi/pull_private_msg", params);
-            ImageHelper.loadCache(getActivity(), signedUrl, 80003, MsgPrivateEntity.class, this);
+            ImageHelper.loadObject(getActivity(), signedUrl, 80003, MsgPrivateEntity.class, this);
         }
 
         BaseRequest.create(getActivity())
@@ -105,7 +105,7 @@ public class MessageSystemFragment extends BaseFragment implements ResultCallbac
                                 listView.setPullLoadEnable(false);
                             RefreshTimePrefs.markRefreshed(getActivity(), TAG);
                             systemAdapter.setList(entity.msgList);
-                            ImageHelper.saveCache(getActivity(), requestUrl, result);
+                            ImageHelper.save(getActivity(), requestUrl, result);
                         } else {
                             systemAdapter.addList(entity.msgList);
                         }

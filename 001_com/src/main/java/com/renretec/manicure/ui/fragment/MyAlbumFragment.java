@@ -77,7 +77,7 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 	public void onError(int status, int requestCode, String result) {
 		Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		waterfallListView.finishRefresh();
-		waterfallListView.finishLoadMore();
+		waterfallListView.stopLoadMore();
 		progressView.hideView();
 		switch (requestCode) {
 		case 40001:
@@ -91,7 +91,7 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 	public void onSuccess(int status, int requestCode, String result, String requestUrl, Object data) {
 		Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		waterfallListView.finishRefresh();
-		waterfallListView.finishLoadMore();
+		waterfallListView.stopLoadMore();
 		progressView.hideView();
 		switch (requestCode) {
 		case 40001:

@@ -43,7 +43,7 @@ final class MyAlbumRequestCallback extends ResultCallback {
                 // The refresh time and the cache are written only for a non-empty list.
                 RefreshTimePrefs.markRefreshed(fragment.activity, MyAlbumFragment.TAG);
                 fragment.albumAdapter.setData(albumEntity.albumList);
-                ImageHelper.saveCache(fragment.activity, url, content);
+                ImageHelper.save(fragment.activity, url, content);
             } else {
                 // A missing or empty list clears any items shown and shows the no-record view.
                 fragment.waterfallListView.stopRefresh();

@@ -27,7 +27,7 @@ import com.renretec.manicure.ui.view.RefreshListView;
 import com.renretec.manicure.ui.view.RefreshListViewContainer;
 import com.renretec.manicure.ui.view.RefreshProgressView;
 import com.renretec.manicure.util.ActivityUtil;
-import com.renretec.manicure.util.LogUtil;
+import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.ObserverManager;
 import com.renretec.manicure.util.OnOrderStatusChangeListener;
 
@@ -149,7 +149,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 	@Override
 	public void onRequestFailed(int status, int requestCode, String result) {
-		LogUtil.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		// Both are stopped because the failed request may have come from a pull refresh or from a
 		// load-more.
 		listView.stopRefresh();
@@ -162,7 +162,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 	@Override
 	public void onRequestSucceeded(int status, int requestCode, String result, String requestUrl, Object data) {
-		LogUtil.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		progressView.hide();
@@ -265,7 +265,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 		// Row positions are one ahead of data indices because of the list header, so position 1
 		// maps to data index 0.
-		MyAppointEntity.MyAppointment appointment = (MyAppointEntity.MyAppointment) adapter.getData().get(position - 1);
+		MyAppointEntity$MyAppointment appointment = (MyAppointEntity$MyAppointment) adapter.getData().get(position - 1);
 		if (appointment.orderInfo == null)
 			return;
 		final int orderStatus = appointment.orderInfo.status;

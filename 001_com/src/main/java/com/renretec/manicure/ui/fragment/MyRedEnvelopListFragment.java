@@ -54,7 +54,7 @@ public class MyRedEnvelopListFragment extends BaseFragment implements AdapterVie
 			listContainer = (RefreshListViewContainer) rootView.findViewById(R.id.list_container);
 			listView = listContainer.getListView();
 			progressView = listContainer.getRefreshProgressView();
-			listView.setDividerHeight(DensityUtils.dip2px(activity, 10.0F));
+			listView.setDividerHeight(DensityUtils.dpToPx(activity, 10.0F));
 			listView.setPullLoadEnable(true);
 			listView.setPullRefreshEnable(true);
 			listView.setRefreshListener(this);
@@ -166,7 +166,7 @@ public class MyRedEnvelopListFragment extends BaseFragment implements AdapterVie
 		int index = position - 1;
 		if (index >= 0 && index < adapter.getList().size()) {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("my_red_packet_entity", (MyRedPacketEntity.MyRedPacket) adapter.getItem(index));
+			bundle.putSerializable("my_red_packet_entity", (MyRedPacketEntity$MyRedPacket) adapter.getItem(index));
 			NavUtils.startActivityWithBundle(activity, MyRedEnvelopesDetailActivity.class, bundle);
 		}
 	}

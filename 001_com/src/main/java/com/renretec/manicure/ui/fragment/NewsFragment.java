@@ -109,7 +109,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
         switch (requestCode) {
         case 20002:
         case 130001:
-            listView.stopRefresh();
+            listView.finishRefresh();
             listView.stopLoadMore();
             progressView.hideView();
             // With nothing on screen, the empty view replaces the list. Otherwise the loaded items
@@ -118,7 +118,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
             if (adapter.getCount() == 0) {
                 refreshContainer.showEmptyView();
             } else {
-                listView.showLoadMoreError();
+                listView.onLoadMoreFailed();
             }
             break;
         }
@@ -127,7 +127,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
     @Override
     public void onSuccess(int status, int requestCode, String result, String lastResult, Object object) {
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
-        listView.stopRefresh();
+        listView.finishRefresh();
         listView.stopLoadMore();
         progressView.hideView();
         ArrayList<PostEntity.Post> posts = null;
@@ -298,7 +298,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
 
     @Override
     public void updateRefreshTime() {
-        listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
+        listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
     }
 
 }

@@ -143,7 +143,7 @@ public class PersonFansFragment extends BaseFragment implements ResultListener, 
             }
             // Advanced, and the response cached, only after a non-empty successful page.
             pageId++;
-            ImageHelper.saveCache(getActivity(), lastResult, result);
+            ImageHelper.save(getActivity(), lastResult, result);
             break;
         }
     }

@@ -143,7 +143,7 @@ public class PersonFollowsFragment extends BaseFragment implements ResultCallbac
 			}
 			// Advanced, and the response cached, only after a non-empty successful page.
 			pageId++;
-			ImageHelper.saveCache(getActivity(), extra, result);
+			ImageHelper.save(getActivity(), extra, result);
 			break;
 		}
 	}
@@ -197,7 +197,7 @@ public class PersonFollowsFragment extends BaseFragment implements ResultCallbac
 		// on the first load, show the cached response before the network result arrives
 		if (TextUtils.isEmpty(requestUrl)) {
 			requestUrl = UrlBuilder.buildUrl("http://mapp.nailapp.example/mapi/get_follow_list", params);
-			ImageHelper.loadCache(this.getActivity(), requestUrl, 6007,
+			ImageHelper.loadObject(this.getActivity(), requestUrl, 6007,
 					FollowUserEntity.class, this);
 		}
 		BaseRequest.create(getActivity())

@@ -56,7 +56,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
         }
         if (TextUtils.isEmpty(url)) {
             url = UrlBuilder.buildUrl("http://mapp.company.example/mapi/lotto", params);
-            ImageHelper.loadCache(getActivity(), url, 6006, PostEntity.class, this);
+            ImageHelper.loadObject(getActivity(), url, 6006, PostEntity.class, this);
         }
         BaseRequest.create(getActivity()).setUrl("http://mapp.company.example/mapi/lotto")
                 .setMethod("post")
@@ -79,7 +79,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         switch (requestCode) {
             case 6006:
-                listView.stopRefresh();
+                listView.finishRefresh();
                 listView.stopLoadMore();
                 progressView.hideView();
                 if (adapter.getCount() == 0) {
@@ -96,7 +96,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         switch (requestCode) {
             case 6006:
-                listView.stopRefresh();
+                listView.finishRefresh();
                 listView.stopLoadMore();
                 progressView.hideView();
                 PostEntity postEntity = (PostEntity) obj;
@@ -130,7 +130,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
                 }
                 page++;
                 //保存缓存
-                ImageHelper.cacheResponse(getActivity(), responseId, result);
+                ImageHelper.save(getActivity(), responseId, result);
                 break;
         }
     }
@@ -165,7 +165,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
 
     @Override
     public void restoreState() {
-        listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
+        listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
     }
 
     @Override

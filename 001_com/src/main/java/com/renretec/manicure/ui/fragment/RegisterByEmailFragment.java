@@ -18,7 +18,7 @@ import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
-import com.renretec.manicure.session.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
 import com.renretec.manicure.ui.activity.UserInfoConfirmActivity;
@@ -128,7 +128,7 @@ public class RegisterByEmailFragment extends Fragment implements View.OnClickLis
                     AccountManager.getInstance(getActivity()).saveLogin(entity);
                     EventHub.getInstance().notifyIndexChanged(8);
                     if (TextUtils.isEmpty(entity.token)) {
-                        TokenManager.getInstance().connect(getActivity());
+                        TokenManager.getInstance().loadToken(getActivity());
                     } else {
                         TokenManager.getInstance().setToken(entity.token);
                     }

@@ -18,7 +18,7 @@ import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
-import com.renretec.manicure.session.TokenManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.ui.BaseFragment;
 import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
@@ -301,7 +301,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 AccountManager.getInstance(getActivity()).saveLogin(login);
                 EventHub.getInstance().dispatchEvent(8);
                 if (TextUtils.isEmpty(login.token)) {
-                    TokenManager.getInstance().requestToken(getActivity());
+                    TokenManager.getInstance().loadToken(getActivity());
                 } else {
                     TokenManager.getInstance().setToken(login.token);
                 }

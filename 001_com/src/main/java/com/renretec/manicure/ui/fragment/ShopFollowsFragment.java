@@ -123,7 +123,7 @@ public class ShopFollowsFragment extends BaseFragment implements ResultCallback,
                     adapter.appendData(data.storeList);
                 }
                 pageId++;
-                ImageHelper.saveCache(getActivity(), url, result);
+                ImageHelper.save(getActivity(), url, result);
                 break;
         }
     }
@@ -192,7 +192,7 @@ public class ShopFollowsFragment extends BaseFragment implements ResultCallback,
         params.put("page_size", String.valueOf(type));
         if (TextUtils.isEmpty(cachedResponse)) {
             cachedResponse = UrlBuilder.buildUrl("http://mapp.nailapp.example/mapi/get_follow_list", params);
-            ImageHelper.loadCache(getActivity(), cachedResponse, 6009, FollowShopEntity.class, this);
+            ImageHelper.loadObject(getActivity(), cachedResponse, 6009, FollowShopEntity.class, this);
         }
         BaseRequest.create(getActivity()).setUrl("http://mapp.nailapp.example/mapi/get_follow_list")
                 .putParams(params).setMethod("post").setRequestCode(6009)

@@ -34,13 +34,13 @@ import com.renretec.manicure.ui.view.RefreshWaterfallListViewContainer;
 import com.renretec.manicure.ui.view.viewpager.CirclePageIndicator;
 import com.renretec.manicure.ui.view.viewpager.CirculationViewPager;
 import com.renretec.manicure.util.ActivityUtil;
-import com.renretec.manicure.util.DensityUtil;
+import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.ItemResizer;
-import com.renretec.manicure.util.LogUtil;
+import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.ObserverManager;
 import com.renretec.manicure.util.OnPostChangeListener;
-import com.renretec.manicure.util.ScreenUtil;
-import com.renretec.manicure.util.StatisticsUtil;
+import com.renretec.manicure.util.ScreenUtils;
+import com.renretec.manicure.util.EventStats;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 
 	@Override
 	public void onRequestFailed(int status, int requestCode, String result) {
-		LogUtil.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		progressView.hide();
 		switch (requestCode) {
 		case 20001:
@@ -143,11 +143,11 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 
 	@Override
 	public void onRequestSucceeded(int status, int requestCode, String result, String requestUrl, Object data) {
-		LogUtil.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		progressView.hide();
 		switch (requestCode) {
 		case 20001:
-			waterfallListView.stopRefresh();
+			waterfallListView.finishRefresh();
 			waterfallListView.stopLoadMore();
 			PostEntity entity = (PostEntity) data;
 
@@ -201,7 +201,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		progressView.hide();
 		switch (requestCode) {
 		case 20001:
-			waterfallListView.stopRefresh();
+			waterfallListView.finishRefresh();
 			waterfallListView.stopLoadMore();
 			PostEntity entity = (PostEntity) data;
 
@@ -230,7 +230,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		headerView.findViewById(R.id.square_searchbar).getLocationOnScreen(location);
 		// When the in-header search bar scrolls up to the bottom of the top bar, the fixed title
 		// bar takes its place. Only one search bar is visible at a time.
-		if (location[1] <= ScreenUtil.getTopBarBottom(getActivity())) {
+		if (location[1] <= ScreenUtils.getTopBarBottom(getActivity())) {
 			titleBar.setVisibility(View.VISIBLE);
 			headerView.findViewById(R.id.square_searchbar).setVisibility(View.INVISIBLE);
 		} else {
@@ -252,7 +252,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 
 	@Override
 	public void loadCache() {
-		waterfallListView.setRefreshTime(RefreshTimeStore.getRefreshTime(getActivity(), TAG), true);
+		waterfallListView.setHeaderText(RefreshTimeStore.getRefreshTime(getActivity(), TAG), true);
 	}
 
 	@Override
@@ -283,22 +283,22 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		case R.id.square_add_icon:
 			// 我要做美甲
 			ActivityUtil.startActivity(getActivity(), DoManicureListActivity.class);
-			StatisticsUtil.onEvent(getActivity(), "add_zuomeijia"); // 点击+号中的美甲
+			EventStats.recordEvent(getActivity(), "add_zuomeijia"); // 点击+号中的美甲
 			break;
 		case R.id.square_add_iconant:
 			// 我要开微店
 			ActivityUtil.startActivity(getActivity(), ShopEnterFirstActivity.class);
-			StatisticsUtil.onEvent(getActivity(), "add_kaiweidian");
+			EventStats.recordEvent(getActivity(), "add_kaiweidian");
 			break;
 		case R.id.square_add_iconqiang:
 			// 我要抢团购
 			ActivityUtil.startActivity(getActivity(), GroupPurchaseListActivity.class);
-			StatisticsUtil.onEvent(getActivity(), "add_qiangtuangou");
+			EventStats.recordEvent(getActivity(), "add_qiangtuangou");
 			break;
 		case R.id.square_add_iconstudy:
 			// 我要学教程
 			ActivityUtil.startActivity(getActivity(), StudyNailCourseActivity.class);
-			StatisticsUtil.onEvent(getActivity(), "add_xuejiaocheng");
+			EventStats.recordEvent(getActivity(), "add_xuejiaocheng");
 			break;
 		}
 	}
@@ -325,25 +325,25 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		bannerPager = (CirculationViewPager) headerView.findViewById(R.id.square_banner_viewpager);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerPager.getLayoutParams();
 
-		params.width = ScreenUtil.getScreenWidth(getActivity());
+		params.width = ScreenUtils.getScreenWidth(getActivity());
 		// 1080 px * 446 px
-		params.height = ScreenUtil.getScreenWidth(getActivity()) * 446 / 1080;
+		params.height = ScreenUtils.getScreenWidth(getActivity()) * 446 / 1080;
 		bannerPager.setLayoutParams(params);
 
 		bannerAdapter = new BannerAdapter(this, getActivity());
 		bannerPager.setAdapter(bannerAdapter);
 
 		bannerIndicator = (CirclePageIndicator) headerView.findViewById(R.id.square_banner_indicator);
-		bannerIndicator.setRadius(DensityUtil.dip2px(getActivity(), 2.0F));
+		bannerIndicator.setRadius(DensityUtils.dpToPx(getActivity(), 2.0F));
 		bannerIndicator.setViewPager(bannerPager);
 		bannerIndicator.setFillColor(getResources().getColor(R.color.banner_selected_indicator_color));
 		bannerIndicator.setStrokeColor(getResources().getColor(R.color.square_banner_indicator_color));
-		bannerIndicator.setRadius(DensityUtil.dip2px(getActivity(), 3.0F));
+		bannerIndicator.setRadius(DensityUtils.dpToPx(getActivity(), 3.0F));
 
 		/**
 		 * 瀑布流视图配置
 		 */
-		waterfallListView.addHeader(headerView, null, false);
+		waterfallListView.addHeaderView(headerView, null, false);
 		postAdapter = new PostAdapter(getActivity());
 		waterfallListView.setAdapter(postAdapter);
 		waterfallListView.setPullLoadEnable(false);

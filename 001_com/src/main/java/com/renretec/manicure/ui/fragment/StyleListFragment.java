@@ -171,7 +171,7 @@ public class StyleListFragment extends BaseFragment implements ResultListener,
 
 	@Override
 	public void updateRefreshTime() {
-		waterfallListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
+		waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class StyleListFragment extends BaseFragment implements ResultListener,
 		// Only the list request, sent with code 20030, is handled; other codes are just logged.
 		switch (requestCode) {
 		case 20030:
-			waterfallListView.stopRefresh();
+			waterfallListView.finishRefresh();
 			progressView.hideView();
 			listContainer.showEmptyView();
 			break;
@@ -215,13 +215,13 @@ public class StyleListFragment extends BaseFragment implements ResultListener,
 			String message, Object model) {
 		// Refresh and loading indicators are cleared before parsing, so they stop even when the
 		// result turns out to be an error.
-		waterfallListView.stopRefresh();
+		waterfallListView.finishRefresh();
 		progressView.hideView();
 		parseListResult(result);
 	}
 
 	@Override
-	public void onWaterfallItemClick(WaterfallAdapterView<?> parent, View view,
+	public void onItemClick(WaterfallAdapterView<?> parent, View view,
 			int position, long id) {
 		
 	}
@@ -236,7 +236,7 @@ public class StyleListFragment extends BaseFragment implements ResultListener,
 		progressView.setOnRefreshListener(this);
 		waterfallListView.setWaterfallListViewListener(this);
 		waterfallListView.setOnItemClickListener(this);
-		waterfallListView.stopRefresh();
+		waterfallListView.finishRefresh();
 	}
 	
 	private void requestGoodsList() {

@@ -1,6 +1,6 @@
 package com.renretec.manicure.ui.view;
 
-import com.renretec.manicure.entity.ActiveEntity$Active;
+import com.renretec.manicure.entity.ActiveEntity;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface ActiveSelectedListener {
 
-	void onSelected(String startTimeString, String endTimeString, List<ActiveEntity$Active> actives, int eventIndex);
+	void onSelected(String startTimeString, String endTimeString, List<ActiveEntity.Active> actives, int eventIndex);
 
 }

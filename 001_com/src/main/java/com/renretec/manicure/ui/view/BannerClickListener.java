@@ -33,7 +33,7 @@ class BannerClickListener implements View.OnClickListener {
         // Any type containing "slide" opens post detail. The post cache is replaced by a one-item
         // list holding only this banner's post, so position 0 selects it.
         if (banner.bannerType.contains("slide")) {
-            PostEntity.Post post = new PostEntity().new Post();
+            PostEntity.Post post = new PostEntity.Post(new PostEntity());
             post.postId = banner.jumpId;
             post.postType = banner.bannerType;
             List<PostEntity.Post> list = new ArrayList<>();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.BannerEntity$Banner;
+import com.renretec.manicure.entity.BannerEntity;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.net.PictureLoader;
 import com.renretec.manicure.util.AppUtils;
@@ -56,7 +56,7 @@ public class BannerView$ImageAdapter extends PagerAdapter {
 		params.height = AppUtils.getScreenWidth(bannerView.context) * 446 / 1080;
 		imageView.setLayoutParams(params);
 
-		final BannerEntity$Banner banner = bannerView.banners.get(position);
+		final BannerEntity.Banner banner = bannerView.banners.get(position);
 		// Pages without an image still get added, but with no image request and no click handler.
 		if (banner != null && banner.imageList != null && banner.imageList.size() > 0) {
 			final ImageInfo info = banner.imageList.get(0);

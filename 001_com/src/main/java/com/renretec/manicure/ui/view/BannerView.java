@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.BannerEntity$Banner;
+import com.renretec.manicure.entity.BannerEntity;
 import com.renretec.manicure.ui.view.viewpager.CirclePageIndicator;
 import com.renretec.manicure.ui.view.viewpager.CirculationViewPager;
 import com.renretec.manicure.util.AppUtils;
@@ -32,7 +32,7 @@ public class BannerView extends FrameLayout {
 	CirculationViewPager viewPager;
 	private CirclePageIndicator indicator;
 	private BannerView$ImageAdapter adapter;
-	List<BannerEntity$Banner> banners;
+	List<BannerEntity.Banner> banners;
 
 	final Runnable autoScrollTask = new BannerAutoScrollTask(this);
 	boolean scrolling;
@@ -64,7 +64,7 @@ public class BannerView extends FrameLayout {
 		// wide gives 720 * 446 / 1080 = 297 px.
 		params.height = AppUtils.getScreenWidth(context) * 446 / 1080;
 		viewPager.setLayoutParams(params);
-		banners = new ArrayList<BannerEntity$Banner>();
+		banners = new ArrayList<BannerEntity.Banner>();
 		adapter = new BannerView$ImageAdapter(this);
 		viewPager.setAdapter(adapter);
 
@@ -86,7 +86,7 @@ public class BannerView extends FrameLayout {
 		handler.removeCallbacks(autoScrollTask);
 	}
 
-	public void setDataList(List<BannerEntity$Banner> banners) {
+	public void setDataList(List<BannerEntity.Banner> banners) {
 		// A null or empty list is ignored, leaving the current pages and scrolling unchanged.
 		if (!DataUtils.isEmpty(banners)) {
 			// Removing before posting leaves at most one task pending for this banner.

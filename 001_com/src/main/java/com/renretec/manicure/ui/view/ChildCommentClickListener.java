@@ -11,9 +11,9 @@ class ChildCommentClickListener implements View.OnClickListener {
 
     final CommentLayout layout;
     final CommentActionListener listener;
-    final PostCommentEntity.ChildComment comment;
+    final PostCommentEntity$ChildComment comment;
 
-    ChildCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity.ChildComment comment) {
+    ChildCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity$ChildComment comment) {
         this.layout = layout;
         this.listener = listener;
         this.comment = comment;

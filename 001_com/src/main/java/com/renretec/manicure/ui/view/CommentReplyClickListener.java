@@ -16,9 +16,9 @@ class CommentReplyClickListener implements View.OnClickListener {
 
     final CommentLayout layout;
     final CommentActionListener listener;
-    final PostCommentEntity.PostComment comment;
+    final PostCommentEntity$PostComment comment;
 
-    CommentReplyClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity.PostComment comment) {
+    CommentReplyClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity$PostComment comment) {
         this.layout = layout;
         this.listener = listener;
         this.comment = comment;

@@ -11,9 +11,9 @@ import com.renretec.manicure.util.NavUtils;
 class CommentUserClickListener implements View.OnClickListener {
 
     final CommentLayout layout;
-    final PostCommentEntity.PostComment comment;
+    final PostCommentEntity$PostComment comment;
 
-    CommentUserClickListener(CommentLayout layout, PostCommentEntity.PostComment comment) {
+    CommentUserClickListener(CommentLayout layout, PostCommentEntity$PostComment comment) {
         this.layout = layout;
         this.comment = comment;
     }

@@ -38,7 +38,7 @@ public class CustomBrightSpotServiceView extends LinearLayout {
 	}
 
 	private void init(Context context) {
-		displayMetrics = ScreenUtils.getScreenMetrics(context);
+		displayMetrics = ScreenUtils.getDisplayMetrics(context);
 		contentWidth = displayMetrics.widthPixels;
 		contentWidth -= context.getResources().getDimensionPixelSize(R.dimen.global_padding_large) * 2;
 		BitmapFactory.Options option = new BitmapFactory.Options();

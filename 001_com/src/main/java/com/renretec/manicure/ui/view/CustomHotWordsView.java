@@ -40,7 +40,7 @@ public class CustomHotWordsView extends LinearLayout {
 	}
 	
 	private void init(Context context) {
-		displayMetrics = ScreenUtils.getScreenMetrics(context);
+		displayMetrics = ScreenUtils.getDisplayMetrics(context);
 		contentWidth = displayMetrics.widthPixels;
 		contentWidth -= context.getResources().getDimensionPixelSize(R.dimen.global_padding_mid) * 2;
 		// Every word reserves this extra width on top of its measured text width.

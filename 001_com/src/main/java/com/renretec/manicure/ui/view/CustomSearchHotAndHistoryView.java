@@ -139,7 +139,7 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 			default:
 				return;
 			}
-			ImageHelper.loadCachedData(context, strUrl, 130005,
+			ImageHelper.loadObject(context, strUrl, 130005,
 					SearchHotEntity.class, this);
 		}
 		BaseRequest.create(context).setMethod("post")

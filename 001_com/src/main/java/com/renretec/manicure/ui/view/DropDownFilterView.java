@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.h.DensityUtil;
+import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.h.SdkVersionUtil;
 
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public class DropDownFilterView extends RelativeLayout implements
 	 */
 	public void setItems(String[] names, int[] iconResIds) {
 		adapter.setData(names, iconResIds);
-		listHeight = DensityUtil.dipToPx(getContext(), 50.0F)
+		listHeight = DensityUtils.dpToPx(getContext(), 50.0F)
 				* names.length
-				+ DensityUtil.dipToPx(getContext(), 70.0F);
+				+ DensityUtils.dpToPx(getContext(), 70.0F);
 	}
 
 	/**

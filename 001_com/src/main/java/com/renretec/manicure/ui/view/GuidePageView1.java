@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.h.ScreenUtils;
+import com.renretec.manicure.util.AppUtils;
 import com.renretec.manicure.ui.GuidePageBaseView;
 import com.renretec.manicure.ui.PreparePage;
 
@@ -40,7 +40,7 @@ public class GuidePageView1 extends GuidePageBaseView {
     public void showAnimation() {
         // Posted with zero delay so the restart runs on a later pass of the handler, not inside
         // the caller.
-        ScreenUtils.getHandler().postDelayed(new Runnable() {
+        AppUtils.getMainHandler().postDelayed(new Runnable() {
 
             @Override
             public void run() {

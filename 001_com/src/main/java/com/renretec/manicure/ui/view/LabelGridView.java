@@ -93,7 +93,7 @@ public abstract class LabelGridView extends LinearLayout implements AdapterView.
         if (labelListener == null) return;
         // The last grid cell is the "more" entry. Every earlier position maps to a tag name.
         if (position < adapter.getCount() - 1) {
-            CourseTagEntity.ContentBean entity = (CourseTagEntity.ContentBean) adapter.getItem(position);
+            CourseTagEntity$ContentBean entity = (CourseTagEntity$ContentBean) adapter.getItem(position);
             labelListener.onLabelClick(entity.getName());
         } else {
             labelListener.onMoreClick();

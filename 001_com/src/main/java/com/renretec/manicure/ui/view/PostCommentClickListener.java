@@ -12,9 +12,9 @@ class PostCommentClickListener implements View.OnClickListener {
 
     final CommentLayout layout;
     final CommentActionListener listener;
-    final PostCommentEntity.PostComment comment;
+    final PostCommentEntity$PostComment comment;
 
-    PostCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity.PostComment comment) {
+    PostCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity$PostComment comment) {
         this.layout = layout;
         this.listener = listener;
         this.comment = comment;

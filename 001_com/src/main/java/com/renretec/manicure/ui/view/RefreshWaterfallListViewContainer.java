@@ -44,7 +44,7 @@ public class RefreshWaterfallListViewContainer extends RelativeLayout{
 	}
 	
 	public void showEmptyView(){
-		listView.showMessage(getResources().getString(R.string.empty), R.drawable.default_icon);
+		listView.setFooterMessageFor(getResources().getString(R.string.empty), R.drawable.default_icon);
 	}
 	
 	/**
@@ -75,11 +75,11 @@ public class RefreshWaterfallListViewContainer extends RelativeLayout{
 	}
 	
 	public void showMessage(String msg){
-		listView.showMessage(msg);
+		listView.setFooterMessage(msg);
 	}
 	
 	public void showMessageWithIcon(String msg, int id){
-		listView.showMessage(msg,id);
+		listView.setFooterMessageFor(msg, id);
 	}
 	
 	public WaterfallListView getListView() {

@@ -74,7 +74,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
         arrowImage = (ImageView) findViewById(R.id.search_list_param_arrow);
         listView = (ListView) findViewById(R.id.search_list_param);
         footerView = LayoutInflater.from(context).inflate(R.layout.layout_post_service, null);
-        ScreenUtils.fitToScreen(footerView);
+        ScreenUtils.measureView(footerView);
         // The footer is added here, before setData sets the adapter. Older ListView versions
         // reject addFooterView after setAdapter.
         listView.addFooterView(footerView);

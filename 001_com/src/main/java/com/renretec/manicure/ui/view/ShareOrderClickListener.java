@@ -3,7 +3,7 @@ package com.renretec.manicure.ui.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.renretec.manicure.entity.PostDetailEntity$EvaluateInfo;
+import com.renretec.manicure.entity.PostDetailEntity;
 import com.renretec.manicure.ui.activity.ShopCouponDetailActivity;
 import com.renretec.manicure.ui.activity.ShopWorkDetailActivity;
 import com.renretec.manicure.util.NavUtils;
@@ -13,10 +13,10 @@ import com.renretec.manicure.util.NavUtils;
  * the coupon id.
  */
 class ShareOrderClickListener implements View.OnClickListener {
-    final PostDetailEntity$EvaluateInfo item;
+    final PostDetailEntity.EvaluateInfo item;
     final ShareOrderLayout layout;
 
-    ShareOrderClickListener(ShareOrderLayout shareOrderLayout, PostDetailEntity$EvaluateInfo evaluateInfo) {
+    ShareOrderClickListener(ShareOrderLayout shareOrderLayout, PostDetailEntity.EvaluateInfo evaluateInfo) {
         this.layout = shareOrderLayout;
         this.item = evaluateInfo;
     }

@@ -65,7 +65,7 @@ public class ShopEnvironmentLayout extends RelativeLayout implements OnPageChang
 				storeInfo.envImage.picList.size() != 0) {
 			// The zoom runs only if setStartAnimView was called; otherwise animShown stays false.
 			if (startAnimView != null) {
-				ViewAnimations.zoomIn(startAnimView, this, DensityUtils.dpToPixels(getContext(), 25));
+				ViewAnimations.zoomIn(startAnimView, this, DensityUtils.dpToPx(getContext(), 25));
 				animShown = true;
 			}
 		}
@@ -83,7 +83,7 @@ public class ShopEnvironmentLayout extends RelativeLayout implements OnPageChang
 	
 	public void hideStartAnim() {
 		if (startAnimView != null) {
-			ViewAnimations.zoomOut(startAnimView, this, DensityUtils.dpToPixels(getContext(), 25));
+			ViewAnimations.zoomOut(startAnimView, this, DensityUtils.dpToPx(getContext(), 25));
 			animShown = false;
 		}
 		

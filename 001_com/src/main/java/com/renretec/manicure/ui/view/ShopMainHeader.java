@@ -91,7 +91,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 		super(context);
 	}
 	
-	private void sendRedPacket(final RedPacketEntity.RedPacket item, final RedPacketAdapter4 adapter) {
+	private void sendRedPacket(final RedPacketEntity$RedPacket item, final RedPacketAdapter4 adapter) {
 		// Only packets whose getStatus is false are requested; others are ignored.
 		if (item.getStatus == false) {
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -241,7 +241,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 				WindowManager.LayoutParams lp = w.getAttributes();
 				lp.x = AppUtils.getScreenWidth(activity) - contentView.getWidth();
 				// Places the menu 15dp above the anchor's bottom edge, overlapping it.
-				lp.y = anchor.getBottom() - DensityUtils.dpToPixels(this.activity, 15);
+				lp.y = anchor.getBottom() - DensityUtils.dpToPx(this.activity, 15);
 				// Applies the changed position to the dialog window.
 				pop.onWindowAttributesChanged(lp);
 				
@@ -275,7 +275,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 			// Width left for the name between equal side margins, each the verify icon plus 20dp.
 			// e.g. 1080px screen, 60px icon, 20dp = 60px at density 3: 1080 - 2*120 = 840px.
 			int realWidth = ScreenUtils.getDisplayMetrics(activity).widthPixels - 
-					(verifyImage.getMeasuredWidth() + DensityUtils.dpToPixels(activity, 20)) * 2;
+					(verifyImage.getMeasuredWidth() + DensityUtils.dpToPx(activity, 20)) * 2;
 			if (!TextUtils.isEmpty(this.storeInfo.storeName)){
 				paint.setTextSize(shopNameText.getTextSize());
 				// breakText returns how many characters fit in realWidth; fewer than the whole

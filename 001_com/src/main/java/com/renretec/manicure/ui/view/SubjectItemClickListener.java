@@ -3,7 +3,7 @@ package com.renretec.manicure.ui.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renretec.manicure.entity.CommodityEntity$ContentBean;
+import com.renretec.manicure.entity.CommodityEntity;
 import com.renretec.manicure.ui.activity.MyYouzanBrowserActivity;
 
 class SubjectItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 		if (view.entity != null && view.entity.getContent() != null) {
 			// Assumes the row index equals the index in the content list. A null entry opens
 			// nothing.
-			CommodityEntity$ContentBean contentBean = (CommodityEntity$ContentBean) view.entity.getContent().get(i);
+			CommodityEntity.ContentBean contentBean = (CommodityEntity.ContentBean) view.entity.getContent().get(i);
 			if (contentBean != null) {
 				view.context.startActivity(MyYouzanBrowserActivity.newIntent(
 						view.context, contentBean.getDetail()));

@@ -538,7 +538,7 @@ public class UserProfileView extends RelativeLayout implements
 						this.userInfo);
 				// 聊天
 				bundle.putSerializable("bundle_chat_to_person", true);
-				TokenManager.getInstance().startChat(this.activity, userInfo, false);
+				TokenManager.getChatLauncher().openChat(this.activity, userInfo, false);
 			}
 			break;
 		case R.id.follow_relative:

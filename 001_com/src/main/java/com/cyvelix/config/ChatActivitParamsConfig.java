@@ -1,0 +1,17 @@
+package com.cyvelix.config;
+
+/**
+ * 会话界面自定义参数: the user's metadata sent when the chat user is created.
+ */
+public class ChatActivitParamsConfig {
+
+	private String userParams;
+
+	public String getUserParams() {
+		return userParams;
+	}
+
+	public void setUserParams(String userParams) {
+		this.userParams = userParams;
+	}
+}

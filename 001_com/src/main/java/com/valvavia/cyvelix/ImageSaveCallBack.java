@@ -1,0 +1,8 @@
+package com.valvavia.cyvelix;
+
+interface ImageSaveCallBack {
+
+	void saveImageSuccess(String path);
+
+	void saveImageError();
+}

@@ -1,0 +1,15 @@
+package com.zaldarix.internet;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Uploads a recorded voice message; the result is posted as status 2100.
+ */
+public class VoiceUploadAsyncTask extends UploadAsyncTask {
+
+    public VoiceUploadAsyncTask(Context context, File file, String tag) {
+        super(context, file, tag, 2100);
+    }
+}

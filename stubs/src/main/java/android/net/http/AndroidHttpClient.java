@@ -1,0 +1,17 @@
+// Stand-in for Android's removed AndroidHttpClient: Apache httpclient's DefaultHttpClient with the given user agent.
+package android.net.http;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpProtocolParams;
+
+public final class AndroidHttpClient extends DefaultHttpClient {
+
+    private AndroidHttpClient() {
+    }
+
+    public static AndroidHttpClient newInstance(String userAgent) {
+        AndroidHttpClient client = new AndroidHttpClient();
+        HttpProtocolParams.setUserAgent(client.getParams(), userAgent);
+        return client;
+    }
+}

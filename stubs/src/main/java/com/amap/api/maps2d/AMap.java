@@ -1,0 +1,182 @@
+// Stand-in for AMap's 2D AMap: camera, markers, info windows and the own-position layer, with no tiles.
+package com.amap.api.maps2d;
+
+import android.location.Location;
+import android.view.View;
+
+import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.maps2d.model.MyLocationStyle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AMap implements Marker.Owner {
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng latLng);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    private final MapView view;
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<Marker>();
+    /** The map opens on Beijing at city zoom, as AMap does. */
+    private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnMapLongClickListener longClickListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnCameraChangeListener cameraChangeListener;
+    private LocationSource locationSource;
+    private boolean myLocationEnabled;
+    private LatLng myLocation;
+    private Marker infoWindowMarker;
+
+    AMap(MapView view) {
+        this.view = view;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update.applyTo(camera);
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(camera);
+            cameraChangeListener.onCameraChangeFinish(camera);
+        }
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void clear() {
+        markers.clear();
+        infoWindowMarker = null;
+        view.showInfoWindow(null);
+    }
+
+    @Override
+    public void remove(Marker marker) {
+        markers.remove(marker);
+        if (marker == infoWindowMarker) {
+            infoWindowMarker = null;
+            view.showInfoWindow(null);
+        }
+    }
+
+    @Override
+    public void showInfoWindow(Marker marker) {
+        if (!markers.contains(marker) || infoWindowAdapter == null) {
+            return;
+        }
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        if (window == null) {
+            window = infoWindowAdapter.getInfoContents(marker);
+        }
+        infoWindowMarker = marker;
+        view.showInfoWindow(window);
+        final Marker clicked = marker;
+        if (window != null) {
+            window.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (markerClickListener != null) {
+                        markerClickListener.onMarkerClick(clicked);
+                    }
+                }
+            });
+        }
+    }
+
+    boolean longClick() {
+        if (longClickListener == null) {
+            return false;
+        }
+        longClickListener.onMapLongClick(camera.target);
+        return true;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        longClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setLocationSource(LocationSource source) {
+        if (myLocationEnabled && locationSource != null && locationSource != source) {
+            locationSource.deactivate();
+            activate(source);
+        }
+        locationSource = source;
+    }
+
+    /** The own-position layer asks the location source for positions and follows the first one. */
+    public void setMyLocationEnabled(boolean enabled) {
+        if (enabled == myLocationEnabled) {
+            return;
+        }
+        myLocationEnabled = enabled;
+        if (locationSource != null) {
+            if (enabled) {
+                activate(locationSource);
+            } else {
+                locationSource.deactivate();
+            }
+        }
+    }
+
+    private void activate(LocationSource source) {
+        source.activate(new LocationSource.OnLocationChangedListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                boolean first = myLocation == null;
+                myLocation = new LatLng(location.getLatitude(), location.getLongitude());
+                if (first) {
+                    moveCamera(CameraUpdateFactory.changeLatLng(myLocation));
+                }
+            }
+        });
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
+    }
+
+    public void setMyLocationRotateAngle(float angle) {
+    }
+}

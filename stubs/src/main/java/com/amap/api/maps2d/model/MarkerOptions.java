@@ -1,0 +1,30 @@
+// Stand-in for AMap's MarkerOptions.
+package com.amap.api.maps2d.model;
+
+public final class MarkerOptions {
+
+    String title;
+    String snippet;
+
+    public MarkerOptions position(LatLng position) {
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        return this;
+    }
+}
