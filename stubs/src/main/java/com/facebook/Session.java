@@ -3,10 +3,12 @@
 package com.facebook;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,14 +65,25 @@ public class Session {
         }
         setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("Facebook sign-in not available"));
         if (allowLoginUI) {
-            // The login screen would answer through onActivityResult: here it answers cancelled.
-            try {
-                activity.createPendingResult(LOGIN_REQUEST_CODE, new Intent(), PendingIntent.FLAG_ONE_SHOT
-                        | PendingIntent.FLAG_IMMUTABLE).send(Activity.RESULT_CANCELED);
-            } catch (PendingIntent.CanceledException e) {
-                e.printStackTrace();
-            }
+            answerCancelled(activity);
         }
+    }
+
+    /** The login screen would answer through the activity's onActivityResult: here it answers cancelled. */
+    private static void answerCancelled(final Activity activity) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class,
+                            Intent.class);
+                    onResult.setAccessible(true);
+                    onResult.invoke(activity, LOGIN_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     private void setState(SessionState newState, Exception exception) {

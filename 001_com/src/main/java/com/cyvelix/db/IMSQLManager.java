@@ -23,10 +23,12 @@ public class IMSQLManager {
 
     private static long pageCursor = Long.MAX_VALUE;
     private static KF5SDKtoHelper helper;
+    private static Context helperContext;
 
     private static synchronized SQLiteDatabase db(Context context) {
-        if (helper == null) {
-            helper = new KF5SDKtoHelper(context.getApplicationContext());
+        if (helper == null || helperContext != context.getApplicationContext()) {
+            helperContext = context.getApplicationContext();
+            helper = new KF5SDKtoHelper(helperContext);
         }
         return helper.getWritableDatabase();
     }

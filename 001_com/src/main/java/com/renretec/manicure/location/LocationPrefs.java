@@ -111,6 +111,10 @@ public class LocationPrefs {
 		editor.commit();
 	}
 
+	public String getDefaultProvince() {
+		return context.getString(R.string.location_default_city);
+	}
+
 	public String getCity() {
 		return context.getSharedPreferences("pref_location", 0).getString("city", "");
 	}

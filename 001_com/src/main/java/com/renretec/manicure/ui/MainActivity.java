@@ -157,7 +157,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
     }
 
     private void initPushManager() {
-        pushManager.startPush(new PushRegisterCallback(this));
+        pushManager.startPush(new UmengRegisterCallback(this));
     }
 
     final void registerPushIfEnabled() {
@@ -175,13 +175,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
 
     private void showExitDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setListener(new ConfirmDialog.Listener() {
-
-            @Override
-            public void onConfirm() {
-                finish();
-            }
-        });
+        confirmDialog.setListener(new ExitCallback(this));
         confirmDialog.show();
         confirmDialog.setTitle(getString(R.string.ensure_exit_app));
     }
@@ -313,94 +307,22 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
         messageBadge = (ImageView) findViewById(R.id.badge_message);
 
         // 首页的点击事件
-        tabContainer.setOnTabOneClickListener(new MainTabContainerView.OnTabOneClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                tabHost.setCurrentTab(0);
-                tabContainer.setCurrentTabIndex(0);
-                tabContainer.updateTabIcons();
-                tabHost.refreshDrawableState();
-            }
-        });
+        tabContainer.setOnTabOneClickListener(new OnHomeTabClickListener(this));
 
         // 课程
-        tabContainer.setOnTabTwoClickListener(new MainTabContainerView.OnTabTwoClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                tabHost.setCurrentTab(1);
-                tabContainer.setCurrentTabIndex(1);
-                tabContainer.updateTabIcons();
-                tabHost.refreshDrawableState();
-            }
-        });
+        tabContainer.setOnTabTwoClickListener(new OnSecondTabClickListener(this));
 
         // 商城
-        tabContainer.setOnTabThreeClickListener(new MainTabContainerView.OnTabThreeClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                tabHost.setCurrentTab(2);
-                tabContainer.setCurrentTabIndex(2);
-                tabContainer.updateTabIcons();
-                tabHost.refreshDrawableState();
-            }
-        });
+        tabContainer.setOnTabThreeClickListener(new OnThirdTabClickListener(this));
 
         // 发现
-        tabContainer.setOnTabFourClickListener(new MainTabContainerView.OnTabFourClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                tabHost.setCurrentTab(3);
-                tabContainer.setCurrentTabIndex(3);
-                tabContainer.updateTabIcons();
-                tabHost.refreshDrawableState();
-            }
-        });
+        tabContainer.setOnTabFourClickListener(new OnFourthTabClickListener(this));
 
         // 更多，帐号相关
-        tabContainer.setOnTabFiveClickListener(new MainTabContainerView.OnTabFiveClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                tabHost.setCurrentTab(4);
-                tabContainer.setCurrentTabIndex(4);
-                tabContainer.updateTabIcons();
-                tabHost.refreshDrawableState();
-            }
-        });
+        tabContainer.setOnTabFiveClickListener(new OnMineTabClickListener(this));
 
         // 检查更新的调用
-        UpdateChecker.getInstance(this).checkUpdate(false, true, new UpdateChecker.Listener() {
-
-            @Override
-            public void beforeCheckUpdate() {
-
-            }
-
-            @Override
-            public void onCheckResult(boolean hasNewVersion) {
-
-            }
-
-            @Override
-            public void onCancelUpdate() {
-
-            }
-
-            @Override
-            public void onDownloadProgress(int progress) {
-
-            }
-
-            @Override
-            public void onDownloadComplete(boolean success) {
-
-            }
-
-        });
+        UpdateChecker.getInstance(this).checkUpdate(false, true, new ShareResultListener(this));
 
         refreshData();
         // 获取首页数据

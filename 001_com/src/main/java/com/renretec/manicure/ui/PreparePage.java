@@ -526,13 +526,13 @@ public class PreparePage extends BaseActivity implements
 		}
 		preferences = getPreferences(MODE_WORLD_WRITEABLE);
 		if (preferences.getBoolean(versionKey, false)) {
-			CacheService.start(PreparePage.this, 2);
+			CacheService.sendCacheAction(PreparePage.this, 2);
 			checkSavedLogin();
 		} else {
 			DataManager.get(PreparePage.this).clearCache();
 			AppFlags.cacheRefreshPending = true;
             if (!preferences.getBoolean("version_1.3.1", false)) {
-                CacheService.start(PreparePage.this, 1);
+                CacheService.sendCacheAction(PreparePage.this, 1);
             }
             launchedFromSplash = true;
 			checkSavedLogin();

@@ -10,8 +10,8 @@ class RefreshTabsRunnable implements Runnable {
     @Override
     public void run() {
         // Both refreshes run before registerPushIfEnabled is called.
-        callback.activity.pushManager.refreshRegistration();
-        callback.activity.pushManager.refreshStatus();
+        callback.activity.pushManager.saveDeviceToken();
+        callback.activity.pushManager.logStatus();
         callback.activity.registerPushIfEnabled();
     }
 }

@@ -23,10 +23,10 @@ class ServerTabIconReceiver extends BroadcastReceiver {
                         && ServerTabIconDataTransfer.mHomeButtonsEntity.tabHitArray.size() >= 5
                         && ServerTabIconDataTransfer.mHomeButtonsEntity.tabNorArray != null
                         && ServerTabIconDataTransfer.mHomeButtonsEntity.tabNorArray.size() >= 5) {
-                    activity.tabContainer.setTabIcons(ServerTabIconDataTransfer.mHomeButtonsEntity.tabNorArray,
+                    activity.tabContainer.loadTabImages(ServerTabIconDataTransfer.mHomeButtonsEntity.tabNorArray,
                             ServerTabIconDataTransfer.mHomeButtonsEntity.tabHitArray);
                 }
-                activity.tabContainer.setTabBackgrounds(ServerTabIconDataTransfer.mHomeButtonsEntity.tagBgArray);
+                activity.tabContainer.setHeaderImage(ServerTabIconDataTransfer.mHomeButtonsEntity.tagBgArray);
             }
         }
     }

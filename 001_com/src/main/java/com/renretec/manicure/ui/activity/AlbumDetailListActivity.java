@@ -249,7 +249,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 					}
 					lastAction++;
 					ImageHelper
-							.cacheResponse(this, paramString2, paramString1);
+							.save(this, paramString2, paramString1);
 				} else {
 					if (contentAdapter.getCount() == 0 || lastAction == 0) {
 						contentAdapter.clearItems();

@@ -35,7 +35,7 @@ import com.renretec.manicure.util.EventBus;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.EventStats;
-import com.renretec.manicure.util.ViewMeasureHelper;
+import com.renretec.manicure.util.ScreenUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
@@ -584,7 +584,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
         RelativeLayout goodsInfoLayout = (RelativeLayout) findViewById(R.id.goods_info_layout);
         // Measured after the texts are set, because the width depends on their content. The price
         // row is then sized to match.
-        ViewMeasureHelper.measure(goodsInfoLayout);
+        ScreenUtils.measureView(goodsInfoLayout);
         findViewById(R.id.goods_price_layout).getLayoutParams().width = goodsInfoLayout.getMeasuredWidth();
         
         serviceChargeLayout = findViewById(R.id.service_charge_layout);

@@ -48,7 +48,7 @@ public class BeautyPostSearchActivity extends BaseActivity {
         Drawable mDivider = getResources().getDrawable(R.drawable.divider_drawable);
         listView.setDivider(mDivider);
         // Needs searchHistoryDao, which onCreate assigns before calling initViews.
-        history = searchHistoryDao.loadHistory(SearchType.beauty_post);
+        history = searchHistoryDao.getHistory(SearchType.beauty_post);
         adapter = new RemovableTagAdapter(this, history);
         listView.setAdapter(adapter);
         adapter.setOnRemoveListener(new BeautyPostSearchItemListener(this));
@@ -78,7 +78,7 @@ public class BeautyPostSearchActivity extends BaseActivity {
         // History is reloaded on each return, so entries changed elsewhere show up. The adapter is
         // null only if initViews has not run.
         if (adapter != null) {
-            history = searchHistoryDao.loadHistory(SearchType.beauty_post);
+            history = searchHistoryDao.getHistory(SearchType.beauty_post);
             adapter.setItems(history);
         }
     }

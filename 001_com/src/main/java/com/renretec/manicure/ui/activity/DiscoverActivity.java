@@ -221,12 +221,12 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		if (imageId == null) {
 			return;
 		}
-		String url = imageLoader.getImageUrl(imageId,
+		String url = imageLoader.buildUrl(imageId,
 				300, 300);
 
 
 		imageView.setTag(url);
-		imageLoader.loadImage(imageView, url, new DiscoverImageLoadCallback(this, imageView), 0, true);
+		imageLoader.display(imageView, url, new DiscoverImageLoadCallback(this, imageView), 0, true);
 	}
 
 	@Override

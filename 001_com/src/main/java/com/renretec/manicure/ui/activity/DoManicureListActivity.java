@@ -234,7 +234,7 @@ public class DoManicureListActivity extends BaseActivity implements
 			city = LocationPrefs.getInstance(this).getSelectCity();
 		}
 		if (TextUtils.isEmpty(city)) {
-			city = LocationPrefs.getInstance(this).getLocationCity();
+			city = LocationPrefs.getInstance(this).getCity();
 		}
 
 		loadAreaOptions();
@@ -319,7 +319,7 @@ public class DoManicureListActivity extends BaseActivity implements
 
 	private void loadSortOptions() {
 		sortParamView.setVisibility(View.GONE);
-		String cityName = LocationPrefs.getInstance(this).getLocationCity();
+		String cityName = LocationPrefs.getInstance(this).getCity();
 		boolean nearBy = !TextUtils.isEmpty(cityName)
 				&& !TextUtils.isEmpty(city) && city.contains(cityName);
 		String[] options = getResources().getStringArray(

@@ -121,9 +121,9 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
                 String keyword = searchEdit.getEditableText().toString().trim();
                 if (!TextUtils.isEmpty(keyword)) {
                     if ("domanicure".equals(searchType)) {
-                        SearchHistoryDao.getInstance(this).saveKeyword(keyword, SearchType.domanicure);
+                        SearchHistoryDao.getInstance(this).save(keyword, SearchType.domanicure);
                     } else if ("grouppurchase".equals(searchType)) {
-                        SearchHistoryDao.getInstance(this).saveKeyword(keyword, SearchType.grouppurchase);
+                        SearchHistoryDao.getInstance(this).save(keyword, SearchType.grouppurchase);
                     }
 
                     this.keyword = keyword;

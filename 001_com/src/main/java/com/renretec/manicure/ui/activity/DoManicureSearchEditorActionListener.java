@@ -30,10 +30,10 @@ class DoManicureSearchEditorActionListener
                 // History is saved only for the "domanicure" and "grouppurchase" types. Other
                 // types still search but keep no history.
                 if("domanicure".equals(activity.searchType))
-                    SearchHistoryDao.getInstance(activity).saveKeyword(key, SearchType.domanicure);
+                    SearchHistoryDao.getInstance(activity).save(key, SearchType.domanicure);
                 else
                 if("grouppurchase".equals(activity.searchType))
-                    SearchHistoryDao.getInstance(activity).saveKeyword(key, SearchType.grouppurchase);
+                    SearchHistoryDao.getInstance(activity).save(key, SearchType.grouppurchase);
                 activity.keyword = key;
                 activity.refreshGoods(true);
                 activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);

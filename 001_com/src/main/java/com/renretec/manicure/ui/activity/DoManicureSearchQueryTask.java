@@ -24,10 +24,10 @@ class DoManicureSearchQueryTask
         synchronized(activity)
         {
             if("domanicure".equals(activity.searchType))
-                list = SearchHistoryDao.getInstance(activity).getKeywords(SearchType.domanicure);
+                list = SearchHistoryDao.getInstance(activity).getHistory(SearchType.domanicure);
             else
             if("grouppurchase".equals(activity.searchType))
-                list = SearchHistoryDao.getInstance(activity).getKeywords(SearchType.grouppurchase);
+                list = SearchHistoryDao.getInstance(activity).getHistory(SearchType.grouppurchase);
         }
         // Results are posted only while the activity isn't finished. For other search types the
         // list stays null.

@@ -153,7 +153,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 	final void showLoadingDialog3() {
 		if (loadingDialog4 == null || !loadingDialog4.isShowing()) {
 			loadingDialog4 = new ConfirmDialog(HomeActivity2.this);
-			loadingDialog4.setListener(new HomeDialogListener(this));
+			loadingDialog4.setListener(new HomeCityPickerListener(this));
 			loadingDialog4.show();
 			loadingDialog4.setTitle(getString(2131493803));
 		}
@@ -761,7 +761,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCachedData(int requestCode, Object object) {
+	public void onResult(int requestCode, Object object) {
 		mRefreshProgressView.hideView();
 		switch (requestCode) {
 		case 90001:
@@ -772,12 +772,12 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void updateLastRefreshTime() {
+	public void onPullStart() {
 		mListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
 	}
 
 	@Override
-	public void onListIdle() {
+	public void onScrollBack() {
 	}
 
 }

@@ -13,8 +13,8 @@ class HomeBannerRunnable implements Runnable {
     public void run() {
         // The banner count may shrink between scheduling and running, so the index is checked
         // again here.
-        if (position < task.activity.bannerAdapter.getCount()) {
-            task.activity.bannerPager.setCurrentItem(position, true);
+        if (position < task.activity.mAdapter.getCount()) {
+            task.activity.mBannerPager.setCurrentItem(position, true);
         }
     }
 }

@@ -16,14 +16,14 @@ class HomeBannerTask extends TimerTask {
     @Override
     public void run() {
         // A single banner is never rotated.
-        if (activity.bannerAdapter.getCount() >= 2) {
-            activity.loadedCount = activity.bannerPager.getCurrentItem() + 1;
-            if (activity.bannerAdapter.getCount() <= activity.loadedCount) {
-                activity.loadedCount = 0;
+        if (activity.mAdapter.getCount() >= 2) {
+            activity.mBannerIndex = activity.mBannerPager.getCurrentItem() + 1;
+            if (activity.mAdapter.getCount() <= activity.mBannerIndex) {
+                activity.mBannerIndex = 0;
             }
-            final int position = activity.loadedCount;
-            // The page change is posted through handler4 rather than made from the timer thread.
-            activity.handler4.post(new HomeBannerRunnable(this, position));
+            final int position = activity.mBannerIndex;
+            // The page change is posted through mHandler rather than made from the timer thread.
+            activity.mHandler.post(new HomeBannerRunnable(this, position));
         }
     }
 }

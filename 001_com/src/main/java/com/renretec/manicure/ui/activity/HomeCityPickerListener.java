@@ -16,11 +16,11 @@ class HomeCityPickerListener implements ConfirmDialogListener {
     public void onConfirm() {
         // Confirm adopts the stored city, saves it as the selected city only when it is non-empty,
         // reloads from the start and closes the dialog.
-        activity.cityName = LocationPrefs.getInstance(activity).getCity();
-        activity.cityTextView.setText(activity.cityName);
+        activity.mCityName = LocationPrefs.getInstance(activity).getCity();
+        activity.mCity.setText(activity.mCityName);
 
-        if (!TextUtils.isEmpty(activity.cityName)) {
-            LocationPrefs.getInstance(activity).setSelectCity(activity.cityName);
+        if (!TextUtils.isEmpty(activity.mCityName)) {
+            LocationPrefs.getInstance(activity).setSelectCity(activity.mCityName);
         }
         activity.reloadFromStart();
         activity.loadingDialog4.dismiss();

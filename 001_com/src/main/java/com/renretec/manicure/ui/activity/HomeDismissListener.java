@@ -16,7 +16,7 @@ class HomeDismissListener implements DialogInterface.OnDismissListener {
         // Acts only when the dismissal happens during home ordering: it hides the loading dialog,
         // clears the flag and marks the common list busy.
         if (activity.isHomeOrdering) {
-            activity.hideLoadingDialog();
+            activity.dismissLoadingDialog();
             activity.isHomeOrdering = false;
             activity.isCommonListBusy = true;
             Logger.log("handlerBackKeyCode2");

@@ -202,7 +202,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 			width = 300;
 			height = 300;
 		}
-		String thumbUrl = imageLoader.getThumbUrl(imageUrl, width, height);
+		String thumbUrl = imageLoader.buildUrl(imageUrl, width, height);
 		if (resId == 0) {
 			imageView.setImageDrawable(getResources().getDrawable(
 					R.drawable.error));

@@ -111,7 +111,7 @@ public class MyCounponDetailActivity extends BaseActivity implements
 	private void showImage(ImageView imageView, String url) {
 		if (!TextUtils.isEmpty(url)) {
 			imageView.setTag(url);
-			imageLoader.displayImage(imageView, url, 300, 300,
+			imageLoader.display(imageView, url, 300, 300,
 					new CouponImageLoadCallback(this), 0);
 		}
 	}

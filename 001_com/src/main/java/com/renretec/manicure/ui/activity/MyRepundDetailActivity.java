@@ -85,9 +85,9 @@ public class MyRepundDetailActivity extends BaseActivity implements
             // both sizes must be positive, otherwise a 300x300 thumbnail is used
             String url = null;
             if (width > 0 && height > 0) {
-                url = imageLoader.buildThumbnailUrl(iconUrl, width, height);
+                url = imageLoader.buildUrl(iconUrl, width, height);
             } else {
-                url = imageLoader.buildThumbnailUrl(iconUrl, 300, 300);
+                url = imageLoader.buildUrl(iconUrl, 300, 300);
             }
             if (defaultId == 0) {
                 imageView.setImageDrawable(getResources().getDrawable(
@@ -99,7 +99,7 @@ public class MyRepundDetailActivity extends BaseActivity implements
 
             imageView.setTag(url);
             imageLoader
-                    .loadImage(
+                    .display(
                             imageView,
                             url,
                             width > 0 && height > 0 ? width : 300,
@@ -203,11 +203,11 @@ public class MyRepundDetailActivity extends BaseActivity implements
     public void loadImage(ImageView imageView, String iconUrl, int defaultId) {
         imageView.setImageDrawable(getResources().getDrawable(defaultId));
         if (iconUrl != null) {
-            final String url = imageLoader.buildThumbnailUrl(iconUrl,
+            final String url = imageLoader.buildUrl(iconUrl,
                     300, 300);
             imageView.setTag(url);
             imageLoader
-                    .loadImage(
+                    .display(
                             imageView,
                             url,
                             new RepundImageLoadCallback(

@@ -27,7 +27,7 @@ public class QrcodeActivity extends BaseActivity
         // starts.
         imageView.setTag(url);
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.default_330x220));
-        imageLoader.loadImageSized(imageView, url, 300, 300, new QrcodeImageLoadCallback(this, imageView,
+        imageLoader.display(imageView, url, 300, 300, new QrcodeImageLoadCallback(this, imageView,
                 defaultImage, url), 1);
     }
 

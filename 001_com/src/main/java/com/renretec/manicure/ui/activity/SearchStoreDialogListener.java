@@ -24,7 +24,7 @@ class SearchStoreDialogListener implements ConfirmDialogListener {
         dialog.dismiss();
         // Only store-type history is cleared. Then the history view is refreshed and the
         // suggestion list hidden.
-        parent.activity.storeManager.clearHistory(SearchType.store);
+        parent.activity.storeManager.clearByType(SearchType.store);
         parent.activity.historyView.refresh();
         parent.activity.suggestionList.setVisibility(View.GONE);
     }

@@ -35,7 +35,7 @@ class SearchStoreEditorListener implements OnEditorActionListener {
             else {
                 activity.suggestionList.setVisibility(View.GONE);
                 // Save the name to history under the store type before loading.
-                activity.storeManager.saveSearch(activity.storeName, SearchType.store);
+                activity.storeManager.save(activity.storeName, SearchType.store);
                 activity.pageIndex = 0;
                 // The edit box is cleared after the name is read. The load uses storeName, not the
                 // box.

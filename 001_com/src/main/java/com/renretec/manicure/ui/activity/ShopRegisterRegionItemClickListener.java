@@ -29,7 +29,7 @@ class ShopRegisterRegionItemClickListener implements AdapterView.OnItemClickList
         activity.regionAdapter.showMessage(activity.getString(2131493501));
         activity.locationHelper.cancelLocation();
       } else {
-        activity.province = activity.cityStore.getLocatedProvince();
+        activity.province = activity.cityStore.getProvince();
         // Falls back to the default province when no province was located.
         if (TextUtils.isEmpty(activity.province)) {
           activity.province = activity.cityStore.getDefaultProvince();

@@ -293,7 +293,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     public void loadImage(ImageView imageView, String imageUrl, int level) {
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.default_image));
         if (imageUrl != null) {
-            imageUrl = imageLoader.thumbnailUrl(imageUrl, 300, 300);
+            imageUrl = imageLoader.buildUrl(imageUrl, 300, 300);
             imageView.setTag(imageUrl);
 
             imageLoader.display(imageView, imageUrl, new UserInfoModifyImageLoader(this, imageView),

@@ -882,9 +882,9 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
     private void loadStoreImage(ImageView headImg, String url) {
         headImg.setImageDrawable(getResources().getDrawable(R.drawable.maincolorbg));
         if (url == null) return;
-        String key = imageLoader.getSizedUrl(url, 300, 300);
+        String key = imageLoader.buildUrl(url, 300, 300);
         headImg.setTag(key);
-        imageLoader.loadImage(headImg, key, new VirtualShopImageLoader(this, headImg), 0, true);
+        imageLoader.display(headImg, key, new VirtualShopImageLoader(this, headImg), 0, true);
         headImg.setOnClickListener(new VirtualShopEnvironmentClickListener(this));
     }
 

@@ -39,10 +39,10 @@ public class ImageInfoAdapter extends com.renretec.manicure.ui.ImageListAdapter<
 			imageHeight = 600;
 		}
 
-		String key = imageLoader.buildKey(imageId, imageWidth, imageHeight);
+		String key = imageLoader.buildUrl(imageId, imageWidth, imageHeight);
 		imageView.setTag(key);
 		CellImageCallback cellCallback = new CellImageCallback(this, imageView);
-		imageLoader.loadImageCached(imageView, key, imageWidth, imageHeight, cellCallback, 0);
+		imageLoader.display(imageView, key, imageWidth, imageHeight, cellCallback, 0);
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 		// The tag is the requested url, so the callback can tell whether this view was rebound
 		// meanwhile.
 		videoImage.setTag(video.videoInfo.mediaInfo.coverList.get(0));
-		imageLoader.displayImage(videoImage, video.videoInfo.mediaInfo.coverList.get(0), new BannerImageLoadCallback(this));
+		imageLoader.display(videoImage, video.videoInfo.mediaInfo.coverList.get(0), new BannerImageLoadCallback(this));
 
 		playBtn.setOnClickListener(new VideoPlayClickListener(this, video));
 	}
@@ -236,7 +236,7 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 			height = 600;
 		}
 
-		String url = imageLoader.buildImageUrl(id2, width, height);
+		String url = imageLoader.buildUrl(id2, width, height);
 
 		Logger.log(url);
 		// The tag is set before the request so callbacks can drop results for a view that has been
@@ -247,7 +247,7 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 		if ("560ba33f96a53370e5591cc1".equals(id)) {
 			iv.setVisibility(View.GONE);
 		} else {
-			imageLoader.displaySizedImage(iv, url, width, height, new ViewImageCallback(this, iv), 0);
+			imageLoader.display(iv, url, width, height, new ViewImageCallback(this, iv), 0);
 		}
 	}
 

@@ -21,7 +21,7 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ShopGoodsEntity.ShopGoods;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.h.ActivityLauncher;
-import com.renretec.manicure.h.ViewMeasureHelper;
+import com.renretec.manicure.util.ScreenUtils;
 import com.renretec.manicure.ui.activity.ShopAppoitmentActivity;
 import com.renretec.manicure.ui.adapter.ShopWorkDetailPagerAdapter;
 import com.renretec.manicure.ui.view.viewpager.CirclePageIndicator;
@@ -209,7 +209,7 @@ public class AppoinPagerView extends RelativeLayout implements
 		if (!TextUtils.isEmpty(marketPriceStr)) {
 			marketPriceLine.getLayoutParams().width = 0;
 			marketPriceText.setText(marketPriceStr);
-			ViewMeasureHelper.measureView(marketPriceContainer);
+			ScreenUtils.measureView(marketPriceContainer);
 			marketPriceLine.getLayoutParams().width = marketPriceContainer
 					.getMeasuredWidth();
 		}

@@ -11,7 +11,7 @@ import com.renretec.manicure.entity.BannerEntity;
 import com.renretec.manicure.ui.view.viewpager.CirclePageIndicator;
 import com.renretec.manicure.ui.view.viewpager.CirculationViewPager;
 import com.renretec.manicure.util.AppUtils;
-import com.renretec.manicure.util.DataUtils;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class BannerView extends FrameLayout {
 
 	public void setDataList(List<BannerEntity.Banner> banners) {
 		// A null or empty list is ignored, leaving the current pages and scrolling unchanged.
-		if (!DataUtils.isEmpty(banners)) {
+		if (!NavUtils.isEmpty(banners)) {
 			// Removing before posting leaves at most one task pending for this banner.
 			handler.removeCallbacks(autoScrollTask);
 			this.banners.clear();

@@ -88,19 +88,19 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 	final void clearHistory() {
 		switch (msgType) {
 		case 0:
-			SearchHistoryDao.getInstance(context).clearHistory(SearchType.domanicure);
+			SearchHistoryDao.getInstance(context).clearByType(SearchType.domanicure);
 			break;
 		case 1:
-			SearchHistoryDao.getInstance(context).clearHistory(SearchType.store);
+			SearchHistoryDao.getInstance(context).clearByType(SearchType.store);
 			break;
 		case 2:
-			SearchHistoryDao.getInstance(context).clearHistory(SearchType.beauty_post);
+			SearchHistoryDao.getInstance(context).clearByType(SearchType.beauty_post);
 			break;
 		case 3:
-			SearchHistoryDao.getInstance(context).clearHistory(SearchType.user);
+			SearchHistoryDao.getInstance(context).clearByType(SearchType.user);
 			break;
 		case 4:
-			SearchHistoryDao.getInstance(context).clearHistory(SearchType.inhome_store);
+			SearchHistoryDao.getInstance(context).clearByType(SearchType.inhome_store);
 			break;
 		}
 		historyTitleView.setVisibility(View.GONE);
@@ -201,20 +201,20 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 	public void saveHistory(String key) {
 		switch (msgType) {
 		case 0:
-			SearchHistoryDao.getInstance(context).saveHistory(key, SearchType.domanicure);
+			SearchHistoryDao.getInstance(context).save(key, SearchType.domanicure);
 			break;
 		case 1:
-			SearchHistoryDao.getInstance(context).saveHistory(key, SearchType.store);
+			SearchHistoryDao.getInstance(context).save(key, SearchType.store);
 			break;
 		case 2:
-			SearchHistoryDao.getInstance(context).saveHistory(key,
+			SearchHistoryDao.getInstance(context).save(key,
 					SearchType.beauty_post);
 			break;
 		case 3:
-			SearchHistoryDao.getInstance(context).saveHistory(key, SearchType.user);
+			SearchHistoryDao.getInstance(context).save(key, SearchType.user);
 			break;
 		case 4:
-			SearchHistoryDao.getInstance(context).saveHistory(key,
+			SearchHistoryDao.getInstance(context).save(key,
 					SearchType.inhome_store);
 			break;
 		}

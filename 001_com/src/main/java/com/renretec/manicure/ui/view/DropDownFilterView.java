@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.util.DensityUtils;
-import com.renretec.manicure.h.SdkVersionUtil;
+import com.renretec.manicure.util.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class DropDownFilterView extends RelativeLayout implements
 	public void expand() {
 		this.setVisibility(View.VISIBLE);
 
-		if (SdkVersionUtil.getSdkVersion() < 11) {
+		if (DeviceUtils.getSdkVersion() < 11) {
 			setHeight(listHeight);
 		} else {
 			final ObjectAnimator animator = ObjectAnimator.ofFloat(
@@ -138,7 +138,7 @@ public class DropDownFilterView extends RelativeLayout implements
 	 * sets height 0 and hides the view at once.
 	 */
 	public void collapse() {
-		if (SdkVersionUtil.getSdkVersion() < 11) {
+		if (DeviceUtils.getSdkVersion() < 11) {
 			setHeight(0);
 			this.setVisibility(View.GONE);
 		} else {

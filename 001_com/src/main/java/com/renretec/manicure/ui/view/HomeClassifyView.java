@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.HomeIconEntity;
+import com.renretec.manicure.entity.HomeIconEntity$ContentBean;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.activity.BeautyActivity;
 import com.renretec.manicure.ui.activity.OverseasActivity;

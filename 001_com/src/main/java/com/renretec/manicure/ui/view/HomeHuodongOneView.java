@@ -70,7 +70,7 @@ public class HomeHuodongOneView extends LinearLayout {
      * A null banner is ignored. Otherwise the page opens with the banner's title and detail URL,
      * and two events are recorded with the same parameter map.
      */
-    private void openBanner(BannerEntity.Banner banner) {
+    void openBanner(BannerEntity.Banner banner) {
         if (banner == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class HomeHuodongOneView extends LinearLayout {
         bundle.putString("web_url", banner.detail);
         NavUtils.startActivityWithBundle(((Activity) context), ShowNailWebViewActivity.class, bundle);
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("home_activity_name", banner.title);
 
         // Falls back to the selected city when no located city is stored. If both are missing and

@@ -72,7 +72,7 @@ public class HomeHuodongThreeView extends LinearLayout {
      * A null banner does nothing. Both events share one parameter map: the title, the city, and
      * "city_title".
      */
-    private void openBanner(BannerEntity.Banner banner) {
+    void openBanner(BannerEntity.Banner banner) {
         if (banner == null) {
             return;
         }
@@ -83,7 +83,7 @@ public class HomeHuodongThreeView extends LinearLayout {
         bundle.putString("web_url", banner.detail);
         NavUtils.startActivityWithBundle(((Activity) context), ShowNailWebViewActivity.class, bundle);
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("home_activity_name", banner.title);
 
         // An empty located city falls back to the selected one. A null result is still recorded,

@@ -144,7 +144,9 @@ public class WheelView extends View {
         case MotionEvent.ACTION_DOWN:
             scroller.forceFinished(true);
             lastY = event.getY();
-            getParent().requestDisallowInterceptTouchEvent(true);
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
             break;
         case MotionEvent.ACTION_MOVE:
             rollBy((int) (lastY - event.getY()));

@@ -1,14 +1,12 @@
-// Stand-in for the WeChat SDK's WXMediaMessage.
+// Stand-in for the WeChat SDK's WXMediaMessage (nothing is ever sent to WeChat here).
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXMediaMessage {
 
-    public final WXWebpageObject mediaObject;
     public String title;
     public String description;
     public byte[] thumbData;
 
     public WXMediaMessage(WXWebpageObject mediaObject) {
-        this.mediaObject = mediaObject;
     }
 }

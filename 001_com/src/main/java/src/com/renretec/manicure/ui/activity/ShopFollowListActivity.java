@@ -95,7 +95,7 @@ public class ShopFollowListActivity extends BaseActivity implements
                 // non-empty page.
                 pageIndex++;
                 // The raw response is stored under the url argument, which is rp from onSuccess.
-                ImageHelper.saveCache(this, url,
+                ImageHelper.save(this, url,
                         result);
             }
         } else {
@@ -191,7 +191,7 @@ public class ShopFollowListActivity extends BaseActivity implements
         // keeps the parameters of that first call.
         if (TextUtils.isEmpty(requestUrl)) {
             requestUrl = UrlBuilder.buildUrl("http://mapp.nailshop.example/mapi/get_follow_list", infoMap);
-            ImageHelper.loadCache(
+            ImageHelper.loadObject(
                     this, requestUrl, 6007,
                     FollowUserEntity.class, this);
         }

@@ -1,0 +1,26 @@
+package com.renretec.manicure.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.renretec.manicure.AccountManager;
+import com.renretec.manicure.util.NetworkUtil;
+
+/**
+ * When the network comes back, a logged-in user's unread badge is checked again.
+ */
+class ConnectivityReceiver extends BroadcastReceiver {
+    final MainActivity activity;
+
+    ConnectivityReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (NetworkUtil.isNetworkAvailable(context) && AccountManager.getInstance(context).isLoggedIn()) {
+            activity.onIndexChanged(13);
+        }
+    }
+}
