@@ -22,7 +22,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	
 	protected MessageDialog loadingDialog;
 	
-    protected int pageType = 21;
+    protected int pageIndex;
+    protected int pageSize = 21;
     
 	public int titleMode = 0;
 	

@@ -37,6 +37,7 @@ import com.renretec.manicure.h.AppInitializer;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.h.PrefUtil;
 import com.renretec.manicure.util.DensityUtils;
+import com.renretec.manicure.util.DeviceUtils;
 import com.renretec.manicure.util.EventStats;
 import com.renretec.manicure.service.CacheService;
 import com.renretec.manicure.third.Weixin;
@@ -163,7 +164,7 @@ public class PreparePage extends BaseActivity implements
 
 	protected void initViews() {
 		animatedView = findViewById(R.id.bottom);
-		versionKey = versionKey + ((LehoApplication) getApplication()).getChannel();
+		versionKey = versionKey + DeviceUtils.getUmengChannel(this);
 		splashImage = (ImageView) findViewById(R.id.iv_splash);
 		startButtonImage = (ImageView) findViewById(R.id.start_buttom);
 		dotsContainer = (LinearLayout) findViewById(R.id.page_icon);

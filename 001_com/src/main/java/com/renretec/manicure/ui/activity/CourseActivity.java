@@ -98,10 +98,10 @@ public class CourseActivity extends BaseFragmentActivity implements
 			items.add(response.postList.get(2));
 			items.add(response.postList.get(3));
 		}
-		adapter2.setData(items);
+		adapter2.setItems(items);
 	}
 
-	private void openPostDetail(List<PostEntity.Post> posts, int position) {
+	void openCourse(List<PostEntity.Post> posts, int position) {
 		PostCache.replacePosts(posts);
 
 		Bundle bundle = new Bundle();
@@ -211,19 +211,19 @@ public class CourseActivity extends BaseFragmentActivity implements
 				List<PostEntity.Post> postList = response.postList;
 				if (postList == null || postList.size() == 0) {
 					if (pageIndex == 0) {
-						adapter.clearData();
+						adapter.clearItems();
 					} else {
 						listView.setPullLoadEnable(false);
 					}
 				} else {
 					if (pageIndex == 0) {
-						adapter.setData(postList);
+						adapter.setItems(postList);
 						RefreshTimePrefs.markRefreshed(this, tag);
 						if (postList.size() < 6) {
 							listView.setPullLoadEnable(false);
 						}
 					} else {
-						adapter.appendData(postList);
+						adapter.appendItems(postList);
 					}
 					pageIndex++;
 				}
@@ -272,15 +272,15 @@ public class CourseActivity extends BaseFragmentActivity implements
 		switch (view.getId()) {
 		case R.id.newest_title:
 			// 实时新款
-			i = CourseListActivity.createIntent(this, CourseListActivity.class, "实时新款");
+			i = CourseListActivity.buildIntent(this, CourseListActivity.class, "实时新款");
 			startActivity(i);
 			break;
 		case R.id.finest_title:
-			i = CourseListActivity.createIntent(this, CourseListActivity.class, "精品之作");
+			i = CourseListActivity.buildIntent(this, CourseListActivity.class, "精品之作");
 			startActivity(i);
 			break;
 		case R.id.skill_title:
-			i = CourseListActivity.createIntent(this, CourseListActivity.class, "巧妙技艺");
+			i = CourseListActivity.buildIntent(this, CourseListActivity.class, "巧妙技艺");
 			startActivity(i);
 			break;
 		}
@@ -298,6 +298,6 @@ public class CourseActivity extends BaseFragmentActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		openPostDetail(adapter.getData(), position - 2);
+		openCourse(adapter.getItems(), position - 2);
 	}
 }

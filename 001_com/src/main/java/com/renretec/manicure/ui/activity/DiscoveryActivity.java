@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -155,7 +156,7 @@ public class DiscoveryActivity extends BaseActivity implements AdapterView.OnIte
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		
 		// Shows the server's result text directly.
-		NavUtils.showToast(this, result);
+		NavUtils.showToast((Context) this, result);
 	}
 
 	@Override
@@ -184,10 +185,10 @@ public class DiscoveryActivity extends BaseActivity implements AdapterView.OnIte
 					}
 					if(lastAction == 0){
 						progressView.hideView();
-						postAdapter.setData(postEntity.postList);
+						postAdapter.setItems(postEntity.postList);
 						RefreshTimePrefs.markRefreshed(this, TAG);
 					} else {
-						postAdapter.addData(postEntity.postList);
+						postAdapter.appendItems(postEntity.postList);
 					}
 					// The page index advances only after a non-empty page.
 					lastAction++;
