@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         emailText.append(getString(R.string.xiumj_about_email));
         phoneText.append(getString(R.string.xiumj_about_phone));
 
-        titleView2.setOnTitleClickListener(new FinishActivityOnTitleClickListener(this));
+        titleView2.setOnTitleClickListener(new AboutFinishListener(this));
         versionText = (TextView) findViewById(R.id.version_text);
         String version = LehoApplication.getInstance().getVersionName();
         versionText.setText(getString(R.string.xiumj_about_version)

@@ -55,7 +55,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
     private MessageDialog loadingDialog2;
     private boolean codeSending;
 
-    private void dispatchCodeRequest(int codeType, final String imageCode) {
+    void dispatchCodeRequest(int codeType, final String imageCode) {
         switch (codeType) {
             case 1:
                 if (!codeSending) {
@@ -328,7 +328,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
         if ("bind".equals(activeType)) {
             titleView3.setTitle(R.string.xiumj_activity_bind);
         }
-        titleView3.setOnTitleClickListener(new CloseActivityOnTitleClickListener(this));
+        titleView3.setOnTitleClickListener(new ActiveCloseListener(this));
         voiceCodeView = (CustomVoiceVCodeTextView) findViewById(R.id.get_active_code_voice);
         voiceCodeView.setOnClickListener(this);
         phoneInput = (EditText) findViewById(R.id.phone_input);

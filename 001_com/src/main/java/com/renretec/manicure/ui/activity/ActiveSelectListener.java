@@ -19,9 +19,8 @@ class ActiveSelectListener implements ImageInputListener {
 
 	@Override
 	public void onSubmit(String textCode) {
-		// Sends the image code from the dialog together with the typed text code.
-		String vCode = activity.imageCodeDialog.getImageCode();
-		activity.activateByVcode(vCode, textCode);
+		// Asks for the code again, now with the typed image code.
+		activity.dispatchCodeRequest(activity.imageCodeDialog.getCodeType(), textCode);
 	}
 
 }

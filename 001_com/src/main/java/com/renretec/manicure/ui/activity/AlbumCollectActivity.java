@@ -78,7 +78,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 		}
 	}
 
-	private void addToCollect(Album selectedAlbum) {
+	void addToCollect(Album selectedAlbum) {
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("t_collect_id", "" + selectedAlbum.id);
 		params.put("meta_list", postIds);
@@ -172,7 +172,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 			baseEntity = (BaseEntity) entity;
 			if (ErrorHandler.handleErrorCode(this, baseEntity.code,
 					baseEntity.message)) {
-				NavUtils.showToast(this, String.format(
+				NavUtils.showToast(this, (CharSequence) String.format(
 						this.getString(R.string.album_add_collect_success_tips),
 						selectedAlbum.collectTitle));
 				EventHub.getInstance().notifyIndexChanged(5);

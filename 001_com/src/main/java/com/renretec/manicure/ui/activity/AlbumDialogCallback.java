@@ -31,6 +31,6 @@ class AlbumDialogCallback implements CreatePostListener {
 	@Override
 	public void onPostFailure() {
 		// On failure the album list is left as it is, and only a toast is shown.
-		NavUtils.showToast((Activity) task.activity, task.activity.getString(R.string.toast_post_failure));
+		NavUtils.showToast((Activity) task.activity, (CharSequence) task.activity.getString(R.string.toast_post_failure));
 	}
 }

@@ -17,11 +17,11 @@ import com.amap.api.location.AMapLocation;
 import com.renretec.manicure.R;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.CityItem;
-import com.renretec.manicure.entity.CountryEntity;
+import com.renretec.manicure.entity.CountryEntity$City;
 import com.renretec.manicure.entity.ServiceOpendCityEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
-import com.renretec.manicure.net.ResponseCache;
+import com.renretec.manicure.net.ImageHelper;
 import com.renretec.manicure.net.ResultCallback;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.ui.BaseActivity;
@@ -104,7 +104,7 @@ public class CityListActivity2 extends BaseActivity
         windowManager.addView(letterOverlay, lp);
     }
 
-    private void finishWithCity(String cityname) {
+    final void finishWithCity(String cityname) {
         Intent data = new Intent();
         data.putExtra("city", cityname);
         setResult(RESULT_OK, data);
@@ -159,7 +159,7 @@ public class CityListActivity2 extends BaseActivity
         if (request == 20036) {
             ServiceOpendCityEntity response = (ServiceOpendCityEntity) object;
             if (ErrorHandler.handleErrorCode(this, response.code, response.message)) {
-                ResponseCache.saveResponse(this, "http://api.example/mapi/get_served_cities", result);
+                ImageHelper.save(this, "http://api.example/mapi/get_served_cities", result);
                 applyCityList(response);
             }
         }
@@ -225,7 +225,7 @@ public class CityListActivity2 extends BaseActivity
         }
         // Cached cities are shown first. A successful fresh request then replaces them.
         loadCityData();
-        ResponseCache.loadCachedResponse(this, "http://api.example/mapi/get_served_cities", 20036,
+        ImageHelper.loadObject(this, "http://api.example/mapi/get_served_cities", 20036,
                 ServiceOpendCityEntity.class, this);
         requestServedCities();
     }

@@ -19,6 +19,6 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener
     {
         // Position 0 is the list header
         if (position >= 1)
-            activity.selectCity(((CityItem) activity.cityList.get(position - 1)).name);
+            activity.finishWithCity(((CityItem) activity.cities.get(position - 1)).name);
     }
 }

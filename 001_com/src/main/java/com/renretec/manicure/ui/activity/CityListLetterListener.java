@@ -17,16 +17,16 @@ class CityListLetterListener implements OnTagSelectedListener
     @Override
     public void onTagSelected(String tag)
     {
-        if (activity.cityAdapter != null && activity.cityAdapter.getLetterIndexMap() != null
-                && (!activity.cityAdapter.getLetterIndexMap().containsKey(tag) || activity.cityAdapter.getLetterIndexMap().get(tag) != null))
-            if (activity.cityAdapter.getLetterIndexMap().containsKey(tag))
+        if (activity.adapter != null && activity.adapter.getLetterIndex() != null
+                && (!activity.adapter.getLetterIndex().containsKey(tag) || activity.adapter.getLetterIndex().get(tag) != null))
+            if (activity.adapter.getLetterIndex().containsKey(tag))
             {
-                int position = (Integer) activity.cityAdapter.getLetterIndexMap().get(tag);
-                activity.cityListView.setSelection(position);
-                activity.letterOverlay.setText(activity.cityAdapter.getSections()[position]);
+                int position = (Integer) activity.adapter.getLetterIndex().get(tag);
+                activity.listView.setSelection(position);
+                activity.letterOverlay.setText(activity.adapter.getLetters()[position]);
                 activity.letterOverlay.setVisibility(TextView.VISIBLE);
-                activity.handler.removeCallbacks(activity.hideOverlayRunnable);
-                activity.handler.postDelayed(activity.hideOverlayRunnable, 1500);
+                activity.handler.removeCallbacks(activity.hideRunnable);
+                activity.handler.postDelayed(activity.hideRunnable, 1500);
             }
     }
 }

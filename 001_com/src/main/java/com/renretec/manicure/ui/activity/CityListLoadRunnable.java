@@ -27,11 +27,11 @@ class CityListLoadRunnable implements Runnable
             }
         }
 
-        if (activity.isRunning)
+        if (activity.active)
         {
-            activity.loadCities();
+            activity.buildCityList();
 
-            if (activity.cityList != null && activity.cityList.size() != 0)
+            if (activity.cities != null && activity.cities.size() != 0)
                 activity.handler.post(new CityListUpdateRunnable(this));
         }
     }

@@ -14,12 +14,12 @@ class CityListSideListener implements CityHeaderListener
     @Override
     public void onMoreClick()
     {
-        activity.handleMoreClick();
+        activity.startLocating();
     }
 
     @Override
     public void onCityClick(String city)
     {
-        activity.selectCity(city);
+        activity.finishWithCity(city);
     }
 }

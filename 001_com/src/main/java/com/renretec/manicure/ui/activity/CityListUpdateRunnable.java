@@ -12,6 +12,6 @@ class CityListUpdateRunnable implements Runnable
     @Override
     public void run()
     {
-        loadRunnable.activity.cityAdapter.setCities(loadRunnable.activity.cityList);
+        loadRunnable.activity.adapter.setCities(loadRunnable.activity.cities);
     }
 }

@@ -168,7 +168,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
 
         imageCodeDialog.setListener(new FastLoginCallbackListener(this));
         imageCodeDialog.setCanceledOnTouchOutside(true);// 可以关闭窗口
-        imageCodeDialog.setOnShowListener(new LoginDialogShowListener(this, url));
+        imageCodeDialog.setOnShowListener(new FastLoginDialogShowListener(this, url));
         imageCodeDialog.show();
     }
 

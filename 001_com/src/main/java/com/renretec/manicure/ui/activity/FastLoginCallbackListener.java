@@ -19,6 +19,6 @@ class FastLoginCallbackListener implements ImageInputListener {
      */
     @Override
     public void onSubmit(String value) {
-        activity.requestVcode(activity.imageCodeDialog.getValue(), value);
+        activity.requestVcode(activity.imageCodeDialog.getCodeType(), value);
     }
 }

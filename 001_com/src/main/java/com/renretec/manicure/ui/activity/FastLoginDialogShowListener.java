@@ -15,6 +15,6 @@ class FastLoginDialogShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         // The image is set only once the dialog is showing, from the text captured when this
         // listener was built.
-        activity.imageCodeDialog.setImage(text);
+        activity.imageCodeDialog.loadImage(text);
     }
 }

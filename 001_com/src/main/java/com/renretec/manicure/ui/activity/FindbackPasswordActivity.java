@@ -74,7 +74,7 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
 
     private CustomVoiceVCodeTextView voiceVcodeView;
 
-    private void requestVcode(int type, String vcode) {
+    void requestVcode(int type, String vcode) {
         switch (type) {
             case 1:
                 if (!smsSending) {

@@ -19,6 +19,6 @@ class FindbackPasswordCallbackListener implements ImageInputListener {
      */
     @Override
     public void onSubmit(String imageCode) {
-        activity.sendResetVcode(activity.imageCodeDialog.getValue(), imageCode);
+        activity.requestVcode(activity.imageCodeDialog.getCodeType(), imageCode);
     }
 }

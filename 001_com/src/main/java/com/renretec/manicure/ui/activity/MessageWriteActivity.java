@@ -12,6 +12,7 @@ import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.MsgCommentEntity;
 import com.renretec.manicure.entity.MsgPrivateEntity;
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -58,7 +59,7 @@ public class MessageWriteActivity extends BaseActivity implements ResultListener
 		}
 	}
 	
-	private void sendCommentReply(MsgCommentEntity.MsgComment target, String content){
+	void sendCommentReply(MsgCommentEntity.MsgComment target, String content){
 		Map map = new HashMap();
 		map.put("post_id", target.pid);
 		
@@ -77,7 +78,7 @@ public class MessageWriteActivity extends BaseActivity implements ResultListener
 			.execute();
 	}
 	
-	private void sendPrivateReply(MsgPrivateEntity.MsgPrivate target, String content){
+	void sendPrivateReply(MsgPrivateEntity.MsgPrivate target, String content){
 		Map<String, String> map = new HashMap<String, String>();
 		if(target.fromUser.userId.equals(AccountManager.getInstance(this).getUserId())){
 			map.put("to_user_id", target.toUser.userId);
@@ -111,7 +112,7 @@ public class MessageWriteActivity extends BaseActivity implements ResultListener
 		}
 	}
 	
-	private void sendPrivateMessage(String targetUserId, String content){
+	void sendPrivateMessage(String targetUserId, String content){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("to_user_id", targetUserId);
 		map.put("msg", content);

@@ -80,7 +80,7 @@ public class MyShowActivity extends BaseActivity implements ResultListener, Wate
 		// leaves them spinning.
 		waterfallListView.finishRefresh();
 		waterfallListView.stopLoadMore();
-	    refreshProgressView.hide();
+	    refreshProgressView.hideView();
 		switch (requestCode) {
 		case 50001:
 			// instanceof is false for null, so this also guards an unset callback.
@@ -98,7 +98,7 @@ public class MyShowActivity extends BaseActivity implements ResultListener, Wate
 		Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:" + errorMsg);
 		waterfallListView.finishRefresh();
 		waterfallListView.stopLoadMore();
-	    refreshProgressView.hide();
+	    refreshProgressView.hideView();
 		switch (requestCode) {
 		case 50001:
 			if (postListCallback instanceof ResultCallback) {
@@ -141,12 +141,12 @@ public class MyShowActivity extends BaseActivity implements ResultListener, Wate
 	}
 
 	@Override
-	public void showEmptyView() {
+	public void onPullStart() {
 		waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, logTag), true);
 	}
 
 	@Override
-	public void onEmptyClick() {
+	public void onScrollBack() {
 	}
 
 	@Override

@@ -12,6 +12,8 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.PostCommentEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
+import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ImageUploader;
@@ -181,7 +183,7 @@ public class PostCommentListActivity extends BaseActivity implements View.OnClic
     /**
      * 提交评论
      */
-    private void submitComment(String commentText) {
+    void submitComment(String commentText) {
         // 发送评论需要先登录
         if (!AccountManager.getInstance(this).isLoggedIn()) {
             NavUtils.startActivityGuarded(this, XiumjLoginActivity.class);

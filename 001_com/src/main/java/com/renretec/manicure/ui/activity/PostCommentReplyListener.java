@@ -3,6 +3,8 @@ package com.renretec.manicure.ui.activity;
 import android.text.TextUtils;
 
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
+import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 import com.renretec.manicure.ui.view.CommentActionListener;
 import com.renretec.manicure.util.InputMethodHelper;
 

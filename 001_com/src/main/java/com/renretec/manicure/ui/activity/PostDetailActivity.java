@@ -25,6 +25,8 @@ import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.PostFansEntity;
 import com.renretec.manicure.entity.SlideDetailEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
+import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ImageHelper;
@@ -351,7 +353,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 	 * Types 1 and 2 send comment_type 2, with discuss_comment_id taken from replyToComment or
 	 * replyToChild. If that target is null, the reply is sent without an id.
 	 */
-	private void postComment(PostEntity.Post post, String content, String paths){
+	void postComment(PostEntity.Post post, String content, String paths){
 		showLoadingDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("post_id", "" + post.postId);
@@ -583,7 +585,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 	 * Sends request code 0 so onSuccess and onError in this activity ignore it. Results go to the
 	 * dedicated callbacks instead. Only the unlike call parses into BaseEntity.
 	 */
-	private void requestLike(String postId, boolean isLiked){
+	void requestLike(String postId, boolean isLiked){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_id", AccountManager.getInstance(PostDetailActivity.this).getUserId());
 		params.put("post_id", postId);
@@ -750,7 +752,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 	 * Gate order: login, network, the send-rate limit and a loaded detail. The rate limit is
 	 * recorded as "send_post_comment" only after a successful 20008 reply.
 	 */
-	private void submitComment(String content){
+	void submitComment(String content){
 		PostDetailWrapper wrapper = wrappers.get(currentIndex);
 		PostEntity.Post post = wrapper.post;
 		if(!AccountManager.getInstance(PostDetailActivity.this).isLoggedIn()){
@@ -810,11 +812,11 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 				return;
 			}
 			if(postDetail != null && postDetail.hasCollected){
-				NavUtils.showToast(PostDetailActivity.this, "已收藏");
+				NavUtils.showToast(PostDetailActivity.this, (CharSequence) "已收藏");
 				return;
 			}
 			if(slideDetail != null && slideDetail.hasCollected){
-			    NavUtils.showToast(PostDetailActivity.this, "已收藏");
+			    NavUtils.showToast(PostDetailActivity.this, (CharSequence) "已收藏");
 				return;
 			}
 			actionInProgress = true;

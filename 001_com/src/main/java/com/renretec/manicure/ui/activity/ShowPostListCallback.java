@@ -21,7 +21,7 @@ final class ShowPostListCallback extends ResultCallback {
     public void onStart() {
         // The empty message shows only on the first page, and only while the adapter has nothing.
         if (this.activity.pageIndex == 0 && this.activity.showAdapter.getCount() == 0) {
-            this.activity.refreshContainer.showMessage(this.activity.getString(2131493656), 2130838003);
+            this.activity.refreshContainer.showMessageWithIcon(this.activity.getString(2131493656), 2130838003);
         }
     }
 
@@ -32,12 +32,12 @@ final class ShowPostListCallback extends ResultCallback {
             // A null or empty page ends loading. On page 0 it also clears old items and shows the
             // empty message. Later pages keep what is shown.
             if (this.post.postList == null || this.post.postList.size() == 0) {
-                this.activity.waterfallListView.finishLoading();
+                this.activity.waterfallListView.setFooterNoMore();
                 if (this.activity.pageIndex == 0) {
                     if (this.activity.showAdapter.getCount() != 0) {
                         this.activity.showAdapter.clearItems();
                     }
-                    this.activity.refreshContainer.showMessage(this.activity.getString(2131493656), 2130838003);
+                    this.activity.refreshContainer.showMessageWithIcon(this.activity.getString(2131493656), 2130838003);
                     return;
                 }
                 return;

@@ -43,7 +43,7 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 	/**
 	 * Replaces the post cache with selectedPosts before opening the detail screen at index.
 	 */
-	private void openPostDetail(int index) {
+	void openPostDetail(int index) {
 		PostCache.replacePosts(selectedPosts);
 		Bundle data = new Bundle();
 		data.putInt("post_position", index);

@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.adapter;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 
 /**
  * Selects the comment on click with no login check, unlike CommentLoginClickListener.

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.ui.activity.XiumjLoginActivity;
 import com.renretec.manicure.util.NavUtils;
 

@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.adapter;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.util.NavUtils;
 
 /**

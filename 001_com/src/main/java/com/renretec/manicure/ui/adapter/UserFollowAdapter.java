@@ -44,7 +44,7 @@ public class UserFollowAdapter extends ImageListAdapter<UserInfoEntity> {
 	 * A null user is ignored. Without a stored user id and login, it opens the login screen and
 	 * sends nothing.
 	 */
-	private void toggleFollow(final UserInfoEntity user){
+	void toggleFollow(final UserInfoEntity user){
 		if (user == null) {
 			return;
 		}

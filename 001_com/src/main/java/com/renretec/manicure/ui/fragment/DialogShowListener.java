@@ -15,7 +15,7 @@ class DialogShowListener implements DialogInterface.OnShowListener {
 	@Override
 	public void onShow(DialogInterface dialog) {
 		// Set on show, once the dialog's views exist.
-		owner.imageCodeDialog.setPhoneNumber(pendingNumber);
+		owner.imageCodeDialog.loadImage(pendingNumber);
 	}
 	
 }

@@ -11,6 +11,7 @@ import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MsgCommentEntity;
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ImageHelper;
@@ -62,7 +63,7 @@ public class MessageCommentFragment extends BaseFragment
     /**缓存的http请求url*/
     private String cachedRequestUrl;
 
-    private void submitComment(String content) {
+    void submitComment(String content) {
         // Empty text is rejected. The rate check reads the time that onSuccess marks under
         // "send_post_comment".
         if (TextUtils.isEmpty(content)) {
@@ -92,7 +93,7 @@ public class MessageCommentFragment extends BaseFragment
      * @param content 回复内容
      * @param imgs 回复的图片
      */
-    private void postComment(String content, String imgs) {
+    void postComment(String content, String imgs) {
         Map<String, String> params = new HashMap<String, String>();
         // targetComment must be set before a reply is posted, since its pid and cid are sent.
         params.put("post_id", targetComment.pid);

@@ -27,7 +27,7 @@ class MyAlbumDialogListener implements CreatePostListener {
     @Override
     public void onPostFailure() {
         // Failure shows a toast asking the user to upload again.
-        NavUtils.showToast((Activity) fragment.activity, fragment.activity.getString(R.string.msg_upload_failed_try_again));
+        NavUtils.showToast((Activity) fragment.activity, (CharSequence) fragment.activity.getString(R.string.msg_upload_failed_try_again));
     }
 
 }

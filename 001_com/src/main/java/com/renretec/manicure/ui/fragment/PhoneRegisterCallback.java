@@ -16,7 +16,7 @@ class PhoneRegisterCallback implements ImageInputListener {
 
 	@Override
 	public void onSubmit(String text) {
-		owner.login(owner.imageCodeDialog.getCode(), text);
+		owner.requestVerifyCode(owner.imageCodeDialog.getCodeType(), text);
 	}
 
 	@Override

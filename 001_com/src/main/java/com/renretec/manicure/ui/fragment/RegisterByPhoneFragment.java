@@ -88,7 +88,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
         getVcodeButton.setClickable(false);
     }
 
-    private void requestVerifyCode(int sendType, String imgvcode) {
+    void requestVerifyCode(int sendType, String imgvcode) {
         switch (sendType) {
             case 1:
                 if (!sendingCode) {

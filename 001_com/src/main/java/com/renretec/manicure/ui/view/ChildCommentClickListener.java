@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.view;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 
 /**
  * Forwards a tap on a reply to onChildCommentClick. A null listener makes it a no-op.

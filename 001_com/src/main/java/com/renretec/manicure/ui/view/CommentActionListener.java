@@ -1,6 +1,8 @@
 package com.renretec.manicure.ui.view;
 
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
+import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 
 /**
  * Receives taps on a top-level comment or on a reply to one.

@@ -19,6 +19,8 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.PostCommentEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
+import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 import com.renretec.manicure.util.AppUtils;
 import com.renretec.manicure.util.BitmapUtils;
 import com.renretec.manicure.util.DateUtils;

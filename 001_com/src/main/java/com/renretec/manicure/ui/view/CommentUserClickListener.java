@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.view;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.util.NavUtils;
 
 /**

@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.view;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
+import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 
 /**
  * Forwards a tap on a top-level comment to the listener with no login check. Does nothing when no

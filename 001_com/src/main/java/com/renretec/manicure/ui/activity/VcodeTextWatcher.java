@@ -1,0 +1,26 @@
+package com.renretec.manicure.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class VcodeTextWatcher implements TextWatcher {
+    final ActiveActivity owner;
+
+    VcodeTextWatcher(ActiveActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        owner.codeFilled = s.length() != 0;
+        owner.updateSubmitButton();
+    }
+}
