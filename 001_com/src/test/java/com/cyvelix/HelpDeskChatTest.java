@@ -55,7 +55,6 @@ public class HelpDeskChatTest extends HelpDeskTestBase {
 
     private ZaldaRixActivity openChat() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         CYVELIXConfig.INSTANCE.startZaldaRixActivity(host);
         Intent intent = shadowOf(app).getNextStartedActivity();
         controller = Robolectric.buildActivity(ZaldaRixActivity.class, intent).setup();

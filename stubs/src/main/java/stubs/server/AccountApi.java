@@ -110,7 +110,7 @@ public class AccountApi implements Api {
     }
 
     /** Opens a session and answers LoginEntity's fields plus the profile. */
-    private static void signIn(Call c, JsonObject user, int isFirst) {
+    public static void signIn(Call c, JsonObject user, int isFirst) {
         String sid = Db.login(user);
         JsonObject content = profile(user, user);
         content.addProperty("session_id", sid);

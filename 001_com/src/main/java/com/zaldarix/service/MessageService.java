@@ -350,9 +350,9 @@ public class MessageService extends BaseService {
                                         imMessage.setCom(true);
                                         imMessage.setMessageType(MessageType.TEXT);
                                         imMessage.setMessage(welMsg);
-                                        // The same SocketConnectMessage object posted as 700 is
-                                        // changed to 300 and posted again. A subscriber that kept
-                                        // the earlier reference will see it change.
+                                        // A new event for the welcome text: main-thread
+                                        // subscribers get the 700 one later, unchanged.
+                                        connectMessage = new SocketConnectMessage();
                                         connectMessage.setStatus(300);
                                         connectMessage.setObject(imMessage);
                                         sendEventMessage(connectMessage, "欢迎语");
@@ -650,9 +650,9 @@ public class MessageService extends BaseService {
                     }
                     for (int i = 0; i < listSize; i++) {
                         IMMessage imMessage = messageList.get(i);
-                        // One SocketConnectMessage is reused across the loop, so each post carries
-                        // the same object with new contents. Text is 300, image uploads are 400,
-                        // and system messages are 1700.
+                        // Each message gets its own event, as main-thread subscribers read it
+                        // later. Text is 300, image uploads are 400, and system messages are 1700.
+                        connectMessage = new SocketConnectMessage();
                         if (TextUtils.equals("chat.msg", imMessage.getType())) {
                             IMSQLManager.insertMessage(getApplicationContext(), imMessage);
                             connectMessage.setStatus(300);

@@ -1,4 +1,5 @@
-// Stand-in for Umeng push's PushAgent: keeps the on/off choice; with no push service nothing registers or arrives.
+// Stand-in for Umeng push's PushAgent: keeps the on/off choice; enabling registers this install under a device token
+// of its own (kept in the "umeng_push" preferences); no message ever arrives.
 package com.umeng.message;
 
 import android.content.Context;
@@ -20,9 +21,21 @@ public class PushAgent {
         return instance;
     }
 
-    /** Registration needs the push service, so the callback is never called. */
-    public void enable(IUmengRegisterCallback callback) {
+    /** Registers once with a new device token; the callback gets the token on another thread, as from the service. */
+    public void enable(final IUmengRegisterCallback callback) {
         preferences.edit().putBoolean("enabled", true).commit();
+        if (preferences.getString("device_token", "").isEmpty()) {
+            preferences.edit().putString("device_token", java.util.UUID.randomUUID().toString().replace("-", "")).commit();
+        }
+        final String token = preferences.getString("device_token", "");
+        if (callback != null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onRegistered(token);
+                }
+            }).start();
+        }
     }
 
     public void disable(IUmengUnregisterCallback callback) {
@@ -37,7 +50,7 @@ public class PushAgent {
     }
 
     public boolean isRegistered() {
-        return false;
+        return !preferences.getString("device_token", "").isEmpty();
     }
 
     public void setDebugMode(boolean debug) {

@@ -1,4 +1,4 @@
-// Stand-in for Umeng push's UmengRegistrar: with no push service the device is never registered.
+// Stand-in for Umeng push's UmengRegistrar: the device token PushAgent.enable gave this install, "" before.
 package com.umeng.message;
 
 import android.content.Context;
@@ -6,10 +6,10 @@ import android.content.Context;
 public class UmengRegistrar {
 
     public static boolean isRegistered(Context context) {
-        return false;
+        return !getRegistrationId(context).isEmpty();
     }
 
     public static String getRegistrationId(Context context) {
-        return "";
+        return context.getApplicationContext().getSharedPreferences("umeng_push", Context.MODE_PRIVATE).getString("device_token", "");
     }
 }

@@ -1,4 +1,4 @@
-// Backend stand-in: the help desk's chat socket, socket.io (netty-socketio) over TLS on chat.example:443; visitors and agents meet through the helpdesk_* records.
+// Backend stand-in: the help desk's chat socket, socket.io (netty-socketio) over TLS on chat.example:443 (started by the first chat user); visitors and agents meet through the helpdesk_* records.
 package stubs.server.helpdesk;
 
 import com.corundumstudio.socketio.AckRequest;

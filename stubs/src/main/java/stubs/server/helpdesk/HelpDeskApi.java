@@ -48,7 +48,6 @@ public class HelpDeskApi implements Api {
         s.on("/sdkmobile/chat/user/init", this::initChatUser);
         s.on("/sdkmobile/chat/upload", this::chatUpload);
         s.on("/sdkmobile/chat/agent/reply", this::agentReply);
-        ChatServer.start();
     }
 
     static String now() {
@@ -317,11 +316,13 @@ public class HelpDeskApi implements Api {
         c.reply(answer("ticket_field", fields));
     }
 
+    /** Also starts the chat socket, which only chat users need. */
     private void initChatUser(Call c) {
         JsonObject user = user(c);
         if (user == null) {
             return;
         }
+        ChatServer.start();
         JsonObject visitor = Db.find("helpdesk_chats", "kf5_user_id", Db.str(user, "id"));
         if (visitor == null) {
             visitor = new JsonObject();

@@ -11,7 +11,7 @@ public interface DataSource {
     public int getCurrentPage();
     public int getPageCount();
     public List<Integer> getSelectedIds();
-    public String getTitle();
+    public String getDateTitle();
     public long getUpdateTime();
     public String getKeyword();
 }

@@ -119,6 +119,9 @@ public class ImageUploader {
 	}
 
 	public void start(boolean finishAllAfterSuccess) {
+		if (listener != null) {
+			listener.onStart();
+		}
 		retryCount = 0;
 		failCount = 0;
 		promptShown = false;

@@ -6,6 +6,10 @@ import java.util.ArrayList;
  * Every callback defaults to a no-op, so subclasses override only what they need.
  */
 public abstract class UploadListener {
+	public void onStart() {
+
+	}
+
 	public void onRetryLimitReached() {
 
 	}

@@ -346,7 +346,7 @@ public class Weixin {
 	 * @param context
 	 * @return
 	 */
-	private static boolean isWeixinReady(Context context){
+	public static boolean isWeixinReady(Context context){
 		if(api == null)
 			api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
 		// Requires both that WeChat is installed and that it supports the API.

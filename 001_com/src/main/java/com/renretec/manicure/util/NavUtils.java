@@ -93,6 +93,10 @@ public final class NavUtils {
 		showToast((Context) activity, text.toString());
 	}
 
+	public static void showToast(Activity activity, String text) {
+		showToast((Context) activity, text);
+	}
+
 	public static void showToastWithIcon(Activity activity, CharSequence text, int iconResId, int duration) {
 		// 自定义布局加载Toast
 		LayoutInflater inflater = activity.getLayoutInflater();

@@ -32,6 +32,7 @@ View.OnTouchListener, WaterfallScrollListener {
      * screen. Entries are added or replaced, never removed.
      */
     private SparseArray itemMetrics;
+    private SparseArray[] typeItemMetrics;
     /**
      * Visible header height at which a release starts a refresh. HeaderHeightListener sets it once
      * from headerLayout's laid-out height, so it is 0 before the first layout.
@@ -396,6 +397,22 @@ View.OnTouchListener, WaterfallScrollListener {
      * the first item minus its top. Example: heights 200 and 150, first item 2 at top -40 gives
      * 390. Missing entries count as 0.
      */
+    public void setItemsTypeCount(int count) {
+        typeItemMetrics = new SparseArray[count];
+        for (int i = 0; i < count; i++) {
+            typeItemMetrics[i] = new SparseArray(0);
+        }
+        itemMetrics = typeItemMetrics[0];
+    }
+
+    /**
+     * Each items type keeps its own recorded item heights, so a list that swaps adapters keeps one
+     * scroll measure per adapter.
+     */
+    public void setCurrentItemsType(int type) {
+        itemMetrics = typeItemMetrics[type];
+    }
+
     public int getListViewScrollY() {
         if (headerView.getVisiableHeight() > 0) {
             return -headerView.getVisiableHeight();

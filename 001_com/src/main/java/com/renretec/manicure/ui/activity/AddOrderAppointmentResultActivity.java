@@ -231,7 +231,7 @@ public class AddOrderAppointmentResultActivity extends BaseActivity implements V
                     }
                 } else {
                     // 跳转到登录页面
-                    NavUtils.startActivity(this, XiumjLoginActivity.class);
+                    NavUtils.startActivityGuarded(this, XiumjLoginActivity.class);
                 }
                 break;
             case R.id.btn_right:

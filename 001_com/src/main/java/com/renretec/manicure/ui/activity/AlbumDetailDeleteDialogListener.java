@@ -21,7 +21,7 @@ class AlbumDetailDeleteDialogListener implements ConfirmDialogListener {
     Map<String, String> params = new HashMap<String, String>();
     params.put("collect_id", activity.album.id+"");
     params.put("meta_list", metaList);
-    activity.showProgressDialog();
+    activity.showLoadingDialog();
     // The reply reaches the activity under request code 4009. meta_list is sent exactly as it was
     // given to the constructor.
     BaseRequest.create(activity)

@@ -210,7 +210,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 			if (contentAdapter.getCount() == 0) {
 				refreshContainer.showEmptyView();
 			} else {
-				waterfallListView.showContent();
+				waterfallListView.onLoadMoreFailed();
 			}
 			break;
 		default:
@@ -256,12 +256,12 @@ public class AlbumDetailListActivity extends BaseActivity implements
 						refreshContainer
 								.showMessageWithIcon("", 0);
 					}
-					waterfallListView.hideLoadMore();
+					waterfallListView.setFooterNoMore();
 				}
 			} else if (contentAdapter.getCount() == 0) {
 				refreshContainer.showEmptyView();
 			} else {
-				waterfallListView.showContent();
+				waterfallListView.onLoadMoreFailed();
 			}
 			break;
 		case 4009:
@@ -322,7 +322,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 
-				handler2.postDelayed(new AlbumDetailLikeRefreshRunnable(this), 100);
+				handler2.postDelayed(new AlbumDetailRefreshTask3(this), 100);
 
 				break;
 			}
@@ -338,14 +338,14 @@ public class AlbumDetailListActivity extends BaseActivity implements
 		if ((paramVarArgs[0] instanceof BannerEntity.Banner)) {
 			final BannerEntity.Banner banner = (BannerEntity.Banner) paramVarArgs[0];
 			final String action = (String) paramVarArgs[1];
-			(new Thread(new AlbumDetailBannerEventRunnable(this, banner, action)))
+			(new Thread(new AlbumBannerRunnable(this, banner, action)))
 					.start();
 
 		}
 		if ((paramVarArgs[0] instanceof PostEntity.Post)) {
 			final PostEntity.Post post = (PostEntity.Post) paramVarArgs[0];
 			final String action = (String) paramVarArgs[1];
-			(new Thread(new AlbumDetailPostEventRunnable(this, post, action)))
+			(new Thread(new AlbumDetailPostRunnable(this, post, action)))
 					.start();
 		}
 	}
@@ -355,11 +355,11 @@ public class AlbumDetailListActivity extends BaseActivity implements
 		if (paramInt == 14) {
 			return;
 		}
-		handler2.postDelayed(new AlbumDetailIndexChangeRunnable(this), 1000);
+		handler2.postDelayed(new AlbumDetailRefreshTask2(this), 1000);
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onScrollBack() {
 
 	}
 
@@ -371,7 +371,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void updateRefreshTime() {
+	public void onPullStart() {
 		this.waterfallListView.setHeaderText(
 				RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
 	}
@@ -437,7 +437,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 		viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_in));
 		viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_out));
 		viewFlipper.showPrevious();
-		this.handler2.postDelayed(new AlbumDetailShowPreviousRunnable(this), 500);
+		this.handler2.postDelayed(new AlbumDetailRefreshRunnable(this), 500);
 	}
 
 	@Override
@@ -524,7 +524,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 		this.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
 		this.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
 		this.viewFlipper.showNext();
-		this.handler2.postDelayed(new AlbumDetailShowNextRunnable(this), 500);
+		this.handler2.postDelayed(new AlbumDetailRefreshTask(this), 500);
 	}
 
 }

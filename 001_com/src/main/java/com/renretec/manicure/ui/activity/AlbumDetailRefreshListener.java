@@ -13,6 +13,6 @@ class AlbumDetailRefreshListener implements ActionCallback {
     
     @Override
     public void onAction() {
-        activity.refreshContent();
+        activity.onRefresh();
     }
 }

@@ -13,7 +13,7 @@ class AlbumDetailRefreshTask2 implements Runnable
   public void run()
   {
     // Reset to the first page before reloading.
-    this.activity.page = 0;
-    this.activity.loadData();
+    this.activity.lastAction = 0;
+    this.activity.loadAlbumContent();
   }
 }

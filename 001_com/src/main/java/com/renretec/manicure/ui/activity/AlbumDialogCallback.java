@@ -23,9 +23,9 @@ class AlbumDialogCallback implements CreatePostListener {
 	public void onPostSuccess() {
 		// After a post succeeds, the loading indicator restarts, the albums reload, and event 5 is
 		// broadcast to other listeners.
-		task.activity.progressView.startLoading();
+		task.activity.progressView.showLoading();
         task.activity.loadAlbums();
-        EventHub.getInstance().dispatchEvent(5);
+        EventHub.getInstance().notifyIndexChanged(5);
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class AlbumListActivity extends BaseActivity implements ResultCallback,Re
     }
 
     @Override
-    public void onDataLoaded(int requestCode, final Object data) {
+    public void onResult(int requestCode, final Object data) {
         switch (requestCode) {
         case 40001:
             progressView.hideView();

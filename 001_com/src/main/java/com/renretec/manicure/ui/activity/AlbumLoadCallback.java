@@ -18,9 +18,9 @@ final class AlbumLoadCallback extends ResultCallback {
     @Override
     public void onStart() {
         activity.listView.setPullLoadEnable(false);
-        activity.listView.stopRefresh();
+        activity.listView.finishRefresh();
         if (activity.adapter.getCount() == 0) {
-            activity.container.showEmptyView(activity.getString(2131494457), 2130838003);
+            activity.container.showMessageWithIcon(activity.getString(2131494457), 2130838003);
         }
     }
 
@@ -33,14 +33,14 @@ final class AlbumLoadCallback extends ResultCallback {
         }
         if (entity.albumList != null && entity.albumList.size() != 0) {
             RefreshTimePrefs.markRefreshed(activity, MyAlbumActivity.TAG);
-            activity.adapter.addData(entity.albumList);
+            activity.adapter.setItems(entity.albumList);
             ImageHelper.save(activity, arg2, responseString);
         } else {
-            activity.listView.stopRefresh();
+            activity.listView.finishRefresh();
             if (activity.adapter.getCount() != 0) {
-                activity.adapter.clearData();
+                activity.adapter.clearItems();
             }
-            activity.container.showEmptyView(activity.getString(2131493642), 2130838003);
+            activity.container.showMessageWithIcon(activity.getString(2131493642), 2130838003);
         }
 
     }

@@ -15,7 +15,7 @@ class AlbumPermissionCallback implements CreatePostListener {
 
     @Override
     public void onPostSuccess() {
-        EventHub.getInstance().dispatchEvent(5);
+        EventHub.getInstance().notifyIndexChanged(5);
     }
 
     @Override

@@ -9,8 +9,8 @@ class AlbumPermissionRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadingDialog5.setCallback(new AlbumPermissionCallback(this));
-        activity.loadingDialog5.show();
+        activity.menuDialog.setResultListener(new AlbumPermissionCallback(this));
+        activity.menuDialog.show();
     }
 
 }

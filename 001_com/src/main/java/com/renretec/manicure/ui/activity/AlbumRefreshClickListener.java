@@ -11,7 +11,7 @@ class AlbumRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg) {
-        activity.showLoadingDialog4();
+        activity.showMenuDialog();
     }
 
 }

@@ -28,7 +28,7 @@ class AlipayPayThread extends Thread {
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;
-        activity.handler6.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 
 }

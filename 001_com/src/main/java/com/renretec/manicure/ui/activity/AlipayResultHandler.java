@@ -31,7 +31,7 @@ class AlipayResultHandler extends Handler {
             	if (payResult.signVerified) {
             		activity.loadingDialog.setCancelable(false);
             		activity.showLoadingDialog();
-            		activity.handler6.postDelayed(new PayResultDelayRunnable(this), 4 * 1000);
+            		activity.handler.postDelayed(new PayResultDelayRunnable(this), 4 * 1000);
             	} else {
             		// 签名错误就不请求后台，直接打开结果页面
             		NavUtils.showToast(activity, "签名错误");

@@ -18,6 +18,6 @@ class AppointmentDialogShowTextListener implements DialogInterface.OnShowListene
 
   @Override
   public void onShow(DialogInterface dialogInterface) {
-    this.activity.imageCodeDialog.showImageCode(this.text);
+    this.activity.imageCodeDialog.loadImage(this.text);
   }
 }

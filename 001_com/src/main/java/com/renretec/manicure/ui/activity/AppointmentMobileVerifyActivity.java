@@ -492,7 +492,7 @@ public class AppointmentMobileVerifyActivity extends BaseActivity implements Vie
             break;
         // facebook
         case R.id.loginFacebook:
-            NavUtils.startActivityForResult(this, FacebookLoginActivity.class, 225);
+            NavUtils.startActivityForResultGuarded(this, FacebookLoginActivity.class, 225);
             break;
         }
     }

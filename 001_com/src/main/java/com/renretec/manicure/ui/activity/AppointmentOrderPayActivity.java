@@ -271,7 +271,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
         req.timeStamp = weixinPayInfo.nonceStr;
         req.packageValue = "Sign=WXPay";
         req.sign = weixinPayInfo.sign;
-        Weixin.sendPayReq(req);
+        Weixin.sendRequest(req);
     }
     
     private void payByAlipay() {

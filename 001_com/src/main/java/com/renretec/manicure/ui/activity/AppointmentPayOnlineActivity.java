@@ -255,7 +255,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 			if (payPrice == 0) {
 				requestPay(1);
 			}else {
-				if (Weixin.checkPaySupported(this)) {
+				if (Weixin.isWeixinReady(this)) {
 					requestPay(1);
 				}
 			}
@@ -337,7 +337,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
         payReq.timeStamp = weixinEntity.nonceStr;
         payReq.packageValue = "Sign=WXPay";
         payReq.sign = weixinEntity.sign;
-        Weixin.sendPayReq(payReq);
+        Weixin.sendRequest(payReq);
 	}
 	
 	private void startAlipayPay() {

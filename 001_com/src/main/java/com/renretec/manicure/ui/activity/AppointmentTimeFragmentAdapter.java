@@ -36,6 +36,6 @@ class AppointmentTimeFragmentAdapter extends FragmentPagerAdapter {
   @Override
   public CharSequence getPageTitle(int position) {
     // Titles repeat by modulo. For example, with 3 titles, position 4 gets title 1.
-    return AppointmentTimeSelectActivity.pageTitles[position % AppointmentTimeSelectActivity.pageTitles.length];
+    return AppointmentTimeSelectActivity.dayLabels[position % AppointmentTimeSelectActivity.dayLabels.length];
   }
 }

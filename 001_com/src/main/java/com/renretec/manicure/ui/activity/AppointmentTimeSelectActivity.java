@@ -50,7 +50,7 @@ public class AppointmentTimeSelectActivity extends BaseFragmentActivity
 
 	private int orderDelayDays;
 
-	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(
+	private ViewPager.OnPageChangeListener pageChangeListener = new AppointmentTimePageChangeListener(
 			this);
 
 	/**

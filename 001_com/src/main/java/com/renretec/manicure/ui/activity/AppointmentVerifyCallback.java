@@ -22,6 +22,6 @@ class AppointmentVerifyCallback implements ImageInputListener {
   public void onSubmit(String toCode) {
     // The key comes from the dialog that showed the image, so it is paired with the code the user
     // read from it.
-    this.activity.handleSendCode(this.activity.imageCodeDialog.getCodeKey(), toCode);
+    this.activity.handleSendCode(this.activity.imageCodeDialog.getCodeType(), toCode);
   }
 }

@@ -53,7 +53,7 @@ public abstract class BaseCommonListActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         titleView = (DefaultTitleView) findViewById(R.id.fragment_title_bar);
-        titleView.setOnTitleClickListener(new TitleClickListener(this));
+        titleView.setOnTitleClickListener(new BaseListCloseListener(this));
 
         if (getIntent() != null) {
             // Without the extra the title stays null.

@@ -53,7 +53,7 @@ public class BeautyActivity extends BaseFragmentActivity implements
 
 	private void bindTitle() {
 		titleBar = (DefaultTitleView) findViewById(R.id.fragment_title_bar);
-		titleBar.setOnTitleClickListener(new TitleClickListener2(this));
+		titleBar.setOnTitleClickListener(new BeautyDialogListener(this));
 	}
 
 	private void initFragments() {
@@ -138,13 +138,13 @@ public class BeautyActivity extends BaseFragmentActivity implements
 	/**
 	 * 打开标签页面
 	 */
-	private void openTagLabel(String label) {
+	void openTagLabel(String label) {
 		ArrayList<String> labels = new ArrayList<String>();
 		labels.add(label);
 		startActivity(BeautyLabelActivity.createIntent(this, label, labels));
 	}
 
-	private void setSelectedTagIcons(ArrayList<String> tags) {
+	void setSelectedTagIcons(ArrayList<String> tags) {
 		// A tag without an icon contributes null to the list.
 		ArrayList<String> icons = new ArrayList<String>();
 		for (String tag : tags) {
@@ -156,7 +156,7 @@ public class BeautyActivity extends BaseFragmentActivity implements
 	/**
 	 * 应用选中的标签
 	 */
-	private void applyTags(ArrayList<String> tags) {
+	void applyTags(ArrayList<String> tags) {
 		// Both fragments get the tags so the other one matches when shown. The visible fragment
 		// reloads, and when news is visible the hot list reloads too.
 		if (hotFragment != null) {

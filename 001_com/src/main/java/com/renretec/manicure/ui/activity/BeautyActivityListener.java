@@ -17,8 +17,8 @@ class BeautyActivityListener implements SearchTagSelectListener
     @Override
     public void onTagsSelected(ArrayList<String> tags)
     {
-        activity.tagPopup.dismiss();
-        activity.setSelectedTags(tags);
-        activity.onTagsChanged(tags);
+        activity.searchTagPopup.dismiss();
+        activity.setSelectedTagIcons(tags);
+        activity.applyTags(tags);
     }
 }

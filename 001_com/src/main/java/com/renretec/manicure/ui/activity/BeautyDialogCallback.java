@@ -15,13 +15,13 @@ class BeautyDialogCallback implements TagPopupListener {
 
   @Override
   public void onCancel() {
-    this.activity.tagPopup.dismiss();
+    this.activity.hotTagPopup.dismiss();
   }
 
   @Override
   public void onTagSelected(String tag) {
-    this.activity.tagPopup.dismiss();
-    // The popup is dismissed first, then the pager moves to the page for the chosen tag.
-    this.activity.viewPagerCurrentItem(tag);
+    this.activity.hotTagPopup.dismiss();
+    // The popup is dismissed first, then the chosen tag opens its label page.
+    this.activity.openTagLabel(tag);
   }
 }

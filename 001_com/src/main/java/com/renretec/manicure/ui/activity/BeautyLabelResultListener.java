@@ -17,7 +17,7 @@ class BeautyLabelResultListener implements SearchTagSelectListener
     public void onTagsSelected(ArrayList<String> tags)
     {
         activity.tagPopup.dismiss();
-        activity.select(tags);
-        activity.onTagsChanged(tags);
+        activity.updateSelectedIcons(tags);
+        activity.updateTags(tags);
     }
 }

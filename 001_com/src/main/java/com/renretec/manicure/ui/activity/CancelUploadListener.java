@@ -20,6 +20,6 @@ class CancelUploadListener implements DialogInterface.OnCancelListener {
             thread.finished = true;
         }
         activity.uploadResults.clear();
-        activity.uploading = false;
+        activity.uploadInProgress = false;
     }
 }

@@ -164,17 +164,17 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 		// starts with a 12 s timeout. With a latitude but no city, the row shows that locating
 		// failed.
 		if (!TextUtils.isEmpty(cityName)) {
-			adapter.setLocationCity(cityName);
+			adapter.setHeader(cityName);
 		} else if (TextUtils.isEmpty(locationCache.getLatitude())) {
 			locating = true;
-			adapter.setLocationCity(getString(R.string.locating));
+			adapter.setHeader(getString(R.string.locating));
 			locationManager = LocationManagerProxy.getInstance(this);
 			// Updates are asked for every 2000 ms or every 10 m moved.
 			locationManager.requestLocationData("lbs", 2000L, 10.0f, this);
 			locateTimer = new Timer();
 			locateTimer.schedule(new LocateTimeoutTask(this), 12000L);
 		}else {
-			adapter.setLocationCity(getString(R.string.locate_failed));
+			adapter.setHeader(getString(R.string.locate_failed));
 		}
 		loadCities();
 	}
@@ -225,7 +225,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 				locationCache.setCity(cityName);
 				buffer.append(",city:" + cityName);
 				if(!cityName.equals("")){
-					adapter.setLocationCity(cityName);
+					adapter.setHeader(cityName);
 				}
 			
 				if (!TextUtils.isEmpty(location.getDistrict())) {

@@ -23,7 +23,7 @@ class CommentReplyListener implements CommentActionListener {
 		// The stored target and commentType 2 tell later code that this is a reply to a child
 		// comment.
 		activity.replyToChildComment = childComment;
-		activity.editLayout.prepareInput();
+		activity.editLayout.clearAll();
 		
         // The hint changes only when a nickname exists; otherwise the previous hint stays.
         if (childComment.userInfo != null) {
@@ -35,7 +35,7 @@ class CommentReplyListener implements CommentActionListener {
         InputMethodHelper.getInstance(activity).toggleKeyboard();
 		// Any earlier draft is cleared before focusing.
 		activity.editLayout.setText("");
-        activity.editLayout.focusInput();
+        activity.editLayout.show();
         activity.commentType = 2;
 	}
 
@@ -43,7 +43,7 @@ class CommentReplyListener implements CommentActionListener {
 	public void onPostCommentClick(PostCommentEntity$PostComment postComment) {
 		// The stored target and commentType 1 mark a reply to a top-level comment.
 		activity.replyToComment = postComment;
-		activity.editLayout.prepareInput();
+		activity.editLayout.clearAll();
 		
         if (postComment.userInfo != null) {
         	if (!TextUtils.isEmpty(postComment.userInfo.userNick)) {
@@ -53,7 +53,7 @@ class CommentReplyListener implements CommentActionListener {
         
         InputMethodHelper.getInstance(activity).toggleKeyboard();
 		activity.editLayout.setText("");
-        activity.editLayout.focusInput();
+        activity.editLayout.show();
         activity.commentType = 1;
 	}
 

@@ -390,7 +390,7 @@ public class CommonAddressAddActivity extends BaseActivity implements
 
 		setTitleText(type == 0 ? R.string.common_address_add
 				: R.string.common_address_edit);
-		showRightText(R.string.delete, 2131230759);
+		showRightText(R.string.delete, getResources().getColor(2131230759));
 	}
 
 }

@@ -42,11 +42,11 @@ public class CommonAddressSelectActivity extends CommonAddressListActivity {
 	protected void onFirstPageLoaded(boolean hasItem) {
 		if (hasItem) {
 			if (listMode == 1) {
-				setRightText(R.string.title_manage_address);
+				showRightText(R.string.title_manage_address);
 				listMode = 0;
 			}
 		} else {
-			setRightText(R.string.add);
+			showRightText(R.string.add);
 			listMode = 1;
 		}
 	}
@@ -84,7 +84,7 @@ public class CommonAddressSelectActivity extends CommonAddressListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_address_list_page);
 		setTitleText(R.string.select_common_address);
-		showRightText(R.string.title_manage_address, 2131230780);
+		showRightText(R.string.title_manage_address, getResources().getColor(2131230780));
 
 		initViews();
 

@@ -16,10 +16,10 @@ class CouponDetailScrollListener implements OnSizeChangedListener {
         activity.pricesLayout.getLocationOnScreen(activity.location);
         if (activity.location[1] <= activity.topOffset) {
             activity.pricesLayout.setVisibility(View.INVISIBLE);
-            activity.pinnedPricesLayout.setVisibility(View.VISIBLE);
+            activity.priceRowLayout.setVisibility(View.VISIBLE);
         } else {
             activity.pricesLayout.setVisibility(View.VISIBLE);
-            activity.pinnedPricesLayout.setVisibility(View.INVISIBLE);
+            activity.priceRowLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -36,7 +36,7 @@ class CouponListRefreshListener implements RefreshStateListener {
      */
     @Override
     public void onRefreshFinished() {
-        activity.status1List.setRefreshText(
+        activity.status1List.setHeaderText(
                 RefreshTimePrefs.getRefreshTimeText(activity, MyCounponListActivity.TAG),
                 true);
     }

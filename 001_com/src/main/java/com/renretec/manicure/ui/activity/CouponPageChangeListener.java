@@ -31,40 +31,40 @@ class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
                 // The first visit to a page hides its list and shows progress while it loads.
                 // Later visits keep what is loaded and its page counter.
                 if (!activity.allLoaded) {
-                    activity.allList.hide();
-                    activity.allProgress.show();
+                    activity.allList.resetLoadMore();
+                    activity.allProgress.showLoading();
                     activity.loadOrders(-1, activity.allPage);
                 }
                 break;
             }
             case 1: {
                 if (!activity.status4Loaded) {
-                    activity.status4List.hide();
-                    activity.status4Progress.show();
+                    activity.status4List.resetLoadMore();
+                    activity.status4Progress.showLoading();
                     activity.loadOrders(4, activity.status4Page);
                 }
                 break;
             }
             case 2: {
                 if (!activity.status1Loaded) {
-                    activity.status1List.hide();
-                    activity.status1Progress.show();
+                    activity.status1List.resetLoadMore();
+                    activity.status1Progress.showLoading();
                     activity.loadOrders(1, activity.status1Page);
                 }
                 break;
             }
             case 3: {
                 if (!activity.status5Loaded) {
-                    activity.status5List.hide();
-                    activity.status5Progress.show();
+                    activity.status5List.resetLoadMore();
+                    activity.status5Progress.showLoading();
                     activity.loadOrders(5, activity.status5Page);
                 }
                 break;
             }
             case 4: {
                 if (!activity.status6Loaded) {
-                    activity.status6List.hide();
-                    activity.status6Progress.show();
+                    activity.status6List.resetLoadMore();
+                    activity.status6Progress.showLoading();
                     activity.loadOrders(6, activity.status6Page);
                 }
                 break;

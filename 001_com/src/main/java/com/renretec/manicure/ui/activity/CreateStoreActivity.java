@@ -21,11 +21,12 @@ import android.webkit.WebViewClient;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
-import com.renretec.manicure.data.ImageUploadRequest;
+import com.renretec.manicure.net.ImageUploader;
 import com.renretec.manicure.net.PostCache;
 import com.renretec.manicure.entity.JsInteractor;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.view.DefaultTitleView;
+import com.renretec.manicure.ui.view.PanelToggleListener;
 import com.renretec.manicure.util.AppUtils;
 import com.renretec.manicure.util.CameraHelper;
 import com.renretec.manicure.util.DeviceUtils;
@@ -45,16 +46,16 @@ public class CreateStoreActivity extends BaseActivity implements OnClickListener
 	String startUrl, currentUrl;
 	boolean allowBackNavigation = true;
 	boolean exitOnBack = false;
-	private CreateStoreGeoReceiver geoReceiver;
+	private GeoLocationReceiver geoReceiver;
 	private String mapBaseUrl;
 	private DefaultTitleView titleView;
 	String address;
 	private Dialog dialog;
 	private void uploadImages(ArrayList<String> list)
 	{
-		showProgressDialog();
-		new ImageUploadRequest(this).setImagePaths(list)
-		.setListener(new CreateStoreUploadListener(this))
+		showLoadingDialog();
+		new ImageUploader(this).setPaths(list)
+		.setListener(new CreateStoreUploadCallback(this))
 		.start(finished);
 	}
 	final void showPhotoPickerDialog()
@@ -101,15 +102,15 @@ public class CreateStoreActivity extends BaseActivity implements OnClickListener
 		WebSettings webSettings = webView.getSettings();
 		titleView = (DefaultTitleView) findViewById(R.id.topView);
 		titleView.setTitle(R.string.open_store);
-		titleView.setOnTitleClickListener(new DefaultTitleView.OnTitleClickListener(){
+		titleView.setOnTitleClickListener(new PanelToggleListener(){
 
 			@Override
-			public void onLeftClick() {				
+			public void onStop() {				
 				finish();
 			}
 
 			@Override
-			public void onRightClick() {
+			public void onStart() {
 			}
 
 		});
@@ -178,6 +179,9 @@ public class CreateStoreActivity extends BaseActivity implements OnClickListener
 			{
 				cityFull = province + "-" + city;
 				distFull = TextUtils.isEmpty(dst)?province + "-" + city:province+ "-" + city + "-" + dst;
+			}
+			else
+			{
 				NavUtils.showToast(this, getString(R.string.err_location_unavail));
 			}
 
@@ -249,7 +253,7 @@ public class CreateStoreActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		geoReceiver = new CreateStoreGeoReceiver(this);
+		geoReceiver = new GeoLocationReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.renretec.action.geo.location.callback");
 		registerReceiver(geoReceiver, intentFilter);

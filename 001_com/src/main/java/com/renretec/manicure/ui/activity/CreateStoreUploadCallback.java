@@ -22,14 +22,14 @@ class CreateStoreUploadCallback extends UploadListener {
     }
 
     @Override
-    public void onUploadFailed() {
+    public void onRetryLimitReached() {
         // The progress dialog is dismissed on failure as well as success, so it never outlives an
         // upload.
-        activity.dismissProgressDialog();
+        activity.dismissLoadingDialog();
     }
 
     @Override
-    public void onUploadSucceeded(ArrayList<String> arraylist, String imgResp) {
+    public void onAllUploaded(ArrayList<String> arraylist, String imgResp) {
         ImgResponseEntity entity = new ImgResponseEntity(imgResp);
         Map params = new HashMap();
         params.put("file_id", entity.fileId);
@@ -39,6 +39,6 @@ class CreateStoreUploadCallback extends UploadListener {
         String callbackUrl = JsCallbackBuilder.buildCodeCallScript(activity.address, 1, params);
         activity.webView.loadUrl(callbackUrl);
         Logger.log("upLoad:  " + callbackUrl);
-        activity.dismissProgressDialog();
+        activity.dismissLoadingDialog();
     }
 }

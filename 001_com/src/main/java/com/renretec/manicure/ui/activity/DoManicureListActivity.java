@@ -267,7 +267,7 @@ public class DoManicureListActivity extends BaseActivity implements
 				// availability depends on the city. The list then reloads from page 0.
 				loadAreaOptions();
 				loadSortOptions();
-				sortParamView.refresh();
+				sortParamView.selectDefault();
 				sortOrder = sortOptions[0];
 				sortTab.setText(sortOrder);
 				if (!TextUtils.isEmpty(city)) {
@@ -309,7 +309,7 @@ public class DoManicureListActivity extends BaseActivity implements
 			cityAreas = result.toArray(new String[result.size()]);
 			if (cityAreas != null) {
 				areaParamView.setData(cityAreas);
-				areaParamView.refresh();
+				areaParamView.selectDefault();
 				areaParamView
 						.setOnItemClickLister(new DoManicureListNameSelectListener(
 								this));
@@ -341,7 +341,7 @@ public class DoManicureListActivity extends BaseActivity implements
 		sortOrder = sortOptions[0];
 		sortTab.setText(sortOrder);
 		sortParamView.setData(sortOptions);
-		sortParamView.refresh();
+		sortParamView.selectDefault();
 		sortParamView
 				.setOnItemClickLister(new DoManicureListCitySelectListener(this));
 	}
@@ -381,9 +381,9 @@ public class DoManicureListActivity extends BaseActivity implements
 			// just disables loading more.
 			if (pageIndex == 0) {
 				goodsListView.setAdapter(goodsAdapter);
-				goodsAdapter.getDataList().clear();
+				goodsAdapter.getItems().clear();
 				goodsAdapter.notifyDataSetChanged();
-				if (goodsAdapter.getDataList().size() == 0) {
+				if (goodsAdapter.getItems().size() == 0) {
 					refreshContainer.showMessageWithIcon("",
 							R.drawable.empty_nav_nearby);
 				}
@@ -402,10 +402,10 @@ public class DoManicureListActivity extends BaseActivity implements
 		if (pageIndex == 0) {
 			refreshProgressView.hideView();
 			RefreshTimePrefs.markRefreshed(this, TAG);
-			goodsAdapter.setData(entity.infoList);
+			goodsAdapter.setItems(entity.infoList);
 			goodsListView.setAdapter(goodsAdapter);
 		} else {
-			goodsAdapter.appendData(entity.infoList);
+			goodsAdapter.appendItems(entity.infoList);
 		}
 		// The page index advances only after a non-empty successful page. Errors and empty pages
 		// leave it unchanged, so the next request asks for the same page again.
@@ -417,9 +417,9 @@ public class DoManicureListActivity extends BaseActivity implements
 		// Clearing first empties the list and disables load-more, so stale rows are not shown
 		// while page 0 loads.
 		if (clear) {
-			goodsAdapter.clearData();
+			goodsAdapter.clearItems();
 			goodsListView.setPullLoadEnable(false);
-			refreshProgressView.showView();
+			refreshProgressView.showLoading();
 		}
 		pageIndex = 0;
 		requestGoods();
@@ -638,8 +638,8 @@ public class DoManicureListActivity extends BaseActivity implements
 				}
 				inputMethodManager.showSoftInput(searchEditText,
 						InputMethodManager.SHOW_FORCED);
-				searchHotAndHistoryView.refreshHistory();
-				searchHotAndHistoryView.loadHotKeywords(this);
+				searchHotAndHistoryView.loadHotWords();
+				searchHotAndHistoryView.startLoading(this);
 			}
 			break;
 		default:
@@ -652,8 +652,8 @@ public class DoManicureListActivity extends BaseActivity implements
 			int position, long id) {
 		// Item positions are one ahead of the adapter list: position 1 maps to index 0. Positions
 		// outside 1..size, including 0, are ignored.
-		if (position - 1 >= 0 && position - 1 < goodsAdapter.getDataList().size()) {
-			DoManicureListInfo manicureInfo = goodsAdapter.getDataList().get(
+		if (position - 1 >= 0 && position - 1 < goodsAdapter.getItems().size()) {
+			DoManicureListInfo manicureInfo = goodsAdapter.getItems().get(
 					position - 1);
 			Bundle bundle = new Bundle();
 			if(manicureInfo.mShopGoods != null){

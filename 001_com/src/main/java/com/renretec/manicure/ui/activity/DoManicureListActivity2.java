@@ -316,16 +316,16 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         // started the request.
         switch (requestCode) {
             case 20030:
-                manicureList.stopRefresh();
-                manicureList.stopLoadMore();
-                manicureProgress.hideProgress();
-                manicureContainer.showErrorView();
+                manicureList.finishRefresh();
+                manicureList.enableLoadMore();
+                manicureProgress.hideView();
+                manicureContainer.showEmptyTips();
                 break;
             case 20010:
-                storeList.stopRefresh();
-                storeList.stopLoadMore();
-                storeProgress.hideProgress();
-                storeContainer.showErrorView();
+                storeList.finishRefresh();
+                storeList.enableLoadMore();
+                storeProgress.hideView();
+                storeContainer.showEmptyTips();
                 break;
 
             default:
@@ -338,15 +338,15 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         switch (requestCode) {
             case 20030:
-                manicureList.stopRefresh();
-                manicureList.stopLoadMore();
-                manicureProgress.hideProgress();
+                manicureList.finishRefresh();
+                manicureList.enableLoadMore();
+                manicureProgress.hideView();
                 handleManicureResponse(result);
                 break;
             case 20010:
-                storeList.stopRefresh();
-                storeList.stopLoadMore();
-                storeProgress.hideProgress();
+                storeList.finishRefresh();
+                storeList.enableLoadMore();
+                storeProgress.hideView();
                 // The store request asks for ShopEntity as its entity class, so the parsed object
                 // is used here. The goods response is parsed from the raw string instead.
                 handleStoreResponse(response);
@@ -364,18 +364,18 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         shopEntity = (ShopEntity) response;
         if (!ResponseChecker.isSuccess(this, shopEntity.code, shopEntity.message)) {
             if (storeAdapter.getCount() == 0)
-                storeContainer.showErrorView();
+                storeContainer.showEmptyTips();
             else
-                storeList.showLoadFailed();
+                storeList.resetLoadMore();
             return;
         }
         // An empty first page shows the empty view, while an empty later page only marks the end
         // of the list.
         if (shopEntity.storeList == null || shopEntity.storeList.size() == 0) {
             if (storePage == 0) {
-                storeContainer.showEmptyView("", R.drawable.bg_no_body);
+                storeContainer.showFooterTips("", R.drawable.bg_no_body);
             } else {
-                storeList.showNoMoreData();
+                storeList.disableLoadMore();
             }
             return;
         }
@@ -403,7 +403,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         if (refresh) {
             manicureAdapter.clearData();
             manicureList.setPullLoadEnable(false);
-            manicureProgress.showProgress();
+            manicureProgress.showLoading();
         }
         page = 0;
         loadManicures();
@@ -416,9 +416,9 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
             // Same split as for stores: the first page fails to the error view, later pages fail
             // in the footer.
             if (page == 0)
-                manicureContainer.showErrorView();
+                manicureContainer.showEmptyTips();
             else
-                manicureList.showLoadFailed();
+                manicureList.resetLoadMore();
             return;
         }
         if (entity.infoList == null || entity.infoList.size() == 0) {
@@ -427,7 +427,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                 // earlier rows remain.
                 manicureList.setAdapter(manicureAdapter);
                 if (manicureAdapter.getData().size() == 0)
-                    manicureContainer.showEmptyView("", R.drawable.bg_no_body);
+                    manicureContainer.showFooterTips("", R.drawable.bg_no_body);
             } else
                 manicureList.setPullLoadEnable(false);
             return;
@@ -440,7 +440,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
             else
                 manicureList.setPullLoadEnable(true);
 
-            manicureProgress.hideProgress();
+            manicureProgress.hideView();
             Analytics2.onPageLoaded(this, TAG);
             manicureAdapter.setData(entity.infoList);
             manicureList.setAdapter(manicureAdapter);
@@ -467,7 +467,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                         cityText.setText(city);
                         initAreaFilter();
                         initSortFilter();
-                        sortParam.resetSelection();
+                        sortParam.selectDefault();
                         selectedSort = sortNames[0];
                         tvSort.setText(selectedSort);
                         // Only a non-empty city is saved as the selected one.
@@ -511,9 +511,9 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                                 storeAdapter.clearData();
                                 // When offline, the error view is shown and no request is sent.
                                 if (!NetworkUtil.isNetworkAvailable(this)) {
-                                    storeContainer.showErrorView();
+                                    storeContainer.showEmptyTips();
                                 } else {
-                                    storeProgress.showProgress();
+                                    storeProgress.showLoading();
                                     loadStores(storePage);
                                 }
                             }
@@ -723,7 +723,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
             if (areaNames == null)
                 return;
             areaParam.setData(areaNames);
-            areaParam.resetSelection();
+            areaParam.selectDefault();
             areaParam.setOnItemClickLister(new AreaItemClickListener(this));
             areaParam.setOnBgClickListener(new AreaBgClickListener(this));
         }
@@ -758,7 +758,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         filterView.setVisibility(View.GONE);
         filterNames = getResources().getStringArray(R.array.do_manicure_filter);
         filterIcons = new int[] { R.drawable.youhui1, R.drawable.red1 };
-        filterView.setFilterItems(filterNames, filterIcons);
+        filterView.setData(filterNames, filterIcons);
         filterView.setOnCompleteListener(new FilterCompleteListener(this));
 
     }
@@ -776,8 +776,8 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         manicureProgress = manicureContainer.getRefreshProgressView();
         manicureProgress.setOnRefreshListener(new ProgressRefreshListener(this));
         manicureList.setRefreshListener(new ListRefreshListener(this));
-        manicureList.stopRefresh();
-        manicureList.stopLoadMore();
+        manicureList.finishRefresh();
+        manicureList.enableLoadMore();
         manicureAdapter = new ManicureListAdapter(this);
         areaButton = view.findViewById(R.id.ll_area_view);
         sortButton = view.findViewById(R.id.ll_sort_view);
@@ -893,7 +893,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         filterMenu.setVisibility(View.GONE);
         menuFilterNames = getResources().getStringArray(R.array.do_manicure_filter);
         menuFilterIcons = new int[] { R.drawable.youhui1, R.drawable.red1 };
-        filterMenu.setFilterItems(menuFilterNames, menuFilterIcons);
+        filterMenu.setData(menuFilterNames, menuFilterIcons);
         filterMenu.setOnCompleteListener(new FilterMenuCompleteListener(this));
     }
 

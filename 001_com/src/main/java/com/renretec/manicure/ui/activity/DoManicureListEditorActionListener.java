@@ -28,7 +28,7 @@ class DoManicureListEditorActionListener implements
 			return false;
 		}
 
-		activity.searchHotAndHistoryView.addSearchHistory(key);
+		activity.searchHotAndHistoryView.saveHistory(key);
 		activity.searchKeyword = key;
 		// The typed keyword replaces any keyword extended by filters.
 		activity.initialKeyword = activity.searchKeyword;

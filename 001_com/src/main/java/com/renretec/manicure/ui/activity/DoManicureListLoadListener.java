@@ -28,7 +28,7 @@ class DoManicureListLoadListener implements WaterfallListener {
 	public void onShowRefreshTime() {
 		// The refresh time text is keyed by the activity's TAG.
 		activity.goodsListView
-				.setRefreshTime(RefreshTimePrefs
+				.setHeaderText(RefreshTimePrefs
 						.getRefreshTimeText(activity, activity.TAG), true);
 	}
 

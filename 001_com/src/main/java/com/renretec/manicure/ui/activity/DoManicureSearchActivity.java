@@ -167,11 +167,11 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
             progressView.hideView();
             RefreshTimePrefs.markRefreshed(this, logTag);
 
-            goodsAdapter.setData(entity.infoList);
+            goodsAdapter.setItems(entity.infoList);
             waterfallListView.setAdapter(goodsAdapter);
             waterfallListView.setOnItemClickListener(new DoManicureSearchItemClickListener(this));
         } else {
-            goodsAdapter.appendData(entity.infoList);
+            goodsAdapter.appendItems(entity.infoList);
         }
 
         pageIndex++;
@@ -210,12 +210,12 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
                 progressView.hideView();
                 RefreshTimePrefs.markRefreshed(this, logTag);
 
-                storeAdapter.setData(entity.storeList);
+                storeAdapter.setItems(entity.storeList);
                 waterfallListView.setAdapter(storeAdapter);
                 waterfallListView.setOnItemClickListener(new DoManicureSearchStyleClickListener(
                         this));
             } else {
-                storeAdapter.appendData(entity.storeList);
+                storeAdapter.appendItems(entity.storeList);
             }
         } else if (entity.contentType == 2) {
             if (entity.stylesList == null || entity.stylesList.size() == 0) {
@@ -237,12 +237,12 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
                 progressView.hideView();
                 RefreshTimePrefs.markRefreshed(this, logTag);
 
-                styleAdapter.setData(entity.stylesList);
+                styleAdapter.setItems(entity.stylesList);
                 waterfallListView.setAdapter(styleAdapter);
                 waterfallListView.setOnItemClickListener(new DoManicureSearchCouponClickListener(
                         this));
             } else {
-                styleAdapter.appendData(entity.stylesList);
+                styleAdapter.appendItems(entity.stylesList);
             }
         }
 
@@ -252,10 +252,10 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
     final void resetSearch(boolean showProgress) {
         if (showProgress) {
             if ("domanicure".equals(searchType)) {
-                goodsAdapter.clear();
+                goodsAdapter.clearItems();
             } else if ("grouppurchase".equals(searchType)) {
-                styleAdapter.clear();
-                storeAdapter.clear();
+                styleAdapter.clearItems();
+                storeAdapter.clearItems();
             }
             waterfallListView.setPullLoadEnable(false);
             progressView.showLoading();

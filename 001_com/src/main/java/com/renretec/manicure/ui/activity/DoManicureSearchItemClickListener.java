@@ -23,9 +23,9 @@ class DoManicureSearchItemClickListener
     public void onItemClick(WaterfallAdapterView<?> waterfalladapterview, View view, int position, long id)
     {
         // Position 1 maps to data item 0. Position 0 and positions past the list are ignored.
-        if(position - 1 >= 0 && position - 1 < activity.goodsAdapter.getDataList().size())
+        if(position - 1 >= 0 && position - 1 < activity.goodsAdapter.getItems().size())
         {
-            DoManicureListInfo info = (DoManicureListInfo)activity.goodsAdapter.getDataList().get(position - 1);
+            DoManicureListInfo info = (DoManicureListInfo)activity.goodsAdapter.getItems().get(position - 1);
             Bundle bundle = new Bundle();
             // The goods and store ids are passed as strings, each only when its object is present.
             if(info.mShopGoods != null)

@@ -19,7 +19,7 @@ class DoManicureSearchLoadListener
     {
         // Load-more is re-enabled and the footer is reset before each pull-to-refresh.
         activity.waterfallListView.setPullLoadEnable(true);
-        activity.waterfallListView.resetFooterState();
+        activity.waterfallListView.resetPullLoad();
         activity.refreshGoods(false);
     }
 
@@ -33,7 +33,7 @@ class DoManicureSearchLoadListener
     public void onShowRefreshTime()
     {
         // The refresh time text is keyed by logTag.
-        activity.waterfallListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(activity, activity.logTag), true);
+        activity.waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, activity.logTag), true);
     }
 
     @Override

@@ -19,7 +19,7 @@ class DoManicureSearchRefreshListener
         // Load-more is re-enabled and the footer is reset before refreshing, the same as
         // pull-to-refresh.
         activity.waterfallListView.setPullLoadEnable(true);
-        activity.waterfallListView.resetFooterState();
+        activity.waterfallListView.resetPullLoad();
         activity.refreshGoods(false);
     }
 }

@@ -23,9 +23,9 @@ class DoManicureSearchStyleClickListener
     public void onItemClick(WaterfallAdapterView<?> waterfalladapterview, View view, int position, long id)
     {
         // Position 1 maps to data item 0. Position 0 and positions past the list are ignored.
-        if(position - 1 >= 0 && position - 1 < activity.storeAdapter.getDataList().size())
+        if(position - 1 >= 0 && position - 1 < activity.storeAdapter.getItems().size())
         {
-            GroupPurchaseStylesInShopInfo info = (GroupPurchaseStylesInShopInfo)activity.storeAdapter.getDataList().get(position - 1);
+            GroupPurchaseStylesInShopInfo info = (GroupPurchaseStylesInShopInfo)activity.storeAdapter.getItems().get(position - 1);
             switch(info.itemType)
             {
             // Type 1 opens the coupon detail with the whole entity. Types other than 1 and 2 do
@@ -38,10 +38,10 @@ class DoManicureSearchStyleClickListener
 
             case 2:
                 // Expand the "more" entry in place and drop the entry itself
-                activity.storeAdapter.insertItems(activity.storeAdapter.getDataList().indexOf(info), info.moreList);
+                activity.storeAdapter.insertItems(activity.storeAdapter.getItems().indexOf(info), info.moreList);
                 // Removal is by object, so it still finds the entry after the insert shifts
                 // indexes.
-                activity.storeAdapter.getDataList().remove(info);
+                activity.storeAdapter.getItems().remove(info);
                 activity.storeAdapter.notifyDataSetChanged();
                 break;
             }

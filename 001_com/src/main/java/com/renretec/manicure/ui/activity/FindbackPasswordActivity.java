@@ -246,7 +246,7 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
                     }
                     vcodeInput.requestFocus();
                     smsSending = false;
-                    NavUtils.showTextToast(this,
+                    NavUtils.showToast(this,
                             "\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001,\u8bf7\u6ce8\u610f\u67e5\u6536");
                 }
                 break;

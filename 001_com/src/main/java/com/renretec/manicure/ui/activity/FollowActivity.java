@@ -175,7 +175,7 @@ public class FollowActivity extends BaseActivity implements ResultCallback, Resu
 	}
 
 	@Override
-	public void onCacheLoaded(int requestCode, Object object) {
+	public void onResult(int requestCode, Object object) {
 		switch (requestCode) {
 		case 60005:
 			listView.finishRefresh();

@@ -31,10 +31,10 @@ class FollowItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter item is position - 1. Position 0 and taps past the last item are ignored.
-        if (position - 1 < 0 || position - 1 >= activity.adapter.getItems().size()) {
+        if (position - 1 < 0 || position - 1 >= activity.mAdapter.getItems().size()) {
             return;
         }
-        Feed feedx = activity.adapter.getItems().get(position - 1);
+        Feed feedx = activity.mAdapter.getItems().get(position - 1);
         if (null != feedx.postInfo) {
             PostEntity.Post poxx = feedx.postInfo;
             ArrayList<Post> posts = new ArrayList<Post>();

@@ -16,7 +16,7 @@ class FollowListItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NavUtils.openPersonCenter(activity, ((FollowUser) activity.adapter.getData()
+        NavUtils.openPersonCenter(activity, ((FollowUser) activity.adapter.getItems()
                 .get(position - 1)).userInfo);
     }
 }

@@ -24,6 +24,6 @@ class FollowListPullListener implements RefreshStateListener {
 
     @Override
     public void onRefreshFinished() {
-        activity.listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(activity, ShopFollowListActivity.TAG), true);
+        activity.listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, ShopFollowListActivity.TAG), true);
     }
 }

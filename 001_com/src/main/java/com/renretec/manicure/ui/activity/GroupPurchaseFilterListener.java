@@ -16,7 +16,7 @@ class GroupPurchaseFilterListener implements HeightCallback {
         if (newHeight < activity.countyItems.length) {
             activity.countyLocation = activity.countyItems[newHeight];
             activity.cityView.setText(activity.countyLocation);
-            activity.searchParamView.dismiss();
+            activity.searchParamView.hide();
             activity.reloadData(true);
         }
     }

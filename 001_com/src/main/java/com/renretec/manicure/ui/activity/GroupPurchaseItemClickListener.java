@@ -34,7 +34,7 @@ class GroupPurchaseItemClickListener implements AdapterView.OnItemClickListener 
                 // row's index, pushing that row down, and then it is removed. For example, a row
                 // at 3 with two extras leaves the extras at 3 and 4.
                 synchronized (activity.lock) {
-                    activity.storeAdapter.insertAll(activity.storeAdapter.getItems().indexOf(info), info.moreList);
+                    activity.storeAdapter.insertItems(activity.storeAdapter.getItems().indexOf(info), info.moreList);
                     activity.storeAdapter.getItems().remove(info);
                     activity.storeAdapter.notifyDataSetChanged();
                 }

@@ -135,10 +135,10 @@ public class GroupPurchaseListActivity extends BaseActivity implements OnClickLi
 	 * Every reload restarts at page 0. With clear set, existing rows are dropped and load-more
 	 * stays off until a response arrives.
 	 */
-	private void reloadData(boolean clear) {
+	void reloadData(boolean clear) {
 		if (clear) {
-			storeAdapter.clearData();
-			styleAdapter.clearData();
+			storeAdapter.clearItems();
+			styleAdapter.clearItems();
 			listView.setPullLoadEnable(false);
 
 			refreshProgressView.showLoading();
@@ -203,7 +203,7 @@ public class GroupPurchaseListActivity extends BaseActivity implements OnClickLi
 					// load-more.
 					if (pageIndex == 0) {
 						listView.setAdapter(storeAdapter);
-						if (storeAdapter.getData().size() == 0)
+						if (storeAdapter.getItems().size() == 0)
 							listContainer.showFooterTips("", R.drawable.ic_empty_tips);
 					} else {
 
@@ -220,21 +220,21 @@ public class GroupPurchaseListActivity extends BaseActivity implements OnClickLi
 				if (pageIndex == 0) {
 					refreshProgressView.hideView();
 					RefreshTimePrefs.markRefreshed(GroupPurchaseListActivity.this, TAG);
-					storeAdapter.setData(result.storeList);
+					storeAdapter.setItems(result.storeList);
 					listView.setAdapter(storeAdapter);
 					listView.setOnItemClickListener(new GroupPurchaseItemClickListener(GroupPurchaseListActivity.this));
 				} else {
 					synchronized (lock) {
-						storeAdapter.appendData(result.storeList);
+						storeAdapter.appendItems(result.storeList);
 					}
 				}
 			} else if (result.contentType == 2) {
 				if (result.stylesList == null || result.stylesList.size() == 0) {
 					if (pageIndex == 0) {
 						listView.setAdapter(styleAdapter);
-						styleAdapter.getData().clear();
+						styleAdapter.getItems().clear();
 						styleAdapter.notifyDataSetChanged();
-						if (styleAdapter.getData().size() == 0)
+						if (styleAdapter.getItems().size() == 0)
 							listContainer.showFooterTips("", R.drawable.ic_empty_tips);
 					} else
 						listView.disableLoadMore();
@@ -248,11 +248,11 @@ public class GroupPurchaseListActivity extends BaseActivity implements OnClickLi
 				if (pageIndex == 0) {
 					refreshProgressView.hideView();
 					RefreshTimePrefs.markRefreshed(GroupPurchaseListActivity.this, TAG);
-					styleAdapter.setData(result.stylesList);
+					styleAdapter.setItems(result.stylesList);
 					listView.setAdapter(styleAdapter);
 					listView.setOnItemClickListener(new GroupPurchaseCouponClickListener(GroupPurchaseListActivity.this));
 				} else {
-					styleAdapter.appendData(result.stylesList);
+					styleAdapter.appendItems(result.stylesList);
 				}
 			}
 			// Advances only after a result passes ErrorHandler. A failed or empty page leaves

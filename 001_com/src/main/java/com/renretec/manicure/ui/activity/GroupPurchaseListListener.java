@@ -24,6 +24,6 @@ class GroupPurchaseListListener implements RefreshStateListener {
     @Override
     public void onRefreshFinished() {
         // After a refresh, shows the last-refresh time stored under the activity's TAG.
-        activity.listView.setRefreshText(RefreshTimePrefs.getRefreshTimeText(activity, GroupPurchaseListActivity.TAG), true);
+        activity.listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, GroupPurchaseListActivity.TAG), true);
     }
 }

@@ -122,7 +122,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onScrollBack() {
         
     }
     
@@ -277,7 +277,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void updateRefreshTime() {
+    public void onPullStart() {
         String time = RefreshTimePrefs.getRefreshTimeText(this, TAG);
         listView.setHeaderText(time, true);
     }

@@ -62,7 +62,7 @@ public class InHomeSearchResultActivity extends BaseFragmentActivity implements 
 
         // Called after executePendingTransactions, so the fragment is already shown when told it
         // was selected.
-        styleFragment.onTabSelected();
+        styleFragment.onInit();
     }
 
     private void selectShopTab() {
@@ -81,7 +81,7 @@ public class InHomeSearchResultActivity extends BaseFragmentActivity implements 
         ft.commitAllowingStateLoss();
         getSupportFragmentManager().executePendingTransactions();
 
-        shopFragment.onTabSelected();
+        shopFragment.onInit();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class InHomeSearchResultActivity extends BaseFragmentActivity implements 
         shopFragment = (InHomeShopListSearchResultFragment) getSupportFragmentManager().findFragmentById(
                 R.id.in_home_shop_list_search);
 
-        // The initial tab goes through a real selection, so the chosen fragment gets onTabSelected
+        // The initial tab goes through a real selection, so the chosen fragment gets onInit
         // on launch as well.
         if(searchType == 1) {
             selectShopTab();
@@ -125,7 +125,7 @@ public class InHomeSearchResultActivity extends BaseFragmentActivity implements 
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.in_home_style:
-            // The guard keeps repeated taps from firing onTabSelected again.
+            // The guard keeps repeated taps from firing onInit again.
             if (currentTab != 1) {
                 selectStyleTab();
             }

@@ -36,7 +36,7 @@ class ListTab0RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onRefreshFinished() {
-        activity.allList.setRefreshText(
+        activity.allList.setHeaderText(
                 RefreshTimePrefs.getRefreshTimeText(activity, MyCounponListActivity.TAG),
                 true);
     }

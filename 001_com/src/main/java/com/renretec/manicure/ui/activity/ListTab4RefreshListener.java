@@ -36,7 +36,7 @@ class ListTab4RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onRefreshFinished() {
-        activity.status4List.setRefreshText(
+        activity.status4List.setHeaderText(
                 RefreshTimePrefs.getRefreshTimeText(activity, MyCounponListActivity.TAG),
                 true);
     }

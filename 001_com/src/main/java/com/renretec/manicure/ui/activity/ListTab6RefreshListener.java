@@ -36,7 +36,7 @@ class ListTab6RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onRefreshFinished() {
-        activity.status6List.setRefreshText(
+        activity.status6List.setHeaderText(
                 RefreshTimePrefs.getRefreshTimeText(activity, MyCounponListActivity.TAG),
                 true);
     }

@@ -17,10 +17,10 @@ class MainWaterfallItemClickListener implements WaterfallItemClickListener {
 
     @Override
     public void onItemClick(WaterfallAdapterView<?> parent, View view, int position, long id) {
-        if (position - 2 < 0 || position - 2 >= activity.goodsAdapter.getData().size())
+        if (position - 2 < 0 || position - 2 >= activity.goodsAdapter.getItems().size())
             return;
 
-        DoManicureListInfo info = (DoManicureListInfo) activity.goodsAdapter.getData()
+        DoManicureListInfo info = (DoManicureListInfo) activity.goodsAdapter.getItems()
                 .get(position - 2);
         Bundle bundle = new Bundle();
 

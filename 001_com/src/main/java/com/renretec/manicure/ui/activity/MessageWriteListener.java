@@ -27,7 +27,7 @@ class MessageWriteListener implements PanelToggleListener {
                 return;
             } else {
 
-                activity.showProgress();
+                activity.showLoadingDialog();
 
                 if (activity.replyType == 0) {
                     activity.sendPrivateMessage(activity.targetUserId, activity.content);

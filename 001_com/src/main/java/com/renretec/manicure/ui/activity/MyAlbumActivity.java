@@ -82,19 +82,19 @@ public class MyAlbumActivity extends BaseActivity implements ResultListener, Wat
 		userInfo = (UserInfoEntity) getIntent().getSerializableExtra("user");
 		// Paired with removeEventListener in onDestroy so the hub holds no reference to a
 		// destroyed activity.
-		EventHub.getInstance().addEventListener(this);
+		EventHub.getInstance().addIndexListener(this);
 		initViews();
 	}
 
 	@Override
-	public void reload() {
+	public void onRefresh() {
 		loadAlbums();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventHub.getInstance().removeEventListener(this);
+		EventHub.getInstance().removeIndexListener(this);
 	}
 
 	@Override
@@ -143,18 +143,18 @@ public class MyAlbumActivity extends BaseActivity implements ResultListener, Wat
 	}
 
 	@Override
-	public void onRefreshStart() {
+	public void onScrollBack() {
 
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onPullStart() {
 		// This only updates the "last refreshed" label. It sends no request itself.
 		listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
 	}
 
 	@Override
-	public void onLoadMoreStart() {
+	public void onLoadMore() {
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class MyAlbumActivity extends BaseActivity implements ResultListener, Wat
 		listView.setWaterfallListViewListener(this);
 		// loadAlbums sends no paging parameters, so load-more and its footer are switched off.
 		listView.setPullLoadEnable(false);
-		listView.hideFooter();
+		listView.showFooterLoading();
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
 		loadAlbums();

@@ -538,7 +538,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 					detailEntity));
 		} else if (paymentState == PAYMENT_TWO) {
 			if (appointment.orderInfo.payedTwice) {
-				titleView.hideRightItemView();
+				titleView.setRightItemVisible(false);
 				actionContainer.addView(paymentViewHelper.createSecondPayView(this,
 						appointment, new SecondPaySuccessListener(this), new SecondPayFailListener(this)));
 			} else {
@@ -568,7 +568,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		req.timeStamp = weixinPayEntity.nonceStr;
 		req.packageValue = "Sign=WXPay";
 		req.sign = weixinPayEntity.sign;
-		Weixin.sendPayReq(req);
+		Weixin.sendRequest(req);
 	}
 
 	private void launchAlipayPay() {

@@ -119,7 +119,7 @@ public class MyCounponDetailActivity extends BaseActivity implements
 	/**
 	 * A null store opens nothing.
 	 */
-	private void openStore(StoreInfo storeInfo) {
+	void openStore(StoreInfo storeInfo) {
 		if (storeInfo != null) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("store_info", storeInfo);
@@ -150,10 +150,14 @@ public class MyCounponDetailActivity extends BaseActivity implements
 				.execute();
 	}
 
+	final void prepareCancel() {
+		showLoadingDialog();
+	}
+
 	/**
 	 * 取消订单
 	 */
-	private void cancelOrder(String orderId) {
+	void cancelOrder(String orderId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("order_id", orderId);
 		BaseRequest.create(this).setUrl("https://secure.nailapp.example/api/cancel_order")
@@ -472,7 +476,7 @@ public class MyCounponDetailActivity extends BaseActivity implements
 		window.setContentView(R.layout.dialog_coupon_qrcode);
 
 		window.findViewById(R.id.iv_back).setOnClickListener(
-				new QrDialogBackClickListener(this));
+				new DismissDialogClickListener(this));
 
 		ImageView imageView = (ImageView) window
 				.findViewById(R.id.qrcode_image);// 二维码

@@ -55,6 +55,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
     boolean allLoaded = false;
 
     MixCouponAdapter allAdapter;
+    int couponType;
 
     RefreshListViewContainer status1Container;
     RefreshListView status1List;
@@ -108,7 +109,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
      * arg0 must be a valid index into tabTitles (0 to 4). Every other tab is greyed, and its
      * indicator is set to GONE so it takes no space.
      */
-    private void selectTab(int arg0) {
+    void selectTab(int arg0) {
         for (int i = 0; i < tabTitles.length; i++) {
             if (i == arg0) {
                 tabTitles[i].setTextColor(Color.RED);
@@ -189,7 +190,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
                     RefreshTimePrefs.markRefreshed(this, TAG);
                     allAdapter.setItems(res.myCouponInfoList);
                 } else {
-                    allAdapter.addItems(res.myCouponInfoList);
+                    allAdapter.appendItems(res.myCouponInfoList);
                 }
                 // Advanced only after a non-empty success, so a failed or empty page is requested
                 // again with the same index.
@@ -240,7 +241,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
                     RefreshTimePrefs.markRefreshed(this, TAG);
                     status4Adapter.setItems(res.myCouponInfoList);
                 } else {
-                    status4Adapter.addItems(res.myCouponInfoList);
+                    status4Adapter.appendItems(res.myCouponInfoList);
                 }
                 status4Page++;
 
@@ -286,7 +287,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
                     RefreshTimePrefs.markRefreshed(this, TAG);
                     status1Adapter.setItems(res.myCouponInfoList);
                 } else {
-                    status1Adapter.addItems(res.myCouponInfoList);
+                    status1Adapter.appendItems(res.myCouponInfoList);
                 }
                 status1Page++;
 
@@ -332,7 +333,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
                     RefreshTimePrefs.markRefreshed(this, TAG);
                     status5Adapter.setItems(res.myCouponInfoList);
                 } else {
-                    status5Adapter.addItems(res.myCouponInfoList);
+                    status5Adapter.appendItems(res.myCouponInfoList);
                 }
                 status5Page++;
 
@@ -378,7 +379,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
                     RefreshTimePrefs.markRefreshed(this, TAG);
                     status6Adapter.setItems(res.myCouponInfoList);
                 } else {
-                    status6Adapter.addItems(res.myCouponInfoList);
+                    status6Adapter.appendItems(res.myCouponInfoList);
                 }
                 status6Page++;
 

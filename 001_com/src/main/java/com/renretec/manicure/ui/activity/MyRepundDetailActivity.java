@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyAppointDetailEntity;
 import com.renretec.manicure.entity.MyAppointEntity;

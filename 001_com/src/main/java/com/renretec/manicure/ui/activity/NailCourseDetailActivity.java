@@ -150,7 +150,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void sendComment(String content, String imageId) {
+    void sendComment(String content, String imageId) {
         super.showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
         map.put("post_id", banner.jumpId);
@@ -189,7 +189,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
      * The checks run in order: login, loaded post, non-empty text, then the send limit. The limit
      * is only marked as used after a successful send in onSuccess.
      */
-    private void checkAndSendComment(String commentContent) {
+    void checkAndSendComment(String commentContent) {
         if (!AccountManager.getInstance(this).isLoggedIn()) {
             NavUtils.startActivityGuarded(this, XiumjLoginActivity.class);
         } else if (slideDetail == null) {
@@ -208,7 +208,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
             } else {
                 new ImageUploader(this).setPaths(editLayout.getDataList())
                         .setListener(new NailCourseUploadCallback(this, commentContent))
-                        .start(workHandler);
+                        .start(finished);
             }
         }
     }
@@ -246,7 +246,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
             if ("slide_4".equals(banner.bannerType)) {
                 playIcon.setVisibility(View.VISIBLE);
             }
-            updateImageView(bannerImg, banner.imageList.get(0).imageId, bannerImg.getWidth(), bannerImg.getHeight());
+            loadImageSized(bannerImg, banner.imageList.get(0).imageId, bannerImg.getWidth(), bannerImg.getHeight());
         }
 
         findViewById(R.id.card_container).setOnClickListener(new BannerClickListener3(this, banner));
@@ -611,7 +611,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onCachedData(int requestCode, Object result) {
+    public void onResult(int requestCode, Object result) {
         switch (requestCode) {
             case 90002:
                 slideDetail = (SlideDetailEntity) result;
@@ -824,7 +824,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
             if (resultCode == RESULT_OK) {
                 // data is read only when the result is RESULT_OK.
                 @SuppressWarnings("unchecked")
-                ArrayList<ImageInfo> list = (ArrayList<ImageInfo>) data.getSerializableExtra("list");
+                ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("list");
 
                 if (editLayout.getDataList() == null || editLayout.getDataList().size() == 0) {
                     editLayout.setDataList(list);
@@ -839,7 +839,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
             editLayout.show();
             if (resultCode == RESULT_OK) {
                 @SuppressWarnings("unchecked")
-                ArrayList<ImageInfo> list = (ArrayList<ImageInfo>) data.getSerializableExtra("list");
+                ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("list");
                 editLayout.setDataList(list);
                 editLayout.setImageToHorizontalScrollView(list);
             }

@@ -20,11 +20,11 @@ class NailCourseUploadCallback extends UploadListener {
     @Override
     public void onStart() {
         // Loading is shown when the upload starts.
-        this.activity.showLoading();
+        this.activity.showLoadingDialog();
     }
 
     @Override
-    public void onSuccess(ArrayList<String> imageUrls, String logTag) {
+    public void onAllUploaded(ArrayList<String> imageUrls, String logTag) {
         // join the uploaded urls with commas, dropping the trailing one
         StringBuilder sb = new StringBuilder();
         Iterator<String> iterator = imageUrls.iterator();

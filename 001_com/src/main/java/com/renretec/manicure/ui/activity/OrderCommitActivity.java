@@ -20,6 +20,7 @@ import com.renretec.manicure.entity.AppointmentScheduleEntity;
 import com.renretec.manicure.entity.BalanceEntity;
 import com.renretec.manicure.entity.CommonAddressEntity;
 import com.renretec.manicure.entity.DefaultRedPacketEntity;
+import com.renretec.manicure.entity.DefaultRedPacketEntity$RedPacket;
 import com.renretec.manicure.entity.HomeOrderInfo;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.MyRedPacketEntity;
@@ -127,7 +128,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
      */
     private void showPayConfirmDialog(int orderType) {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setListener(new OrderTypeConfirmListener(this, dialog, orderType));
+        dialog.setListener(new OrderConfirmDialogListener(this, dialog, orderType));
         dialog.show();
         if (orderType == 0)
             dialog.setTitle(getString(R.string.home_order_cover));
@@ -463,7 +464,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
 
     private void showOrderFailedDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setListener(new OrderFailedConfirmListener(this, dialog));
+        dialog.setListener(new OrderCancelDialogListener(this, dialog));
         dialog.show();
         dialog.setConfirmText(getString(R.string.call_store));
         dialog.hideCancelButton();
@@ -850,10 +851,10 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
                         // The time goes to whichever view matches the current order type, and that
                         // view's completeness decides the submit button.
                         if (orderType == 2) {
-                            homeInfoView.setSubscribeTime(str3, str2);
+                            homeInfoView.setData(str3, str2);
                             submitButton.setEnabled(homeInfoView.isInputComplete());
                         } else {
-                            storeInfoView.setSubscribeTime(str3, str2);
+                            storeInfoView.setData(str3, str2);
                             submitButton.setEnabled(storeInfoView.isInputComplete());
                         }
                     }

@@ -77,7 +77,7 @@ public class OrderListActivity extends BaseWebActivity implements ResultListener
 		}
 	}
 
-	private void shareOrder(String stylistName,String orderId,String imageUrl,String priceLevel){
+	void shareOrder(String stylistName,String orderId,String imageUrl,String priceLevel){
 		
 		String url = String.format(getString(R.string.weixin_share_i_order), priceLevel, imageUrl);
 		Weixin.shareWebpageWithTitleAndFinish(this, url, 

@@ -33,7 +33,7 @@ import com.renretec.manicure.third.Weixin;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.ui.view.DefaultTitleView;
-import com.renretec.manicure.ui.view.OnInputCompleteListener;
+import com.renretec.manicure.ui.view.OnKeyInputListener;
 import com.renretec.manicure.ui.view.YEPswInputView;
 import com.renretec.manicure.util.CallbackHub;
 import com.renretec.manicure.util.EventStats;
@@ -677,7 +677,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     private void startWeixinPay() {
 
-        if (mIsFinishing) {
+        if (finished) {
             return;
         }
         PayReq request = new PayReq();
@@ -696,7 +696,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     private void startAlipayPay() {
 
-        if (mIsFinishing) {
+        if (finished) {
             return;
         }
         if (TextUtils.isEmpty(alipayEntity.signType) || TextUtils.isEmpty(alipayEntity.sign)
@@ -867,56 +867,6 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     };
 
 
-
-    /**
-     * The left title button first closes an open password panel, and only otherwise closes the
-     * page.
-     */
-    class PayCancelListener implements DefaultTitleView.OnTitleClickListener {
-
-        Context context;
-
-        public PayCancelListener(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onLeftButtonClick() {
-            if (passwordShown) {
-                hidePasswordInput();
-            } else {
-                finish();
-            }
-        }
-
-        @Override
-        public void onRightButtonClick() {
-
-        }
-
-    }
-
-
-    /**
-     * Confirm only refreshes the balance label. Cancel just lets the dialog close so another
-     * method can be picked.
-     */
-    class RechargeDialogListener implements ConfirmDialog.DialogListener {
-
-        public RechargeDialogListener() {
-        }
-
-        @Override
-        public void onCancelClicked(Dialog dialog) {
-
-        }
-
-        @Override
-        public void onConfirmClicked(Dialog dialog) {
-            refreshBalanceLabel();
-        }
-    }
-
     /**
      * Each call builds a new dialog and replaces payDialog.
      */
@@ -924,8 +874,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         payDialog = new ConfirmDialog(this);
 
         payDialog.setCancelable(true);
-        payDialog.setOnDismissListener(new PayDialogDismissListener());
-        payDialog.setListener(new RechargeDialogListener());
+        payDialog.setOnDismissListener(new PayDialogDismissListener(this));
+        payDialog.setListener(new RechargeDialogListener(this));
         payDialog.show();
         payDialog.centerContent();
         payDialog.forceConfirmText("我要充值");
@@ -938,37 +888,10 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     ConfirmDialog payDialog;
 
     /**
-     * A finished password entry submits the balance payment at once. "Forgot" opens the reset page
-     * under request 804.
+     * A finished password entry submits the balance payment at once.
      */
-    private OnInputCompleteListener inputCompleteListener = new OnInputCompleteListener() {
+    private OnKeyInputListener inputCompleteListener = new PaymentSelectListener(this);
 
-        @Override
-        public void onPayPsdInputFinished(String passwordString) {
-            payPassword = passwordString;
-            submitOrderPayment(4);
-        }
-
-        @Override
-        public void onForgotPassword() {
-            NavUtils.startActivityForResultGuarded(OrderPayActivity.this, YeResetPayPassActivity.class, 804);
-
-        }
-
-        @Override
-        public void onClose() {
-
-        }
-    };
-
-    public class PayDialogDismissListener implements DialogInterface.OnDismissListener {
-
-        @Override
-        public void onDismiss(DialogInterface dialog) {
-
-        }
-
-    }
 
     /**
      * Reply 170024 either opens the password panel or sends the user to set a password.

@@ -284,7 +284,7 @@ public class OrderPayResultActivity2 extends BaseActivity implements View.OnClic
                                 + redPacketEntity.redId,
                         null, "pengyouquan", false);
             } else {
-                NavUtils.showToast(this, R.string.operation_failed);
+                NavUtils.showResourceToast(this, R.string.operation_failed);
             }
         }
     }

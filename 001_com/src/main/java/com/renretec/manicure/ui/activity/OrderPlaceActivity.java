@@ -239,7 +239,7 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 				maxQuantity = (int) Math.min((long)100, coupon.buyNumLimit);
 			}
 		}
-		titleView35.setOnTitleClickListener(new OrderPlaceTitleListener(this));
+		titleView35.setOnTitleClickListener(new OrderPlaceCloseListener(this));
 		submitButton.setOnClickListener(this);
 		increaseButton.setOnClickListener(this);
 		decreaseButton.setOnClickListener(this);
@@ -481,9 +481,9 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 				// close it. The title is set after show().
 				if (bindStatus == 3) {
 					final ConfirmDialog confirmDialog = new ConfirmDialog(this);
-					confirmDialog.setListener(new BindConfirmListener(this, confirmDialog));
+					confirmDialog.setListener(new OrderPlaceConfirmDialogListener(this, confirmDialog));
 					confirmDialog.setCancelable(false);
-					confirmDialog.setOnShowListener(new BindDialogShowListener(this, confirmDialog));
+					confirmDialog.setOnShowListener(new DialogShowListener(this, confirmDialog));
 					confirmDialog.show();
 					confirmDialog.setTitle(getString(R.string.confirm_bind_warning));
 				} else if (bindStatus == 2 || bindStatus == 1) {

@@ -22,9 +22,9 @@ final class OtherPersonAlbumCallback extends ResultCallback {
         // Load-more is turned off before the request, so a second page is never asked for while
         // this one is loading.
         this.activity.waterfallListView.setPullLoadEnable(false);
-        this.activity.waterfallListView.stopRefresh();
+        this.activity.waterfallListView.finishRefresh();
         if (this.activity.profileInfoAdapter.getCount() == 0) {
-            this.activity.headerView.showAlbumEmpty();
+            this.activity.headerView.showEmptyWithFollowing();
         }
     }
 
@@ -43,14 +43,14 @@ final class OtherPersonAlbumCallback extends ResultCallback {
             if (this.activity.profileInfoAdapter.getCount() != 0) {
                 this.activity.profileInfoAdapter.clearItems();
             }
-            this.activity.headerView.showAlbumEmpty();
-            this.activity.waterfallListView.stopRefresh();
+            this.activity.headerView.showEmptyWithFollowing();
+            this.activity.waterfallListView.finishRefresh();
             this.activity.waterfallListView.setPullLoadEnable(false);
             // The cache is cleared under the host id, while the else branch caches under the
             // request URL.
             ImageHelper.remove(this.activity, this.activity.hostId);
         } else {
-            this.activity.headerView.hideEmptyTip();
+            this.activity.headerView.hideEmpty();
             // The refresh time is recorded only when there are albums to show.
             RefreshTimePrefs.markRefreshed(this.activity, OtherPersonCenterActivity.TAG);
             this.activity.profileInfoAdapter.setItems(this.activity.selectedAlbum.albumList);

@@ -112,7 +112,7 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", userInfo.userId);
         params.put("page_index", "" + pageIndex);
-        params.put("page_size", "" + pageSize);
+        params.put("page_size", "" + minApiLevel);
         BaseRequest
             .create(this)
             .setUrl("http://api.nail-app.example/mapi/get_post_list_by_user_id")
@@ -151,7 +151,7 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
      * list restarts from the first page; collects are always reloaded whole.
      */
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         loadUserInfo(userInfo.userId);
         switch (pageMode) {
             case 0:
@@ -259,13 +259,13 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
     }
 
     @Override
-    public void updateRefreshTime() {
+    public void onPullStart() {
         waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG),
             true);
     }
 
     @Override
-    public void onPageEnd() {
+    public void onScrollBack() {
 
     }
 
@@ -281,12 +281,12 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
         profileInfoAdapter.setTitle(userInfo.userId);
 
         refreshContainer = (RefreshWaterfallListViewContainer) findViewById(R.id.pull_to_refresh);
-        refreshContainer.setPaddings(0, -1, 0, -1);
+        refreshContainer.setMargins(0, -1, 0, -1);
         waterfallListView = refreshContainer.getListView();
 
         progressView = refreshContainer.getRefreshProgressView();
 
-        progressView.hide();
+        progressView.hideView();
         headerView = new UserProfileView(this);
         // On the viewer's own profile the message and follow controls are hidden but keep their
         // space. getUserId is checked for empty before equals so a logged-in account with no id
@@ -314,7 +314,7 @@ public class OtherPersonCenterActivity extends BaseActivity implements ResultLis
         hideAnimation.setDuration(300);
         waterfallListView.setOnScrollListener(new OtherCenterScrollListener(this));
         waterfallListView.addHeaderView(headerView, null, false);
-        headerView.setOnRefreshListener(new ProfileRefreshListener(this));
+        headerView.setOnRefreshListener(new com.renretec.manicure.ui.activity.WaterfallListener(this));
         // The header first shows the intent's user data; the profile response replaces it later.
         headerView.setUserInfo(this, userInfo);
         waterfallListView.setAdapter(postAdapter);

@@ -20,8 +20,8 @@ final class OtherPersonPostCallback extends ResultCallback {
     public void onStart() {
         // The empty tip appears only before the first page arrives and while nothing is listed.
         if ((this.activity.pageIndex == 0) && (this.activity.postAdapter.getCount() == 0)) {
-            this.activity.headerView.showPostEmpty();
-            this.activity.waterfallListView.stopRefresh();
+            this.activity.headerView.showEmptyWithFollowers();
+            this.activity.waterfallListView.finishRefresh();
         }
     }
 
@@ -35,7 +35,7 @@ final class OtherPersonPostCallback extends ResultCallback {
         // shows the empty tip.
         if ((this.activity.selectedPost.postList == null)
                 || (this.activity.selectedPost.postList.size() == 0)) {
-            this.activity.waterfallListView.stopRefresh();
+            this.activity.waterfallListView.finishRefresh();
             this.activity.waterfallListView.setPullLoadEnable(false);
             if (this.activity.pageIndex == 0) {
                 showEmptyState();
@@ -45,7 +45,7 @@ final class OtherPersonPostCallback extends ResultCallback {
             // This re-enables load-more after onStart or an empty page turned it off. A short
             // first page turns it off again below.
             this.activity.waterfallListView.setPullLoadEnable(true);
-            this.activity.headerView.hideEmptyTip();
+            this.activity.headerView.hideEmpty();
             if (this.activity.pageIndex == 0) {
                 // A first page of five or fewer posts is taken as the whole list, so load-more
                 // stays off.
@@ -72,8 +72,8 @@ final class OtherPersonPostCallback extends ResultCallback {
         if (this.activity.postAdapter.getCount() != 0) {
             this.activity.postAdapter.clearItems();
         }
-        this.activity.headerView.showPostEmpty();
-        this.activity.waterfallListView.stopRefresh();
+        this.activity.headerView.showEmptyWithFollowers();
+        this.activity.waterfallListView.finishRefresh();
         this.activity.waterfallListView.setPullLoadEnable(false);
         // The cache is cleared under the host nickname here, not under the id.
         ImageHelper.remove(this.activity, this.activity.hostNick);

@@ -418,7 +418,7 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
                 .setUrl("https://secure.nailshop.example/api/pay_order")
                 .putParams(params)
                 .setRequestCode(reqType)
-                .setEntityClass(resultClz)
+                .setResponseClass(resultClz)
                 .setListener(this)
                 .execute();
     }
@@ -623,7 +623,7 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
                 .setUrl("https://mapp.nailshop.example/mapi/get_subscribe_info")
                 .putParams(params)
                 .setRequestCode(170021)
-                .setEntityClass(OrderResultEntity.class)
+                .setResponseClass(OrderResultEntity.class)
                 .setListener(this)
                 .execute();
     }
@@ -698,7 +698,7 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
                 .setUrl("https://secure.nailshop.example/api/get_payment_result")
                 .putParams(params)
                 .setRequestCode(170017)
-                .setEntityClass(BaseEntity.class)
+                .setResponseClass(BaseEntity.class)
                 .setListener(this)
                 .execute();
     }
@@ -830,8 +830,8 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
             cancelDialog = new ConfirmDialog(this);
             // Non-cancelable, so the dialog closes only through its listeners.
             cancelDialog.setCancelable(false);
-            cancelDialog.setOnDismissListener(new RetryOrderDismissListener(this));
-            cancelDialog.setListener(new RetryOrderSelectListener(this));
+            cancelDialog.setOnDismissListener(new PayStyleDismissListener(this));
+            cancelDialog.setListener(new PayStyleDialogListener(this));
             retryOrderFlag = true;
             cancelDialog.show();
             cancelDialog.forceConfirmText("重新下单");
@@ -847,8 +847,8 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
     public void showRechargeDialog(float balance) {
         rechargeDialog = new ConfirmDialog(this);
         rechargeDialog.setCancelable(true);
-        rechargeDialog.setOnDismissListener(new RechargeDismissListener(this));
-        rechargeDialog.setListener(new RechargeSelectListener(this));
+        rechargeDialog.setOnDismissListener(new PayStyleEmptyDismissListener(this));
+        rechargeDialog.setListener(new PayStyleRechargeListener(this));
 
         rechargeDialog.show();
         rechargeDialog.centerContent();
@@ -874,8 +874,8 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
      * Field initializers run before onCreate, so both listeners exist when initViews attaches
      * them.
      */
-    private View.OnClickListener cancelPayListener = new InputCancelListener(this);
-    private OnKeyInputListener inputCompleteListener = new InputCompleteListener(this);
+    private View.OnClickListener cancelPayListener = new PayStyleClickListener(this);
+    private OnKeyInputListener inputCompleteListener = new PayStyleInputCallback(this);
 
     /**
      * Sets no entity class. handleBalanceResponse parses the raw result.

@@ -17,7 +17,7 @@ class PersonCenterFeedbackCallback implements CallBack {
     @Override
     public void onFailure(String paramString) {
         // On failure the message is shown and no screen opens.
-        NavUtils.showActivityToast(this.parent.activity, paramString);
+        NavUtils.showToast(this.parent.activity, (CharSequence) paramString);
     }
 
     @Override

@@ -17,7 +17,7 @@ class PersonCenterServiceCallback implements CallBack {
     @Override
     public void onFailure(String paramString) {
         // The SDK's failure message is shown to the user as given.
-        NavUtils.showActivityToast(this.parent.activity, paramString);
+        NavUtils.showToast(this.parent.activity, (CharSequence) paramString);
     }
 
     @Override

@@ -29,23 +29,7 @@ public class PersonFansActivity extends BaseFragmentActivity {
         // 中间标题
         titleView36 = (DefaultTitleView) this.findViewById(R.id.title_view36);
         titleView36.setTitle(getString(R.string.person_fans_title));
-        titleView36.setOnTitleClickListener(new DefaultTitleView.OnTitleClickListener() {
-
-            @Override
-            public void onRightClick(View rightView) {
-
-            }
-
-            @Override
-            public void onLeftClick(View leftView) {
-                finish();
-            }
-
-            @Override
-            public void onCenterClick() {
-
-            }
-        });
+        titleView36.setOnTitleClickListener(new PersonFansActivityListener(this));
 
         HomeViewPager mViewPager = (HomeViewPager) this.findViewById(R.id.home_viewpager);
         List<Fragment> mFragmentList = new ArrayList<Fragment>();

@@ -103,7 +103,7 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", userId);
         params.put("page_index", "" + pageIndex);
-        params.put("page_size", "" + PAGE_SIZE);
+        params.put("page_size", "" + minApiLevel);
 
         // The signed URL is built only on the first call, so the cache is read just once. It holds
         // the request for the page requested at that moment, normally page 0.
@@ -137,9 +137,9 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
             // general one.
             if (pageIndex == 0) {
                 if (adapter.getCount() != 0) {
-                    adapter.clearData();
+                    adapter.clearItems();
                 }
-                adapter.clearData();
+                adapter.clearItems();
                 if (!TextUtils.isEmpty(AccountManager.getInstance(PersonLikeActivity.this).getUserId())) {
                     if (userId.equals(AccountManager.getInstance(PersonLikeActivity.this).getUserId())) {
                         refreshContainer.showMessageWithIcon(getString(R.string.feedback_nolike_tip_text), R.drawable.emptypageicon);
@@ -167,9 +167,9 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
             }
             refreshProgressView.hideView();
             RefreshTimePrefs.markRefreshed(this, TAG);
-            adapter.setData(postEntity.postList);
+            adapter.setItems(postEntity.postList);
         } else {
-            adapter.appendData(postEntity.postList);
+            adapter.appendItems(postEntity.postList);
         }
         // After pages 0 and 1 have loaded, this is 2, the page onLoadMore asks for next.
         ++pageIndex;
@@ -224,12 +224,12 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
     }
 
     @Override
-    public void onDataReceived(int id, Object obj) {
+    public void onResult(int id, Object obj) {
         postEntity = (PostEntity) obj;
         // Cached posts are shown only for code 1 with a non-empty list, and pageIndex is left
         // untouched.
         if (postEntity.code == 1 && postEntity.postList != null && postEntity.postList.size() != 0) {
-            adapter.setData(postEntity.postList);
+            adapter.setItems(postEntity.postList);
         }
     }
 
@@ -261,11 +261,11 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
     }
 
     @Override
-    public void setRefreshTime() {
+    public void onPullStart() {
         listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void onScrollBack() {
     }
 }

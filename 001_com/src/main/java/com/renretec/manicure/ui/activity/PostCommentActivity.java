@@ -151,7 +151,7 @@ public class PostCommentActivity extends BaseActivity implements ResultListener 
                 // Records the send time so that canSendPostComment can block a quick repeat.
                 RefreshTimePrefs.markRefreshed(PostCommentActivity.this, "send_post_comment");
                 NavUtils.showResourceToast(PostCommentActivity.this, R.string.send_post_comment_tips);
-                EventHub.getInstance().dispatchEvent(7);
+                EventHub.getInstance().notifyIndexChanged(7);
                 finish();
                 break;
             default:

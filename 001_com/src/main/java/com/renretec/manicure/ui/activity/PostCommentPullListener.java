@@ -25,6 +25,6 @@ class PostCommentPullListener implements RefreshStateListener {
     @Override
     public void onRefreshFinished() {
         // The refresh-time text is read under this activity's TAG.
-        activity.listView.stopRefresh(RefreshTimePrefs.getRefreshTimeText(activity, PostCommentListActivity.TAG), true);
+        activity.listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, PostCommentListActivity.TAG), true);
     }
 }

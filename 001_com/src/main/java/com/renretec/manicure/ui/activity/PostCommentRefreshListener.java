@@ -14,6 +14,6 @@ class PostCommentRefreshListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        activity.refreshListener.refresh();
+        activity.refreshListener.onPullStart();
     }
 }

@@ -22,17 +22,17 @@ class PostCommentReplyListener implements CommentActionListener {
     @Override
     public void onChildCommentClick(PostCommentEntity$ChildComment childComment) {
         activity.childComment = childComment;
-        activity.editLayout.reset();
+        activity.editLayout.clearAll();
 
-        // The hint names the author only when a nickname exists; otherwise it stays as reset()
-        // left it.
+        // The hint names the author only when a nickname exists; otherwise the earlier hint
+        // stays.
         if (childComment.userInfo != null && !TextUtils.isEmpty(childComment.userInfo.userNick)) {
             activity.editLayout.setEditHint("回复" + childComment.userInfo.userNick + ":");
         }
 
         InputMethodHelper.getInstance(activity).toggleKeyboard();
         activity.editLayout.setText("");
-        activity.editLayout.focus();
+        activity.editLayout.show();
         // replyType 2 marks a reply to a child comment; onPostCommentClick sets 1 for a top-level
         // comment.
         activity.replyType = 2;
@@ -41,7 +41,7 @@ class PostCommentReplyListener implements CommentActionListener {
     @Override
     public void onPostCommentClick(PostCommentEntity$PostComment comment) {
         activity.parentComment = comment;
-        activity.editLayout.reset();
+        activity.editLayout.clearAll();
 
         if (comment.userInfo != null && !TextUtils.isEmpty(comment.userInfo.userNick)) {
             activity.editLayout.setEditHint("回复" + comment.userInfo.userNick + ":");
@@ -49,7 +49,7 @@ class PostCommentReplyListener implements CommentActionListener {
 
         InputMethodHelper.getInstance(activity).toggleKeyboard();
         activity.editLayout.setText("");
-        activity.editLayout.focus();
+        activity.editLayout.show();
         activity.replyType = 1;
     }
 }

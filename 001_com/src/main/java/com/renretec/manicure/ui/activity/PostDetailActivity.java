@@ -630,7 +630,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 				slideDetail.likeNum += 1;
 				updateLikeButton(slideDetail.userInfo, true);
 				likeAnimView.postDelayed(
-						new PostDetailSlideHideRunnable(this),
+						new PostDetailHideRunnable(this),
 						1000);
 				LikePostDao.getInstance(PostDetailActivity.this).put(AccountManager.getInstance(PostDetailActivity.this).getUserId(), slideDetail.postId, "slide", true);
 			}
@@ -648,7 +648,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 				banner.bannerType = wrappers.get(currentIndex).post.postType;
 			}
 			banner.jumpId = slideDetail.id;
-			EventHub.getInstance().updateLikeNumAsync(banner, slideDetail.likeNum + "");
+			EventHub.getInstance().dispatchEvent(banner, slideDetail.likeNum + "");
 			// The delayed runnable receives the already updated entity.
 			handler.postDelayed(
 					new PostDetailLikeRunnable(this, slideDetail), 
@@ -718,7 +718,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 			// The adapter and EventHub are updated with the new count before the delayed runnable
 			// runs.
 			adapter.setPostDetail(postDetail, currentIndex);
-			EventHub.getInstance().updateLikeNumAsync(post, postDetail.likeNum + "");
+			EventHub.getInstance().dispatchEvent(post, postDetail.likeNum + "");
 			handler.postDelayed(
 					new PostDetailLikedRunnable(this, postDetail),
 					750);
@@ -1036,7 +1036,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 			commentInput.show();
 			if (resultCode == Activity.RESULT_OK) {
 				@SuppressWarnings("unchecked")
-				ArrayList<ImageInfo> dataList = (ArrayList<ImageInfo>) data.getSerializableExtra("list");
+				ArrayList<String> dataList = (ArrayList<String>) data.getSerializableExtra("list");
 				if(commentInput.getDataList() == null || commentInput.getDataList().size() == 0){
 					commentInput.setDataList(dataList);
 					commentInput.setImageToHorizontalScrollView(dataList);
@@ -1052,7 +1052,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 			commentInput.show();
 			if (resultCode == Activity.RESULT_OK) {
 				@SuppressWarnings("unchecked")
-				ArrayList<ImageInfo> dataList = (ArrayList<ImageInfo>) data.getSerializableExtra("list");
+				ArrayList<String> dataList = (ArrayList<String>) data.getSerializableExtra("list");
 				commentInput.setDataList(dataList);
 				commentInput.setImageToHorizontalScrollView(dataList);
 			}

@@ -27,7 +27,7 @@ class PostDetailFetchCallback extends UploadListener {
     }
 
     @Override
-    public void onUploadFinished(ArrayList<String> urls, String error) {
+    public void onAllUploaded(ArrayList<String> urls, String error) {
         // Join the uploaded urls with commas
         StringBuilder sb = new StringBuilder();
 

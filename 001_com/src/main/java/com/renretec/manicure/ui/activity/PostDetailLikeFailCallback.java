@@ -33,7 +33,7 @@ class PostDetailLikeFailCallback implements ResultListener {
 
         if (ErrorHandler.handleErrorCode(activity, entity.code, entity.message)) {
             EventStats.recordEvent(activity, "add_like_fail");
-            EventHub.getInstance().dispatchEvent(14);
+            EventHub.getInstance().notifyIndexChanged(14);
             // Reloads likes for the page shown now, after the event has been dispatched.
             activity.loadLikes(activity.currentIndex);
         }

@@ -15,7 +15,7 @@ class PostDetailPopupListener implements DismissCallback {
      * Hides the comment input while a popup opens, but only if the input exists and is visible.
      */
     @Override
-    public void onPopupOpen() {
+    public void onDismiss() {
         if (activity.commentInput != null && activity.commentInput.getVisibility() == View.VISIBLE) {
             activity.commentInput.hide();
         }

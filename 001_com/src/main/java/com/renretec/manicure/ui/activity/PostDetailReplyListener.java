@@ -22,9 +22,9 @@ class PostDetailReplyListener implements CommentActionListener {
     @Override
     public void onChildCommentClick(PostCommentEntity$ChildComment childComment) {
         activity.replyToChild = childComment;
-        activity.commentInput.reset();
+        activity.commentInput.clearAll();
 
-        // The hint names the author only when a nickname exists; otherwise the hint from reset()
+        // The hint names the author only when a nickname exists; otherwise the earlier hint
         // remains.
         if (childComment.userInfo != null && !TextUtils.isEmpty(childComment.userInfo.userNick)) {
             activity.commentInput.setEditHint("回复" + childComment.userInfo.userNick + ":");
@@ -32,7 +32,7 @@ class PostDetailReplyListener implements CommentActionListener {
 
         InputMethodHelper.getInstance(activity).toggleKeyboard();
         activity.commentInput.setText("");
-        activity.commentInput.focus();
+        activity.commentInput.show();
         // commentType 2 marks a reply to a child comment; onPostCommentClick sets 1 for a
         // top-level comment.
         activity.commentType = 2;
@@ -41,7 +41,7 @@ class PostDetailReplyListener implements CommentActionListener {
     @Override
     public void onPostCommentClick(PostCommentEntity$PostComment comment) {
         activity.replyToComment = comment;
-        activity.commentInput.reset();
+        activity.commentInput.clearAll();
 
         if (comment.userInfo != null && !TextUtils.isEmpty(comment.userInfo.userNick)) {
             activity.commentInput.setEditHint("回复" + comment.userInfo.userNick + ":");
@@ -49,7 +49,7 @@ class PostDetailReplyListener implements CommentActionListener {
 
         InputMethodHelper.getInstance(activity).toggleKeyboard();
         activity.commentInput.setText("");
-        activity.commentInput.focus();
+        activity.commentInput.show();
         activity.commentType = 1;
     }
 }

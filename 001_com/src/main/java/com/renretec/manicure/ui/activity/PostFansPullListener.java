@@ -26,6 +26,6 @@ class PostFansPullListener implements RefreshStateListener {
 
     @Override
     public void onRefreshFinished() {
-        activity.listView.stopRefresh(RefreshTimePrefs.getRefreshTimeText(activity, PostFansActivity.TAG), true);
+        activity.listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, PostFansActivity.TAG), true);
     }
 }

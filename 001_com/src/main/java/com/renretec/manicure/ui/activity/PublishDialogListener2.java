@@ -42,7 +42,7 @@ class PublishDialogListener2 implements ConfirmDialogListener {
         activity.retryCount = 0;
         activity.uploadedCount = 0;
         // 客户放弃操作,重新置回到初使状态
-        activity.uploading = false;
+        activity.uploadInProgress = false;
 
         if (activity.pendingUploads != null) {
             activity.pendingUploads.clear();

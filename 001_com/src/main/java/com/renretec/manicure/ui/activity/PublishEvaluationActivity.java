@@ -89,7 +89,7 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
 	
 	private Thread uploadImage(String imagePath, int position) {
         String url = "http://mapp.nailapp.example/mapi/postimage";
-        return UploadUtils.uploadImage(this, url, imagePath, new ImageUploadCallback(this, position, imagePath));
+        return UploadUtils.uploadFile(this, url, imagePath, new PublishImageUploadListener(this, position, imagePath));
 	}
 	
 	
@@ -154,12 +154,12 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
 		dismissLoadingDialog();
 		dialogDismissed = false;
 		ConfirmDialog retryDialog = new ConfirmDialog(this);
-		retryDialog.setListener(new RetryDialogListener(this, retryDialog));
+		retryDialog.setListener(new PublishDialogListener2(this, retryDialog));
 		retryDialog.show();
 		retryDialog.setTitle(failedCount + getString(R.string.retry_save_photo));
 		retryDialog.setConfirmTextIfSet(getString(R.string.try_again));
 		retryDialog.setCancelTextIfSet(getString(R.string.share_cancel));
-		retryDialog.setOnCancelListener(new RetryDialogCancelListener(this));
+		retryDialog.setOnCancelListener(new PublishEvaluationCancelListener(this));
 	}
 	
 	
@@ -183,23 +183,23 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
 	protected void initViews() {
 		titleView = (DefaultTitleView) findViewById(R.id.title_view_publish_evaluation);
 		titleView.setTitle(R.string.publish_evaluation);
-		titleView.setOnTitleClickListener(new PublishEvaluationTitleListener(this));
+		titleView.setOnTitleClickListener(new PublishEvaluationBackListener(this));
 		
 		serverLabel = (TextView) findViewById(R.id.tv_tip_server);
 		serverRatingBar = (RatingBar) findViewById(R.id.rating_server);
-		serverRatingBar.setOnRatingBarChangeListener(new ServerRatingChangeListener(this));
+		serverRatingBar.setOnRatingBarChangeListener(new ServiceRatingListener(this));
 		
 		effectLabel = (TextView) findViewById(R.id.tv_tip_effect);
 		effectRatingBar = (RatingBar) findViewById(R.id.rating_effect);
-		effectRatingBar.setOnRatingBarChangeListener(new EffectRatingChangeListener(this));
+		effectRatingBar.setOnRatingBarChangeListener(new AttitudeRatingListener(this));
 		
 		imageLabel = (TextView) findViewById(R.id.tv_tip_image);
 		imageRatingBar = (RatingBar) findViewById(R.id.rating_image);
-		imageRatingBar.setOnRatingBarChangeListener(new ImageRatingChangeListener(this));
+		imageRatingBar.setOnRatingBarChangeListener(new SpeedRatingListener(this));
 		
 		punctualLabel = (TextView) findViewById(R.id.tv_tip_punctual);
 		punctualRatingBar = (RatingBar) findViewById(R.id.rating_punctual);
-		punctualRatingBar.setOnRatingBarChangeListener(new PunctualRatingChangeListener(this));
+		punctualRatingBar.setOnRatingBarChangeListener(new QualityRatingListener(this));
 		
 		hintView = (TextView) findViewById(R.id.tv_evaluation_hint);
 		contentEditText = (EditText) findViewById(R.id.et_evaluation_content);
@@ -223,12 +223,12 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
         }
         photoGrid = (PhotoDisplayGrid) findViewById(R.id.evaluate_pager_grid);
         showPhotos(photoPaths);
-        setLoadingCancelListener(new LoadingCancelListener(this));
+        setLoadingCancelListener(new CancelUploadListener(this));
 	}
 	
     private void showPhotos(ArrayList<String> photos) {
         photoAdapter = new PhotoPickAdapter(this);
-        photoAdapter.setData(photos);
+        photoAdapter.setItems(photos);
         photoGrid.setAdapter(photoAdapter);
         photoAdapter.setOnPhotoClickListener(new ImagePickerItemClickListener(this, photos));
     }
@@ -258,7 +258,7 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
         }
     }
 	
-    private void checkUploadDone(int processed) {
+    void checkUploadDone(int processed) {
         if (uploadedCount + failedCount == processed) {
             uploadNext();
         }

@@ -18,7 +18,7 @@ class PublishEvaluationCancelListener implements DialogInterface.OnCancelListene
         activity.failedCount = 0;
         activity.retryCount = 0;
         activity.uploadedCount = 0;
-        activity.uploading = false;
+        activity.uploadInProgress = false;
 
         if (activity.pendingUploads != null) {
             activity.pendingUploads.clear();

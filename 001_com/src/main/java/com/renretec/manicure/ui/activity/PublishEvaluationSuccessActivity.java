@@ -149,22 +149,22 @@ public class PublishEvaluationSuccessActivity extends BaseActivity implements Vi
 	private void shareToQQ() {
 		int randomIndex = new Random().nextInt(4);
 		QQToken qqToken = QQToken.getInstance(this);
-		qqToken.prepare(this);
+		qqToken.load(this);
 		if (qqToken.isUsable(this)) {
 			qqToken.shareToQQWithAutoExit(this, shareTitle(randomIndex), shareText(randomIndex), "http://m.nailapp.example/detail.html?from_share=1&id=" + postId, uploadedImageUrl, false);
 		} else {
-			qqToken.authorize(this, false);
+			qqToken.login2(this, false);
 		}
 	}
 	// 分享到空间。
 	private void shareToQZone() {
 		int randomIndex = new Random().nextInt(4);
 		QQToken qqToken = QQToken.getInstance(this);
-		qqToken.prepare(this);
+		qqToken.load(this);
 		if (qqToken.isUsable(this)) {
 			qqToken.shareToQzoneWithImageAndExit(this, shareTitle(randomIndex), shareText(randomIndex), "http://m.nailapp.example/detail.html?from_share=1&id=" + postId, uploadedImageUrl, false);
 		} else {
-			qqToken.authorize(this, false);
+			qqToken.login2(this, false);
 		}
 	}
 	  
@@ -224,7 +224,7 @@ public class PublishEvaluationSuccessActivity extends BaseActivity implements Vi
 	protected void initViews() {
 		titleView = (DefaultTitleView) findViewById(R.id.title_view_publish_evaluation);
 		titleView.setTitle(R.string.title_publish_evaluation_success);
-		titleView.setOnTitleClickListener(new PublishEvaluationSuccessTitleListener(this));
+		titleView.setOnTitleClickListener(new PublishSuccessDialogListener(this));
 		bannerView = (BannerView) findViewById(R.id.banner_view_publish_evaluation_success);
 		findViewById(R.id.platform_btn_publish_evaluation_success_sina).setOnClickListener(this);
 		findViewById(R.id.platform_btn_publish_evaluation_success_weixin).setOnClickListener(this);

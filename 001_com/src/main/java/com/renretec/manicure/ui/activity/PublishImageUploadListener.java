@@ -35,7 +35,7 @@ class PublishImageUploadListener extends ImageResponseAdapter {
         // Code 2 ends the whole batch. Counters are reset, the login is cleared, and
         // FastLoginActivity opens with request code 101.
         if (code == 2) {
-            activity.uploading = false;
+            activity.uploadInProgress = false;
             activity.uploadedCount = 0;
             activity.failedCount = 0;
             activity.retryCount = 0;
@@ -43,7 +43,7 @@ class PublishImageUploadListener extends ImageResponseAdapter {
             // Later callbacks skip this block.
             if (!activity.dialogDismissed) {
                 activity.dialogDismissed = true;
-                activity.dismissProgress();
+                activity.dismissLoadingDialog();
                 AccountManager.getInstance(activity).clearLogin();
                 NavUtils.showResourceToast(activity, R.string.token_invalid);
                 NavUtils.startActivityForResultGuarded(activity, FastLoginActivity.class, 101);
@@ -73,20 +73,20 @@ class PublishImageUploadListener extends ImageResponseAdapter {
          */
         activity.uploadedCount++;
         // 保存ID
-        activity.postEntity.imageIds.add(activity.imageUtils.toImageId(entity));
+        activity.postEntity.imageIds.add(activity.imageUtils.toImageInfo(entity));
         if (activity.pendingUploads.get(imageIndex) != null) {
             activity.pendingUploads.remove(imageIndex);
         }
-        activity.refreshProgress();
+        activity.showLoadingDialog();
 
         // After the third of five images this shows the prefix followed by "3/5".
         String uploadText = activity.getString(R.string.publish_progress_pending) + activity.uploadedCount + "/" + activity.totalImageCount;
-        activity.updateUploadText(uploadText);
+        activity.showLoadingMessage(uploadText);
 
         // 全部上传完成后，开始提交图文信息
         if (activity.uploadedCount == activity.totalImageCount) {
             // 设置上传状态，代表结束
-            activity.uploading = false;
+            activity.uploadInProgress = false;
             // 提交服务器
             activity.submit();
         }

@@ -178,7 +178,7 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
                     }
                     else
                     {
-                        firstListView.showNoMore();
+                        firstListView.disableLoadMore();
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
                     }
                     else
                     {
-                        secondListView.showNoMore();
+                        secondListView.disableLoadMore();
                     }
                 }
             }

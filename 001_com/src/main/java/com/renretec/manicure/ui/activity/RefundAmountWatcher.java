@@ -32,8 +32,8 @@ class RefundAmountWatcher implements TextWatcher {
         // Empty input is replaced by "0" with the cursor at the end. This setText call runs this
         // watcher again.
         if (text.length() == 0) {
-            activity.amountInput.setText("0");
-            CharSequence sequence = activity.amountInput.getText();
+            activity.quantityInput.setText("0");
+            CharSequence sequence = activity.quantityInput.getText();
             if (sequence instanceof Spannable) {
                 Spannable spanText = (Spannable) sequence;
                 Selection.setSelection(spanText, sequence.length());
@@ -54,20 +54,20 @@ class RefundAmountWatcher implements TextWatcher {
 
         int amount = Integer.parseInt(text);
         // 服务的项目不允许超过订单中的个数
-        if (amount > activity.itemList.size()) {
-            // Counts above itemList.size() are clamped. Typing 9 with 3 items shows "3" and
+        if (amount > activity.selectedCoupons.size()) {
+            // Counts above selectedCoupons.size() are clamped. Typing 9 with 3 items shows "3" and
             // selects 3.
-            activity.amountInput.setText("" + activity.itemList.size());
-            CharSequence sequence = activity.amountInput.getText();
+            activity.quantityInput.setText("" + activity.selectedCoupons.size());
+            CharSequence sequence = activity.quantityInput.getText();
             if (sequence instanceof Spannable) {
                 Spannable spanText = (Spannable) sequence;
                 Selection.setSelection(spanText, sequence.length());
             }
-            activity.selectedCount = activity.itemList.size();
+            activity.selectedCount = activity.selectedCoupons.size();
         } else {
             activity.selectedCount = amount;
         }
         // The total is count times unitPrice shown as a float, so 3 × 25 shows "75.0".
-        activity.totalView.setText("" + (float) (activity.selectedCount * activity.unitPrice));
+        activity.priceView.setText("" + (float) (activity.selectedCount * activity.unitPrice));
     }
 }

@@ -19,10 +19,10 @@ class RefundSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Submitting needs at least one item and at least one of optionA to optionD. Otherwise a
+        // Submitting needs at least one item and at least one reason. Otherwise a
         // toast names what is missing.
         if (activity.selectedCount > 0) {
-            if (activity.optionA || activity.optionB || activity.optionC || activity.optionD) {
+            if (activity.reason1Checked || activity.reason2Checked || activity.reason3Checked || activity.reason4Checked) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 // The confirm dialog hands its buttons to RefundPasswordDialogListener, which
                 // submits the refund only on confirm.

@@ -15,19 +15,19 @@ class RegionSelectListener implements OnTagSelectedListener {
     @Override
     public void onTagSelected(String tag) {
         if (activity.regionAdapter != null) {
-            if (activity.regionAdapter.getIndexMap() != null) {
+            if (activity.regionAdapter.getLetterIndex() != null) {
                 // A tag that maps to null is ignored, because unboxing it into the int below would
                 // throw.
-                if (activity.regionAdapter.getIndexMap().containsKey(tag) && activity.regionAdapter.getIndexMap().get(tag) == null)
+                if (activity.regionAdapter.getLetterIndex().containsKey(tag) && activity.regionAdapter.getLetterIndex().get(tag) == null)
                     return;
 
-                if (activity.regionAdapter.getIndexMap().containsKey(tag)) {
-                    int position = activity.regionAdapter.getIndexMap().get(tag);
+                if (activity.regionAdapter.getLetterIndex().containsKey(tag)) {
+                    int position = activity.regionAdapter.getLetterIndex().get(tag);
                     activity.regionList.setSelection(position);
 
                     // The letters array is indexed by list position, so it must hold one entry per
                     // row.
-                    activity.overlayText.setText(activity.regionAdapter.getLetters()[position]);
+                    activity.overlayText.setText(activity.regionAdapter.getSections()[position]);
                     activity.overlayText.setVisibility(View.VISIBLE);
                     // Removing the pending letterListener first restarts the 1500 ms delay, so
                     // repeated touches postpone it instead of stacking callbacks.

@@ -27,30 +27,30 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
             String text = activity.searchInput.getEditableText().toString().trim();
             // Blank or whitespace-only input does nothing and leaves the screen open.
             if (!TextUtils.isEmpty(text)) {
-                // searchType picks the history store, bundle key and target screen. Type 0 goes to
-                // StyleListActivity under "bundle_keywords". Types 1, 2 and 3 go to shop, post and
-                // user results under "search_keyword".
-                switch (activity.searchType) {
+                // currentTab picks the history store, bundle key and target screen. Tab 0 goes to
+                // StyleListActivity under "bundle_keywords", tab 2 to post results under
+                // "filter_keywords". Tabs 1 and 3 go to shop and user results under "search_keyword".
+                switch (activity.currentTab) {
                     case 0:
-                        activity.styleHistory.saveKeyword(text);
+                        activity.tabView0.saveHistory(text);
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_keywords", text);
                         NavUtils.startActivityWithBundle(activity, StyleListActivity.class, bundle);
                         break;
                     case 1:
-                        activity.shopHistory.saveKeyword(text);
+                        activity.tabView1.saveHistory(text);
                         Bundle shopBundle = new Bundle();
                         shopBundle.putString("search_keyword", text);
                         NavUtils.startActivityWithBundle(activity, ShopActivity.class, shopBundle);
                         break;
                     case 2:
-                        activity.postHistory.saveKeyword(text);
+                        activity.tabView2.saveHistory(text);
                         Bundle postBundle = new Bundle();
-                        postBundle.putString("search_keyword", text);
+                        postBundle.putString("filter_keywords", text);
                         NavUtils.startActivityWithBundle(activity, SearchPostResultActivity.class, postBundle);
                         break;
                     case 3:
-                        activity.userHistory.saveKeyword(text);
+                        activity.tabView3.saveHistory(text);
                         Bundle userBundle = new Bundle();
                         userBundle.putString("search_keyword", text);
                         NavUtils.startActivityWithBundle(activity, SearchUserResultActivity.class, userBundle);

@@ -22,7 +22,7 @@ class SearchPostEditorListener implements OnEditorActionListener {
             // The text is trimmed, so input made only of spaces starts no search.
             String keywords = activity.searchEdit.getEditableText().toString().trim();
             if (!TextUtils.isEmpty(keywords)) {
-                activity.searchHotAndHistoryView.saveKeyword(keywords);
+                activity.searchHotAndHistoryView.saveHistory(keywords);
                 activity.keywords = keywords;
                 activity.titleText.setText(keywords);
                 activity.searchEdit.setText(keywords);
@@ -31,8 +31,8 @@ class SearchPostEditorListener implements OnEditorActionListener {
                 activity.resetSearchParams();
                 activity.searchPanel.setVisibility(View.INVISIBLE);
                 activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
-                activity.progressView.reset();
-                activity.adapter.clear();
+                activity.progressView.showLoading();
+                activity.adapter.clearItems();
                 // Each new keyword restarts paging at page 0.
                 activity.pageIndex = 0;
                 activity.loadPage(activity.getSearchKeyword(), activity.pageIndex);

@@ -191,17 +191,17 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 		}
 		filterArrow.setText(result);
 
-		filterParamView.prepareList();
+		filterParamView.removeFooter();
 		ListView listView = filterParamView.getListView();
 		filterView = new FilterView(this);
 		filterView.setOnFilterListener(filterListener);
 		filterView.setDefaultSelect(tags);
-		filterView.initData();
+		filterView.loadTags();
 		// The filter view is a header of the panel's list. It is measured explicitly because it
 		// has not been laid out yet when its height is passed to the panel.
 		listView.addHeaderView(filterView);
 		ScreenUtils.measureView(filterView);
-		filterParamView.setHeaderHeight(filterView.getMeasuredHeight(), false);
+		filterParamView.updateHeight(filterView.getMeasuredHeight(), false);
 		filterParamView.setData(null);
 	}
 
@@ -210,7 +210,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	 */
 	final void resetSearchParams() {
 		setupSortOptions();
-		filterView.reset();
+		filterView.resetFilter();
 	}
 
 	@Override
@@ -231,12 +231,12 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onRefreshTime() {
+	public void onPullStart() {
 		listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
 	}
 
 	@Override
-	public void onEmptyAction() {
+	public void onScrollBack() {
 
 	}
 
@@ -292,7 +292,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 		} else {
 			if (resultEntity.postList == null || resultEntity.postList.size() == 0) {
 				if (pageIndex == 0) {
-					adapter.clearData();
+					adapter.clearItems();
 					container.showMessageWithIcon("", View.VISIBLE);
 				} else {
 					listView.setPullLoadEnable(false);
@@ -305,10 +305,10 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 					if (resultEntity.postList.size() < 5) {
 						listView.setPullLoadEnable(false);
 					}
-					adapter.setData(resultEntity.postList);
+					adapter.setItems(resultEntity.postList);
 					RefreshTimePrefs.markRefreshed(this, TAG);
 				} else {
-					adapter.appendData(resultEntity.postList);
+					adapter.appendItems(resultEntity.postList);
 				}
 
 				// Advanced only on non-empty pages, so an empty or failed response retries the
@@ -321,7 +321,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	/*
 	 * 重新搜索
 	 */
-	private void restart(String searchKey2) {
+	void restart(String searchKey2) {
 		// Shows the loading state and restarts paging from page 0 with the key built from the
 		// current keywords and tags.
 		progressView.showLoading();
@@ -356,7 +356,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 		parameters.put("pool", "post");
 		parameters.put("search_key", key);
 		parameters.put("page_index", String.valueOf(pageIndex));
-		parameters.put("page_size", String.valueOf(pageSize));
+		parameters.put("page_size", String.valueOf(minApiLevel));
 
 		// For a user-scoped search with nobody logged in, the request is dropped and login opens
 		// with request code 101. onActivityResult retries the same page after a successful login.
@@ -468,8 +468,8 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 				Selection.setSelection(spanText, text.length());
 			}
 			inputMethodManager.showSoftInput(searchEdit, InputMethodManager.SHOW_FORCED);
-			searchHotAndHistoryView.loadData();
-			searchHotAndHistoryView.bindActivity(this);
+			searchHotAndHistoryView.loadHotWords();
+			searchHotAndHistoryView.startLoading(this);
 			break;
 		default:
 			break;

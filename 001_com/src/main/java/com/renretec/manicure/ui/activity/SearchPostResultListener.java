@@ -30,9 +30,9 @@ class SearchPostResultListener implements SearchCallback {
         
         // Dismiss the panel only if it is open.
         if (activity.filterParamView.isShowing()) {
-            activity.filterParamView.dismiss();
+            activity.filterParamView.hide();
         }
         activity.tags = selectedTags;
-        SearchPostResultActivity.applyTagSearch(activity, selectedTags);
+        activity.restart(selectedTags);
     }
 }

@@ -30,9 +30,9 @@ class SearchPostTabListener implements HeightCallback {
             }
             
             //reload content
-            activity.progressView.reset();
+            activity.progressView.showLoading();
             // Empty the list and reload from page 0 in the new order.
-            activity.adapter.clear();
+            activity.adapter.clearItems();
             activity.pageIndex = 0;
             activity.loadPage(activity.getSearchKeyword(), activity.pageIndex);
         }

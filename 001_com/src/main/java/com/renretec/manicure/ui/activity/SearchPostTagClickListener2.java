@@ -34,8 +34,8 @@ class SearchPostTagClickListener2 implements OnClickListener {
             activity.resetSearchParams();
             activity.searchPanel.setVisibility(View.INVISIBLE);
             activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
-            activity.progressView.reset();
-            activity.adapter.clear();
+            activity.progressView.showLoading();
+            activity.adapter.clearItems();
             activity.pageIndex = 0;
             activity.loadPage(activity.getSearchKeyword(), activity.pageIndex);
         }

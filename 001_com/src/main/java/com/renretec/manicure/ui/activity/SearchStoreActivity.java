@@ -87,7 +87,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
 		listView.setPullRefreshEnable(false);
 		listView.setDividerHeight(DensityUtils.dpToPx(this, 5.0F));
 		progressView = container.getRefreshProgressView();
-		container.setMargins(0, -1, 0, -1);
+		container.setListMargins(0, -1, 0, -1);
 		progressView.hideView();
 
 		suggestionList = (ListView) findViewById(R.id.suggestionList);
@@ -119,7 +119,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
 		progressView.setOnRefreshListener(new SearchStoreRefreshListener(this));
 
 		// Pull-to-refresh and load-more both start off. onPullEnd requests the page at pageIndex.
-		listView.resetState();
+		listView.resetLoadMore();
 		listView.setPullLoadEnable(false);
 		searchEdit.requestFocus();
 	}
@@ -220,7 +220,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				listView.setPullLoadEnable(true);
 				if (pageIndex == 0) {
-					resultAdapter.setData(entity.storeList);
+					resultAdapter.setItems(entity.storeList);
 					RefreshTimePrefs.markRefreshed(this, TAG);
 					// A first page of under ten stores is treated as complete, e.g. 7 stores means
 					// load-more stays off.
@@ -228,7 +228,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
 						listView.setPullLoadEnable(false);
 					}
 				} else {
-					resultAdapter.appendData(entity.storeList);
+					resultAdapter.appendItems(entity.storeList);
 				}
 
 				// Advanced only after a non-empty page, so an empty or failed response requests
@@ -243,7 +243,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List<StoreInfo> data = resultAdapter.getData();
+		List<StoreInfo> data = resultAdapter.getItems();
 		if (data == null || data.size() < position) {
 			return;
 		}

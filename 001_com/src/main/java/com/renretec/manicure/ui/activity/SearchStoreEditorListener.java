@@ -41,8 +41,8 @@ class SearchStoreEditorListener implements OnEditorActionListener {
                 // box.
                 activity.searchEdit.setText("");
                 InputMethodHelper.getInstance(activity).hideKeyboard(v);
-                activity.progressView.reset();
-                activity.resultAdapter.clear();
+                activity.progressView.showLoading();
+                activity.resultAdapter.clearItems();
                 activity.loadStores();
             }
         }

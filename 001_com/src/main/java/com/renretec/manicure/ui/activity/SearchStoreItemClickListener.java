@@ -26,8 +26,8 @@ class SearchStoreItemClickListener implements OnItemClickListener {
         activity.pageIndex = 0;
         activity.searchEdit.setText("");
         InputMethodHelper.getInstance(activity).hideKeyboard(view);
-        activity.progressView.reset();
-        activity.resultAdapter.clear();
+        activity.progressView.showLoading();
+        activity.resultAdapter.clearItems();
         activity.loadStores();
     }
 }

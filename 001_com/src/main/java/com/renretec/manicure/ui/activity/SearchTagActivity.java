@@ -136,7 +136,7 @@ public class SearchTagActivity extends BaseActivity implements ViewPager.OnPageC
 			if (!TextUtils.isEmpty(tagsParam)) {
 				String[] tagsArr = tagsParam.split(",");
 				for (int i = 0; i < tagsArr.length; i++) {
-					tagScrollView.addTag(tagsArr[i]);
+					tagScrollView.addTab(tagsArr[i]);
 				}
 			}
 		}

@@ -23,7 +23,7 @@ class SearchUserEditorListener implements OnEditorActionListener {
             // The text is trimmed, so input made only of spaces does nothing.
             String keyword = activity.searchEditText.getEditableText().toString().trim();
             if (!TextUtils.isEmpty(keyword)) {
-                activity.hotHistoryView.saveKeyword(keyword);
+                activity.hotHistoryView.saveHistory(keyword);
                 activity.keyword = keyword;
                 activity.titleText.setText(activity.keyword);
                 activity.searchEditText.setText(activity.keyword);
@@ -31,7 +31,7 @@ class SearchUserEditorListener implements OnEditorActionListener {
                 activity.searchLayout.setVisibility(View.INVISIBLE);
                 
                 activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEditText.getWindowToken(), 0);
-                SearchUserResultActivity.reloadSearch(activity, activity.keyword);
+                activity.reloadSearch(activity.keyword);
             }
         }
         // Returning false lets default editor handling continue.

@@ -31,7 +31,7 @@ class SearchUserTagClickListener2 implements OnClickListener {
             activity.searchEditText.setText(activity.keyword);
             activity.searchLayout.setVisibility(View.INVISIBLE);
             activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEditText.getWindowToken(), 0);
-            SearchUserResultActivity.reloadSearch(activity, activity.keyword);
+            activity.reloadSearch(activity.keyword);
         }
     }
 }

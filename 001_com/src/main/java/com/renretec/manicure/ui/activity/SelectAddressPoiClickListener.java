@@ -23,8 +23,8 @@ class SelectAddressPoiClickListener implements OnItemClickListener {
             long id) {
         // The position is checked against pois, so rows beyond the list, such as a footer, are
         // ignored.
-        if (position >= 0 && position < activity.adapter.pois.size()) {
-            PoiItem poiItem = activity.adapter.pois.get(position);
+        if (position >= 0 && position < activity.adapter.items.size()) {
+            PoiItem poiItem = activity.adapter.items.get(position);
             // Title "A" and snippet "B" give "A B". If either is missing, the other is used alone
             // with no space.
             String address = "";

@@ -457,7 +457,7 @@ public class SelectServiceAddressActivity extends BaseActivity2 implements Adapt
     }
 
     /** Poi搜索. */
-    private void searchPoi(String keyword) {
+    void searchPoi(String keyword) {
         Logger.log("searchPoi");
         // Keyword search limited to the saved city code, first page only (pages count from 0), at
         // most 20 items.

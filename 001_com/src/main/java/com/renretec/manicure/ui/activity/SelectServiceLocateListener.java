@@ -29,9 +29,9 @@ class SelectServiceLocateListener implements OnClickListener {
             RegeocodeQuery query = new RegeocodeQuery(llp, 200,
                     "autonavi");
             activity.geocodeSearch.getFromLocationAsyn(query);
-            // The geocode result arrives asynchronously. startLocating runs right after the
+            // The geocode result arrives asynchronously. the loading dialog shows right after the
             // request is sent.
-            activity.startLocating();
+            activity.showLoadingDialog();
         }
         else {
             //返回

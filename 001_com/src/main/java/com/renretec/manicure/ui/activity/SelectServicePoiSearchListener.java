@@ -34,16 +34,16 @@ class SelectServicePoiSearchListener implements PoiSearch.OnPoiSearchListener {
                 activity.resultList.setVisibility(View.VISIBLE);
                 activity.confirmView.setVisibility(View.GONE);
                 // Keyword results show no loading row.
-                activity.poiAdapter.setShowLoading(false);
+                activity.poiAdapter.setHighlightFirst(false);
                 activity.hintLayout.setVisibility(View.GONE);
-                activity.poiAdapter.setPois(pois, true);
+                activity.poiAdapter.setItems(pois, true);
             }
         } 
         else {
             // On failure, show the result panel and search layout and hide the list and confirm
             // view.
             activity.resultPanel.setVisibility(View.VISIBLE);
-            activity.poiAdapter.setShowLoading(false);
+            activity.poiAdapter.setHighlightFirst(false);
             activity.hintLayout.setVisibility(View.GONE);
             activity.poiAdapter.clear();
             activity.poiAdapter.notifyDataSetChanged();

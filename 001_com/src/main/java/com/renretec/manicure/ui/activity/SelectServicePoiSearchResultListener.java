@@ -37,8 +37,8 @@ class SelectServicePoiSearchResultListener implements PoiSearch.OnPoiSearchListe
                         activity.hintLayout.setVisibility(View.VISIBLE);
                     }
                 }
-                activity.poiAdapter.setShowLoading(true);
-                activity.poiAdapter.setPois(pois, true);
+                activity.poiAdapter.setHighlightFirst(true);
+                activity.poiAdapter.setItems(pois, true);
                 activity.suppressCameraSearch = true;
             }
         }

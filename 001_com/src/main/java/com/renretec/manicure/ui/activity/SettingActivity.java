@@ -89,16 +89,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
 	private void showClearCacheDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setDialogListener(new SettingConfirmDialogListener(this, dialog));
+		dialog.setListener(new SettingConfirmDialogListener(this, dialog));
 		dialog.show();
-		dialog.setContentText(getString(2131493078));
+		dialog.setContent(getString(2131493078));
 	}
 	
 	private void showLogoutDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setDialogListener(new SettingLogoutDialogListener(this, dialog));
+		dialog.setListener(new SettingLogoutDialogListener(this, dialog));
 		dialog.show();
-		dialog.setContentText(getString(2131493082));
+		dialog.setContent(getString(2131493082));
 	}
 	
 	/**

@@ -156,7 +156,7 @@ public class ShareRedPacketRewordListActivity extends BaseActivity implements Re
 		refreshListView.setPullLoadEnable(false);
 		refreshListView.setPullRefreshEnable(false);
 		
-		refreshListViewContainer.setListPadding(0, -1, 0, -1);
+		refreshListViewContainer.setListMargins(0, -1, 0, -1);
 		
 		adapter = new RedPacketRewardAdapter(this);
 		

@@ -275,13 +275,13 @@ public class ShopActivity extends BaseActivity implements
             case R.id.city_layout:
                 // Request code 216 opens the city list. onActivityResult only forwards to the base
                 // class.
-                NavUtils.startActivityForResult(this, CityListActivity2.class, 216);
+                NavUtils.startActivityForResultGuarded(this, CityListActivity2.class, 216);
                 break;
             case R.id.filter_tab_container:
                 showFilterDialog();
                 break;
             case R.id.search_text:
-                if (doubleListView.isShowing()) {
+                if (doubleListView.isPanelVisible()) {
                     doubleListView.hide();
                 }
                 searchPanel.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class ShopActivity extends BaseActivity implements
      * 显示或隐藏区域选择框
      */
     public void onFilterClick1(View v) {
-        if (doubleListView.isShowing()) {
+        if (doubleListView.isPanelVisible()) {
             doubleListView.hide();
         } else {
             doubleListView.show();// searchDoubleListView是区县和商圈的容器
@@ -323,7 +323,7 @@ public class ShopActivity extends BaseActivity implements
         // Back first closes the area panel, then the search panel, and only then falls through to
         // the default handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (doubleListView.isShowing()) {
+            if (doubleListView.isPanelVisible()) {
                 doubleListView.hide();
                 return true;
             } else if (searchPanel.getVisibility() == View.VISIBLE) {
@@ -360,7 +360,7 @@ public class ShopActivity extends BaseActivity implements
      *
      * @param pageIndex 分页索引
      */
-    private void requestShopList(int pageIndex) {
+    void requestShopList(int pageIndex) {
 
         // 构造筛选条件
         String sortType = selectedSort; // 默认推荐
@@ -621,7 +621,7 @@ public class ShopActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCacheLoaded(int requestCode, Object entity) {
+    public void onResult(int requestCode, Object entity) {
         progressView.hideView();
         shopEntity = (ShopEntity) entity;
         // An empty cached list leaves the adapter untouched. A network result for page 0 later
@@ -723,7 +723,7 @@ public class ShopActivity extends BaseActivity implements
     @Override
     public void onTitleChanged(String title) {
         // 切换排序tab时，区域选择框若在，则需要将其取消
-        if (doubleListView.isShowing()) {
+        if (doubleListView.isPanelVisible()) {
             doubleListView.hide();
         }
         // Any other title falls back to 推荐.

@@ -105,7 +105,7 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
      * input, lastQuery and the suggestion adapter are all reset, so later POI results start a new
      * list instead of appending.
      */
-    private void doSearch(View view) {
+    void doSearch(View view) {
         if (TextUtils.isEmpty(this.searchInput.getText().toString())) {
             NavUtils.showResourceToast(this, R.string.toast_shop_map_address_hint);
         } else {
@@ -295,7 +295,7 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
             }
         }
 
-        com.renretec.manicure.data.location.LocationHelper locationReader = new com.renretec.manicure.data.location.LocationHelper();
+        com.renretec.manicure.location.LocationHelper locationReader = new com.renretec.manicure.location.LocationHelper();
         GeoPoint location = locationReader.getLocation(this);
         this.currentPoint = new LatLng(location.latitude, location.longitude);
         this.geocodeSearch = new GeocodeSearch(this);

@@ -393,7 +393,7 @@ public class ShopCouponDetailActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	private void shareCoupon(String sharePlatform) {
+	void shareCoupon(String sharePlatform) {
 		if (shopCoupon != null && shopCoupon.storeInfo != null) {
 			Weixin.shareWebpageWithTitleAndFinish(
 					this,

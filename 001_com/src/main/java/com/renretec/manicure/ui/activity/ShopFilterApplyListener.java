@@ -17,12 +17,12 @@ class ShopFilterApplyListener implements PairCallback {
                 || activity.getString(R.string.shop_filter_district_other).equals(item2) ? "" : item2;
         activity.businessArea = district;
         // 清除单选列表选中
-        activity.doubleListView.clearSelection();
+        activity.doubleListView.hide();
         // 刷新列表数据
         activity.pageIndex = 0;
         activity.filterTypes.clear();
-        activity.shopAdapter.clear();
-        activity.progressView.show();
+        activity.shopAdapter.clearItems();
+        activity.progressView.showLoading();
         activity.requestShopList(activity.pageIndex);
     }
 }

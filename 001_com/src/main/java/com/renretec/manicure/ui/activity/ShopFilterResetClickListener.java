@@ -14,8 +14,8 @@ class ShopFilterResetClickListener implements OnClickListener {
     public void onClick(View v) {
         activity.pageIndex = 0;
         activity.filterTypes.clear();
-        activity.shopAdapter.clear();
-        activity.progressView.show();
+        activity.shopAdapter.clearItems();
+        activity.progressView.showLoading();
         activity.requestShopList(activity.pageIndex);
         activity.filterDialog.dismiss();
     }

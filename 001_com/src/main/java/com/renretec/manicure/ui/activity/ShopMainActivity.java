@@ -144,7 +144,7 @@ public class ShopMainActivity
   private void applyManicuristsResponse(String result, String key) {
       manicuristListView.finishRefresh();
       manicuristListView.stopLoadMore();
-      manicuristProgress.hide();
+      manicuristProgress.hideView();
       mEnvironmentLayout.setVisibility(View.GONE);
       this.manicuristsEntity = new StoreManicuristsEntity(result);
       if (!ErrorHandler.handleErrorCode(this, manicuristsEntity.code, manicuristsEntity.message)) {
@@ -184,10 +184,10 @@ public class ShopMainActivity
             RefreshTimePrefs.markRefreshed(this, TAG);
             ArrayList<StoreManicuristsEntity.Mancuriest> newManicuristList = this.manicuristsEntity.manicuristList;
               if (this.gridMode) {
-                  this.manicuristGridAdapter.setData(newManicuristList);
+                  this.manicuristGridAdapter.setItems(newManicuristList);
               }
               else {
-                  this.manicuristAdapter.setData(newManicuristList);
+                  this.manicuristAdapter.setItems(newManicuristList);
               }
 
           }
@@ -224,19 +224,19 @@ public class ShopMainActivity
               newManicuristList.add(0, mancuriest);
           }
         if (this.gridMode) {
-            this.manicuristGridAdapter.setData(newManicuristList);
+            this.manicuristGridAdapter.setItems(newManicuristList);
         }
         else {
-            this.manicuristAdapter.setData(newManicuristList);
+            this.manicuristAdapter.setItems(newManicuristList);
         }
       }
       else {
           // Only the adapter that matches gridMode gets the page. The other adapter keeps its old
           // rows.
           if (this.gridMode)
-              this.manicuristGridAdapter.addData(this.manicuristsEntity.manicuristList);
+              this.manicuristGridAdapter.appendItems(this.manicuristsEntity.manicuristList);
           else {
-              this.manicuristAdapter.addData(this.manicuristsEntity.manicuristList);
+              this.manicuristAdapter.appendItems(this.manicuristsEntity.manicuristList);
           }
       }
       // Only a successful, non-empty page moves the page on and is cached under key.
@@ -257,7 +257,7 @@ public class ShopMainActivity
             this.couponContainer.showErrorView();
         }
         else {
-            couponAdapter.setCouponEntity(couponEntity);
+            couponAdapter.setShopCouponEntity(couponEntity);
 
             // An empty list clears any old rows, so a refresh does not leave stale coupons under
             // the empty message.
@@ -265,7 +265,7 @@ public class ShopMainActivity
                 mainListView.setFooterNoMore();
 
                 if (couponAdapter.getCount() != 0) {
-                    couponAdapter.clearData();
+                    couponAdapter.clearItems();
                     couponAdapter.notifyDataSetChanged();
                 }
 
@@ -290,7 +290,7 @@ public class ShopMainActivity
             if (couponEntity.shopCouponList.size() <= 7) {
                 mainListView.setPullLoadEnable(false);
             }
-            couponAdapter.setData(couponEntity.shopCouponList);
+            couponAdapter.setItems(couponEntity.shopCouponList);
         }
     }
 
@@ -413,7 +413,7 @@ public class ShopMainActivity
      * tab at page 0. Any value outside 0..3 reloads only the header data.
      */
     @Override
-    public void refreshCurrentTab()
+    public void onRefresh()
     {
         requestShopInfo();
         requestEvaluation();
@@ -452,13 +452,13 @@ public class ShopMainActivity
         Logger.info(TAG, "status:" + status + ", requestCode:" + req_code + ", result:" + errorInfo);
         mainListView.finishRefresh();
         mainListView.stopLoadMore();
-        mainProgress.hide();
+        mainProgress.hideView();
         couponListView.finishRefresh();
         couponListView.stopLoadMore();
-        couponProgress.hide();
+        couponProgress.hideView();
         manicuristListView.finishRefresh();
         manicuristListView.stopLoadMore();
-        manicuristProgress.hide();
+        manicuristProgress.hideView();
         switch (req_code) {
             default:
                 break;
@@ -492,13 +492,13 @@ public class ShopMainActivity
         // Every reply stops all three spinners, whichever tab asked.
         mainListView.finishRefresh();
         mainListView.stopLoadMore();
-        mainProgress.hide();
+        mainProgress.hideView();
         couponListView.finishRefresh();
         couponListView.stopLoadMore();
-        couponProgress.hide();
+        couponProgress.hideView();
         manicuristListView.finishRefresh();
         manicuristListView.stopLoadMore();
-        manicuristProgress.hide();
+        manicuristProgress.hideView();
 
         switch (req_code) {
             case 20022:
@@ -542,11 +542,11 @@ public class ShopMainActivity
                 // other code leaves the header unchanged without an error message.
                 if (entity.code == 1)
                     if ((entity.redPacketList == null) || (entity.redPacketList.size() == 0))
-                        mShopMainHeader.hideRedPacketList();
+                        mShopMainHeader.hideRedPacket();
                     else {
-                        mShopMainHeader.showRedPacketList();
+                        mShopMainHeader.showRedPacket();
                         mainListView.setPullLoadEnable(true);
-                        redPacketAdapter.setData(entity.redPacketList);
+                        redPacketAdapter.setItems(entity.redPacketList);
                     }
         }
     }
@@ -559,7 +559,7 @@ public class ShopMainActivity
   {
       mainListView.finishRefresh();
       mainListView.stopLoadMore();
-      mainProgress.hide();
+      mainProgress.hideView();
 
       postsEntity = new StorePostsEntity(result);
 
@@ -581,7 +581,7 @@ public class ShopMainActivity
           // the empty message.
           if (postPage == 0) {
               if (postAdapter.getCount() != 0) {
-                  postAdapter.clearData();
+                  postAdapter.clearItems();
                   postAdapter.notifyDataSetChanged();
               }
 
@@ -610,10 +610,10 @@ public class ShopMainActivity
           }
 
           RefreshTimePrefs.markRefreshed(this, TAG);
-          postAdapter.setData(postsEntity.storePostsLists);
+          postAdapter.setItems(postsEntity.storePostsLists);
       }
       else {
-          postAdapter.addData(postsEntity.storePostsLists);
+          postAdapter.appendItems(postsEntity.storePostsLists);
       }
 
       postPage += 1;
@@ -638,7 +638,7 @@ public class ShopMainActivity
   }
 
     @Override
-    public void loadMoreForTab() {
+    public void onLoadMore() {
         // The coupon tab (1) has nothing to load more, since all coupons come in one response.
         switch (currentTab) {
             case 0:
@@ -661,7 +661,7 @@ public class ShopMainActivity
     public void applyGoodsResponse(String result, String key) {
         mainListView.finishRefresh();
         mainListView.stopLoadMore();
-        mainProgress.hide();
+        mainProgress.hideView();
         DoManicureListEntity entity = new DoManicureListEntity(result);
 
         if (!ErrorHandler.handleErrorCode(this, entity.code, entity.message)) {
@@ -671,7 +671,7 @@ public class ShopMainActivity
                 mainListView.setFooterNoMore();
                 if (goodsPage == 0) {
                     if (goodsAdapter.getCount() != 0) {
-                        goodsAdapter.clearData();
+                        goodsAdapter.clearItems();
                         goodsAdapter.notifyDataSetChanged();
                     }
 
@@ -699,9 +699,9 @@ public class ShopMainActivity
                     }
 
                     RefreshTimePrefs.markRefreshed(this, TAG);
-                    goodsAdapter.setData(entity.infoList);
+                    goodsAdapter.setItems(entity.infoList);
                 } else {
-                    goodsAdapter.addData(entity.infoList);
+                    goodsAdapter.appendItems(entity.infoList);
                 }
                 goodsPage += 1;
                 ImageHelper.save(this, key, result);
@@ -710,7 +710,7 @@ public class ShopMainActivity
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onPullStart() {
         // All tabs read the same TAG key that the apply methods write with markRefreshed. Tabs 0,
         // 2 and 3 show it on mainListView.
         switch (currentTab) {
@@ -728,7 +728,7 @@ public class ShopMainActivity
     }
 
     @Override
-    public void onPageScrolled()
+    public void onScrollBack()
     {
     }
 
@@ -862,7 +862,7 @@ public class ShopMainActivity
         this.mShopInfo = ((StoreInfo)getIntent().getSerializableExtra("store_info"));
         ListenerRegistry.getInstance().addListener(this);
         this.session = LocationPrefs.getInstance(this);
-        EventHub.getInstance().addEventListener(this);
+        EventHub.getInstance().addIndexListener(this);
         initViews();
     }
 
@@ -872,7 +872,7 @@ public class ShopMainActivity
         // Unregistering stops the registry and EventHub from calling back into a destroyed
         // activity.
         ListenerRegistry.getInstance().removeListener(this);
-        EventHub.getInstance().removeEventListener(this);
+        EventHub.getInstance().removeIndexListener(this);
     }
 
     public void shopMainPostClick(View v)

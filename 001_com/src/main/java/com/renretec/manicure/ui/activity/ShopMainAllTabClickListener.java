@@ -18,9 +18,9 @@ class ShopMainAllTabClickListener implements View.OnClickListener {
     activity.mainContainer.setVisibility(View.VISIBLE);
     activity.manicuristContainer.setVisibility(View.GONE);
     activity.mainListView.setAdapter(activity.goodsAdapter);
-    activity.header.setNavChildConfigration(0);
+    activity.mShopMainHeader.setNavChildConfigration(0);
     activity.selectTab(0);
-    activity.header.invalidate();
+    activity.mShopMainHeader.invalidate();
     activity.goodsPage = 0;
     activity.requestStoreGoods(activity.goodsPage);
   }

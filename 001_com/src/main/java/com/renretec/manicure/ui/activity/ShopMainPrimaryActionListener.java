@@ -12,7 +12,7 @@ class ShopMainPrimaryActionListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.header.showStoreActions(activity, activity.footerRightLayout, activity.storeInfo);
+    activity.mShopMainHeader.showMoreMenu(activity, activity.mTeamRightLayout, activity.mShopInfo);
   }
 
   final ShopMainActivity activity;

@@ -10,7 +10,7 @@ class ShopMainSecondaryActionListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Shows the same store action menu as the primary action listener.
-    activity.header.showStoreActions(activity, activity.footerRightLayout, activity.storeInfo);
+    activity.mShopMainHeader.showMoreMenu(activity, activity.mTeamRightLayout, activity.mShopInfo);
   }
 
   final ShopMainActivity activity;

@@ -18,9 +18,9 @@ class ShopMainTab1ClickListener implements View.OnClickListener {
     activity.mainContainer.setVisibility(View.GONE);
     activity.couponContainer.setVisibility(View.VISIBLE);
     activity.manicuristContainer.setVisibility(View.GONE);
-    activity.header.setNavChildConfigration(1);
+    activity.mShopMainHeader.setNavChildConfigration(1);
     activity.selectTab(1);
-    activity.header.invalidate();
+    activity.mShopMainHeader.invalidate();
     activity.requestCoupons();
   }
 

@@ -20,14 +20,14 @@ class ShopMainTab2ClickListener implements View.OnClickListener {
     activity.couponContainer.setVisibility(View.GONE);
     activity.mainContainer.setVisibility(View.GONE);
     activity.manicuristContainer.setVisibility(View.VISIBLE);
-    activity.manicuristListView.resetList();
+    activity.manicuristListView.resetPullLoad();
     // No owner (an empty id or "0") means the grid adapter is used without touching gridMode.
-    if (TextUtils.isEmpty(activity.storeInfo.storeOwnerId) || activity.storeInfo.storeOwnerId.equals("0")) {
+    if (TextUtils.isEmpty(activity.mShopInfo.storeOwnerId) || activity.mShopInfo.storeOwnerId.equals("0")) {
       activity.manicuristListView.setAdapter(activity.manicuristGridAdapter);
     } else {
       // gridMode is only ever set to true here, never back to false.
       if (!TextUtils.isEmpty(AccountManager.getInstance(activity).getUserId())) {
-        if (AccountManager.getInstance(activity).getUserId().equals(activity.storeInfo.storeOwnerId)) {
+        if (AccountManager.getInstance(activity).getUserId().equals(activity.mShopInfo.storeOwnerId)) {
           activity.manicuristListView.setAdapter(activity.manicuristGridAdapter);
           activity.gridMode = true;
         } else {
@@ -37,12 +37,12 @@ class ShopMainTab2ClickListener implements View.OnClickListener {
         activity.manicuristListView.setAdapter(activity.manicuristAdapter);
       }
     }
-    activity.header.setNavChildConfigration(2);
+    activity.mShopMainHeader.setNavChildConfigration(2);
     activity.selectTab(2);
-    activity.header.invalidate();
+    activity.mShopMainHeader.invalidate();
     // The page is reset and the footer shown before the first page is requested.
     activity.manicuristPage = 0;
-    activity.manicuristFooter.setVisibility(View.VISIBLE);
+    activity.mEnvironmentLayout.setVisibility(View.VISIBLE);
     activity.requestManicurists(activity.manicuristPage);
   }
 

@@ -18,7 +18,7 @@ class ShopMainTab3ClickListener implements View.OnClickListener {
     activity.couponContainer.setVisibility(View.GONE);
     activity.manicuristContainer.setVisibility(View.GONE);
     activity.selectTab(3);
-    activity.header.setNavChildConfigration(3);
+    activity.mShopMainHeader.setNavChildConfigration(3);
     activity.mainListView.setAdapter(activity.postAdapter);
     activity.postPage = 0;
     activity.requestStorePosts(activity.postPage);

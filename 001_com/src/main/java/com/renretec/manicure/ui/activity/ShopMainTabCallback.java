@@ -35,16 +35,16 @@ class ShopMainTabCallback implements ShopNavCallback {
     activity.couponContainer.setVisibility(View.GONE);
     activity.mainContainer.setVisibility(View.GONE);
     activity.manicuristContainer.setVisibility(View.VISIBLE);
-    activity.manicuristListView.resetList();
+    activity.manicuristListView.resetPullLoad();
     // An empty owner id or "0" counts as no owner, so the grid adapter is used and gridMode is
     // left unchanged.
-    if (TextUtils.isEmpty(activity.storeInfo.storeOwnerId) || activity.storeInfo.storeOwnerId.equals("0")) {
+    if (TextUtils.isEmpty(activity.mShopInfo.storeOwnerId) || activity.mShopInfo.storeOwnerId.equals("0")) {
       activity.manicuristListView.setAdapter(activity.manicuristGridAdapter);
     } else {
       // Only the logged-in owner gets grid mode. Other users and logged-out visitors get the list
       // adapter.
       if (!TextUtils.isEmpty(AccountManager.getInstance(activity).getUserId())) {
-        if (AccountManager.getInstance(activity).getUserId().equals(activity.storeInfo.storeOwnerId)) {
+        if (AccountManager.getInstance(activity).getUserId().equals(activity.mShopInfo.storeOwnerId)) {
           activity.gridMode = true;
           activity.manicuristListView.setAdapter(activity.manicuristGridAdapter);
         } else {
@@ -56,7 +56,7 @@ class ShopMainTabCallback implements ShopNavCallback {
     }
     activity.selectTab(2);
     activity.manicuristPage = 0;
-    activity.manicuristFooter.setVisibility(View.VISIBLE);
+    activity.mEnvironmentLayout.setVisibility(View.VISIBLE);
     activity.requestManicurists(activity.manicuristPage);
   }
 

@@ -22,7 +22,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.renretec.manicure.R;
 import com.renretec.manicure.location.CoordinateConverter;
-import com.renretec.manicure.map.location.Location;
+import com.renretec.manicure.location.GeoPoint;
 import com.renretec.manicure.location.LocationHelper;
 import com.renretec.manicure.ui.BaseActivity2;
 import com.renretec.manicure.util.NavUtils;
@@ -85,7 +85,7 @@ public class ShopMapActivity extends BaseActivity2 implements
 		// longitude).
 		shopLatLng = new LatLng(placeX, placeY);
 		// The returned location is dereferenced without a null check.
-		Location location =  new LocationHelper().getLocation(this);
+		GeoPoint location =  new LocationHelper().getLocation(this);
 		curLatLng = new LatLng(location.latitude, location.longitude);
 		// The route search takes LatLonPoint, so both ends are converted from LatLng.
 		mStartPoint = CoordinateConverter.toLatLonPoint(curLatLng);

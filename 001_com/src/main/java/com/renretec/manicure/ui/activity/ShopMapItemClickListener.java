@@ -19,13 +19,13 @@ class ShopMapItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(CoordinateConverter
-                        .toLatLng((LatLonPoint) activity.suggestionAdapter.getData().get(position)),
+                        .toLatLng((LatLonPoint) activity.suggestionAdapter.getPoints().get(position)),
                 18.0F));
         activity.searchInput.setText("");
         activity.suggestionList.setVisibility(View.GONE);
         activity.suggestionList.invalidate();
         activity.lastQuery = "";
-        activity.suggestionAdapter.clear();
+        activity.suggestionAdapter.clearAddresses();
         activity.suggestionAdapter.notifyDataSetChanged();
         InputMethodHelper.getInstance(activity).hideKeyboard(view);
     }

@@ -13,14 +13,14 @@ class ShopMapMarkerRunnable implements Runnable {
   public void run() {
     // The camera is centred on the shop before the marker is added.
     activity.aMap.moveCamera(CameraUpdateFactory.changeLatLng(activity.shopLatLng));
-    activity.markerOptions = new MarkerOptions();
-    activity.markerOptions.position(activity.shopLatLng);
+    activity.options = new MarkerOptions();
+    activity.options.position(activity.shopLatLng);
     // The title is a resource string followed by a colon. The snippet carries the place name.
-    activity.markerOptions.title(activity.getString(2131494154) + ":").snippet(activity.placeName);
-    activity.markerOptions.draggable(true);
-    activity.markerOptions.icon(BitmapDescriptorFactory.fromResource(2130838206));
+    activity.options.title(activity.getString(2131494154) + ":").snippet(activity.p_name);
+    activity.options.draggable(true);
+    activity.options.icon(BitmapDescriptorFactory.fromResource(2130838206));
     // The info window opens immediately, without waiting for a tap.
-    activity.aMap.addMarker(activity.markerOptions).showInfoWindow();
+    activity.aMap.addMarker(activity.options).showInfoWindow();
   }
 
   final ShopMapActivity activity;

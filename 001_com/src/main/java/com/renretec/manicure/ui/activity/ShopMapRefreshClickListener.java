@@ -10,7 +10,7 @@ class ShopMapRefreshClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Reruns the driving-route search between the stored start and end points.
-    activity.searchDrivingRoute(activity.startPoint, activity.endPoint);
+    activity.searchDrivingRoute(activity.mStartPoint, activity.mEndPoint);
   }
 
   final ShopMapActivity activity;

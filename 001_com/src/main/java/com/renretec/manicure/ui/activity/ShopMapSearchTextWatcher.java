@@ -21,7 +21,7 @@ class ShopMapSearchTextWatcher implements TextWatcher {
             activity.suggestionList.setVisibility(View.GONE);
             activity.lastQuery = "";
         } else {
-            activity.suggestionAdapter.clear();
+            activity.suggestionAdapter.clearAddresses();
             activity.suggestionAdapter.notifyDataSetChanged();
             activity.lastQuery = editable.toString();
             activity.poiQuery = new Query(editable.toString(), "",

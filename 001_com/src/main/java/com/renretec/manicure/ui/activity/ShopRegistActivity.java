@@ -411,7 +411,7 @@ public class ShopRegistActivity extends BaseActivity2 implements View.OnClickLis
         handleRegisterResult(originResult);
     }
 
-    private void handleRegisterResult(String result)
+    void handleRegisterResult(String result)
     {
         RegisterEntity entity = new RegisterEntity(result);
         if (ErrorHandler.handleErrorCode(this, entity.code, entity.message))

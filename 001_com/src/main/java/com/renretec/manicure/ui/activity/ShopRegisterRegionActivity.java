@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.renretec.manicure.R;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.CityItem;
-import com.renretec.manicure.entity.CountryEntity;
+import com.renretec.manicure.entity.CountryEntity$Province;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.adapter.CityListAdapter;
 import com.renretec.manicure.ui.view.DefaultTitleView;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renretec.manicure.entity.CountryEntity;
+import com.renretec.manicure.entity.CountryEntity$City;
 import com.renretec.manicure.util.CountryManager;
 import com.renretec.manicure.util.NavUtils;
 
@@ -26,8 +26,8 @@ class ShopRegisterRegionItemClickListener implements AdapterView.OnItemClickList
       // Tapping during location lookup cancels it and shows a message instead of opening the city
       // picker.
       if (activity.locating) {
-        activity.regionAdapter.showMessage(activity.getString(2131493501));
-        activity.locationHelper.cancelLocation();
+        activity.regionAdapter.setHeader(activity.getString(2131493501));
+        activity.locationHelper.stopLocation();
       } else {
         activity.province = activity.cityStore.getProvince();
         // Falls back to the default province when no province was located.

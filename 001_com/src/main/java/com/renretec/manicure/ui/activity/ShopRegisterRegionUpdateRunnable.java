@@ -8,7 +8,7 @@ class ShopRegisterRegionUpdateRunnable implements Runnable {
   @Override
   public void run() {
     // Runs from the handler post and hands the loaded items to the adapter.
-    runnable.activity.regionAdapter.setItems(runnable.activity.cityItems);
+    runnable.activity.regionAdapter.setCities(runnable.activity.cityItems);
   }
 
   final ShopRegisterRegionLoadRunnable runnable;

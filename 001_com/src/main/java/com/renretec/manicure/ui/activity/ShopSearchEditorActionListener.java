@@ -19,7 +19,7 @@ class ShopSearchEditorActionListener implements OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = activity.searchEditText.getEditableText().toString().trim();
             if (!TextUtils.isEmpty(keyword)) {
-                activity.searchHistoryView.addHistory(keyword);
+                activity.searchHistoryView.saveHistory(keyword);
                 activity.searchKeyword = keyword;
                 activity.searchText.setText(keyword);
                 activity.searchEditText.setText(keyword);

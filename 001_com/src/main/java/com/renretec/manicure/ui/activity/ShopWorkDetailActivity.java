@@ -30,6 +30,7 @@ import com.renretec.manicure.entity.GetRedPackageEntity;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.OneGoodsEvaluationEntity;
 import com.renretec.manicure.entity.RedPacketEntity;
+import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.entity.ShopGoodsEntity;
 import com.renretec.manicure.entity.StoreEvaluationInfoEntity;
 import com.renretec.manicure.entity.StoreInfo;
@@ -380,7 +381,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void requestRedPacket(RedPacketEntity$RedPacket info) {
+	void requestRedPacket(RedPacketEntity$RedPacket info) {
 		if (!info.getStatus) {
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				NavUtils.showResourceToast(this, R.string.no_network_warn);
@@ -400,7 +401,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void openStorePage(final StoreInfo storeInfo) {
+	void openStorePage(final StoreInfo storeInfo) {
 		if (storeInfo != null) {
 			if (storeInfo.storeType == 0) {
 				Bundle bundle = new Bundle();

@@ -12,7 +12,7 @@ class ShopWorkDetailCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignored while busy. Opens the store map.
-        if (!activity.isBusy) {
+        if (!activity.isSnapShot) {
             activity.openStoreMap();
         }
     }

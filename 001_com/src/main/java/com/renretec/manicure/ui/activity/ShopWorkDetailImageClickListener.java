@@ -24,7 +24,7 @@ class ShopWorkDetailImageClickListener implements OnImageItemClickListener {
     @Override
     public void onItemClick(View v, int position, List<ImageInfo> imageList) {
         // Taps are ignored while the activity is busy. storeInfo must be non-null here.
-        if (!activity.isBusy) {
+        if (!activity.isSnapShot) {
             // the nick shown in the browser falls back to the store name
             UserInfoEntity userInfo = new UserInfoEntity();
             if (activity.storeInfo.userInfo != null) {

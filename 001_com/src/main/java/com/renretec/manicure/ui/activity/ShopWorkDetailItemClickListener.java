@@ -14,7 +14,7 @@ class ShopWorkDetailItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every row does the same thing; position is unused. The mode is set before the list
         // request starts.
-        if (!activity.isBusy) {
+        if (!activity.isSnapShot) {
             activity.isRedPacketDialogMode = true;
             activity.requestRedPacketList();
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renretec.manicure.AccountManager;
-import com.renretec.manicure.entity.RedPacketEntity;
+import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.ui.adapter.RedPacketListAdapter;
 import com.renretec.manicure.util.NavUtils;
 

@@ -12,7 +12,7 @@ class ShopWorkDetailReloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignored while busy. Reopens the page for the current storeInfo.
-        if (!activity.isBusy) {
+        if (!activity.isSnapShot) {
             activity.openStorePage(activity.storeInfo);
         }
     }

@@ -14,7 +14,7 @@ class ShopWorkDetailSharePopupListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts PhoneCallDialog.callStore for the current store. Ignored while busy.
-        if (!activity.isBusy) {
+        if (!activity.isSnapShot) {
             PhoneCallDialog.callStore(activity, activity.storeInfo);
         }
     }

@@ -12,8 +12,8 @@ class ShowListTabClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.headerView.resetTabState();
-		activity.headerView.selectPostTab();
+		activity.headerView.hideEmpty();
+		activity.headerView.showFirstNavTab();
 		// pageMode 1 and pageIndex 0 make the post list load from the first page.
 		activity.pageMode = 1;
 		activity.pageIndex = 0;

@@ -104,16 +104,16 @@ public class ShowNailWebViewActivity extends BaseActivity implements
 		}
 	}
 
-	private void shareToWeixin(String friendStyle) {
+	void shareToWeixin(String friendStyle) {
 		if (weixinShareInfo == null) {
 
-			Weixin.shareWebPage(this, webTitle, webTitle, webUrl, "",
+			Weixin.shareWebpageWithTitleAndFinish(this, webTitle, webTitle, webUrl, "",
 					friendStyle, false);
 		} else {
 
-			Weixin.shareWebPageWithImage(this, weixinShareInfo.title,
-					weixinShareInfo.description, weixinShareInfo.url,
-					weixinShareInfo.imageUrl, friendStyle, false);
+			Weixin.shareWebpageAsync(this, weixinShareInfo.title,
+					weixinShareInfo.descContent, weixinShareInfo.url,
+					weixinShareInfo.imgUrl, friendStyle, false);
 		}
 	}
 

@@ -24,7 +24,7 @@ class ShowNailWebViewCallback implements PanelToggleListener {
     @Override
     public void onStop() {
         // Only the home URL, compared ignoring case, may step back. Other pages finish directly.
-        if (UrlBuilder.HOME_URL.equalsIgnoreCase(activity.webUrl)) {
+        if (UrlBuilder.homeUrl.equalsIgnoreCase(activity.webUrl)) {
             activity.goBackOrFinish();
         } else {
             activity.finish();

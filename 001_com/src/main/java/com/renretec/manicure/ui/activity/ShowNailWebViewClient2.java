@@ -25,7 +25,7 @@ class ShowNailWebViewClient2 extends WebViewClient
   @Override
   public void onPageFinished(WebView paramWebView, String paramString)
   {
-    this.activity.titleBar.setLoading(false);
+    this.activity.titleView.setLoading(false);
     super.onPageFinished(paramWebView, paramString);
   }
 
@@ -33,13 +33,13 @@ class ShowNailWebViewClient2 extends WebViewClient
   public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
   {
     Logger.info("abc", "ShowNailWebViewActivity onPageStarted:  " + paramString);
-    this.activity.titleBar.setLoading(true);
+    this.activity.titleView.setLoading(true);
     // Compares the activity's url field, not the started page in paramString, so the right
     // title-bar item is cleared on every page start while the activity's url is the home URL.
-    if (UrlBuilder.homeUrl.equalsIgnoreCase(this.activity.url))
+    if (UrlBuilder.homeUrl.equalsIgnoreCase(this.activity.webUrl))
     {
-      this.activity.rightItemData = null;
-      this.activity.titleBar.setRightItemViewBg(0);
+      this.activity.weixinShareInfo = null;
+      this.activity.titleView.setRightItemViewBg(0);
     }
     super.onPageStarted(paramWebView, paramString, paramBitmap);
   }
@@ -48,7 +48,7 @@ class ShowNailWebViewClient2 extends WebViewClient
   public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
   {
     // Errors clear the indicator too, so a failed load does not leave it spinning.
-    this.activity.titleBar.setLoading(false);
+    this.activity.titleView.setLoading(false);
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
   }
 

@@ -40,7 +40,7 @@ class ShowOrderListPageChangeListener
       if (!this.activity.subscribeLoaded)
       {
         // Clear the list and show the progress view before the first request for this tab.
-        this.activity.subscribeListView.reset();
+        this.activity.subscribeListView.resetLoadMore();
         this.activity.subscribeProgress.showLoading();
         this.activity.requestOrderList("subscribe", this.activity.subscribePage);
       }
@@ -64,7 +64,7 @@ class ShowOrderListPageChangeListener
       // Coupon tab loads only on its first visit, as the subscribe tab does.
       if (!this.activity.couponsLoaded)
       {
-        this.activity.couponListView.reset();
+        this.activity.couponListView.resetLoadMore();
         this.activity.couponProgress.showLoading();
         this.activity.requestOrderList("coupons", this.activity.couponPage);
       }

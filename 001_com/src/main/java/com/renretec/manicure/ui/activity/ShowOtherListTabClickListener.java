@@ -12,8 +12,8 @@ class ShowOtherListTabClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.headerView.resetTabState();
-		activity.headerView.selectCollectTab();
+		activity.headerView.hideEmpty();
+		activity.headerView.showSecondNavTab();
 		// pageMode 0 selects the collect list; pageIndex is left unchanged here.
 		activity.pageMode = 0;
 		activity.waterfallListView.setPullLoadEnable(false);

@@ -21,13 +21,13 @@ class SnapshotMyCouponEvaluationClickListener
   @Override
   public void onClick(View paramView)
   {
-    // Tapping does nothing until couponInfo has been set.
-    if (this.activity.couponInfo != null)
+    // Tapping does nothing until shopCoupon has been set.
+    if (this.activity.shopCoupon != null)
     {
       Bundle localBundle = new Bundle();
       // evaluation_type 3 is sent together with the coupon id.
       localBundle.putInt("evaluation_type", 3);
-      localBundle.putString("id", String.valueOf(this.activity.couponInfo.id));
+      localBundle.putString("id", String.valueOf(this.activity.shopCoupon.id));
       // The total is passed only when already known, so the list screen must cope with it being
       // absent.
       if (this.activity.evaluationTotal != null)

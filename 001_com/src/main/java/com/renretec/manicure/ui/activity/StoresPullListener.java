@@ -13,7 +13,7 @@ class StoresPullListener implements RefreshStateListener {
     @Override
     public void onPullStart() {
         activity.listView.setPullLoadEnable(true);
-        activity.listView.resetFooter();
+        activity.listView.resetLoadMore();
         activity.listView.startRefresh();
         activity.refresh();
     }
@@ -25,7 +25,7 @@ class StoresPullListener implements RefreshStateListener {
 
     @Override
     public void onRefreshFinished() {
-        activity.listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(activity, MoreSupportStoresListOfCouponActivity.TAG), true);
+        activity.listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, MoreSupportStoresListOfCouponActivity.TAG), true);
     }
 
 }

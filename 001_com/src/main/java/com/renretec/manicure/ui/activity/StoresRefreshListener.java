@@ -12,7 +12,7 @@ class StoresRefreshListener implements ActionCallback {
     @Override
     public void onAction() {
         activity.listView.setPullLoadEnable(true);
-        activity.listView.resetFooter();
+        activity.listView.resetLoadMore();
         activity.listView.startRefresh();
         activity.refresh();
     }

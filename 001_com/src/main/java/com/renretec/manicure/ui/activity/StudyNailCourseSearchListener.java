@@ -28,8 +28,7 @@ class StudyNailCourseSearchListener
         str = "";
       this.activity.searchKeyword = str;
       // A new keyword restarts paging from page 0.
-      this.activity.page = 0;
-      this.activity.searchCourses();
+      this.activity.onPullStart();
     }
     // Returning false leaves the editor's default handling of the action in place.
     return false;

@@ -203,7 +203,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
      * off at once. Without it (pull-to-refresh), the old items stay visible until the first page
      * replaces them.
      */
-    private void reload(boolean showProgress) {
+    void reload(boolean showProgress) {
         if (showProgress) {
             adapter.clearItems();
             listView.setPullLoadEnable(false);
@@ -370,7 +370,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showLoadingFooter() {
+    public void onPullStart() {
         String refreshTime = RefreshTimePrefs.getRefreshTimeText(this, TAG);
         listView.setHeaderText(refreshTime, true);
     }
@@ -467,7 +467,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onTitleChanged(String newTitle) {
-        if (businessAreaListView != null && businessAreaListView.isListShowing()) {
+        if (businessAreaListView != null && businessAreaListView.isPanelVisible()) {
             businessAreaListView.hide();
         }
 
@@ -508,7 +508,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDismiss() {
+    public void onScrollBack() {
 
     }
 
@@ -528,10 +528,10 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
         // Back closes the search panel first, then the area list, and only then leaves the screen.
         if (searchPanel != null && searchPanel.getVisibility() == View.VISIBLE) {
             searchPanel.setVisibility(View.INVISIBLE);
-            if (businessAreaListView != null && businessAreaListView.isListShowing()) {
+            if (businessAreaListView != null && businessAreaListView.isPanelVisible()) {
                 businessAreaListView.hide();
             }
-        } else if (businessAreaListView != null && businessAreaListView.isListShowing()) {
+        } else if (businessAreaListView != null && businessAreaListView.isPanelVisible()) {
             businessAreaListView.hide();
         } else {
             super.onBackPressed();
@@ -545,7 +545,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.equals(areaView)) {
-            if (businessAreaListView.isListShowing()) {
+            if (businessAreaListView.isPanelVisible()) {
                 businessAreaListView.hide();
             } else {
                 businessAreaListView.show();
@@ -553,7 +553,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
         } else if (v.equals(filterButton)) {
             showFilterDialog();
         } else if (v.equals(searchEntry)) {
-            if (businessAreaListView != null && businessAreaListView.isListShowing()) {
+            if (businessAreaListView != null && businessAreaListView.isPanelVisible()) {
                 businessAreaListView.hide();
             }
 

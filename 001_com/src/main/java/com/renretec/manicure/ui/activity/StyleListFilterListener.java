@@ -21,7 +21,7 @@ class StyleListFilterListener
     // Store both values, collapse the picker, then reload the list with the new filter.
     this.activity.area = paramString1;
     this.activity.business = paramString2;
-    this.activity.businessAreaListView.collapse();
-    this.activity.loadStyleList(true);
+    this.activity.businessAreaListView.hide();
+    this.activity.reload(true);
   }
 }

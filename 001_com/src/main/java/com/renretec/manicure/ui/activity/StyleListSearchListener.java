@@ -26,8 +26,8 @@ class StyleListSearchListener
       // reloads the unfiltered list.
       if (!TextUtils.isEmpty(str))
       {
-        this.activity.searchHotHistoryView.addHistory(str);
-        this.activity.resetSearch();
+        this.activity.searchHotHistoryView.saveHistory(str);
+        this.activity.resetFilters();
         this.activity.keyword = str;
         this.activity.title = this.activity.keyword;
         this.activity.keywordView.setText(str);
@@ -36,17 +36,17 @@ class StyleListSearchListener
         // Hide the search panel (INVISIBLE) and the keyboard before the list reloads.
         this.activity.searchPanel.setVisibility(4);
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
-        this.activity.loadStyleList(true);
+        this.activity.reload(true);
       }
       else
       {
-        this.activity.resetSearch();
+        this.activity.resetFilters();
         this.activity.keyword = "";
         this.activity.title = this.activity.keyword;
         this.activity.keywordView.setText("");
         this.activity.searchPanel.setVisibility(4);
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
-        this.activity.loadStyleList(true);
+        this.activity.reload(true);
       }
     }
     return false;

@@ -32,14 +32,14 @@ class StyleListTagClickListener
     // box, nothing is added to history.
     if (str1 != null)
     {
-      this.activity.resetSearch();
+      this.activity.resetFilters();
       this.activity.keyword = str1;
       this.activity.title = this.activity.keyword;
       this.activity.keywordView.setText(str1);
       this.activity.searchEditText.setText(str1);
       this.activity.searchPanel.setVisibility(4);
       this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
-      this.activity.loadStyleList(true);
+      this.activity.reload(true);
     }
   }
 }

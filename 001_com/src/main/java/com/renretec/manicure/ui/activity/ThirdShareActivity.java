@@ -133,9 +133,9 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
      */
     public void shareToQQ() {
         QQToken token = QQToken.getInstance(ThirdShareActivity.this);
-        token.init(ThirdShareActivity.this);
+        token.load(ThirdShareActivity.this);
 
-        if (token.isAuthorized(ThirdShareActivity.this)) {
+        if (token.isUsable(ThirdShareActivity.this)) {
             if(shareFromType == 1) {
                 token.shareToQQ(ThirdShareActivity.this,
                         postDetail.postSlide != null && !TextUtils.isEmpty(postDetail.postSlide.topicTitle) ? postDetail.postSlide.topicTitle : getString(R.string.share_from_moment_title),
@@ -154,7 +154,7 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
 
             finish();
         } else {
-            token.authorize(ThirdShareActivity.this, false);
+            token.login2(ThirdShareActivity.this, false);
         }
     }
 
@@ -184,28 +184,28 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
      */
     public void shareToQzone() {
         QQToken token = QQToken.getInstance(ThirdShareActivity.this);
-        token.init(ThirdShareActivity.this);
+        token.load(ThirdShareActivity.this);
 
-        if (token.isAuthorized(ThirdShareActivity.this)) {
+        if (token.isUsable(ThirdShareActivity.this)) {
             if(shareFromType == 1) {
-                token.shareToQzone(ThirdShareActivity.this,
+                token.shareToQzoneWithImage(ThirdShareActivity.this,
                         postDetail.postSlide != null && !TextUtils.isEmpty(postDetail.postSlide.topicTitle) ? postDetail.postSlide.topicTitle : getString(R.string.share_from_moment_title_qz),
                         postDetail.postSlide != null && !TextUtils.isEmpty(postDetail.postSlide.title) ? postDetail.postSlide.title : getString(R.string.share_from_moment_client_qz),
                         "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, imageUrl);
             } else if(isSlideShare) {
-                token.shareSummaryToQzone(ThirdShareActivity.this, slideContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, imageUrl);
+                token.shareToQzone2(ThirdShareActivity.this, slideContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, imageUrl);
             } else {
                 if(postDetail != null && postDetail.postContent != null && postDetail.postContent.length() >= 5) {
-                    token.shareSummaryToQzone(ThirdShareActivity.this, postDetail.postContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, imageUrl);
+                    token.shareToQzone2(ThirdShareActivity.this, postDetail.postContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, imageUrl);
                 } else {
                     // 公式化summary
-                    token.shareSummaryToQzone(ThirdShareActivity.this, getString(R.string.share_post_desc), "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, imageUrl);
+                    token.shareToQzone2(ThirdShareActivity.this, getString(R.string.share_post_desc), "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, imageUrl);
 
                 }
             }
             finish();
         } else {
-            token.authorize(ThirdShareActivity.this, false);
+            token.login2(ThirdShareActivity.this, false);
         }
     }
 
@@ -217,7 +217,7 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
         if(shareFromType == 1) {
             if(toSession) {
                 // 聊天
-                Weixin.share(ThirdShareActivity.this,
+                Weixin.shareWebpageWithTitle(ThirdShareActivity.this,
                         postDetail.postSlide != null && !TextUtils.isEmpty(postDetail.postSlide.topicTitle) ? postDetail.postSlide.topicTitle : getString(R.string.share_from_moment_title_wx),
                         postDetail.postSlide != null && !TextUtils.isEmpty(postDetail.postSlide.title) ? postDetail.postSlide.title : getString(R.string.share_from_moment_client_wx),
                         "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "weixin");
@@ -229,7 +229,7 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
                 // give "Spring Pink tips". The same text is passed as both title and description.
                 String content = (postDetail.postSlide != null && (!TextUtils.isEmpty(postDetail.postSlide.topicTitle) || !TextUtils.isEmpty(postDetail.postContent))) ? new StringBuilder().append(TextUtils.isEmpty(t) ? "" : t + " ").append(TextUtils.isEmpty(d) ? "" : d).toString()
                         : getString(R.string.share_from_moment_client_ts);
-                Weixin.share(ThirdShareActivity.this,
+                Weixin.shareWebpageWithTitle(ThirdShareActivity.this,
                         content,
                         content,
                         "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath,
@@ -238,10 +238,10 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
             }
         } else if(isSlideShare) {
             if(toSession) {
-                Weixin.share(ThirdShareActivity.this, slideTitle,
+                Weixin.shareWebpageWithTitle(ThirdShareActivity.this, slideTitle,
                         slideContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "weixin");
             } else {
-                Weixin.share(ThirdShareActivity.this, slideTitle,
+                Weixin.shareWebpageWithTitle(ThirdShareActivity.this, slideTitle,
                         slideTitle, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "pengyouquan");
             }
 
@@ -249,15 +249,15 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
             if (toSession) {
                 // 如果有内容则多出来一个描述
                 if(postDetail != null && postDetail.postContent != null && postDetail.postContent.length() >= 5) {
-                    Weixin.share(ThirdShareActivity.this, getString(R.string.share_summary), postDetail.postContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "weixin");
+                    Weixin.shareWebpageWithTitle(ThirdShareActivity.this, getString(R.string.share_summary), postDetail.postContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "weixin");
                 } else {
-                    Weixin.share(ThirdShareActivity.this, getString(R.string.share_summary), getString(R.string.share_post_desc2), "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "weixin");
+                    Weixin.shareWebpageWithTitle(ThirdShareActivity.this, getString(R.string.share_summary), getString(R.string.share_post_desc2), "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "weixin");
                 }
             } else {
                 if(postDetail != null && postDetail.postContent != null && postDetail.postContent.length() >= 5) {
-                    Weixin.share(ThirdShareActivity.this, getString(R.string.share_summary), postDetail.postContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "pengyouquan");
+                    Weixin.shareWebpageWithTitle(ThirdShareActivity.this, getString(R.string.share_summary), postDetail.postContent, "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "pengyouquan");
                 } else {
-                    Weixin.share(ThirdShareActivity.this, getString(R.string.share_summary), getString(R.string.share_post_desc2), "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "pengyouquan");
+                    Weixin.shareWebpageWithTitle(ThirdShareActivity.this, getString(R.string.share_summary), getString(R.string.share_post_desc2), "http://m.nailshare.example/detail.html?from_share=1&id=" + post.postId, shareImagePath, "pengyouquan");
                 }
             }
         }

@@ -19,18 +19,18 @@ class ThirdShareResultCallback
   }
 
   @Override
-  public void onFailure()
+  public void onFailed()
   {
     // Loading is hidden on both outcomes, but only success closes the screen, so after a failure
     // the user stays and can try again.
-    this.activity.hideLoading();
+    this.activity.dismissLoadingDialog();
     NavUtils.showResourceToast((Context)this.activity, 2131494063);
   }
 
   @Override
-  public void onSuccess()
+  public void onSaved()
   {
-    this.activity.hideLoading();
+    this.activity.dismissLoadingDialog();
     NavUtils.showResourceToast((Context)this.activity, 2131494064);
     this.activity.finish();
   }

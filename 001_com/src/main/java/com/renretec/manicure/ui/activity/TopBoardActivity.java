@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.GoodsBoardEntity;
+import com.renretec.manicure.entity.GoodsBoardEntity$ContentBean;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.PostEntity.Post;
 import com.renretec.manicure.entity.UserBoardEntity;

@@ -43,7 +43,7 @@ public class TopicActivity extends BaseFragmentActivity implements AdapterView.O
 
 	private void initTitleBar() {
 		DefaultTitleView titleView = (DefaultTitleView) findViewById(R.id.title_bar);
-		titleView.setOnTitleClickListener(new TopicTitleListener(this));
+		titleView.setOnTitleClickListener(new TopicActivityCallback(this));
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class TopicActivity extends BaseFragmentActivity implements AdapterView.O
 		listView.finishRefresh();
 		progressView.hideView();
 		Logger.info(tag, "status:" + status + ", requestCode:" + requestCode + ", result:" + msg);
-		NavUtils.showToast(this, msg);
+		NavUtils.showToast(this, (CharSequence) msg);
 	}
 
 	@Override

@@ -24,6 +24,6 @@ class TopicPostList2AutoScrollTask extends TimerTask {
         }
         // The page change is posted to scrollHandler rather than made on the Timer thread that
         // runs this task.
-        this.activity.scrollHandler.post(new TopicPostList2ScrollRunnable(this));
+        this.activity.handler.post(new TopicPostList2ScrollRunnable(this));
     }
 }

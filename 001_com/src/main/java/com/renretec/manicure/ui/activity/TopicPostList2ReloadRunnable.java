@@ -16,7 +16,7 @@ class TopicPostList2ReloadRunnable implements Runnable {
     public void run() {
         // The index is reset before requestPosts, which takes no argument and reads it from the
         // activity.
-        this.activity.pageIndex = 0;
+        this.activity.lastAction = 0;
         this.activity.requestPosts();
     }
 }

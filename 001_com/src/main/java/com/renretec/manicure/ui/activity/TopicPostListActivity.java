@@ -58,7 +58,7 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 	private Drawable divider;
 	private View bannerHeader;
 	CirculationViewPager bannerPager;
-	BannerPagerAdapter bannerAdapter;
+	TopicPostListBannerAdapter bannerAdapter;
 	private CirclePageIndicator pageIndicator;
 	private TextView textView2;
 	private TextView textView1;
@@ -115,7 +115,7 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 			pageIndicator.setVisibility(View.VISIBLE);
 			if (bannerTimer == null) {
 				bannerTimer = new Timer();
-				bannerTimer.schedule(new BannerTimerTask(this), 3000, 5000);
+				bannerTimer.schedule(new TopicPostListAutoScrollTask(this), 3000, 5000);
 			}
 		}
 	}
@@ -224,7 +224,7 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onCacheLoaded(int requestCode, Object data) {
+	public void onResult(int requestCode, Object data) {
 		switch (requestCode) {
 		case 190000:
 			progressView.hideView();
@@ -250,7 +250,7 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 		if (index != 1 && index != 2 && index != 3) {
 			return;
 		}
-		handler.postDelayed(new DelayedRefreshTask(this), 1500);
+		handler.postDelayed(new TopicPostListReloadRunnable(this), 1500);
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 		titleView.getRightItemView().setTextColor(getResources().getColor(R.color.text_red));
 		titleView.getRightItemView().setText(R.string.complete_selection);
 		titleView.getRightItemView().setGravity(Gravity.CENTER);
-		titleView.setOnTitleClickListener(new TopicPostTitleListener(this));
+		titleView.setOnTitleClickListener(new TopicPostListCallback(this));
 
 		listContainer = (RefreshListViewContainer) findViewById(R.id.list_container);
 		listView = listContainer.getListView();
@@ -321,7 +321,7 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 		params.height = AppUtils.getScreenWidth(this) * 446 / 1080;
 		bannerPager.setLayoutParams(params);
 
-		bannerAdapter = new BannerPagerAdapter(this, this);
+		bannerAdapter = new TopicPostListBannerAdapter(this, this);
 		bannerPager.setAdapter(bannerAdapter);
 
 		pageIndicator = (CirclePageIndicator) bannerHeader.findViewById(R.id.titleIndicator);

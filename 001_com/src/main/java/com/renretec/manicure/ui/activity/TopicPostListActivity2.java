@@ -56,7 +56,7 @@ public class TopicPostListActivity2 extends BaseActivity implements View.OnClick
 	private Drawable divider;
 	private View bannerHeader;
 	CirculationViewPager bannerPager;
-	BannerPagerAdapter2 bannerAdapter;
+	TopicPostList2BannerAdapter bannerAdapter;
 	private CirclePageIndicator pageIndicator;
 	private TextView textView2;
 	private TextView textView1;
@@ -122,7 +122,7 @@ public class TopicPostListActivity2 extends BaseActivity implements View.OnClick
 			pageIndicator.setVisibility(View.VISIBLE);
 			if (bannerTimer == null) {
 				bannerTimer = new Timer();
-				bannerTimer.schedule(new BannerTimerTask2(this), 3000, 5000);
+				bannerTimer.schedule(new TopicPostList2AutoScrollTask(this), 3000, 5000);
 			}
 		}
 	}
@@ -237,7 +237,7 @@ public class TopicPostListActivity2 extends BaseActivity implements View.OnClick
 		if (index != 1 && index != 2 && index != 3) {
 			return;
 		}
-		handler.postDelayed(new DelayedRefreshTask2(this), 1500);
+		handler.postDelayed(new TopicPostList2ReloadRunnable(this), 1500);
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class TopicPostListActivity2 extends BaseActivity implements View.OnClick
 		titleView.getRightItemView().setTextColor(getResources().getColor(R.color.text_red));
 		titleView.getRightItemView().setText(R.string.complete_selection);
 		titleView.getRightItemView().setGravity(Gravity.CENTER);
-		titleView.setOnTitleClickListener(new Topic2TitleListener(this));
+		titleView.setOnTitleClickListener(new TopicPostList2Callback(this));
 
 		listContainer = (RefreshListViewContainer) findViewById(R.id.list_container);
 		listView = listContainer.getListView();
@@ -304,7 +304,7 @@ public class TopicPostListActivity2 extends BaseActivity implements View.OnClick
 		params.height = AppUtils.getScreenWidth(this) * 446 / 1080;
 		bannerPager.setLayoutParams(params);
 
-		bannerAdapter = new BannerPagerAdapter2(this, this);
+		bannerAdapter = new TopicPostList2BannerAdapter(this, this);
 		bannerPager.setAdapter(bannerAdapter);
 
 		pageIndicator = (CirclePageIndicator) bannerHeader.findViewById(R.id.titleIndicator);

@@ -24,6 +24,6 @@ class TopicPostListAutoScrollTask extends TimerTask {
         }
         // The page change is posted to scrollHandler rather than made on the Timer thread that
         // runs this task.
-        this.activity.scrollHandler.post(new TopicPostListScrollRunnable(this));
+        this.activity.handler.post(new TopicPostListScrollRunnable(this));
     }
 }

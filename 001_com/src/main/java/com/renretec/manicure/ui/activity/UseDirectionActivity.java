@@ -29,7 +29,7 @@ public class UseDirectionActivity extends BaseActivity {
 			imageView.setBackgroundResource(R.drawable.smooth_use);
 		}
 
-		titleView.setOnTitleClickListener(new DirectionTitleListener(this));
+		titleView.setOnTitleClickListener(new UseDirectionCallback(this));
 	}
 
 	@Override

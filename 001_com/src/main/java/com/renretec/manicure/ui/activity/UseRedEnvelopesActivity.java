@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BindRedPacketEntity;
 import com.renretec.manicure.entity.MyRedPacketEntity;
+import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -148,7 +149,7 @@ public class UseRedEnvelopesActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void bindRedPacketCode(String redCode) {
+    void bindRedPacketCode(String redCode) {
         if (TextUtils.isEmpty(redCode)) {
             NavUtils.showResourceToast(this, R.string.txt_submit_add_red_packet_tips);
 

@@ -28,7 +28,7 @@ class UseRedEnvelopesCallback implements PanelToggleListener {
         if (this.activity.adapter != null) {
             // -1 means no packet is selected. The caller then gets RESULT_OK with red_packet_num
             // 0.
-            if (this.activity.adapter.selectedRedId == -1) {
+            if (this.activity.adapter.selectedPosition == -1) {
                 Intent intent = new Intent();
                 intent.putExtra("red_packet_num", 0);
                 this.activity.setResult(-1, intent);

@@ -28,11 +28,11 @@ class UseRedEnvelopesItemClickListener implements AdapterView.OnItemClickListene
                 this.activity.selectedRedPacket = myRedPacket;
                 // Tapping the selected packet again clears the selection: the id goes to -1 and
                 // the packet to null.
-                if (this.activity.adapter.selectedRedId == this.activity.selectedRedPacket.redId) {
-                    this.activity.adapter.selectedRedId = -1;
+                if (this.activity.adapter.selectedPosition == this.activity.selectedRedPacket.redId) {
+                    this.activity.adapter.selectedPosition = -1;
                     this.activity.selectedRedPacket = null;
                 } else {
-                    this.activity.adapter.selectedRedId = this.activity.selectedRedPacket.redId;
+                    this.activity.adapter.selectedPosition = this.activity.selectedRedPacket.redId;
                 }
                 // Refreshes the rows so the selection mark follows selectedRedId.
                 this.activity.adapter.notifyDataSetChanged();

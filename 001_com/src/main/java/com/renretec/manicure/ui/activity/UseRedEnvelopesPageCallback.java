@@ -33,6 +33,6 @@ class UseRedEnvelopesPageCallback implements RefreshStateListener {
      */
     @Override
     public void onRefreshFinished() {
-        this.activity.listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this.activity, UseRedEnvelopesActivity.TAG), true);
+        this.activity.listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this.activity, UseRedEnvelopesActivity.TAG), true);
     }
 }

@@ -142,7 +142,7 @@ public class UserInfoConfirmActivity extends BaseActivity implements View.OnClic
         UploadUtils.uploadImage(this, "http://mapp.app-host.example/mapi/postimage", avatarPath, new UserInfoConfirmCallback(this));
     }
 
-    private void submitUserInfo(String avatarUrl) {
+    void submitUserInfo(String avatarUrl) {
         Map<String, String> queries = new HashMap<String, String>();
 
         queries.put("user_id", AccountManager.getInstance(this).getUserId());
@@ -178,7 +178,7 @@ public class UserInfoConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @SuppressLint("DefaultLocale")
-    private void submitNewUserInfo(String avatarUrl) {
+    void submitNewUserInfo(String avatarUrl) {
         Map<String, String> queries = new HashMap<String, String>();
         queries.put("user_id", AccountManager.getInstance(this).getUserId());
         if (!TextUtils.isEmpty(nickInput)) {

@@ -242,7 +242,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }    
     
 
-    private void submitUserInfo(String avatarUrl) {
+    void submitUserInfo(String avatarUrl) {
         Map<String, String> queries = new HashMap<String, String>();
 
         queries.put("user_id", AccountManager.getInstance(this).getUserId());

@@ -16,7 +16,7 @@ class VirtualShopEnvironmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view is set as the animation origin before the animation starts.
         activity.environmentLayout.setStartAnimView(v);
-        activity.environmentLayout.startAnimation();
+        activity.environmentLayout.showStartAnim();
         activity.environmentLayout.setEnvironmentText(activity.getString(R.string.toast_environment_about));
     }
 }

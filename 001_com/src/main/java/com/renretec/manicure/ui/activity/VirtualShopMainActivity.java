@@ -467,7 +467,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
         goodsRequesting = true;
         Map<String, String> map = new HashMap<String, String>();
         map.put("store_id", storeId);
-        map.put("page_size", String.valueOf(pageSize));
+        map.put("page_size", String.valueOf(minApiLevel));
         map.put("page_index", String.valueOf(pageIndex));
         map.put("sort", "create_time*desc");
         BaseRequest.create(this).setUrl("http://mapp.nailshop.example/mapi/get_store_goods")
@@ -482,7 +482,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
         Map<String, String> map = new HashMap<String, String>();
         map.put("store_id", storeId);
         map.put("page_index", String.valueOf(pageIndex));
-        map.put("page_size", String.valueOf(pageSize));
+        map.put("page_size", String.valueOf(minApiLevel));
         BaseRequest.create(this).setUrl("http://mapp.nailshop.example/mapi/get_store_show")
                 .putParams(map).setMethod("post")
                 .setRequestCode(20012)
@@ -523,7 +523,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
     }
 
 
-    private void receiveRedPacket(final RedPacketEntity$RedPacket redPacket) {
+    void receiveRedPacket(final RedPacketEntity$RedPacket redPacket) {
         if (!redPacket.getStatus) {
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 NavUtils.showResourceToast(this, R.string.error_no_connection);
@@ -545,7 +545,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                     .setUrl("http://mapp.nailshop.example/mapi/generate_one_red_packet").setMethod(
                     "post").putParams(map).setRequestCode(
                     160001).setListener(
-                    new VirtualShopRedPacketResultListener(this, redPacket)).execute();
+                    new VirtualShopRedPacketCallback(this, redPacket)).execute();
         }
     }
 
@@ -623,7 +623,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
         }
         redPacketListView.setVisibility(View.VISIBLE);
         redPacketAdapter.setItems(dataEntity.redPacketList);
-        redPacketListView.setOnItemClickListener(new VirtualShopRedPacketClickListener(this));
+        redPacketListView.setOnItemClickListener(new VirtualShopItemClickListener(this));
 
     }
 
@@ -657,7 +657,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
             }
             goodsHasMore = false;
         } else {
-            if (dataEntity.infoList.size() < pageSize) {
+            if (dataEntity.infoList.size() < minApiLevel) {
                 waterfallListView.setPullLoadEnable(false);
             } else {
                 waterfallListView.setPullLoadEnable(true);
@@ -1080,7 +1080,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void updateRefreshTime() {
+    public void onScrollBack() {
         waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
     }
 

@@ -16,7 +16,6 @@ import com.renretec.manicure.entity.CommonAddressEntity;
 import com.renretec.manicure.entity.HomeOrderInfo;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
-import com.renretec.manicure.net.RequestListener;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.view.AddressInfoView;
 import com.renretec.manicure.ui.view.ItemView;
@@ -24,7 +23,7 @@ import com.renretec.manicure.ui.view.Refreshable;
 import com.renretec.manicure.util.HomeOrderHolder;
 import com.renretec.manicure.util.InputMethodHelper;
 import com.renretec.manicure.util.KeyValue;
-import com.renretec.manicure.util.ListenerRegistry;
+import com.renretec.manicure.util.ListenerRegistry3;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.ResultListener;
@@ -34,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WriteHomeOrderActivity extends BaseActivity implements
-    OnClickListener, RequestListener, ResultListener,
+    OnClickListener, com.renretec.manicure.net.ResultListener, ResultListener,
     Refreshable {
   private ItemView timeItem;
   private EditText remarkInput;
@@ -118,7 +117,7 @@ public class WriteHomeOrderActivity extends BaseActivity implements
   }
 
   @Override
-  public void onAddressRefresh() {
+  public void refresh() {
     updateSubmitState();
   }
 
@@ -237,7 +236,7 @@ public class WriteHomeOrderActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_home_manicure);
     // Removed again in onDestroy. It lets address edits made on other screens reach onResult.
-    ListenerRegistry.getInstance().addListener(this);
+    ListenerRegistry3.getInstance().addListener(this);
     setTitleText(R.string.write_home_order);
     this.inputMethodHelper = InputMethodHelper.getInstance(this);
     initViews();
@@ -256,7 +255,7 @@ public class WriteHomeOrderActivity extends BaseActivity implements
 
   @Override
   protected void onDestroy() {
-    ListenerRegistry.getInstance().removeListener(this);
+    ListenerRegistry3.getInstance().removeListener(this);
     super.onDestroy();
   }
 

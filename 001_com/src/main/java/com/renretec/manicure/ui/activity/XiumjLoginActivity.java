@@ -101,7 +101,7 @@ public class XiumjLoginActivity extends BaseActivity implements OnClickListener,
 
 
     @SuppressLint("DefaultLocale")
-    private void checkThirdUserExists(final BaseToken token) {
+    void checkThirdUserExists(final BaseToken token) {
         if (token != null) {
             this.currentToken = token;
             Map<String, String> params = new HashMap<>();

@@ -16,6 +16,6 @@ class YeChangePayPassKeyboardCallback implements ImageInputListener {
     @Override
     public void onSubmit(String value) {
         // The dialog's own code type is sent with the entered image code. Cancel does nothing.
-        activity.dispatchVcodeRequest(activity.imageVcodeDialog.getVcodeType(), value);
+        activity.dispatchVcodeRequest(activity.imageVcodeDialog.getCodeType(), value);
     }
 }

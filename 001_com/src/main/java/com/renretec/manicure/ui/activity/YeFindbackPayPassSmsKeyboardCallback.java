@@ -17,6 +17,6 @@ class YeFindbackPayPassSmsKeyboardCallback implements ImageInputListener {
     public void onSubmit(String value) {
         // The dialog's own code type is sent with the entered image code. Cancel does nothing
         // here.
-        activity.dispatchVcodeRequest(activity.imageVcodeDialog.getVcodeType(), value);
+        activity.dispatchVcodeRequest(activity.imageVcodeDialog.getCodeType(), value);
     }
 }

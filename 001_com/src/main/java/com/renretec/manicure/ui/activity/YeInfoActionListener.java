@@ -27,6 +27,6 @@ class YeInfoActionListener implements RefreshStateListener {
     @Override
     public void onRefreshFinished() {
         // Read under YeInfoActivity.TAG, which must match the key the time is saved under.
-        activity.listView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(activity, YeInfoActivity.TAG), true);
+        activity.listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, YeInfoActivity.TAG), true);
     }
 }

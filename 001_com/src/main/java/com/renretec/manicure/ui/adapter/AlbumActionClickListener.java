@@ -22,7 +22,7 @@ class AlbumActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AlbumDialogs.showAlbumActions((Activity) adapter.context, album);
+		AlbumDialogs.showEditCollectDialog((Activity) adapter.context, album);
 	}
 
 }

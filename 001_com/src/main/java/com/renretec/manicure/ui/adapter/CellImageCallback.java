@@ -9,10 +9,10 @@ import com.renretec.manicure.net.ImageCallback;
  * Puts a loaded image into its cell only if the cell still waits for that url.
  */
 class CellImageCallback implements ImageCallback {
-	final ImageItemAdapter adapter;
+	final ImageInfoAdapter adapter;
 	final ImageView imageView;
 	
-	CellImageCallback(ImageItemAdapter adapter, ImageView imageView)
+	CellImageCallback(ImageInfoAdapter adapter, ImageView imageView)
 	{
 		this.adapter = adapter;
 		this.imageView = imageView;

@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class FragmentViewPagerAdapter extends PagerAdapter{
 
-	private List<Fragment> fragments;
+	private List<? extends Fragment> fragments;
 	private FragmentManager fragmentManager;
 	private String[] titles;
 	private int position = 0;
 	
-	public FragmentViewPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+	public FragmentViewPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, String[] titles) {
 		this.fragments = fragments;
 		this.fragmentManager = fm;
 		this.titles = titles;

@@ -9,10 +9,10 @@ import com.renretec.manicure.util.EventHub;
  * click time, to the shared image click event.
  */
 class PositionClickListener implements View.OnClickListener {
-	final ImageItemAdapter adapter;
+	final ImageInfoAdapter adapter;
 	final int position;
 
-	PositionClickListener(ImageItemAdapter adapter, int position)
+	PositionClickListener(ImageInfoAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

@@ -216,10 +216,10 @@ public class PostDetailAdapter extends PagerAdapter {
 			CommentLayout commentLayout = (CommentLayout) holder.contentView.findViewById(R.id.post_detail_comment_layout);
 			if (comment == null || comment.postCommentList == null || comment.postCommentList.size() == 0)
 			{
-				commentLayout.showEmpty(true);
+				commentLayout.setEmptyState(true);
 			}
 			else {
-				commentLayout.showEmpty(false);
+				commentLayout.setEmptyState(false);
 				commentLayout.getMoreCommentView().setVisibility(View.VISIBLE);
 				holder.contentView.findViewById(R.id.post_detail_comment).setVisibility(View.VISIBLE);
 				commentLayout.setCommentNum(postDetail.commentNum);	
@@ -237,10 +237,10 @@ public class PostDetailAdapter extends PagerAdapter {
 			CommentLayout commentLayout = (CommentLayout) holder.contentView.findViewById(R.id.post_detail_comment_layout);
 			if (comment == null || comment.postCommentList == null || comment.postCommentList.size() == 0)
 			{
-				commentLayout.showEmpty(true);
+				commentLayout.setEmptyState(true);
 			}
 			else {
-				commentLayout.showEmpty(false);
+				commentLayout.setEmptyState(false);
 				commentLayout.getMoreCommentView().setVisibility(View.VISIBLE);
 				holder.contentView.findViewById(R.id.post_detail_comment).setVisibility(View.VISIBLE);
 				commentLayout.setCommentNum(slideDetail.commentNum);
@@ -257,10 +257,10 @@ public class PostDetailAdapter extends PagerAdapter {
 	private void bindFans(PostDetailViewHolder holder, PostFansEntity fans, FansLayout fansLayout, PostEntity.Post post){
 		fansLayout.setVisibility(View.VISIBLE);
 		if (fans == null || fans.postFansList == null || fans.postFansList.size() == 0) {
-			fansLayout.showEmpty(true);
+			fansLayout.setEmptyState(true);
 		}
 		else {
-			fansLayout.showEmpty(false);
+			fansLayout.setEmptyState(false);
 			holder.contentView.findViewById(R.id.post_detail_comment).setVisibility(View.VISIBLE);
 			fansLayout.getMoreFansView().setVisibility(fans.postFansList.size() >= 7 ? View.VISIBLE : View.INVISIBLE);
 			fansLayout.getMoreFansLayout().setOnClickListener(new PostFansClickListener(this, fans, post));
@@ -504,9 +504,9 @@ public class PostDetailAdapter extends PagerAdapter {
 		FansLayout fansLayout = (FansLayout) holder.contentView.findViewById(R.id.post_detail_fans_layout);
 		CommentLayout commentLayout = (CommentLayout) holder.contentView.findViewById(R.id.post_detail_comment_layout);
 		if (slideDetail.commentNum == 0)
-			commentLayout.showEmpty(true);
+			commentLayout.setEmptyState(true);
 		else {
-			commentLayout.showEmpty(false);
+			commentLayout.setEmptyState(false);
 			commentLayout.setCommentNum(slideDetail.commentNum);
 		}
 		
@@ -525,9 +525,9 @@ public class PostDetailAdapter extends PagerAdapter {
 		}
 		
 		if (slideDetail.likeNum == 0)
-			fansLayout.showEmpty(true);
+			fansLayout.setEmptyState(true);
 		else {
-			fansLayout.showEmpty(false);			
+			fansLayout.setEmptyState(false);			
 			fansLayout.setLikeNum("(" + slideDetail.likeNum + ")");
 		}
 		
@@ -607,9 +607,9 @@ public class PostDetailAdapter extends PagerAdapter {
 		topicTitle.setVisibility(View.GONE);
 		
 		if (postDetail.commentNum == 0)
-			commentLayout.showEmpty(true);
+			commentLayout.setEmptyState(true);
 		else {
-			commentLayout.showEmpty(false);
+			commentLayout.setEmptyState(false);
 			commentLayout.setCommentNum(postDetail.commentNum);	
 		}
 			
@@ -706,9 +706,9 @@ public class PostDetailAdapter extends PagerAdapter {
 				
 		title.setVisibility(View.GONE);
 		if (postDetail.likeNum == 0)
-			fansLayout.showEmpty(true);
+			fansLayout.setEmptyState(true);
 		else {
-			fansLayout.showEmpty(false);			
+			fansLayout.setEmptyState(false);			
 			fansLayout.setLikeNum("(" + postDetail.likeNum + ")");
 		}
 		

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.PostFansEntity;
-import com.renretec.manicure.ui.BaseListAdapter;
+import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.ui.view.CircleImageView2;
 
 /**
  * Lists fans with avatar, nickname, fan and post counts and a user-type badge. Tapping a row opens
  * that user's profile.
  */
-public class PostFansAdapter extends BaseListAdapter<PostFansEntity.PostFans>
+public class PostFansAdapter extends ImageListAdapter<PostFansEntity.PostFans>
 {
 	private LayoutInflater inflater;
 

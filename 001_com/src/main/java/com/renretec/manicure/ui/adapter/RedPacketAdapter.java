@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.RedPacketEntity;
+import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DateUtils;

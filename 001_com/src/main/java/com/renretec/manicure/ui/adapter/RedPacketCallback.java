@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.adapter;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.RedPacketEntity;
+import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.util.Logger;

@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.adapter;
 import android.view.View;
 
 import com.renretec.manicure.entity.RedPacketEntity;
+import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 
 /**
  * Forwards a tap on the action button to the adapter, with the packet bound to that row.

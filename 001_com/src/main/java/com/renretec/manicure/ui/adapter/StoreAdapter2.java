@@ -60,10 +60,10 @@ public class StoreAdapter2 extends ImageListAdapter<StoreInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StoreViewHolder holder;
+        StoreViewHolder3 holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.nearby_store_item_view2, null);
-            holder = new StoreViewHolder(this);
+            holder = new StoreViewHolder3(this);
             holder.storeLogoImage = (ImageView) convertView.findViewById(R.id.nearby_store_logo_image);
             holder.storeNameText = (TextView) convertView.findViewById(R.id.nearby_store_text);
             holder.postCountText = (TextView) convertView.findViewById(R.id.nearby_comment_text);
@@ -84,7 +84,7 @@ public class StoreAdapter2 extends ImageListAdapter<StoreInfo> {
             }
             convertView.setTag(holder);
         } else {
-            holder = (StoreViewHolder) convertView.getTag();
+            holder = (StoreViewHolder3) convertView.getTag();
         }
 
         StoreInfo storeInfo = getItems().get(position);
@@ -185,12 +185,12 @@ public class StoreAdapter2 extends ImageListAdapter<StoreInfo> {
                 holder.areaText.setText("");
             }
 
-            String distanceStr = GeoDistance.distanceFromStrings(userLatitude,
-                    userLongitude, storeInfo.storeLongitude, storeInfo.storeLatitude);
+            String distanceStr = TextHelper.formatDecimal(GeoDistance.distanceFromStrings(userLatitude,
+                    userLongitude, storeInfo.storeLongitude, storeInfo.storeLatitude));
 
-            // The string returned by TextHelper.isEmpty replaces distanceStr and is compared with
+            // The string returned by TextHelper.nullToEmpty replaces distanceStr and is compared with
             // equals below, so it must not be null.
-            distanceStr = TextHelper.isEmpty(distanceStr);
+            distanceStr = TextHelper.nullToEmpty(distanceStr);
 
             // A distance of "0m" hides the text. INVISIBLE keeps its space in the row.
             if (!distanceStr.equals("0m")) {

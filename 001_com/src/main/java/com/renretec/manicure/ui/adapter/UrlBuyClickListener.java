@@ -29,6 +29,6 @@ class UrlBuyClickListener implements View.OnClickListener {
 		b.putString("web_title", urlBuy.title == null ? "" : urlBuy.title);
 		
 		// The cast needs the adapter to have been built with an Activity context.
-		NavUtils.startActivityGuarded((Activity)adapter.context, ShowNailWebViewActivity.class, b);
+		NavUtils.startActivityWithBundle((Activity)adapter.context, ShowNailWebViewActivity.class, b);
 	}
 }

@@ -30,6 +30,6 @@ class UrlBuyTitleClickListener implements View.OnClickListener {
 		// The title is read from the view when clicked, so it is the group title shown at that
 		// moment.
 		b.putString("web_title", titleView.getText().toString());
-		NavUtils.startActivityGuarded((Activity)adapter.context, ShowNailWebViewActivity.class, b);
+		NavUtils.startActivityWithBundle((Activity)adapter.context, ShowNailWebViewActivity.class, b);
 	}
 }

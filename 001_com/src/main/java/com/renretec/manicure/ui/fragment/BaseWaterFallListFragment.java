@@ -95,7 +95,7 @@ public abstract class BaseWaterFallListFragment<T>
     }
     
 	@Override
-	public void onPullRefresh() {
+	public void onRefresh() {
 		if (listView != null) {
 			// Resetting to 0 makes the next success replace the items instead of appending.
 			pageId = 0;
@@ -104,17 +104,17 @@ public abstract class BaseWaterFallListFragment<T>
 	}
 
 	@Override
-	public void onPullLoad() {
+	public void onLoadMore() {
 		// Requests the page at pageId, which has already moved past the last page received.
 		loadData();
 	}
 
 	@Override
-	public void onScrollEnd() {	
+	public void onScrollBack() {	
 	}
 
 	@Override
-	public void updateRefreshTime() {
+	public void onPullStart() {
 		listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), logTag), true);
 	}
 

@@ -47,16 +47,16 @@ public class GoodsCommodityFragment extends BaseFragment implements AdapterView.
     public void onError(int status, int requestCode, String result) {
         // Both header and footer are finished, since a failure can follow either a refresh or a
         // load-more.
-        refreshView.finishHeaderRefresh();
-        refreshView.finishFooterRefresh();
+        refreshView.stopHeaderRefresh();
+        refreshView.stopFooterLoad();
         NavUtils.showResourceToast(getActivity(), R.string.net_error_string);
     }
 
     @Override
     public void onSuccess(int status, int requestCode, String result, String cacheKey, Object extra) {
         Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
-        refreshView.finishHeaderRefresh();
-        refreshView.finishFooterRefresh();
+        refreshView.stopHeaderRefresh();
+        refreshView.stopFooterLoad();
         switch (requestCode) {
             case 400000:
                 CommodityEntity commodityEntity = new GsonHelper().fromJson(result, CommodityEntity.class);
@@ -67,7 +67,7 @@ public class GoodsCommodityFragment extends BaseFragment implements AdapterView.
                     if (commodityEntity.getContent() == null || commodityEntity.getContent().isEmpty()) {
                         // An empty page only hides the footer. pageId is not advanced, so the same
                         // page is asked for again.
-                        refreshView.hideFooter();
+                        refreshView.disableLoad();
                     } else {
                         refreshView.setPullLoadEnable(true);
                         if (pageId == 0) {
@@ -127,8 +127,8 @@ public class GoodsCommodityFragment extends BaseFragment implements AdapterView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.goods_merchant_fragment, null);
         refreshView = (PullToRefreshView) view.findViewById(R.id.refreshView);
-        refreshView.resetHeader();
-        refreshView.hideFooter();
+        refreshView.stopHeaderRefresh();
+        refreshView.disableLoad();
         refreshView.setRefreshListener(this);
         refreshView.setPullRefreshEnable(true);
         // Unlike the list bases, load-more is on from the start here.

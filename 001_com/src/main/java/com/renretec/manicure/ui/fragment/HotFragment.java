@@ -110,7 +110,7 @@ public  class HotFragment
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
         if (listView != null) {
             pageIndex = 0;
             loadData();
@@ -118,16 +118,16 @@ public  class HotFragment
     }
 
     @Override
-    public void onPullLoad() {
+    public void onLoadMore() {
         loadData();
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onScrollBack() {
     }
 
     @Override
-    public void updateRefreshTime() {
+    public void onPullStart() {
         listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), logTag), true);
     }
 

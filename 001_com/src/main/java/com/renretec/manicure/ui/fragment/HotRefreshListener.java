@@ -3,7 +3,7 @@ package com.renretec.manicure.ui.fragment;
 import com.renretec.manicure.ui.view.ActionCallback;
 
 /**
- * Forwards the refresh view's action to the owner's onPullRefresh.
+ * Forwards the refresh view's action to the owner's onRefresh.
  */
 class HotRefreshListener implements ActionCallback {
 	
@@ -15,7 +15,7 @@ class HotRefreshListener implements ActionCallback {
 
 	@Override
 	public void onAction() {
-		owner.onPullRefresh();
+		owner.onRefresh();
 	}
 	
 }

@@ -30,7 +30,7 @@ class InHomeShopHistoryClickListener implements View.OnClickListener {
         }
         if (keyword != null) {
             if (fragment.searchHistoryView != null)
-                fragment.searchHistoryView.addKeyword(keyword);
+                fragment.searchHistoryView.saveHistory(keyword);
             if (fragment.searchPanel != null)
                 fragment.searchPanel.setVisibility(View.INVISIBLE);
             if (fragment.inputMethodManager != null)

@@ -24,7 +24,7 @@ class InHomeShopSearchResultEditorActionListener implements TextView.OnEditorAct
             String keyword = fragment.searchEdit.getEditableText().toString().trim();
             if (!TextUtils.isEmpty(keyword)) {
                 if (fragment.searchHistoryView != null)
-                    fragment.searchHistoryView.addKeyword(keyword);
+                    fragment.searchHistoryView.saveHistory(keyword);
                 // The trimmed keyword is written back so the field and the keyword label show the
                 // same text.
                 fragment.searchEdit.setText(keyword);

@@ -28,7 +28,7 @@ class InHomeStyleEditorActionListener implements TextView.OnEditorActionListener
             // Blank or whitespace-only input is ignored.
             if (!TextUtils.isEmpty(keyword)) {
                 if (fragment.searchHistoryView != null)
-                    fragment.searchHistoryView.addKeyword(keyword);
+                    fragment.searchHistoryView.saveHistory(keyword);
                 if (fragment.searchPanel != null)
                     fragment.searchPanel.setVisibility(View.INVISIBLE);
                 if (fragment.inputMethodManager != null)

@@ -116,7 +116,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onError(int status, int requestCode, String result) {
-        Logger.i(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+        Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 
         // Only request codes 20030 and 20038 are handled; the list request uses 20038. The empty
         // view appears only if nothing is listed, so a failed load-more keeps the current items.
@@ -134,7 +134,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onSuccess(int status, int requestCode, String result, String type, Object resp) {
-        Logger.i(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+        Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         listView.finishRefresh();
         refreshProgress.hideView();
         // The request code is not checked here, so every successful result is parsed as a goods
@@ -198,18 +198,18 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onLoadMore() {
         // This reloads the current pageIndex without clearing it or the items.
         requestGoodsList();
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onRefresh() {
         refreshList(false);
     }
 
     @Override
-    public void restoreCache() {
+    public void onPullStart() {
         // The key is TAG, the same one markRefreshed uses when the first page loads.
         listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, TAG), true);
     }
@@ -267,7 +267,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
                 params.put("order", "recommend*desc");
                 params.put("longitude", longitude + "");
                 params.put("latitude", latitude + "");
-                Logger.i("devuser", "推荐排序");
+                Logger.info("devuser", "推荐排序");
                 break;
             /** 距离 **/
             case 12:
@@ -275,21 +275,21 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
                 // put in requestGoodsList, and putting them again leaves the same values.
                 params.put("longitude", longitude + "");
                 params.put("latitude", latitude + "");
-                Logger.i("devuser", "距离");
+                Logger.info("devuser", "距离");
                 break;
             /** 价格 **/
             case 13:
                 params.put("order", ORDER_BY_PRICE_ASC);
-                Logger.i("devuser", "价格升序");
+                Logger.info("devuser", "价格升序");
                 break;
             case 14:
                 params.put("order", ORDER_BY_PRICE_DESC);
-                Logger.i("devuser", "价格降序");
+                Logger.info("devuser", "价格降序");
                 break;
             /** 销量 **/
             case 11:
                 params.put("order", "sales_num*desc");
-                Logger.i("devuser", "销量");
+                Logger.info("devuser", "销量");
                 break;
         }
     }
@@ -377,7 +377,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
             dismiss_btn.setOnClickListener(new InHomeStyleDismissListener(this));
             filterView = (FillterWithTypeSelectView) w.findViewById(R.id.view);
             filterView.setOnFilterListener(this);
-            filterView.loadData();
+            filterView.loadActives();
         } else {
             filterDialog.show();
         }
@@ -549,12 +549,12 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
                 sortType = priceSortState;
             }
         }
-        Logger.i("devuser", "---" + title);
+        Logger.info("devuser", "---" + title);
         refreshList(true);
     }
 
     @Override
-    public void onSearchCancel() {
+    public void onScrollBack() {
         
     }
 }

@@ -212,12 +212,12 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onPullStart() {
         listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, TAG), true);
     }
 
     @Override
-    public void onTabChanged(String title) {
+    public void onTitleChanged(String title) {
         // Titles are matched by position in this array, so its order decides the sort type. It is
         // a different array resource from the one given to tabLayout.setData.
         String[] tabTitles = getResources().getStringArray(2131099675);
@@ -254,7 +254,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
     }
 
     @Override
-    public void onDismiss() {
+    public void onScrollBack() {
     }
 
     @Override
@@ -350,7 +350,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
      * With scrollTop, the items are cleared and the loading view is shown. Load-more stays off
      * until a full page re-enables it.
      */
-    private void refreshList(boolean scrollTop) {
+    void refreshList(boolean scrollTop) {
         if (scrollTop) {
             adapter.clearItems();
             listView.setPullLoadEnable(false);

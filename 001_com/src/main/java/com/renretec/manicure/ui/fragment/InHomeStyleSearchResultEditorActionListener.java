@@ -24,7 +24,7 @@ class InHomeStyleSearchResultEditorActionListener implements TextView.OnEditorAc
             String keyword = fragment.searchEditText.getEditableText().toString().trim();
             if (!TextUtils.isEmpty(keyword)) {
                 if (fragment.searchHistoryView != null)
-                    fragment.searchHistoryView.addKeyword(keyword);
+                    fragment.searchHistoryView.saveHistory(keyword);
                 // Existing search tags are dropped before the typed keyword is applied.
                 fragment.clearSearchTags();
                 // The trimmed keyword is written back so the field and the label show the same

@@ -304,7 +304,7 @@ public class MessageCommentFragment extends BaseFragment
         refreshContainer = (RefreshListViewContainer) view.findViewById(R.id.refresh_container);
         listView = refreshContainer.getListView();
         refreshProgress = refreshContainer.getRefreshProgressView();
-        refreshContainer.setMargins(0, -1, 0, -1);
+        refreshContainer.setListMargins(0, -1, 0, -1);
         listView.setDivider(getResources().getDrawable(2130838123));
         listView.setPullLoadEnable(false); // 不加载更多
         listView.setPullRefreshEnable(true);

@@ -15,6 +15,6 @@ class MessageCommentInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.inputLayout.hideInput();
+        fragment.inputLayout.hide();
     }
 }

@@ -26,8 +26,8 @@ class MessageCommentItemClickListener implements AdapterView.OnItemClickListener
         // The comment list is indexed one behind the list view position.
         fragment.targetComment = (MsgComment) fragment.commentAdapter.getList().get(pos - 1);
         fragment.inputLayout.setText("");
-        fragment.inputLayout.resetState();
-        fragment.inputLayout.showInput();
+        fragment.inputLayout.clearAll();
+        fragment.inputLayout.show();
         InputMethodHelper.getInstance(fragment.getActivity()).toggleKeyboard();
     }
 

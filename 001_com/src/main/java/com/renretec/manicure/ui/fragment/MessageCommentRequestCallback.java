@@ -18,12 +18,12 @@ class MessageCommentRequestCallback extends UploadListener {
     }
 
     @Override
-    public void hideProgress() {
+    public void onStart() {
         fragment.sendingDialog.hide();
     }
 
     @Override
-    public void onResultsLoaded(ArrayList<String> results, String params) {
+    public void onAllUploaded(ArrayList<String> results, String params) {
         // Example: results ["a", "b"] build "a,b,", and cutting the last character gives "a,b".
         StringBuilder sb = new StringBuilder();
         for (String s : results) {

@@ -149,7 +149,7 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 			}
 			waterfallListView.setWaterfallListViewListener(this);
 			waterfallListView.setPullLoadEnable(false);
-			waterfallListView.resetFooter();
+			waterfallListView.resetPullLoad();
 			waterfallListView.setPullRefreshEnable(true);
 			waterfallListView.setAdapter(albumAdapter);
 			// load albums

@@ -25,7 +25,7 @@ final class MyAlbumRequestCallback extends ResultCallback {
         // Load-more is switched off both at start and on result; this callback never turns it back
         // on.
         fragment.waterfallListView.setPullLoadEnable(false);
-        fragment.waterfallListView.stopRefresh();
+        fragment.waterfallListView.finishRefresh();
         // The waiting placeholder appears only when nothing is shown yet, so a refresh keeps the
         // current items visible.
         if (fragment.albumAdapter.getCount() == 0) {
@@ -46,7 +46,7 @@ final class MyAlbumRequestCallback extends ResultCallback {
                 ImageHelper.save(fragment.activity, url, content);
             } else {
                 // A missing or empty list clears any items shown and shows the no-record view.
-                fragment.waterfallListView.stopRefresh();
+                fragment.waterfallListView.finishRefresh();
                 if (fragment.albumAdapter.getCount() != 0) {
                     fragment.albumAdapter.clearData();
                 }

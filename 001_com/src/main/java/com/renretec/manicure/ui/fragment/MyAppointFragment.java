@@ -12,24 +12,25 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.RelativeLayout;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.data.RefreshTimeStore;
 import com.renretec.manicure.entity.MyAppointEntity;
-import com.renretec.manicure.net.RequestBuilder;
-import com.renretec.manicure.net.RequestListener;
-import com.renretec.manicure.net.ResponseChecker;
+import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ErrorHandler;
+import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.ui.BaseFragment;
-import com.renretec.manicure.ui.BaseListAdapter;
+import com.renretec.manicure.storage.RefreshTimePrefs;
+import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.ui.activity.MyAppointDetailActivity;
 import com.renretec.manicure.ui.activity.MyRepundDetailActivity;
 import com.renretec.manicure.ui.adapter.MyAppointAdapter;
-import com.renretec.manicure.ui.view.OnRefreshListViewListener;
+import com.renretec.manicure.ui.view.RefreshStateListener;
 import com.renretec.manicure.ui.view.RefreshListView;
 import com.renretec.manicure.ui.view.RefreshListViewContainer;
 import com.renretec.manicure.ui.view.RefreshProgressView;
-import com.renretec.manicure.util.ActivityUtil;
+import com.renretec.manicure.util.EventHub;
+import com.renretec.manicure.util.IndexListener;
 import com.renretec.manicure.util.Logger;
-import com.renretec.manicure.util.ObserverManager;
-import com.renretec.manicure.util.OnOrderStatusChangeListener;
+import com.renretec.manicure.util.NavUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,12 +40,14 @@ import java.util.Map;
  * function : 查看记录: 预约记录, 退款记录
  */
 @SuppressLint({ "InflateParams", "ValidFragment" })
-public class MyAppointFragment extends BaseFragment implements OnItemClickListener, RequestListener,
-		OnOrderStatusChangeListener, OnRefreshListViewListener {
+public class MyAppointFragment extends BaseFragment implements OnItemClickListener, ResultListener,
+		IndexListener, RefreshStateListener {
 
 	private static final String TAG = MyAppointFragment.class.getSimpleName();
 
-	private BaseListAdapter adapter;
+	private ImageListAdapter<MyAppointEntity$MyAppointment> adapter;
+	private int currentPage;
+	private int pageSize = 20;
 	private Context context;
 	RefreshListView listView;
 	private RefreshListViewContainer container;
@@ -80,7 +83,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 			params.put("refund_status", "9");
 		}
 
-		RequestBuilder.with(context).url("http://mapp.nailapp.example/mapi/get_subscribe_order_by_user_id").params(params).method("post").requestCode(180001).listener(this).execute();
+		BaseRequest.create(context).setUrl("http://mapp.nailapp.example/mapi/get_subscribe_order_by_user_id").putParams(params).setMethod("post").setRequestCode(180001).setListener(this).execute();
 
 	}
 
@@ -93,14 +96,14 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 		MyAppointEntity myOrders = new MyAppointEntity(order);
 
-		if (!ResponseChecker.check(context, myOrders.code, myOrders.message)) {
+		if (!ErrorHandler.handleErrorCode(context, myOrders.code, myOrders.message)) {
 
 			// If the first page fails, the whole container shows the error view. A later page only
 			// marks the footer as failed, and the rows already shown stay.
 			if (currentPage == 0) {
-				container.showErrorView();
+				container.showEmptyTips();
 			} else {
-				listView.onLoadMoreFailed();
+				listView.resetLoadMore();
 			}
 			return;
 		}
@@ -110,13 +113,13 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 			// no data on the first page: show the empty view
 			if (currentPage == 0) {
 
-				adapter.clear();
+				adapter.clearItems();
 				adapter.notifyDataSetChanged();
-				container.showEmptyView(getResources().getString(status == 0 ? R.string.appoint_empty_prompt : R.string.refund_empty_prompt),
+				container.showFooterTips(getResources().getString(status == 0 ? R.string.appoint_empty_prompt : R.string.refund_empty_prompt),
 						R.drawable.empty_order);
 
 			} else {
-				listView.onNoMoreData();
+				listView.disableLoadMore();
 			}
 			return;
 		}
@@ -129,16 +132,16 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 			} else {
 				listView.setPullLoadEnable(true);
 			}
-			progressView.hide();
+			progressView.hideView();
 
-			// Written only after a successful first page, under the TAG key that loadFromCache
+			// Written only after a successful first page, under the TAG key that onRefreshFinished
 			// reads back.
-			RefreshTimeStore.saveRefreshTime(context, TAG);
+			RefreshTimePrefs.markRefreshed(context, TAG);
 
-			adapter.setData(myOrders.appointmentList);
+			adapter.setItems(myOrders.appointmentList);
 
 		} else {
-			adapter.addData(myOrders.appointmentList);
+			adapter.appendItems(myOrders.appointmentList);
 		}
 
 		// currentPage advances only after a page has been accepted, so a failed or empty load
@@ -148,31 +151,31 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 	}
 
 	@Override
-	public void onRequestFailed(int status, int requestCode, String result) {
+	public void onError(int status, int requestCode, String result) {
 		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		// Both are stopped because the failed request may have come from a pull refresh or from a
 		// load-more.
-		listView.stopRefresh();
-		listView.stopLoadMore();
-		progressView.hide();
+		listView.finishRefresh();
+		listView.enableLoadMore();
+		progressView.hideView();
 		if (currentPage == 0) {
-			container.showErrorView();
+			container.showEmptyTips();
 		}
 	}
 
 	@Override
-	public void onRequestSucceeded(int status, int requestCode, String result, String requestUrl, Object data) {
+	public void onSuccess(int status, int requestCode, String result, String requestUrl, Object data) {
 		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
-		listView.stopRefresh();
-		listView.stopLoadMore();
-		progressView.hide();
+		listView.finishRefresh();
+		listView.enableLoadMore();
+		progressView.hideView();
 
 		handleAppointments(result);
 
 	}
 
 	@Override
-	public void onOrderStatusChanged(int status) {
+	public void onIndexChanged(int status) {
 		switch (status) {
 		// Statuses 21 to 24 reload the list from the first page. Every other status is ignored.
 		case 21:
@@ -190,7 +193,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onPullStart() {
 		// Pull-to-load is turned back on because a short earlier page may have turned it off.
 		currentPage = 0;
 		listView.setPullLoadEnable(true);
@@ -198,26 +201,26 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onPullEnd() {
 		// Needs no page change, because currentPage already points at the next page to fetch.
 		loadAppointments();
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getPageName() {
 		return getClass().getSimpleName();
 	}
 
 	@Override
-	public void loadFromCache() {
-		listView.setRefreshTime(RefreshTimeStore.getRefreshTime(context, TAG), true);
+	public void onRefreshFinished() {
+		listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(context, TAG), true);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// listen for order status changes
-		ObserverManager.getInstance().register(this);
+		EventHub.getInstance().addIndexListener(this);
 
 		this.container = new RefreshListViewContainer(context);
 
@@ -233,7 +236,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 		Drawable divider = getResources().getDrawable(R.drawable.bg_divider);
 		listView.setDivider(divider);
 
-		listView.stopRefresh();
+		listView.finishRefresh();
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setRefreshListener(this);
@@ -252,7 +255,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the register call in onCreateView.
-		ObserverManager.getInstance().unregister(this);
+		EventHub.getInstance().removeIndexListener(this);
 	}
 
 	@Override
@@ -265,7 +268,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 		// Row positions are one ahead of data indices because of the list header, so position 1
 		// maps to data index 0.
-		MyAppointEntity$MyAppointment appointment = (MyAppointEntity$MyAppointment) adapter.getData().get(position - 1);
+		MyAppointEntity$MyAppointment appointment = (MyAppointEntity$MyAppointment) adapter.getItems().get(position - 1);
 		if (appointment.orderInfo == null)
 			return;
 		final int orderStatus = appointment.orderInfo.status;
@@ -275,7 +278,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 		// Order status 5 or 6 opens the refund detail screen and any other status opens the
 		// appointment detail screen. Both are started with request code 600.
-		ActivityUtil.startActivityForResult(getActivity(), (orderStatus == 5 || orderStatus == 6) ? MyRepundDetailActivity.class : MyAppointDetailActivity.class,
+		NavUtils.startActivityForResultWithBundle(getActivity(), (orderStatus == 5 || orderStatus == 6) ? MyRepundDetailActivity.class : MyAppointDetailActivity.class,
 				600, bundle);
 	}
 

@@ -149,7 +149,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
             if (adapter.getCount() != 0) {
                 adapter.clearItems();
             }
-            refreshContainer.showTips(getString(R.string.str_err_try_again), R.drawable.ic_common_tips);
+            refreshContainer.showMessageWithIcon(getString(R.string.str_err_try_again), R.drawable.ic_common_tips);
         } else if (posts != null && posts.size() != 0) {
             listView.setPullLoadEnable(true);
             progressView.hideView();
@@ -163,7 +163,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
                 // The refresh time is recorded only for a first-page load.
                 RefreshTimePrefs.markRefreshed(getActivity(), TAG);
             } else {
-                adapter.addItems(posts);
+                adapter.appendItems(posts);
             }
             // Advanced only here, so an empty or failed page is requested again next time.
             pageIndex++;
@@ -171,7 +171,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
             // A successful empty page shows a blank tip when nothing is listed yet. Otherwise it
             // marks the end, and load-more is switched off.
             if (adapter.getCount() == 0) {
-                refreshContainer.showTips("", 0);
+                refreshContainer.showMessageWithIcon("", 0);
             } else {
                 listView.setPullLoadEnable(false);
             }
@@ -206,7 +206,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
     }
     
     @Override
-    public void onPullCancel() {
+    public void onScrollBack() {
     }
 
     @Override
@@ -297,7 +297,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
     }
 
     @Override
-    public void updateRefreshTime() {
+    public void onPullStart() {
         listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
     }
 

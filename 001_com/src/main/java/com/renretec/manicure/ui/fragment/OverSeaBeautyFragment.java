@@ -54,7 +54,7 @@ public class OverSeaBeautyFragment extends BaseWaterFallListFragment<Post> {
     }
 
     @Override
-    protected List<Post> parseItems() {
+    protected List<Post> getItems() {
         // Parses the inherited lastResult field, not a response passed in.
         SearchPostResultEntity searchEntity = new SearchPostResultEntity(lastResult);
         

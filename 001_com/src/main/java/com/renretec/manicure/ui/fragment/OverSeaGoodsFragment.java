@@ -43,8 +43,8 @@ public class OverSeaGoodsFragment extends GoodsCommodityFragment {
                 + ", result:" + result);
         // Refresh is finished and load-more re-enabled for every response, before the request code
         // is checked.
-        refreshView.finishRefresh();
-        refreshView.enableLoadMore();
+        refreshView.stopHeaderRefresh();
+        refreshView.stopFooterLoad();
         switch (requestCode) {
         case 400000:
             GsonHelper gson = new GsonHelper();
@@ -56,7 +56,7 @@ public class OverSeaGoodsFragment extends GoodsCommodityFragment {
                 RefreshTimePrefs.markRefreshed(getActivity(), TAG);
                 // An empty page shows the no-more footer. pageId and the items do not change.
                 if (entity.getContent() == null || entity.getContent().isEmpty()) {
-                    refreshView.showNoMore();
+                    refreshView.disableLoad();
                     return;
                 }
                 refreshView.setPullLoadEnable(true);
@@ -69,7 +69,7 @@ public class OverSeaGoodsFragment extends GoodsCommodityFragment {
                     RefreshTimePrefs.markRefreshed(getActivity(), TAG);
                     adapter.setItems(entity.getContent());
                 } else {
-                    adapter.addItems(entity.getContent());
+                    adapter.appendItems(entity.getContent());
                 }
                 // Advanced only after a non-empty page.
                 pageId++;

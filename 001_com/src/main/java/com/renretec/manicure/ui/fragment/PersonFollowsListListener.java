@@ -27,7 +27,7 @@ class PersonFollowsListListener implements RefreshStateListener {
 	@Override
 	public void onRefreshFinished() {
 		// Shares PersonFollowsFragment.TAG as the key for the stored refresh time.
-		owner.listView.setRefreshTime(
+		owner.listView.setHeaderText(
 				RefreshTimePrefs.getRefreshTimeText(owner.getActivity(), PersonFollowsFragment.TAG), true);
 	}
 	

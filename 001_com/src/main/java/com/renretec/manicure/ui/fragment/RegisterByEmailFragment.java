@@ -147,7 +147,7 @@ public class RegisterByEmailFragment extends Fragment implements View.OnClickLis
                     EventStats.recordEvent(getActivity(), "add_registeredmail");
                     EventStats.recordEvent(getActivity(), "add_registration_successful");
                     EventHub.getInstance().notifyIndexChanged(20);
-                    NavUtils.showContextToast(getActivity(), getString(R.string.text_register_success));
+                    NavUtils.showToast(getActivity(), getString(R.string.text_register_success));
                     login(emailInput.getText().toString(), passwordInput.getText().toString());
                 }
                 break;

@@ -247,9 +247,9 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         loadingDialog.dismiss();
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            NavUtils.showContextResourceToast(getActivity(), 2131493626);
+            NavUtils.showResourceToast(getActivity(), 2131493626);
         } else {
-            NavUtils.showContextResourceToast(getActivity(), 2131494129);
+            NavUtils.showResourceToast(getActivity(), 2131494129);
         }
         switch (requestCode) {
             case 10010:
@@ -332,7 +332,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 if (phone == null || TextUtils.isEmpty(phone)) {
                     return;
                 }
-                NavUtils.showContextToast(getActivity(), getString(2131494421) + phone);
+                NavUtils.showToast(getActivity(), getString(2131494421) + phone);
                 break;
             case 100004:
                 registering = false;

@@ -27,7 +27,7 @@ class ShopFollowsListListener implements RefreshStateListener {
 	@Override
 	public void onRefreshFinished() {
 		// Shares ShopFollowsFragment.TAG as the key for the stored refresh time.
-		owner.listView.setRefreshTime(
+		owner.listView.setHeaderText(
 				RefreshTimePrefs.getRefreshTimeText(owner.getActivity(), ShopFollowsFragment.TAG), true);
 	}
 	

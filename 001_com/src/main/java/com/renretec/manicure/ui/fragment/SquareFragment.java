@@ -127,7 +127,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 	@Override
 	public void onRequestFailed(int status, int requestCode, String result) {
 		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
-		progressView.hide();
+		progressView.hideView();
 		switch (requestCode) {
 		case 20001:
 			// A failed posts request turns off pull-to-load. The footer failure is shown only when
@@ -144,7 +144,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 	@Override
 	public void onRequestSucceeded(int status, int requestCode, String result, String requestUrl, Object data) {
 		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
-		progressView.hide();
+		progressView.hideView();
 		switch (requestCode) {
 		case 20001:
 			waterfallListView.finishRefresh();
@@ -174,10 +174,10 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 			}
 
 			if (pageIndex == 0) {
-				postAdapter.setData(entity.postList);
+				postAdapter.setItems(entity.postList);
 				RefreshTimeStore.saveRefreshTime(getActivity(), TAG);
 			} else {
-				postAdapter.addData(entity.postList);
+				postAdapter.appendItems(entity.postList);
 			}
 			// pageIndex advances only after a page is accepted, so a failed request retries the
 			// same page.
@@ -198,7 +198,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 
 	@Override
 	public void onCacheLoaded(int requestCode, Object data) {
-		progressView.hide();
+		progressView.hideView();
 		switch (requestCode) {
 		case 20001:
 			waterfallListView.finishRefresh();
@@ -207,7 +207,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 
 			// Cached posts replace the list without moving pageIndex, so the network reply for
 			// page 0 still replaces them and becomes page 0.
-			postAdapter.setData(entity.postList);
+			postAdapter.setItems(entity.postList);
 
 			break;
 		case 90001:
@@ -319,7 +319,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		waterfallListView = refreshContainer.getListView();
 		progressView = refreshContainer.getRefreshProgressView();
 		titleBar = view.findViewById(R.id.square_searchbar_below);
-		refreshContainer.setListMargins(0, -1, 0, -1);
+		refreshContainer.setMargins(0, -1, 0, -1);
 
 		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.inflater_fragment_square, null);
 		bannerPager = (CirculationViewPager) headerView.findViewById(R.id.square_banner_viewpager);

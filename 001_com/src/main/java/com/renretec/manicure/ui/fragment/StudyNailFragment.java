@@ -99,7 +99,7 @@ public class StudyNailFragment extends BaseFragment implements ResultListener, E
                 }
                 if (data.postList == null || data.postList.size() == 0) {
                     if (pageId == 0) {
-                        adapter.clearData();
+                        adapter.clearItems();
                         listContainer.hideFooterTips();
                     } else {
                         listView.setPullLoadEnable(false);
@@ -107,13 +107,13 @@ public class StudyNailFragment extends BaseFragment implements ResultListener, E
                     return;
                 }
                 if (pageId == 0) {
-                    adapter.setData(data.postList);
+                    adapter.setItems(data.postList);
                     RefreshTimePrefs.markRefreshed(getActivity(), TAG + postTypeIndex);
                     if (data.postList.size() < 6) {
                         listView.setPullLoadEnable(false);
                     }
                 } else {
-                    adapter.appendData(data.postList);
+                    adapter.appendItems(data.postList);
                 }
                 pageId++;
                 break;
@@ -159,7 +159,7 @@ public class StudyNailFragment extends BaseFragment implements ResultListener, E
     }
 
     @Override
-    public void onLoadMore() {
+    public void onPullEnd() {
         requestSearch();
     }
 

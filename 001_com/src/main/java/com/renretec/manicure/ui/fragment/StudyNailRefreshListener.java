@@ -15,7 +15,7 @@ class StudyNailRefreshListener implements ActionCallback {
 	
 	@Override
 	public void onAction() {
-		owner.refresh();
+		owner.onPullStart();
 	}
 	
 }

@@ -97,7 +97,7 @@ public class TimeSelectFragment extends BaseFragment implements AdapterView.OnIt
 		}
 		
 		String key = dataSource.getKeyword();
-		String name = dataSource.getTitle();
+		String name = dataSource.getDateTitle();
 		// Relies on grid positions matching the order of hours one to one.
 		int hour = hours.get(position);
 		Intent data = new Intent();

@@ -74,7 +74,7 @@ public class AddressInfoView extends RelativeLayout {
 		
 		// Runs on both branches, so the listener hears about empty data too.
 		if (refreshListener != null) {
-			refreshListener.onRefresh();
+			refreshListener.refresh();
 		}
 	}
 	

@@ -297,7 +297,7 @@ public class AppoinPagerView extends RelativeLayout implements
 	 * but keep their original index i. Entries must be Strings or the casts fail.
 	 */
 	public void setTags(ArrayList tags) {
-		tagScrollView.removeAllTags();
+		tagScrollView.clearTags();
 		if (tags != null) {
 			for (int i = 0; i < tags.size(); i++) {
 				if (!TextUtils.isEmpty((CharSequence) tags.get(i))) {

@@ -19,10 +19,10 @@ import java.util.List;
  */
 class BannerClickListener implements View.OnClickListener {
 
-    final BannerView.ImageAdapter adapter;
+    final BannerView$ImageAdapter adapter;
     final BannerEntity.Banner banner;
 
-    BannerClickListener(BannerView.ImageAdapter adapter, BannerEntity.Banner banner) {
+    BannerClickListener(BannerView$ImageAdapter adapter, BannerEntity.Banner banner) {
         this.adapter = adapter;
         this.banner = banner;
     }
@@ -40,14 +40,14 @@ class BannerClickListener implements View.OnClickListener {
             list.add(post);
             PostCache.replacePosts(list);
             bundle.putInt("post_position", 0);
-            NavUtils.startActivityWithBundle((Activity) adapter.owner.context, PostDetailActivity.class, bundle);
+            NavUtils.startActivityWithBundle((Activity) adapter.bannerView.context, PostDetailActivity.class, bundle);
         }
         // Only the exact type "link_1" opens the web page. It uses the banner's title and its
         // detail as the URL.
         if ("link_1".equals(banner.bannerType)) {
             bundle.putString("web_title", banner.title);
             bundle.putString("web_url", banner.detail);
-            NavUtils.startActivityWithBundle((Activity) adapter.owner.getContext(),
+            NavUtils.startActivityWithBundle((Activity) adapter.bannerView.getContext(),
                     ShowNailWebViewActivity.class, bundle);
         }
     }

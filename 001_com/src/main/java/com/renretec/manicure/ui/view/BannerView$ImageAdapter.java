@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BannerEntity;
 import com.renretec.manicure.entity.ImageInfo;
-import com.renretec.manicure.net.PictureLoader;
+import com.renretec.manicure.net.ImageLoader;
 import com.renretec.manicure.util.AppUtils;
 
 /**
@@ -20,11 +20,11 @@ import com.renretec.manicure.util.AppUtils;
 @SuppressLint("InflateParams")
 public class BannerView$ImageAdapter extends PagerAdapter {
 	final BannerView bannerView;
-	private PictureLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	public BannerView$ImageAdapter(BannerView bannerView) {
 		this.bannerView = bannerView;
-		imageLoader = PictureLoader.getInstance(bannerView.context);
+		imageLoader = ImageLoader.getInstance(bannerView.context);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyvelix.utils.ResourceIDFinder;
 import com.renretec.manicure.R;
-import com.renretec.manicure.net.PictureLoader;
+import com.renretec.manicure.net.ImageLoader;
 import com.renretec.manicure.net.UrlBuilder;
 import com.renretec.manicure.util.DensityUtils;
 
@@ -78,7 +78,7 @@ public class BeautyTabView extends LinearLayout implements View.OnClickListener 
 	final void loadIcon(final ImageView targetImageView, final String url, final int position) {
 		targetImageView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.stroke_tab_icon));
 		targetImageView.setTag(url);
-		PictureLoader imageLoader = PictureLoader.getInstance(getContext());
+		ImageLoader imageLoader = ImageLoader.getInstance(getContext());
 		imageLoader.displayAsync(targetImageView, url, 100, 100, new TabImageLoadCallback(this, targetImageView, position, url), 1);
 	}
 

@@ -136,6 +136,6 @@ public class CreatePostDialog extends Dialog implements View.OnClickListener {
         this.cancelButton = (Button) findViewById(R.id.post_cancel);
         this.submitButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
-        AlbumDialogs.bindInputs((Activity) this.context, this.titleEdit, this.detailEdit);
+        AlbumDialogs.addLengthWatchers((Activity) this.context, this.titleEdit, this.detailEdit);
     }
 }

@@ -178,7 +178,7 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 	}
 
 	@Override
-	public void onRequestError(int requestCode, Object object) {
+	public void onResult(int requestCode, Object object) {
 		switch (requestCode) {
 		case 130005: {
 			delayHandler.postDelayed(new HotSearchUpdateTask(this, object),

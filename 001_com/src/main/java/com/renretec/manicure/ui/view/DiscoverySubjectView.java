@@ -81,7 +81,7 @@ public class DiscoverySubjectView extends LinearLayout implements View.OnClickLi
                 imageIds.add(contentBean.getImage_list().get(0).getImageid());
             }
 
-            adapter.setData(imageIds);
+            adapter.setItems(imageIds);
         }
 
     }

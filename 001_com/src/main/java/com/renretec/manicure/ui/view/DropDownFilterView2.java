@@ -134,6 +134,10 @@ public class DropDownFilterView2 extends RelativeLayout implements View.OnClickL
         listView.setLayoutParams(layoutParams);
     }
 
+    public boolean isShowing() {
+        return getVisibility() == View.VISIBLE;
+    }
+
     public void show() {
         setVisibility(View.VISIBLE);
         if (DeviceUtils.getSdkVersion() < 11) {

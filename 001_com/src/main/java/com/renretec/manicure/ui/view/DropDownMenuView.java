@@ -108,6 +108,16 @@ public class DropDownMenuView extends RelativeLayout implements View.OnClickList
         height = DensityUtils.dpToPx(getContext(), 50) * titles.length + DensityUtils.dpToPx(getContext(), 20);
     }
 
+    public boolean isShowing() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    public void show() {
+        setVisibility(View.VISIBLE);
+        setHeight(height);
+        arrowImage.setAlpha(1f);
+    }
+
     void setHeight(int height) {
         LayoutParams layoutParams = (LayoutParams) listView.getLayoutParams();
         layoutParams.height = height;

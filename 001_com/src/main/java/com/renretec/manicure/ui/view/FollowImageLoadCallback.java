@@ -3,7 +3,7 @@ package com.renretec.manicure.ui.view;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.renretec.manicure.image.ImageCallback;
+import com.renretec.manicure.net.ImageCallback;
 
 class FollowImageLoadCallback implements ImageCallback {
 	final ImageView imageView;

@@ -14,14 +14,14 @@ class InsuranceToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Any state other than 1 becomes 1. The check image and the detail visibility always
 		// change together with the state.
-		if (insuranceView.insuranceState == 1) {
-			insuranceView.insuranceState = 0;
-			insuranceView.checkImage.setImageResource(2130838396);
-			insuranceView.detailView.setVisibility(8);
+		if (insuranceView.toggleStatus == 1) {
+			insuranceView.toggleStatus = 0;
+			insuranceView.toggleIcon.setImageResource(2130838396);
+			insuranceView.equipmentView.setVisibility(8);
 		} else {
-			insuranceView.insuranceState = 1;
-			insuranceView.checkImage.setImageResource(2130838397);
-			insuranceView.detailView.setVisibility(0);
+			insuranceView.toggleStatus = 1;
+			insuranceView.toggleIcon.setImageResource(2130838397);
+			insuranceView.equipmentView.setVisibility(0);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.CourseTagEntity;
+import com.renretec.manicure.entity.CourseTagEntity$ContentBean;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.ui.adapter.TagAdapter;

@@ -15,14 +15,14 @@ class PhotoBrowseEventListener implements SaveCallback {
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onSaved() {
         NavUtils.showResourceToast(
                 this.photoBrowseLayout.getContext(),
                 R.string.base_save_pic_success);
     }
 
     @Override
-    public void onSaveFailure() {
+    public void onFailed() {
         NavUtils.showResourceToast(
                 photoBrowseLayout.getContext(),
                 R.string.base_save_pic_fail);

@@ -20,13 +20,13 @@ class PswItemClickListener implements AdapterView.OnItemClickListener {
         if (type == KeyType.ADD) {
             // Appends the key text only while pswView accepts more. DELETE acts only when
             // something can be removed, and NONE falls through.
-            if (inputView.pswView.canAppend()) {
+            if (inputView.pswView.isFull()) {
                 String key = ((TextView) view).getText().toString();
-                inputView.pswView.append(key);
+                inputView.pswView.addDigit(key);
             }
         } else if (type == KeyType.DELETE) {
-            if (inputView.pswView.canDelete()) {
-                inputView.pswView.deleteLast();
+            if (inputView.pswView.hasDigits()) {
+                inputView.pswView.deleteDigit();
             }
         }
     }

@@ -18,7 +18,7 @@ class PullToRefreshViewClickListener implements View.OnClickListener {
         refreshView.footerHintText.setVisibility(View.GONE);
         refreshView.footerProgress.setVisibility(View.VISIBLE);
         if (refreshView.refreshListener != null) {
-            refreshView.refreshListener.onRefresh();
+            refreshView.refreshListener.onRefreshStart();
         }
     }
 }

@@ -46,6 +46,14 @@ public class RefreshWaterfallListViewContainer extends RelativeLayout{
 	public void showEmptyView(){
 		listView.setFooterMessageFor(getResources().getString(R.string.empty), R.drawable.default_icon);
 	}
+
+	public void showEmptyView(String msg){
+		listView.setFooterMessageFor(msg, R.drawable.default_icon);
+	}
+
+	public void showErrorView(){
+		listView.setFooterMessageFor(getResources().getString(R.string.infomation_for_network_error), R.drawable.icon_data_empty);
+	}
 	
 	/**
 	 * A value of -1 leaves the corresponding margin unchanged.

@@ -14,8 +14,8 @@ class SearchClearClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The outside listener runs first. The confirm dialog is shown whether or not a listener
 		// is set.
-		if (searchView.clearClickListener != null)
-			searchView.clearClickListener.onClick(view);
-		searchView.showClearDialog();
+		if (searchView.clearHistoryOnClickListener != null)
+			searchView.clearHistoryOnClickListener.onClick(view);
+		searchView.showClearHistoryDialog();
 	}
 }

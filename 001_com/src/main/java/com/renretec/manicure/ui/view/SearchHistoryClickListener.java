@@ -22,9 +22,9 @@ class SearchHistoryClickListener implements View.OnClickListener {
 		if (s != null) {
 			// History is updated before the outside listener runs, so the listener already sees
 			// the clicked text.
-			searchView.addHistory(s);
-			if (searchView.historyClickListener != null)
-				searchView.historyClickListener.onClick(view);
+			searchView.saveHistory(s);
+			if (searchView.historyOnItemClickListener != null)
+				searchView.historyOnItemClickListener.onClick(view);
 		}
 	}
 }

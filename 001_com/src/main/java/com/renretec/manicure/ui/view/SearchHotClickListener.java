@@ -22,9 +22,9 @@ class SearchHotClickListener implements View.OnClickListener {
 		if (s != null) {
 			// History is updated before the outside listener runs, so the listener already sees
 			// the clicked text.
-			searchView.addHistory(s);
-			if (searchView.hotClickListener != null)
-				searchView.hotClickListener.onClick(view);
+			searchView.saveHistory(s);
+			if (searchView.hotOnItemClickListener != null)
+				searchView.hotOnItemClickListener.onClick(view);
 		}
 	}
 }

@@ -102,7 +102,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
                 setIconAlpha(offset, 0.5F);
                 selectedMarks[offset].setVisibility(View.VISIBLE);
                 if (SearchTagActivity.getInstance() != null) {
-                    SearchTagActivity.getInstance().getDragView().startDragAnimation(icons[offset], tag3.tagName);
+                    SearchTagActivity.getInstance().getDragView().dragToTarget(icons[offset], tag3.tagName);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
                     selectedMarks[offset].setVisibility(View.VISIBLE);
                     if (SelectTagActivity.getInstance() != null) {
                         SelectTagActivity.getInstance().getSearchDragView()
-                            .startDragAnimation(icons[offset], tag3.tagName);
+                            .dragToTarget(icons[offset], tag3.tagName);
                     }
                 }
             }

@@ -115,7 +115,7 @@ public class ShopEnvironmentLayout extends RelativeLayout implements OnPageChang
 		viewPager.setPageMargin(AppUtils.dpToPx(getContext(),0));
 		viewPager.setOnPageChangeListener(this);
 		
-		child.findViewById(R.id.nav_right_arrow).setOnClickListener(new EnvironmentClickListener(this));
+		child.findViewById(R.id.nav_right_arrow).setOnClickListener(new ShopEnvironmentClickListener(this));
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.chat.TokenManager;
-import com.renretec.manicure.entity.RedPacketEntity;
+import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.entity.StoreEvaluationInfoEntity.TotalStoreGrade;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.net.BaseRequest;
@@ -73,7 +73,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 	private Paint paint;
 	private RelativeLayout backgroundLayout;
 	
-	public NavTranListener navTranListener;
+	public ShopNavCallback navTranListener;
 	
 	StoreInfo storeInfo;
 	Activity activity;
@@ -91,7 +91,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 		super(context);
 	}
 	
-	private void sendRedPacket(final RedPacketEntity$RedPacket item, final RedPacketAdapter4 adapter) {
+	void sendRedPacket(final RedPacketEntity$RedPacket item, final RedPacketAdapter4 adapter) {
 		// Only packets whose getStatus is false are requested; others are ignored.
 		if (item.getStatus == false) {
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -115,7 +115,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 						.setUrl("http://api.nailshop.example/mapi/generate_one_red_packet")
 						.setMethod("post").putParams(maps)
 						.setRequestCode(160001)
-						.setListener(new ShopRedPacketResponseCallback(this, item))
+						.setListener(new RedPacketResponseCallback(this, item))
 						.execute();
 			}
 		}
@@ -557,7 +557,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 		}
 	}
 	
-	public void setNavTranListener(NavTranListener navListener) {
+	public void setNavTranListener(ShopNavCallback navListener) {
 		this.navTranListener = navListener;
 	}
 	

@@ -13,7 +13,7 @@ public class TabLayoutView extends LinearLayout
 	private Integer indicatorWidth;
 	
 	int curPosition = 0;
-	public TabChangeListener onTabChangeListener;
+	public TabTitleListener onTabChangeListener;
 
 	public TabLayoutView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -64,7 +64,7 @@ public class TabLayoutView extends LinearLayout
 			tabView.setSelected(i == 0);
 			tabView.setTag(i);
 			
-			tabView.setOnClickListener(new TabClickListener(this));
+			tabView.setOnClickListener(new TabItemClickListener2(this));
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class TabLayoutView extends LinearLayout
 		this.indicatorWidth = width;
 	}
 	
-	public void setOnTabChangeListener(TabChangeListener listener) {
+	public void setOnTabChangeListener(TabTitleListener listener) {
 		this.onTabChangeListener = listener;
 	}
 	

@@ -44,7 +44,7 @@ public class TopicHeaderView extends LinearLayout {
 	 */
 	public void setTopicList(DiscoverTopicListEntity entity) {
 		if (entity != null) {
-			adapter.setData(entity.topicList);
+			adapter.setItems(entity.topicList);
 		}
 	}
 	

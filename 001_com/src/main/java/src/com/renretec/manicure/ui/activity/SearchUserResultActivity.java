@@ -98,7 +98,7 @@ private static final String logTag=SearchUserResultActivity.class.getSimpleName(
 	 * Unlike onPullStart, this empties the list and shows the loading view before the request goes
 	 * out.
 	 */
-	private void reloadSearch(String keyword){
+	void reloadSearch(String keyword){
 		progressView.showLoading();
 		pageIndex = 0;
 		listView.setPullLoadEnable(true);
@@ -152,7 +152,7 @@ private static final String logTag=SearchUserResultActivity.class.getSimpleName(
 		params.put("pool", "user");
 		params.put("search_key", keyword);
 		params.put("page_index", String.valueOf(pageIndex));
-		params.put("page_size", String.valueOf(MIN_SIZE));
+		params.put("page_size", String.valueOf(minApiLevel));
 		// The request code must stay equal to the cases in onSuccess and onError, or responses are
 		// never handled.
 		BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/search").putParams(params).setMethod("post")
@@ -249,7 +249,7 @@ private static final String logTag=SearchUserResultActivity.class.getSimpleName(
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_search_user);
 		inputMethodManager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		EventHub.getInstance().addEventListener(this);
+		EventHub.getInstance().addIndexListener(this);
 		// Without intent extras the views are never set up and no search runs.
 		if(this.getIntent()==null||this.getIntent().getExtras()==null) return;
 		this.keyword=this.getIntent().getExtras().getString("search_keyword");
@@ -260,7 +260,7 @@ private static final String logTag=SearchUserResultActivity.class.getSimpleName(
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventHub.getInstance().removeEventListener(this);
+		EventHub.getInstance().removeIndexListener(this);
 	}
 
 	

@@ -153,7 +153,7 @@ public class ShopFollowListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDataLoaded(int requestCode, Object response) {
+    public void onResult(int requestCode, Object response) {
         // Cached data is shown only when its code is 1 and it has users. pageIndex does not
         // change, so the later network response is still handled as page 0 and replaces these
         // items.

@@ -145,7 +145,7 @@ public class InHomeShopListFragment extends BaseFragment implements View.OnClick
         }
         
         params.put("page_index", String.valueOf(pageIndex));
-        params.put("page_size", String.valueOf(listPageSize));
+        params.put("page_size", String.valueOf(pageSize));
         params.put("service_day", serviceDay);
         params.put("service_time", serviceTime);
         // Longitude and latitude stay 0.0 when the intent had no extras or lacked the keys, and

@@ -163,7 +163,7 @@ public class InHomeShopListSearchResultFragment extends BaseFragment implements 
         }
         
         params.put("page_index", String.valueOf(pageIndex));
-        params.put("page_size", String.valueOf(listPageSize));
+        params.put("page_size", String.valueOf(pageSize));
         params.put("service_day", serviceDay);
         params.put("service_time", serviceTime);
         params.put("longitude", "" + longitude);
