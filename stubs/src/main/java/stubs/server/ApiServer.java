@@ -220,10 +220,33 @@ public class ApiServer {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("server", (X509Certificate) keys.getCertificate("server"));
+        trustInJvm("server", keys.getCertificate("server"));
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trust);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         return ctx;
+    }
+
+    /** Adds cert to the store this JVM's default trust managers read (javax.net.ssl.trustStore), keeping what it held. */
+    public static synchronized void trustInJvm(String alias, java.security.cert.Certificate cert) throws Exception {
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        String current = System.getProperty("javax.net.ssl.trustStore");
+        if (current != null && new File(current).isFile()) {
+            try (InputStream in = new FileInputStream(current)) {
+                trust.load(in, System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray());
+            }
+        } else {
+            trust.load(null, null);
+        }
+        trust.setCertificateEntry(alias, cert);
+        File file = File.createTempFile("stub-trust", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            trust.store(out, "stubtrust".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubtrust");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 }

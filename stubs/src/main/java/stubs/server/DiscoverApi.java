@@ -139,31 +139,34 @@ public class DiscoverApi implements Api {
         c.ok(out);
     }
 
-    /** Follows or unfollows (follow_type 0) the user of follow_id; answers the new relation. */
+    /** method follow / unfollow of target "user_<id>" or "store_<id>"; answers the new follow_type. */
     private void follow(Call c) {
         JsonObject user = AccountApi.requireUser(c);
         if (user == null) {
             return;
         }
         String me = Db.str(user, "id");
-        JsonObject target = Db.get("users", c.param("follow_id", c.param("user_id", "")));
-        if (target == null || Db.str(target, "id").equals(me)) {
-            c.fail(0, "不能关注该用户");
+        String[] target = c.param("target", "").split("_", 2);
+        String kind = target.length == 2 && target[0].equals("store") ? "store_follows" : "follows";
+        String id = target.length == 2 ? target[1] : "";
+        if (Db.get(kind.equals("follows") ? "users" : "stores", id) == null || (kind.equals("follows") && id.equals(me))) {
+            c.fail(0, "不能关注");
             return;
         }
-        String id = Db.str(target, "id");
-        boolean follow = !"0".equals(c.param("follow_type", "1"));
-        for (JsonObject f : Db.where("follows", "user_id", me)) {
+        for (JsonObject f : Db.where(kind, "user_id", me)) {
             if (Db.str(f, "follow_id").equals(id)) {
-                Db.remove("follows", Db.str(f, "id"));
+                Db.remove(kind, Db.str(f, "id"));
             }
         }
+        boolean follow = "follow".equals(c.param("method", "follow"));
         if (follow) {
             JsonObject row = new JsonObject();
             row.addProperty("user_id", Integer.parseInt(me));
             row.addProperty("follow_id", Integer.parseInt(id));
-            Db.insert("follows", row);
+            Db.insert(kind, row);
         }
-        c.ok(AccountApi.profile(target, user));
+        JsonObject content = new JsonObject();
+        content.addProperty("follow_type", follow ? 2 : 0);
+        c.ok(content);
     }
 }

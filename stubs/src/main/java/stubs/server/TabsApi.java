@@ -42,6 +42,10 @@ public class TabsApi implements Api {
 
     /** Posts (of post_type, when given) matching search_key, newest first, in "sqs". */
     private void search(Call c) {
+        if ("user".equals(c.param("pool", "post"))) {
+            DiscoverApi.searchUsers(c);
+            return;
+        }
         if (!"post".equals(c.param("pool", "post"))) {
             c.fail(0, "unknown pool");
             return;

@@ -12,6 +12,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Builds its sockets from its own TLS context. The keystore given to the parent constructor only
@@ -33,6 +34,12 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
 	@Override
 	public Socket createSocket() throws IOException {
 		return sslContext.getSocketFactory().createSocket();
+	}
+
+	/** The form the client library calls to open a connection. */
+	@Override
+	public Socket createSocket(HttpContext context) throws IOException {
+		return createSocket();
 	}
 
 	/**

@@ -34,11 +34,11 @@ class AspectRatioListener implements PopupSelectListener {
             }
         }
         if (activity.cropHelper != null)
-            activity.cropImageView.removeHighlight(activity.cropHelper);
+            activity.cropImageView.removeCropArea(activity.cropHelper);
         activity.computeCropRect();
         boolean isExifRotated = BitmapUtils.isExifRotated90(activity.currentPath);
         activity.reloadImage(isExifRotated);
-        activity.loading = false;
+        activity.enabled = false;
     }
 
 

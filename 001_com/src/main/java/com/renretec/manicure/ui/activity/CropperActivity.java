@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.net.ImageFileManager;
-import com.renretec.manicure.ui.SimpleBaseActivity;
+import com.renretec.manicure.ui.LifecycleActivity;
 import com.renretec.manicure.ui.view.cropper.CropArea;
 import com.renretec.manicure.ui.view.cropper.CropImageView;
 import com.renretec.manicure.util.BitmapUtils;
@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class CropperActivity extends SimpleBaseActivity implements
+public class CropperActivity extends LifecycleActivity implements
 		OnClickListener {
 	Bitmap sourceBitmap;
 	private String sourcePath;
@@ -53,7 +53,7 @@ public class CropperActivity extends SimpleBaseActivity implements
 
 	}
 
-	private static void showProgressThenRun(SimpleBaseActivity activity,
+	private static void showProgressThenRun(LifecycleActivity activity,
 			String title, String message, Runnable runnable, final Handler handler) {
 		boolean indeterminate = true;
 		boolean cancelable = false;

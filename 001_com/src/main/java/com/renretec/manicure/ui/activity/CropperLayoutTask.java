@@ -17,7 +17,7 @@ class CropperLayoutTask implements Runnable {
     @Override
     public void run() {
         CountDownLatch latch = new CountDownLatch(1);
-        activity.handler3.post(new CropperBitmapSyncTask(this, latch));
+        activity.handler.post(new CropperBitmapSyncTask(this, latch));
         try {
             latch.await();
         } catch (InterruptedException interruptedexception) {

@@ -58,6 +58,6 @@ class CropperMatrixTask implements Runnable {
 		// The matrix is read here, and the overlay is then built on handler3.
 		imageMatrix = activity.cropImageView.getImageMatrix();
 		scale = 1.0F / scale;
-		activity.handler3.post(new CropperOverlayTask(this));
+		activity.handler.post(new CropperOverlayTask(this));
 	}
 }

@@ -40,19 +40,19 @@ class DialogProgressTask extends ActivityObserverAdapter implements
 	}
 
 	@Override
-	public void onPause(LifecycleActivity lifecycleactivity) {
-		// On pause the dialog is dismissed at once and any pending posted dismissal is dropped.
+	public void onDeleted(LifecycleActivity lifecycleactivity) {
+		// When the host is destroyed the dialog is dismissed at once and any pending dismissal is dropped.
 		timeoutTask.run();
 		handler.removeCallbacks(timeoutTask);
 	}
 
 	@Override
-	public void onResume(LifecycleActivity lifecycleactivity) {
+	public void onEdited(LifecycleActivity lifecycleactivity) {
 		progressDialog.show();
 	}
 
 	@Override
-	public void onDestroy(
+	public void onShared(
 			com.renretec.manicure.ui.LifecycleActivity lifecycleactivity) {
 		progressDialog.hide();
 	}

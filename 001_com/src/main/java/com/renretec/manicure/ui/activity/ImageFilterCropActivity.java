@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.renretec.manicure.entity.FileEntity;
 import com.renretec.manicure.ui.LifecycleActivity;
 import com.renretec.manicure.ui.view.cropper.CropImageView;
-import com.renretec.manicure.ui.view.cropper.CropRegion;
+import com.renretec.manicure.ui.view.cropper.CropArea;
 import com.renretec.manicure.util.BitmapUtils;
 import com.renretec.manicure.util.EventHub;
 import com.renretec.manicure.util.PhotoEditor;
@@ -33,8 +33,8 @@ import java.io.IOException;
  */
 public class ImageFilterCropActivity extends LifecycleActivity implements View.OnClickListener {
     CropImageView cropImageView;
-    CropRegion cropHelper;
-    CropRegion cropper;
+    CropArea cropHelper;
+    CropArea cropper;
     private RelativeLayout cropContainer;
     private RelativeLayout bottomBar;
     private ImageView saveButton;
@@ -59,7 +59,7 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
      * Does nothing once the activity is finishing, so no dialog is opened on a closing window.
      * When rotate is true, the shared bitmap is replaced by its rotated copy before it is shown.
      */
-    private void reloadImage(boolean rotate) {
+    void reloadImage(boolean rotate) {
         if (!this.isFinishing()) {
             if (rotate) {
                 ImageFilterActivity.currentBitmap = BitmapUtils.rotateNinetyDegrees(ImageFilterActivity.currentBitmap, 1);
@@ -150,10 +150,10 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
     public Object[] computeCropRect() {
         Object[] rects = new Object[2];
         if (this.cropHelper != null) {
-            this.cropImageView.removeRegion(this.cropHelper);
+            this.cropImageView.removeCropArea(this.cropHelper);
         }
 
-        this.cropHelper = new CropRegion(this.cropImageView);
+        this.cropHelper = new CropArea(this.cropImageView);
         this.cropHelper.setFocused(false);
         int width = ImageFilterActivity.currentBitmap.getWidth();
         int height = ImageFilterActivity.currentBitmap.getHeight();
@@ -208,7 +208,7 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
             this.cropImageView.setBitmap(ImageFilterActivity.currentBitmap, true);
             this.cropImageView.center(true, true);
             // Old crop frames are dropped before computeCropRect below adds a new one.
-            this.cropImageView.regions.clear();
+            this.cropImageView.cropAreas.clear();
             String path = PhotoEditor.getInstance().getDisplayPath(this.fileEntity);
             File file = new File(path);
             FileOutputStream stream = null;

@@ -24,18 +24,18 @@ class ProgressDialogTask extends ActivityObserverAdapter implements Runnable {
     }
 
     @Override
-    public void onDetach(LifecycleActivity host) {
+    public void onDeleted(LifecycleActivity host) {
         detachTask.run();
         handler.removeCallbacks(detachTask);
     }
 
     @Override
-    public void onShow(LifecycleActivity host) {
+    public void onEdited(LifecycleActivity host) {
         dialog.show();
     }
 
     @Override
-    public void onHide(LifecycleActivity host) {
+    public void onShared(LifecycleActivity host) {
         dialog.hide();
     }
 

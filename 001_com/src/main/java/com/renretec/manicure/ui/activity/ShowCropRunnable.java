@@ -14,11 +14,11 @@ class ShowCropRunnable implements Runnable {
     public void run() {
         Object[] objects = parent.activity.computeCropRect();
         parent.activity.cropHelper.setup(parent.matrix, (Rect) objects[0], (RectF) objects[1], false, !(parent.activity.aspectWidth == 0 || parent.activity.aspectHeight == 0));
-        parent.activity.cropImageView.addHighlight(parent.activity.cropHelper);
+        parent.activity.cropImageView.addCropArea(parent.activity.cropHelper);
         parent.activity.cropImageView.invalidate();
-        if (parent.activity.cropImageView.highlights.size() == 1) {
-            parent.activity.cropper = parent.activity.cropImageView.highlights.get(0);
-            parent.activity.cropper.setFocus(true);
+        if (parent.activity.cropImageView.cropAreas.size() == 1) {
+            parent.activity.cropper = parent.activity.cropImageView.cropAreas.get(0);
+            parent.activity.cropper.setFocused(true);
         }
     }
 

@@ -25,7 +25,7 @@ class CommentItemClickListener implements View.OnClickListener
 		// With no callback set, the click is ignored.
 		if (commentAdapter.callback != null)
 		{
-			commentAdapter.callback.onCommentSelected(comment);
+			commentAdapter.callback.onPostCommentClick(comment);
 		}
 	}
 }

@@ -36,7 +36,7 @@ class CommentLoginClickListener implements View.OnClickListener
 		}
 		else if(commentAdapter.callback != null)
 		{
-			commentAdapter.callback.onCommentSelected(comment);
+			commentAdapter.callback.onPostCommentClick(comment);
 		}
 	}
 }

@@ -179,7 +179,7 @@ public class PostDetailAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {		
 		// Removal is deferred 50 ms onto this adapter's Handler, so the page stays in the
 		// container until the runnable runs.
-		handler.postDelayed(new DestroyItemRunnable(this, object, container, position), 50);
+		handler.postDelayed(new RemoveViewRunnable(this, object, container, position), 50);
 	}
 	
 	/**
@@ -319,10 +319,10 @@ public class PostDetailAdapter extends PagerAdapter {
 	
 	final void reloadAsync(final int position) {
 		// Runs on a new thread, not the UI thread.
-		new Thread(new ReloadPageRunnable(this, position)).start();
+		new Thread(new RemoveItemRunnable(this, position)).start();
 	}
 	
-	private void toggleFollow(final PostDetailViewHolder holder, final PostDetailEntity postDetail) { 
+	void toggleFollow(final PostDetailViewHolder holder, final PostDetailEntity postDetail) { 
 		if (!AccountManager.getInstance(context).isLoggedIn()) {
 			// The context must be an Activity for this cast. Logged-out users go to login and no
 			// request is sent.
@@ -353,7 +353,7 @@ public class PostDetailAdapter extends PagerAdapter {
 	       .execute();
 	}
 	
-	private void toggleFollow(final PostDetailViewHolder holder, final SlideDetailEntity slideDetail) { 
+	void toggleFollow(final PostDetailViewHolder holder, final SlideDetailEntity slideDetail) { 
 		if (!AccountManager.getInstance(context).isLoggedIn()) {
 			NavUtils.startActivityGuarded((Activity)context, XiumjLoginActivity.class);
 			return;

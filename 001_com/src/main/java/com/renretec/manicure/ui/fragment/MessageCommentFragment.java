@@ -270,7 +270,7 @@ public class MessageCommentFragment extends BaseFragment
     }
 
     @Override
-    public void onCachedResult(int requestCode, Object data) {
+    public void onResult(int requestCode, Object data) {
         refreshProgress.hideView();
         switch (requestCode) {
             case 80001:
@@ -321,7 +321,7 @@ public class MessageCommentFragment extends BaseFragment
 
         // 侦听列表点击事件
         listView.setOnItemClickListener(new MessageCommentItemClickListener(this));
-        inputBackground.setOnClickListener(new MessageCommentBackgroundClickListener(this));
+        inputBackground.setOnClickListener(new MessageCommentInputClickListener(this));
 
         // 正在评论提示
         sendingDialog = new MessageDialog(getActivity());

@@ -72,7 +72,7 @@ public class MessageLikeFragment extends BaseFragment implements ResultCallback,
 
     @Override
     public void onError(int status, int requestCode, String result) {
-        Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+        Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         progressView.hideView();
         if (likeAdapter.getCount() == 0) {
             listContainer.showEmptyTips();
@@ -83,7 +83,7 @@ public class MessageLikeFragment extends BaseFragment implements ResultCallback,
 
     @Override
     public void onSuccess(int status, int requestCode, String result, String requestUrl, Object data) {
-        Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+        Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         progressView.hideView();
         switch (requestCode) {
             case 80002:
@@ -96,7 +96,7 @@ public class MessageLikeFragment extends BaseFragment implements ResultCallback,
                     if (entity.belikeList == null || entity.belikeList.size() == 0){
                         listView.disableLoadMore();
                         if (pageId == 0){
-                            likeAdapter.clear();
+                            likeAdapter.clearItems();
                             listContainer.showFooterTips(getString(R.string.message_tips_no_like_public), R.drawable.com_no_data);
                         }
                     } else {
@@ -105,10 +105,10 @@ public class MessageLikeFragment extends BaseFragment implements ResultCallback,
                             if (entity.belikeList.size() <= 10)
                                 listView.setPullLoadEnable(false);
                             RefreshTimePrefs.markRefreshed(getActivity(), TAG);
-                            likeAdapter.setList(entity.belikeList);
+                            likeAdapter.setItems(entity.belikeList);
                             ImageHelper.save(getActivity(), requestUrl, result);
                         } else {
-                            likeAdapter.addList(entity.belikeList);
+                            likeAdapter.appendItems(entity.belikeList);
                         }
                         pageId++;
                     }
@@ -119,13 +119,13 @@ public class MessageLikeFragment extends BaseFragment implements ResultCallback,
     }
 
     @Override
-    public void onCacheLoaded(int requestCode, Object result) {
+    public void onResult(int requestCode, Object result) {
         progressView.hideView();
         switch (requestCode) {
             case 80002: {
                 MsgBelikedEntity entity = (MsgBelikedEntity) result;
                 if (entity.code == 1 && entity.belikeList != null && entity.belikeList.size() != 0)
-                    likeAdapter.setList(entity.belikeList);
+                    likeAdapter.setItems(entity.belikeList);
             }
             break;
         }

@@ -71,7 +71,7 @@ public class MessageSystemFragment extends BaseFragment implements ResultCallbac
 
     @Override
     public void onError(int status, int requestCode, String result) {
-        Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+        Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         progressView.hideView();
         if (systemAdapter.getCount() == 0) {
             listContainer.showEmptyTips();
@@ -82,7 +82,7 @@ public class MessageSystemFragment extends BaseFragment implements ResultCallbac
 
     @Override
     public void onSuccess(int status, int requestCode, String result, String requestUrl, Object data) {
-        Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+        Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         progressView.hideView();
         switch (requestCode) {
             case 80003:
@@ -95,7 +95,7 @@ public class MessageSystemFragment extends BaseFragment implements ResultCallbac
                     if (entity.msgList == null || entity.msgList.size() == 0){
                         listView.disableLoadMore();
                         if (pageId == 0){
-                            systemAdapter.clear();
+                            systemAdapter.clearItems();
                             listContainer.showFooterTips(getString(R.string.message_tips_no_sysmsg), R.drawable.com_no_data);
                         }
                     } else {
@@ -104,10 +104,10 @@ public class MessageSystemFragment extends BaseFragment implements ResultCallbac
                             if (entity.msgList.size() <= 10)
                                 listView.setPullLoadEnable(false);
                             RefreshTimePrefs.markRefreshed(getActivity(), TAG);
-                            systemAdapter.setList(entity.msgList);
+                            systemAdapter.setItems(entity.msgList);
                             ImageHelper.save(getActivity(), requestUrl, result);
                         } else {
-                            systemAdapter.addList(entity.msgList);
+                            systemAdapter.appendItems(entity.msgList);
                         }
                         pageId++;
                     }
@@ -118,13 +118,13 @@ public class MessageSystemFragment extends BaseFragment implements ResultCallbac
     }
 
     @Override
-    public void onCacheLoaded(int requestCode, Object result) {
+    public void onResult(int requestCode, Object result) {
         progressView.hideView();
         switch (requestCode) {
             case 80003: {
                 MsgPrivateEntity entity = (MsgPrivateEntity) result;
                 if (entity.code == 1 && entity.msgList != null && entity.msgList.size() != 0)
-                    systemAdapter.setList(entity.msgList);
+                    systemAdapter.setItems(entity.msgList);
             }
             break;
         }

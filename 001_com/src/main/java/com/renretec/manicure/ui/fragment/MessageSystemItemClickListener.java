@@ -22,7 +22,7 @@ class MessageSystemItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         // The message list is indexed one behind the list view position.
-        MsgPrivate msg = (MsgPrivate) fragment.systemAdapter.getList().get(pos - 1);
+        MsgPrivate msg = (MsgPrivate) fragment.systemAdapter.getItems().get(pos - 1);
         Bundle bundle = new Bundle();
         bundle.putInt("reply_type", 2);
         bundle.putSerializable("private_msg_entity", msg);

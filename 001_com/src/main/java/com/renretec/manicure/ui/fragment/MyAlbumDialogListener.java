@@ -21,7 +21,7 @@ class MyAlbumDialogListener implements CreatePostListener {
     @Override
     public void onPostSuccess() {
         // Success is broadcast as event 5 through EventHub rather than handled here.
-        EventHub.getInstance().dispatchEvent(5);
+        EventHub.getInstance().notifyIndexChanged(5);
     }
 
     @Override

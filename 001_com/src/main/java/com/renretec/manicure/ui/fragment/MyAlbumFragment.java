@@ -14,7 +14,7 @@ import com.renretec.manicure.extendviews.waterfall.WaterfallListener;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.storage.RefreshTimePrefs;
-import com.renretec.manicure.ui.AlbumResultCallback;
+import com.renretec.manicure.ui.ResultCallback;
 import com.renretec.manicure.ui.BaseFragment;
 import com.renretec.manicure.ui.adapter.AlbumAdapter2;
 import com.renretec.manicure.ui.view.CreatePostDialog;
@@ -44,7 +44,7 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 	// album adapter
 	AlbumAdapter2 albumAdapter;
 	// album request callback
-	private AlbumResultCallback albumCallback;
+	private ResultCallback albumCallback;
 	// button dialog
 	private CreatePostDialog menuDialog;
 	// user info
@@ -57,7 +57,7 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 		menuDialog = new CreatePostDialog(activity);
 		menuDialog.setCancelable(true);
 		menuDialog.mode = DialogMode.menu;
-		menuDialog.setListener(new MyAlbumDialogListener(this));
+		menuDialog.setResultListener(new MyAlbumDialogListener(this));
 		menuDialog.show();
 	}
 
@@ -69,19 +69,19 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 	}
 
 	@Override
-	public void onPullStart() {
+	public void onRefresh() {
 		loadAlbums();
 	}
 
 	@Override
 	public void onError(int status, int requestCode, String result) {
-		Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		waterfallListView.finishRefresh();
 		waterfallListView.stopLoadMore();
 		progressView.hideView();
 		switch (requestCode) {
 		case 40001:
-			if (albumCallback instanceof AlbumResultCallback)
+			if (albumCallback instanceof ResultCallback)
 				albumCallback.onStart();
 			break;
 		}
@@ -89,13 +89,13 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 
 	@Override
 	public void onSuccess(int status, int requestCode, String result, String requestUrl, Object data) {
-		Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		waterfallListView.finishRefresh();
 		waterfallListView.stopLoadMore();
 		progressView.hideView();
 		switch (requestCode) {
 		case 40001:
-			if (albumCallback instanceof AlbumResultCallback)
+			if (albumCallback instanceof ResultCallback)
 				albumCallback.onResult(result, requestUrl);
 			break;
 		}
@@ -109,15 +109,15 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 	}
 
 	@Override
-	public void onRefreshStart() {}
+	public void onScrollBack() {}
 
 	@Override
-	public void onUpdateTime() {
+	public void onPullStart() {
 		waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, TAG), true);
 	}
 
 	@Override
-	public void onLoadStart() {}
+	public void onLoadMore() {}
 
 	@Override
 	public String getPageName() {
@@ -127,7 +127,7 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.layout_my_album, container);
+		rootView = inflater.inflate(R.layout.layout_my_album, container, false);
 		activity = getActivity();
 		if(activity != null) {
 			albumCallback = new MyAlbumRequestCallback(this);

@@ -29,7 +29,7 @@ final class MyAlbumRequestCallback extends ResultCallback {
         // The waiting placeholder appears only when nothing is shown yet, so a refresh keeps the
         // current items visible.
         if (fragment.albumAdapter.getCount() == 0) {
-            fragment.listContainer.showEmptyView(fragment.getString(R.string.wait_a_moment), 2130838003);
+            fragment.listContainer.showMessageWithIcon(fragment.getString(R.string.wait_a_moment), 2130838003);
         }
     }
     
@@ -42,15 +42,15 @@ final class MyAlbumRequestCallback extends ResultCallback {
             if (albumEntity.albumList != null && albumEntity.albumList.size() != 0) {
                 // The refresh time and the cache are written only for a non-empty list.
                 RefreshTimePrefs.markRefreshed(fragment.activity, MyAlbumFragment.TAG);
-                fragment.albumAdapter.setData(albumEntity.albumList);
+                fragment.albumAdapter.setItems(albumEntity.albumList);
                 ImageHelper.save(fragment.activity, url, content);
             } else {
                 // A missing or empty list clears any items shown and shows the no-record view.
                 fragment.waterfallListView.finishRefresh();
                 if (fragment.albumAdapter.getCount() != 0) {
-                    fragment.albumAdapter.clearData();
+                    fragment.albumAdapter.clearItems();
                 }
-                fragment.listContainer.showEmptyView(fragment.getString(R.string.no_record), 2130838003);
+                fragment.listContainer.showMessageWithIcon(fragment.getString(R.string.no_record), 2130838003);
             }
         }
     }

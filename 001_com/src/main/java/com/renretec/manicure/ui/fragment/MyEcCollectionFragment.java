@@ -39,7 +39,7 @@ public class MyEcCollectionFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.layout_ec_collection, container);
+		rootView = inflater.inflate(R.layout.layout_ec_collection, container, false);
 		activity = getActivity();
 		if (null != activity) {
 			urlReceiver = new EcGoodsDetailReceiver(this);

@@ -139,7 +139,7 @@ public class PersonFansFragment extends BaseFragment implements ResultListener, 
                 RefreshTimePrefs.markRefreshed(getActivity(), TAG);
                 adapter.setItems(fansEntity.fansList);
             } else {
-                adapter.addItems(fansEntity.fansList);
+                adapter.appendItems(fansEntity.fansList);
             }
             // Advanced, and the response cached, only after a non-empty successful page.
             pageId++;

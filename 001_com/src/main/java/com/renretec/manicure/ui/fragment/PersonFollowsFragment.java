@@ -139,7 +139,7 @@ public class PersonFollowsFragment extends BaseFragment implements ResultCallbac
 				RefreshTimePrefs.markRefreshed(getActivity(), TAG);
 				adapter.setItems(followUsers.usersList);
 			} else {
-				adapter.addItems(followUsers.usersList);
+				adapter.appendItems(followUsers.usersList);
 			}
 			// Advanced, and the response cached, only after a non-empty successful page.
 			pageId++;
@@ -154,7 +154,7 @@ public class PersonFollowsFragment extends BaseFragment implements ResultCallbac
 	 * again.
 	 */
 	@Override
-	public void onDataLoaded(int requestCode, Object object) {
+	public void onResult(int requestCode, Object object) {
 		switch (requestCode) {
 		case 6007:
 			progressView.hideView();

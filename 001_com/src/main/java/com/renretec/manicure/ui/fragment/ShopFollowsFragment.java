@@ -97,7 +97,7 @@ public class ShopFollowsFragment extends BaseFragment implements ResultCallback,
                     listView.disableLoadMore();
                     if (pageId == 0) {
                         if (adapter.getCount() != 0) {
-                            adapter.clearData();
+                            adapter.clearItems();
                         }
                         if (!TextUtils.isEmpty(AccountManager.getInstance(getActivity()).getUserId())) {
                             if (hostId.equals(AccountManager.getInstance(getActivity()).getUserId())) {
@@ -118,9 +118,9 @@ public class ShopFollowsFragment extends BaseFragment implements ResultCallback,
                     }
                     progressView.hideView();
                     RefreshTimePrefs.markRefreshed(getActivity(), TAG);
-                    adapter.setData(data.storeList);
+                    adapter.setItems(data.storeList);
                 } else {
-                    adapter.appendData(data.storeList);
+                    adapter.appendItems(data.storeList);
                 }
                 pageId++;
                 ImageHelper.save(getActivity(), url, result);
@@ -172,13 +172,13 @@ public class ShopFollowsFragment extends BaseFragment implements ResultCallback,
     }
 
     @Override
-    public void onCacheLoaded(int requestCode, Object response) {
+    public void onResult(int requestCode, Object response) {
         switch (requestCode) {
             case 6009:
                 progressView.hideView();
                 FollowShopEntity data = (FollowShopEntity) response;
                 if (data != null && data.code == 1 && (data.storeList != null && data.storeList.size() != 0)) {
-                    adapter.setData(data.storeList);
+                    adapter.setItems(data.storeList);
                 }
                 break;
         }

@@ -1,0 +1,552 @@
+// Backend stand-in: booking (appointments, orders, payment by balance), service addresses and red packets at checkout.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BookingApi implements Api {
+
+    @Override
+    public void routes(ApiServer s) {
+        s.on("/mapi/timeplan/week", this::week);
+        s.on("/mapi/get_common_address_list", this::addresses);
+        s.on("/mapi/get_default_common_address", this::defaultAddress);
+        s.on("/mapi/add_common_address", this::addAddress);
+        s.on("/mapi/update_common_address", this::updateAddress);
+        s.on("/mapi/delete_common_address", this::deleteAddress);
+        s.on("/mapi/get_user_red_packets", this::redPackets);
+        s.on("/mapi/get_recommended_red_packet", this::recommendedRedPacket);
+        s.on("/api/add_to_order", this::addOrder);
+        s.on("/api/pay_order", this::payOrder);
+        s.on("/api/get_payment_result", this::paymentResult);
+        s.on("/api/finance/user/balance", this::balance);
+        s.on("/api/finance/password/status", this::passwordStatus);
+        s.on("/mapi/get_subscribe_info", this::subscribeInfo);
+        s.on("/mapi/get_subscribe_order_by_user_id", this::myAppointments);
+        s.on("/api/get_order_list", this::orderList);
+        s.on("/api/get_one_order", this::oneOrder);
+        s.on("/api/cancel_order", this::cancelOrder);
+        s.on("/api/add_to_refund", this::addRefund);
+    }
+
+    /** Opening hours of the store (half hours, 9:00-21:00) and the booked half hours of the next seven days. */
+    private void week(Call c) {
+        JsonObject plan = new JsonObject();
+        JsonArray service = new JsonArray();
+        service.add(18);
+        service.add(42);
+        plan.add("service_time", service);
+        JsonArray busy = new JsonArray();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (int i = 0; i < 7; i++) {
+            String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+            JsonArray hours = new JsonArray();
+            for (JsonObject o : Db.where("subscribe_orders", "store_id", c.param("store_id", ""))) {
+                String t = Db.str(o, "subscribe_time");
+                if (t.startsWith(date) && !"6".equals(Db.str(o, "status")) && t.length() >= 13) {
+                    hours.add(Integer.parseInt(t.substring(11, 13)) * 2);
+                }
+            }
+            busy.add(hours);
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        plan.add("week_busy_plan", busy);
+        c.ok(plan);
+    }
+
+    private List<JsonObject> userRows(String kind, JsonObject user) {
+        return Db.where(kind, "user_id", Db.str(user, "id"));
+    }
+
+    private void addresses(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u != null) {
+            List<JsonObject> rows = userRows("common_addresses", u);
+            c.ok(TabsApi.page(c, rows)).addProperty("total", rows.size());
+        }
+    }
+
+    /** The address marked default, else the newest one; code 0 when the user has none. */
+    private void defaultAddress(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        List<JsonObject> rows = userRows("common_addresses", u);
+        if (rows.isEmpty()) {
+            c.fail(0, "");
+            return;
+        }
+        JsonObject pick = rows.get(rows.size() - 1);
+        for (JsonObject a : rows) {
+            if ("1".equals(Db.str(a, "is_default"))) {
+                pick = a;
+            }
+        }
+        c.ok(pick);
+    }
+
+    private static final String[] ADDRESS_FIELDS = {"title", "common_address", "detail_address", "contact_name",
+            "contact_mobile", "profile_latitude", "profile_longitude"};
+
+    /** Copies the sent fields; a name and a mobile number of 11 digits are required. */
+    private boolean fill(Call c, JsonObject row) {
+        for (String f : ADDRESS_FIELDS) {
+            if (c.param(f) != null) {
+                row.addProperty(f, c.param(f));
+            }
+        }
+        if (Db.str(row, "contact_name").trim().isEmpty() || !Db.str(row, "contact_mobile").matches("1\\d{10}")) {
+            c.fail(2001, "请填写联系人和正确的手机号");
+            return false;
+        }
+        return true;
+    }
+
+    private void addAddress(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", Db.str(u, "id"));
+        if (fill(c, row)) {
+            c.ok(Db.insert("common_addresses", row));
+        }
+    }
+
+    private JsonObject ownAddress(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return null;
+        }
+        JsonObject row = Db.get("common_addresses", c.param("id", ""));
+        if (row == null || !Db.str(row, "user_id").equals(Db.str(u, "id"))) {
+            c.fail(2002, "地址不存在");
+            return null;
+        }
+        return row;
+    }
+
+    private void updateAddress(Call c) {
+        JsonObject row = ownAddress(c);
+        if (row != null) {
+            JsonObject copy = row.deepCopy();
+            if (fill(c, copy)) {
+                for (String f : ADDRESS_FIELDS) {
+                    row.add(f, copy.get(f));
+                }
+                c.ok(row);
+            }
+        }
+    }
+
+    private void deleteAddress(Call c) {
+        JsonObject row = ownAddress(c);
+        if (row != null) {
+            Db.remove("common_addresses", Db.str(row, "id"));
+            c.ok("");
+        }
+    }
+
+    /** The user's red packets of red_type (0 store, 1 platform); red_status 1 = usable ones, for that store. */
+    private List<JsonObject> usablePackets(Call c, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        String store = c.param("store_id", "");
+        for (JsonObject p : userRows("user_red_packets", u)) {
+            if (c.param("red_type") != null && !c.param("red_type").equals(Db.str(p, "red_type"))) {
+                continue;
+            }
+            boolean usable = "0".equals(Db.str(p, "status"))
+                    && (Db.str(p, "red_type").equals("1") || store.isEmpty() || store.equals(Db.str(p, "store_id")));
+            if (!"1".equals(c.param("red_status", "1")) || usable) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject packetView(JsonObject p) {
+        JsonObject v = p.deepCopy();
+        v.addProperty("red_id", Db.str(p, "id"));
+        v.addProperty("display", "0".equals(Db.str(p, "status")) ? 1 : 0);
+        v.addProperty("red_status", Db.str(p, "status"));
+        return v;
+    }
+
+    private void redPackets(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        List<JsonObject> rows = usablePackets(c, u);
+        JsonArray list = new JsonArray();
+        int size = Math.max(1, c.intParam("page_size", 20));
+        int from = Math.max(0, c.intParam("page", 0)) * size;
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+            list.add(packetView(rows.get(i)));
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("total", rows.size());
+        content.add("red_list", list);
+        c.ok(content);
+    }
+
+    /** The usable packet of the highest value for this store and goods price (red_min_order_val); none: red_id 0. */
+    private void recommendedRedPacket(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        double price = goodsPrice(c.param("goods_id", ""), 0);
+        JsonObject best = null;
+        for (JsonObject p : usablePackets(c, u)) {
+            if (p.has("red_min_order_val") && p.get("red_min_order_val").getAsDouble() > price) {
+                continue;
+            }
+            if (best == null || p.get("red_value").getAsDouble() > best.get("red_value").getAsDouble()) {
+                best = p;
+            }
+        }
+        c.ok(best == null ? new JsonObject() : packetView(best));
+    }
+
+    private static double goodsPrice(String goodsId, double fallback) {
+        JsonObject g = Db.get("goods", goodsId);
+        if (g != null && g.has("discount_price")) {
+            return g.get("discount_price").getAsDouble();
+        }
+        return fallback;
+    }
+
+    private static JsonObject finance(JsonObject u) {
+        JsonObject f = Db.find("finance_accounts", "user_id", Db.str(u, "id"));
+        if (f == null) {
+            f = new JsonObject();
+            f.addProperty("user_id", Db.str(u, "id"));
+            f.addProperty("balance", 0);
+            f.addProperty("pay_password", "");
+            Db.insert("finance_accounts", f);
+        }
+        return f;
+    }
+
+    /**
+     * A booking: one order (status 1, unpaid) with one subscribe item. The red packets of red_list
+     * (code_id,...) are taken off the price and marked used; a slot already booked at the store is refused.
+     */
+    private void addOrder(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        String time = c.param("subscribe_time", "").replace("+0800", "");
+        for (JsonObject o : Db.where("subscribe_orders", "store_id", c.param("store_id", ""))) {
+            if (Db.str(o, "subscribe_time").equals(time) && !"6".equals(Db.str(o, "status"))) {
+                c.fail(700001, "该时间已被预约，请重新选择");
+                return;
+            }
+        }
+        double price;
+        try {
+            price = Double.parseDouble(c.param("order_price", ""));
+        } catch (NumberFormatException e) {
+            c.fail(2003, "价格有误");
+            return;
+        }
+        price = goodsPrice(c.param("goods_id", ""), price);
+        double red = 0;
+        for (String entry : c.param("red_list", "").split(",")) {
+            String id = entry.contains("_") ? entry.substring(entry.lastIndexOf('_') + 1) : "";
+            JsonObject p = Db.get("user_red_packets", id);
+            if (p != null && Db.str(p, "user_id").equals(Db.str(u, "id")) && "0".equals(Db.str(p, "status"))) {
+                red += p.get("red_value").getAsDouble();
+                p.addProperty("status", 1);
+            }
+        }
+        JsonObject goods = Db.get("goods", c.param("goods_id", ""));
+        String orderId = "SO" + (100000 + Db.all("orders").size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", orderId);
+        order.addProperty("user_id", Db.str(u, "id"));
+        order.addProperty("order_type", "subscribe");
+        order.addProperty("store_id", c.param("store_id", ""));
+        order.addProperty("goods_id", c.param("goods_id", ""));
+        order.addProperty("order_title", goods != null ? Db.str(goods, "title") : "预约服务");
+        order.addProperty("order_image", goods != null ? Db.str(goods, "image") : "");
+        order.addProperty("order_price", price);
+        order.addProperty("red_price", red);
+        order.addProperty("pay_price", Math.max(0, price - red));
+        order.addProperty("order_status", 1);
+        order.addProperty("pay_status", 0);
+        order.addProperty("items_status", 1);
+        order.addProperty("create_time", AccountApi.now());
+        order.addProperty("mobilephone", c.param("mobilephone", ""));
+        Db.insert("orders", order);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("order_id", orderId);
+        sub.addProperty("user_id", Db.str(u, "id"));
+        sub.addProperty("store_id", c.param("store_id", ""));
+        sub.addProperty("goods_id", c.param("goods_id", ""));
+        sub.addProperty("subscribe_time", time);
+        sub.addProperty("mode", c.intParam("mode", 0));
+        sub.addProperty("status", 1);
+        sub.addProperty("username", c.param("username", ""));
+        sub.addProperty("mobile_phone", c.param("mobile_phone", ""));
+        sub.addProperty("subscribe_address", c.param("subscribe_address", ""));
+        sub.addProperty("user_description", c.param("user_description", ""));
+        Db.insert("subscribe_orders", sub);
+        c.ok(orderView(order));
+    }
+
+    private static JsonObject orderView(JsonObject order) {
+        JsonObject v = order.deepCopy();
+        v.addProperty("pay_time_left", 900);
+        JsonArray items = new JsonArray();
+        JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(order, "order_id"));
+        JsonObject item = new JsonObject();
+        item.addProperty("item_id", sub == null ? "" : Db.str(sub, "id"));
+        item.addProperty("item_type", Db.str(order, "order_type"));
+        item.addProperty("item_status", order.get("items_status").getAsInt());
+        items.add(item);
+        v.add("items_list", items);
+        return v;
+    }
+
+    private JsonObject ownOrder(Call c, JsonObject u) {
+        JsonObject o = Db.find("orders", "order_id", c.param("order_id", ""));
+        if (o == null || !Db.str(o, "user_id").equals(Db.str(u, "id"))) {
+            c.fail(2004, "订单不存在");
+            return null;
+        }
+        return o;
+    }
+
+    private static void setStatus(JsonObject order, int status) {
+        order.addProperty("order_status", status);
+        JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(order, "order_id"));
+        if (sub != null) {
+            sub.addProperty("status", status);
+        }
+    }
+
+    /**
+     * Pays an unpaid order. Balance: the pay password must match (91000 otherwise) and the balance
+     * cover the price (91009). Free orders (price 0) are paid at once. WeChat, Alipay and Baidu are
+     * answered with a request for the outside app, which is never installed here, so those orders stay unpaid.
+     */
+    private void payOrder(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        JsonObject o = u == null ? null : ownOrder(c, u);
+        if (o == null) {
+            return;
+        }
+        if (o.get("pay_status").getAsInt() >= 2) {
+            c.fail(2005, "订单已支付");
+            return;
+        }
+        double price = o.get("pay_price").getAsDouble();
+        String party = c.param("third_party", "");
+        if ("free".equals(party) || "balance".equals(party)) {
+            if (price > 0) {
+                if (!"balance".equals(party)) {
+                    c.fail(2006, "订单需要支付");
+                    return;
+                }
+                JsonObject f = finance(u);
+                if (Db.str(f, "pay_password").isEmpty() || !Db.str(f, "pay_password").equals(c.param("user_pwd", ""))) {
+                    c.fail(91000, "支付密码错误");
+                    return;
+                }
+                if (f.get("balance").getAsDouble() < price) {
+                    c.fail(91009, "余额不足");
+                    return;
+                }
+                f.addProperty("balance", f.get("balance").getAsDouble() - price);
+            }
+            o.addProperty("pay_status", 2);
+            o.addProperty("pay_party", party);
+            o.addProperty("payed_price", price);
+            setStatus(o, 3);
+            c.ok("");
+            return;
+        }
+        JsonObject req = new JsonObject();
+        if ("alipay".equals(party)) {
+            req.addProperty("order_info", "out_trade_no=\"" + Db.str(o, "order_id") + "\"&total_fee=\"" + price + "\"");
+            req.addProperty("sign", Integer.toHexString(Db.str(o, "order_id").hashCode()));
+            req.addProperty("sign_type", "RSA");
+        } else {
+            req.addProperty("prepayid", "wx" + Db.str(o, "order_id"));
+            req.addProperty("noncestr", Integer.toHexString(Db.str(o, "order_id").hashCode()));
+            req.addProperty("sign", Integer.toHexString(price > 0 ? Db.str(o, "order_id").length() : 0));
+        }
+        c.ok(req);
+    }
+
+    /** "done" once the order is paid, else "waiting". */
+    private void paymentResult(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        JsonObject o = u == null ? null : ownOrder(c, u);
+        if (o != null) {
+            c.ok(o.get("pay_status").getAsInt() >= 2 ? "done" : "waiting");
+        }
+    }
+
+    private void balance(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u != null) {
+            JsonObject v = new JsonObject();
+            v.addProperty("balance", finance(u).get("balance").getAsDouble());
+            c.ok(v);
+        }
+    }
+
+    private void passwordStatus(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u != null) {
+            JsonObject v = new JsonObject();
+            v.addProperty("status", !Db.str(finance(u), "pay_password").isEmpty());
+            c.ok(v);
+        }
+    }
+
+    /** One booking as OrderResultEntity reads it, by order_id or subscribe_id. */
+    private void subscribeInfo(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        JsonObject sub = c.param("subscribe_id") != null ? Db.get("subscribe_orders", c.param("subscribe_id"))
+                : Db.find("subscribe_orders", "order_id", c.param("order_id", ""));
+        JsonObject o = sub == null ? null : Db.find("orders", "order_id", Db.str(sub, "order_id"));
+        if (o == null || !Db.str(sub, "user_id").equals(Db.str(u, "id"))) {
+            c.fail(2004, "预约不存在");
+            return;
+        }
+        JsonObject v = sub.deepCopy();
+        v.addProperty("goods_title", Db.str(o, "order_title"));
+        v.addProperty("goods_image", Db.str(o, "order_image"));
+        v.addProperty("goods_price", o.get("order_price").getAsDouble());
+        v.addProperty("save_pay", o.get("red_price").getAsDouble());
+        v.addProperty("red_price", o.get("red_price").getAsDouble());
+        v.addProperty("payed_price", o.has("payed_price") ? o.get("payed_price").getAsDouble() : 0);
+        v.addProperty("last_pay_time", o.get("pay_status").getAsInt() >= 2 ? 0 : 900);
+        v.addProperty("create_time", Db.str(o, "create_time"));
+        JsonObject store = Db.get("stores", Db.str(sub, "store_id"));
+        v.addProperty("store_name", store == null ? "" : Db.str(store, "store_name"));
+        v.addProperty("store_address", store == null ? "" : Db.str(store, "address"));
+        c.ok(v);
+    }
+
+    /** The user's bookings, newest first, as MyAppointEntity reads them; refund_status 9 = refunded or refunding ones. */
+    private void myAppointments(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject sub : userRows("subscribe_orders", u)) {
+            int status = sub.get("status").getAsInt();
+            if ("9".equals(c.param("refund_status")) != (status == 5 || status == 6)) {
+                continue;
+            }
+            JsonObject o = Db.find("orders", "order_id", Db.str(sub, "order_id"));
+            JsonObject v = sub.deepCopy();
+            JsonObject info = o == null ? new JsonObject() : o.deepCopy();
+            info.addProperty("status", status);
+            info.addProperty("total_pay", o == null ? 0 : o.get("pay_price").getAsDouble());
+            v.add("order_info", info);
+            JsonObject ext = new JsonObject();
+            for (String f : new String[]{"username", "mobile_phone", "subscribe_address", "subscribe_time", "user_description"}) {
+                ext.addProperty(f, Db.str(sub, f));
+            }
+            v.add("extinfo", ext);
+            rows.add(0, v);
+        }
+        c.ok(TabsApi.page(c, rows)).addProperty("total", rows.size());
+    }
+
+    /** Coupon deal orders (order_type coupons) of the user as MyCouponInfo reads them; type = mix_status filter. */
+    private void orderList(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : userRows("orders", u)) {
+            if (!"coupons".equals(Db.str(o, "order_type"))) {
+                continue;
+            }
+            String status = c.param("order_status", c.param("status", ""));
+            if (!status.isEmpty() && !"-1".equals(status) && !status.equals(Db.str(o, "items_status"))) {
+                continue;
+            }
+            JsonObject v = o.deepCopy();
+            v.addProperty("mix_status", Db.str(o, "items_status"));
+            rows.add(0, v);
+        }
+        c.ok(TabsApi.page(c, rows)).addProperty("total", rows.size());
+    }
+
+    private void oneOrder(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        JsonObject o = u == null ? null : ownOrder(c, u);
+        if (o != null) {
+            c.ok(o);
+        }
+    }
+
+    /** An unpaid order can be cancelled (status 6); a paid one must be refunded. */
+    private void cancelOrder(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        JsonObject o = u == null ? null : ownOrder(c, u);
+        if (o == null) {
+            return;
+        }
+        if (o.get("pay_status").getAsInt() >= 2) {
+            c.fail(2007, "已支付的订单请申请退款");
+            return;
+        }
+        setStatus(o, 6);
+        o.addProperty("items_status", 6);
+        c.ok("");
+    }
+
+    /** A refund of a paid order: the paid price goes back to the balance, the order turns to status 5. */
+    private void addRefund(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        JsonObject o = u == null ? null : ownOrder(c, u);
+        if (o == null) {
+            return;
+        }
+        if (o.get("pay_status").getAsInt() < 2 || o.get("order_status").getAsInt() == 5) {
+            c.fail(2008, "该订单不能退款");
+            return;
+        }
+        if (c.param("reason", "").trim().isEmpty()) {
+            c.fail(2009, "请选择退款原因");
+            return;
+        }
+        JsonObject refund = new JsonObject();
+        refund.addProperty("order_id", Db.str(o, "order_id"));
+        refund.addProperty("user_id", Db.str(u, "id"));
+        refund.addProperty("reason", c.param("reason"));
+        double paid = o.has("payed_price") ? o.get("payed_price").getAsDouble() : 0;
+        refund.addProperty("refund_price", paid);
+        Db.insert("refunds", refund);
+        JsonObject f = finance(u);
+        f.addProperty("balance", f.get("balance").getAsDouble() + paid);
+        setStatus(o, 5);
+        o.addProperty("items_status", 5);
+        JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(o, "order_id"));
+        if (sub != null) {
+            sub.addProperty("refund_reason", c.param("reason"));
+            sub.addProperty("refund_price", paid);
+        }
+        c.ok("");
+    }
+}
