@@ -84,7 +84,7 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 	 * Must run on the UI thread after guidePages has been filled. It swaps the splash for the
 	 * pager and its dots.
 	 */
-	private void showGuidePages(List<View> guidePages2) {
+	void showGuidePages(List<View> guidePages2) {
 		guideAdapter = new GuidePagerAdapter(guidePages2);
 		guidePager.setAdapter(guideAdapter);
 		guidePager.setOnPageChangeListener(this);

@@ -124,7 +124,7 @@ public class GetRedPacketActivity extends BaseActivity implements
 		listContainer = (RefreshListViewContainer) findViewById(R.id.listContainer);
 		listView = listContainer.getListView();
 		progressView = listContainer.getRefreshProgressView();
-		listView.setDividerHeight(DensityUtils.dp2px(this, 10));
+		listView.setDividerHeight(DensityUtils.dpToPx(this, 10));
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(false);
 		listView.setRefreshListener(refreshListener);

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BindRedPacketEntity;
 import com.renretec.manicure.entity.MyRedPacketEntity;
+import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;

@@ -60,7 +60,7 @@ public class EvaluationListAdapter extends ImageListAdapter<EvaluationListInfo> 
 			photoBrowseLayout.setUserInfo(userInfo);
 			photoBrowseLayout.setCurItemPosition(index);
 			photoBrowseLayout.setStartAnimView(view);
-			ViewAnimations.zoomIn(view, photoBrowseLayout, DensityUtils.dp2px(
+			ViewAnimations.zoomIn(view, photoBrowseLayout, DensityUtils.dpToPx(
 					context, 25.0f));
 		}						
 	}
@@ -121,7 +121,7 @@ public class EvaluationListAdapter extends ImageListAdapter<EvaluationListInfo> 
 		// The default head is set first, so a recycled row never keeps the previous user's head
 		// while the URL loads or when there is no URL.
 		if (!TextUtils.isEmpty(item.userHeadImage)) {
-			setImageUrl(holder.headImage, item.userHeadImage, 0);
+			loadImage(holder.headImage, item.userHeadImage, 0);
 		}
 		// 昵称
 		if (!TextUtils.isEmpty(item.userNick))
@@ -146,7 +146,7 @@ public class EvaluationListAdapter extends ImageListAdapter<EvaluationListInfo> 
 				// The placeholder is set before loading, so a recycled view doesn't briefly show
 				// an old photo.
 				holder.singlePhoto.setImageResource(R.drawable.default_image_sm);
-				setImageUrl(holder.singlePhoto, item.imageList.get(0).imageId,
+				loadImageWithFade(holder.singlePhoto, item.imageList.get(0).imageId,
 						imageSize * 2, imageSize * 2,
 						R.drawable.default_image_sm, 0);
 				// EvaluationPhotoClickListener reads these tags: R.id.single_photo holds the item
@@ -158,7 +158,7 @@ public class EvaluationListAdapter extends ImageListAdapter<EvaluationListInfo> 
 				holder.gridLayout.setVisibility(View.VISIBLE);
 				holder.singlePhoto.setVisibility(View.GONE);
 				holder.photo1.setImageResource(R.drawable.default_image_sm);
-				setImageUrl(holder.photo1, item.imageList.get(0).imageId,
+				loadImageWithFade(holder.photo1, item.imageList.get(0).imageId,
 						imageSize, imageSize, R.drawable.default_image_sm, 0);
 				holder.photo1.setVisibility(View.VISIBLE);
 				holder.photo1.setTag(R.id.single_photo, item);
@@ -168,7 +168,7 @@ public class EvaluationListAdapter extends ImageListAdapter<EvaluationListInfo> 
 				// they keep their space in the grid.
 				if (item.imageList.size() > 1) {
 					holder.photo2.setImageResource(R.drawable.default_image_sm);
-					setImageUrl(holder.photo2, item.imageList.get(1).imageId,
+					loadImageWithFade(holder.photo2, item.imageList.get(1).imageId,
 							imageSize, imageSize, R.drawable.default_image_sm,
 							0);
 					holder.photo2.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class EvaluationListAdapter extends ImageListAdapter<EvaluationListInfo> 
 				
 				if (item.imageList.size() > 2) {
 					holder.photo3.setImageResource(R.drawable.default_image_sm);
-					setImageUrl(holder.photo3, item.imageList.get(2).imageId,
+					loadImageWithFade(holder.photo3, item.imageList.get(2).imageId,
 							imageSize, imageSize, R.drawable.default_image_sm,
 							0);
 					holder.photo3.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class EvaluationListAdapter extends ImageListAdapter<EvaluationListInfo> 
 				// the full list.
 				if (item.imageList.size() > 3) {
 					holder.photo4.setImageResource(R.drawable.default_image_sm);
-					setImageUrl(holder.photo4, item.imageList.get(3).imageId,
+					loadImageWithFade(holder.photo4, item.imageList.get(3).imageId,
 							imageSize, imageSize, R.drawable.default_image_sm,
 							0);
 					holder.photo4.setVisibility(View.VISIBLE);

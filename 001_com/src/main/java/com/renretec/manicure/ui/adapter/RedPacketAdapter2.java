@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyRedPacketEntity;
+import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DateUtils;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.RedPacketEntity;
+import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DensityUtils;
 

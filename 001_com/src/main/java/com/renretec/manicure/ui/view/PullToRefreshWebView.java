@@ -10,7 +10,7 @@ import com.renretec.manicure.storage.RefreshTimePrefs;
 /**
  * Pull-to-refresh around a WebView, which is kept in the base class's adapterView field.
  */
-public class PullToRefreshWebView extends RefreshableViewBase {
+public class PullToRefreshWebView extends PullToRefreshBase<View> {
 
 	/**
 	 * Field initialisers run only after super(...) returns, so the client is attached in each
