@@ -60,6 +60,7 @@ public class AccountApi implements Api {
         JsonObject p = user.deepCopy();
         p.remove("password");
         p.remove("pay_password");
+        p.remove("pay_issue_answer");
         p.remove("balance");
         p.addProperty("user_id", id);
         if (viewer == null || !Db.str(viewer, "id").equals(id)) {
@@ -83,6 +84,7 @@ public class AccountApi implements Api {
         }
         p.addProperty("be_liked_num", String.valueOf(beLiked));
         p.addProperty("user_finance_password_status", !Db.str(user, "pay_password").isEmpty());
+        p.addProperty("user_finance_issue_status", !Db.str(user, "pay_issue_answer").isEmpty());
         JsonObject counter = new JsonObject();
         counter.add("coupons_num", usedAndAll(Db.where("user_coupons", "user_id", id)));
         counter.add("red_num", usedAndAll(Db.where("user_red_packets", "user_id", id)));

@@ -173,7 +173,11 @@ public class BookingApi implements Api {
         JsonObject v = p.deepCopy();
         v.addProperty("red_id", Db.str(p, "id"));
         v.addProperty("display", "0".equals(Db.str(p, "status")) ? 1 : 0);
-        v.addProperty("red_status", Db.str(p, "status"));
+        v.addProperty("red_status", !"0".equals(Db.str(p, "status")) ? 2 : Db.str(p, "red_end").compareTo(AccountApi.now()) < 0 ? 3 : 1);
+        JsonObject store = Db.get("stores", Db.str(p, "store_id"));
+        if (store != null) {
+            v.add("store_info", store);
+        }
         return v;
     }
 
@@ -222,16 +226,15 @@ public class BookingApi implements Api {
         return fallback;
     }
 
-    private static JsonObject finance(JsonObject u) {
-        JsonObject f = Db.find("finance_accounts", "user_id", Db.str(u, "id"));
-        if (f == null) {
-            f = new JsonObject();
-            f.addProperty("user_id", Db.str(u, "id"));
-            f.addProperty("balance", 0);
-            f.addProperty("pay_password", "");
-            Db.insert("finance_accounts", f);
+    /** The user record holds the balance (in cents, as the app reads it) and the pay password. */
+    static JsonObject finance(JsonObject u) {
+        if (!u.has("balance")) {
+            u.addProperty("balance", 0);
         }
-        return f;
+        if (!u.has("pay_password")) {
+            u.addProperty("pay_password", "");
+        }
+        return u;
     }
 
     /**
@@ -241,6 +244,10 @@ public class BookingApi implements Api {
     private void addOrder(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         if (u == null) {
+            return;
+        }
+        if (c.param("goods_list", "").startsWith("gcard_")) {
+            WalletApi.addCardOrder(c, u);
             return;
         }
         String time = c.param("subscribe_time", "").replace("+0800", "");
@@ -334,7 +341,7 @@ public class BookingApi implements Api {
     }
 
     /**
-     * Pays an unpaid order. Balance: the pay password must match (91000 otherwise) and the balance
+     * Pays an unpaid order. Balance (in cents): the pay password must match (91000 otherwise) and the balance
      * cover the price (91009). Free orders (price 0) are paid at once. WeChat, Alipay and Baidu are
      * answered with a request for the outside app, which is never installed here, so those orders stay unpaid.
      */
@@ -361,11 +368,11 @@ public class BookingApi implements Api {
                     c.fail(91000, "支付密码错误");
                     return;
                 }
-                if (f.get("balance").getAsDouble() < price) {
+                if (f.get("balance").getAsDouble() < price * 100) {
                     c.fail(91009, "余额不足");
                     return;
                 }
-                f.addProperty("balance", f.get("balance").getAsDouble() - price);
+                f.addProperty("balance", f.get("balance").getAsDouble() - price * 100);
             }
             o.addProperty("pay_status", 2);
             o.addProperty("pay_party", party);
@@ -539,7 +546,7 @@ public class BookingApi implements Api {
         refund.addProperty("refund_price", paid);
         Db.insert("refunds", refund);
         JsonObject f = finance(u);
-        f.addProperty("balance", f.get("balance").getAsDouble() + paid);
+        f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
         setStatus(o, 5);
         o.addProperty("items_status", 5);
         JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(o, "order_id"));

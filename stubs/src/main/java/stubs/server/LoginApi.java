@@ -51,7 +51,7 @@ public class LoginApi implements Api {
     }
 
     /** Sends (keeps) a code for the mobile; after the configured number of codes a device must pass its latest image code. */
-    private void sendCode(Call c, String purpose, String mobile) {
+    static void sendCode(Call c, String purpose, String mobile) {
         if (!mobile.matches("1\\d{10}")) {
             c.fail(1003, "手机号格式不正确");
             return;
@@ -97,7 +97,7 @@ public class LoginApi implements Api {
     }
 
     /** True (and the code spent) when code is the latest unused one sent to mobile for purpose (or by voice). */
-    private static boolean checkCode(String mobile, String purpose, String code) {
+    static boolean checkCode(String mobile, String purpose, String code) {
         JsonObject latest = null;
         for (JsonObject r : Db.where("sms_codes", "mobile", mobile)) {
             String p = Db.str(r, "purpose");

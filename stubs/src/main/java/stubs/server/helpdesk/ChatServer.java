@@ -11,14 +11,13 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 
+import stubs.server.ApiServer;
 import stubs.server.Db;
 
 /**
@@ -77,7 +76,7 @@ public final class ChatServer {
 
     /**
      * A self-signed certificate for chat.example, which this JVM's default trust (the socket.io
-     * client's) is then pointed at.
+     * client's) is then given, beside what it already trusts.
      */
     private static File keyStore() throws Exception {
         File store = File.createTempFile("stub-chat", ".p12");
@@ -94,17 +93,7 @@ public final class ChatServer {
         try (InputStream in = new FileInputStream(store)) {
             keys.load(in, "stubchat".toCharArray());
         }
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        trust.setCertificateEntry("chat", keys.getCertificate("chat"));
-        File trustFile = File.createTempFile("stub-chat-trust", ".p12");
-        trustFile.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(trustFile)) {
-            trust.store(out, "stubchat".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "stubchat");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        ApiServer.trustInJvm("chat", keys.getCertificate("chat"));
         return store;
     }
 

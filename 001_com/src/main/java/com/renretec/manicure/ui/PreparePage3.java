@@ -65,8 +65,8 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 	private int selectedPage = -1;
 	List<View> guidePages;
 	/**
-	 * Holds only the prefix until initViews appends the version name, so onCreate reads the bare
-	 * prefix. Each initViews call appends again.
+	 * Holds only the prefix until initViews appends the version name; onCreate adds the version
+	 * name itself when it reads the flag. Each initViews call appends again.
 	 */
 	private String versionKey = "version_";
 	AdImageCache adCache;
@@ -374,7 +374,7 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 		setContentView(R.layout.activity_prepage3);
 		// Activity-private preferences hold the per-version "seen" flags.
 		prefs = getPreferences(MODE_PRIVATE);
-		if (prefs.getBoolean(versionKey, false) == false) {
+		if (prefs.getBoolean(versionKey + ((LehoApplication) getApplication()).getVersionName(), false) == false) {
 			showPrivacyDialog();
 		} else {
 			initMain();

@@ -57,7 +57,7 @@ public class DialogActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Logger.error(classNameTag, "Dialog 选择返回");
+				Logger.logError(classNameTag, "Dialog 选择返回");
 				
 				Intent intent1 = new Intent();
 				intent1.putExtra("code", -1);
@@ -71,7 +71,7 @@ public class DialogActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Logger.error(classNameTag, "Dialog 选择确定");
+				Logger.logError(classNameTag, "Dialog 选择确定");
 				
 				Intent intent2 = new Intent();
 				intent2.putExtra("code", intent.getIntExtra("code", 0));

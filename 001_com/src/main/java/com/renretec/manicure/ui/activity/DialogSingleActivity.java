@@ -54,7 +54,7 @@ public class DialogSingleActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Logger.error(classNameTag, "Dialog 选择确定");
+				Logger.logError(classNameTag, "Dialog 选择确定");
 				Intent intent2 = new Intent();
 				intent2.putExtra("code", intent.getIntExtra("code", 0));
 				setResult(RESULT_OK, intent2);

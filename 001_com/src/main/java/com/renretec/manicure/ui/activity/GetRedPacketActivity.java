@@ -13,7 +13,7 @@ import com.renretec.manicure.ui.adapter.RedPacketAdapter;
 import com.renretec.manicure.ui.view.RefreshListView;
 import com.renretec.manicure.ui.view.RefreshListViewContainer;
 import com.renretec.manicure.ui.view.RefreshProgressView;
-import com.renretec.manicure.ui.view.RefreshProgressView.OnRefreshListener;
+import com.renretec.manicure.ui.view.ActionCallback;
 import com.renretec.manicure.ui.view.RefreshStateListener;
 import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.Logger;
@@ -132,10 +132,10 @@ public class GetRedPacketActivity extends BaseActivity implements
 		adapter = new RedPacketAdapter(this);
 		listView.setAdapter(adapter);
 
-		progressView.setOnRefreshListener(new OnRefreshListener() {
+		progressView.setOnRefreshListener(new ActionCallback() {
 
 			@Override
-			public void onRefresh() {
+			public void onAction() {
 				loadRedPackets();
 			}
 		});

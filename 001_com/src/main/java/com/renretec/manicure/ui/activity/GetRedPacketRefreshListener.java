@@ -14,6 +14,6 @@ class GetRedPacketRefreshListener implements ActionCallback {
      */
     @Override
     public void onAction() {
-        activity.refreshListener.loadMore();
+        activity.refreshListener.onPullEnd();
     }
 }

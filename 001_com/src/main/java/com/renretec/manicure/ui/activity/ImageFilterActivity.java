@@ -30,6 +30,7 @@ import com.renretec.manicure.util.EventHub;
 import com.renretec.manicure.util.ImageCallback;
 import com.renretec.manicure.util.ImageFileUtil;
 import com.renretec.manicure.util.IndexListener;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.PhotoEditor;
 
 import java.io.File;
@@ -343,7 +344,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
             filterPanel.startAnimation(slideInAnimation2);
             filterPanel.setVisibility(View.VISIBLE);
             // remember the filter selected before editing, to restore it on back
-            gridColors[currentPosition][0] = filterListAdapter.notifyDataChangedInternal();
+            gridColors[currentPosition][0] = filterListAdapter.getSelectedIndex();
         }
     }
     
@@ -643,7 +644,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (filterListAdapter.notifyDataChangedInternal() == position || fileEntities == null
+        if (filterListAdapter.getSelectedIndex() == position || fileEntities == null
                 || fileEntities.size() <= currentPosition) {
             return;
         }
@@ -652,7 +653,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
         }
         progressBar.setVisibility(View.VISIBLE);
         filterListAdapter.setSelectedIndex(position, true);
-        fileEntities.get(currentPosition).filterPosition = filterListAdapter.notifyDataChangedInternal();
+        fileEntities.get(currentPosition).filterPosition = filterListAdapter.getSelectedIndex();
         String filePath = PhotoEditor.getInstance().getDisplayPath(fileEntities.get(currentPosition));
         if (position == 0) {
             onBitmapReady(BitmapFactory.decodeFile(filePath));

@@ -12,7 +12,7 @@ import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.BaseActivity;
-import com.renretec.manicure.ui.adapter.CouponStoreAdapter;
+import com.renretec.manicure.ui.adapter.StoreAdapter2;
 import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.ui.view.RefreshListView;
 import com.renretec.manicure.ui.view.RefreshListViewContainer;
@@ -27,7 +27,7 @@ public class MoreSupportStoresListOfCouponActivity extends BaseActivity implemen
 	private DefaultTitleView titleView;
 	private RefreshListViewContainer listContainer;
 	RefreshListView listView;
-	CouponStoreAdapter storeAdapter;
+	StoreAdapter2 storeAdapter;
 	private RefreshProgressView progressView;
 	
 	private String couponId;
@@ -96,11 +96,11 @@ public class MoreSupportStoresListOfCouponActivity extends BaseActivity implemen
 			
 			progressView.hideView();
 			RefreshTimePrefs.markRefreshed(this, TAG);
-			storeAdapter.setStores(entity.storeList);
+			storeAdapter.setItems(entity.storeList);
 			listView.setAdapter(storeAdapter);
 			listView.setOnItemClickListener(new StoreItemClickListener(this));
 		}else{
-			storeAdapter.appendStores(entity.storeList);
+			storeAdapter.appendItems(entity.storeList);
 		}
 		
 		pageIndex++;
@@ -150,7 +150,7 @@ public class MoreSupportStoresListOfCouponActivity extends BaseActivity implemen
 		listView.finishRefresh();
 		listView.enableLoadMore();
 		
-		storeAdapter = new CouponStoreAdapter(this, userLongitude, userLatitude);
+		storeAdapter = new StoreAdapter2(this, userLatitude, userLongitude);
 		listView.setAdapter(storeAdapter);
 	}
 

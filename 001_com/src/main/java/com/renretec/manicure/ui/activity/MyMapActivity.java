@@ -164,7 +164,7 @@ public class MyMapActivity extends BaseActivity implements ResultListener {
 
         } else {
             progressView.hideView();
-            NavUtils.showTip(this, getString(R.string.msg_location_fail));
+            NavUtils.showToast(this, getString(R.string.msg_location_fail));
         }
     }
 

@@ -39,7 +39,7 @@ public class MyRedEnvelopesListActivity extends BaseActivity implements
     private RedPacketAdapter2       adapter;
     private int                   page;
 
-    private void bindRedCode(String redCode) {
+    void bindRedCode(String redCode) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("red_code", redCode);
         BaseRequest.create(MyRedEnvelopesListActivity.this)

@@ -110,8 +110,8 @@ public class MyShareRedPacketHomeActivity extends BaseActivity implements OnClic
 			recommendDialog.setCanceledOnTouchOutside(true);
 			// lets the soft keyboard show for the mobile input inside the dialog
 			window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-			window.findViewById(R.id.dialog_recommend_tip_dismiss).setOnClickListener(new OnShareRedPacketDialogDismissClick(this));
-			window.findViewById(R.id.dialog_recommend_tip_submit).setOnClickListener(new OnShareRedPacketSubmitClick(this));
+			window.findViewById(R.id.dialog_recommend_tip_dismiss).setOnClickListener(new ShareRedPacketDialogDismissClick(this));
+			window.findViewById(R.id.dialog_recommend_tip_submit).setOnClickListener(new ShareRedPacketSubmitClick(this));
 			mobileInput = (EditText) window.findViewById(R.id.dialog_recommend_tip_mobile_input);
 			if(rewardMsg != null && !TextUtils.isEmpty(rewardMsg.recommendTip)){
 				TextView recommendTip = (TextView) window.findViewById(R.id.dialog_recommend_tip_text);
@@ -142,13 +142,13 @@ public class MyShareRedPacketHomeActivity extends BaseActivity implements OnClic
 			window.setContentView(R.layout.dialog_share_red_packet);
 			window.setWindowAnimations(R.style.BottomDialogAnimation);
 			shareDialog.setCanceledOnTouchOutside(true);
-			window.findViewById(R.id.dialog_share_red_packet_1).setOnClickListener(new OnShareRedPacketFirstActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_2).setOnClickListener(new OnShareRedPacketSecondActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_3).setOnClickListener(new OnShareRedPacketThirdActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_4).setOnClickListener(new OnShareRedPacketFourthActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_5).setOnClickListener(new OnShareRedPacketFifthActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_copy_link).setOnClickListener(new OnShareRedPacketCopyLinkClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_cancel).setOnClickListener(new OnShareRedPacketWindowDismissClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_1).setOnClickListener(new ShareRedPacketFirstActionClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_2).setOnClickListener(new ShareRedPacketSecondActionClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_3).setOnClickListener(new ShareRedPacketThirdActionClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_4).setOnClickListener(new ShareRedPacketFourthActionClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_5).setOnClickListener(new ShareRedPacketFifthActionClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_copy_link).setOnClickListener(new ShareRedPacketCopyLinkClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_cancel).setOnClickListener(new ShareRedPacketWindowDismissClick(this));
 		} else {
 			shareDialog.show();
 		}
@@ -178,7 +178,7 @@ public class MyShareRedPacketHomeActivity extends BaseActivity implements OnClic
 	 * The string goes to the server unchanged under "mobilephone". Only this request shows a
 	 * failure toast in onError.
 	 */
-	private void sendShareMessage(String mobiles) {
+	void sendShareMessage(String mobiles) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobilephone", mobiles);
 		BaseRequest.create(this)
@@ -306,7 +306,7 @@ public class MyShareRedPacketHomeActivity extends BaseActivity implements OnClic
 	protected void initViews() {
 		titleView = (DefaultTitleView) findViewById(R.id.title_view);
 		titleView.setTitle(R.string.share_red_packet);
-		titleView.setOnTitleClickListener(new OnShareRedPacketHomeTitleClick(this));
+		titleView.setOnTitleClickListener(new ShareRedPacketHomeCallback(this));
 		
 		rewardEntryView = findViewById(R.id.reward_entry);
 		rewardEntryView.setOnClickListener(this);

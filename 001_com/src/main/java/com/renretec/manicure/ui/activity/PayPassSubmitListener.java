@@ -20,7 +20,7 @@ class PayPassSubmitListener implements OnKeyInputListener {
   @Override
   public void onKeyInput(String password) {
     // The input view is cleared first. The password is already held in the parameter.
-    this.activity.pswInputView.getmYePswView().clearInput();
+    this.activity.pswInputView.getmYePswView().clearPsw();
     Map<String, String> params = new HashMap<String, String>();
     params.put("password", "" + password);
     // selectedIssue must already be set by the question spinner before a password is entered.

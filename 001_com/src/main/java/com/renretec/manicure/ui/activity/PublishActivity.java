@@ -209,7 +209,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      */
     @SuppressWarnings("static-access")
     private Thread uploadImage(String filePath, final int pos) {
-        return UploadUtils.uploadImage(this, "http://mapp.service.example/mapi/postimage", filePath,
+        return UploadUtils.uploadFile(this, "http://mapp.service.example/mapi/postimage", filePath,
                 new PublishUploadCallback(this, pos, filePath));
     }
 
@@ -258,7 +258,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     /**
      * 发帖接口
      */
-    private void submitToServer(MultiPostEntity post) {
+    void submitToServer(MultiPostEntity post) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("post_content", imageHelper.buildPostJson(post).toString());
         // Empty optional fields are sent as "" for tags and as "0" for store, album and price, so
@@ -650,7 +650,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         if (publishType == 1 && !TextUtils.isEmpty(initialTag)) {
             // Topic posts start with the passed tag, shown without a background or click listener.
             // openTagPicker refuses topic posts, so this tag stays fixed.
-            tagScrollView.selectable = true;
+            tagScrollView.useAltStyle = true;
             tagScrollView.addTag(initialTag, 0, 0, null);
             if (selectedTags == null) {
                 selectedTags = new ArrayList<String>();

@@ -69,7 +69,7 @@ class PublishUploadCallback extends ImageResponseAdapter {
         }
 
         activity.uploadedCount++;
-        activity.multiPost.imageIds.add(activity.imageHelper.getImageId(entity));
+        activity.multiPost.imageIds.add(activity.imageHelper.toImageInfo(entity));
 
         if (activity.uploadTasks.get(index) != null) {
             activity.uploadTasks.remove(index);

@@ -74,7 +74,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
         }
     }
 
-    private void updateNetworkState(boolean network)
+    void updateNetworkState(boolean network)
     {
         Logger.log("internet:  --------: " + network);
         viewfinderView.setNetworkState(network);

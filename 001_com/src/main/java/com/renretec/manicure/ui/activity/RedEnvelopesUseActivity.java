@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.entity.MyRedPacketEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;

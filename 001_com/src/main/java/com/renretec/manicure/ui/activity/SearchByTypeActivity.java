@@ -59,7 +59,7 @@ public class SearchByTypeActivity extends BaseActivity implements OnClickListene
      * position must be 0 or 1. Each button gets the background for its own index, so the left and
      * right shapes stay distinct.
      */
-    private void selectTab(int position) {
+    void selectTab(int position) {
         for (int k = 0; k < tabButtons.length; k++) {
             if (k == position) {
                 tabButtons[k].setTextColor(Color.WHITE);

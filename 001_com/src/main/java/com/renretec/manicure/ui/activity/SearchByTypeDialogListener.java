@@ -21,13 +21,13 @@ class SearchByTypeDialogListener implements ConfirmDialogListener {
         dialog.dismiss();
         switch(activity.searchType) {
         case post:
-            activity.searchHistory.clearHistory(SearchType.post);
-            // Refresh the matching fragment so the emptied history shows at once.
-            activity.postFragment.refresh();
+            activity.searchHistoryDao.clearByType(SearchType.post);
+            // Empty the matching list so the emptied history shows at once.
+            activity.postAdapter.clearItems();
             break;
         case user:
-            activity.searchHistory.clearHistory(SearchType.user);
-            activity.userFragment.refresh();
+            activity.searchHistoryDao.clearByType(SearchType.user);
+            activity.userAdapter.clearItems();
             break;
         }
     }

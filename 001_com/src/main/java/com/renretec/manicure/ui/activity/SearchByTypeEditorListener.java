@@ -25,11 +25,11 @@ class SearchByTypeEditorListener implements OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String searchString = activity.searchEdit.getText().toString() ;
+            String searchString = activity.searchInput.getText().toString() ;
             // Only an empty string is rejected. The text is not trimmed, so blank spaces still
             // count as a query and are saved.
             if(!TextUtils.isEmpty(searchString)) {
-                activity.searchHistory.saveSearch(searchString, activity.searchType);
+                activity.searchHistoryDao.save(searchString, activity.searchType);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_search_tags", searchString);
                 switch(activity.searchType) {

@@ -34,7 +34,7 @@ class SearchByTypePageListener implements ViewPager.OnPageChangeListener {
         else{
             activity.searchType = SearchType.user;
         }
-        SearchByTypeActivity.updatePageTitle(activity, position);
+        activity.selectTab(position);
 
     }
 }

@@ -25,7 +25,7 @@ class SearchByTypePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // instantiateItem only builds positions 0 and 1 and returns null for any other.
-        return activity.pages.length;
+        return activity.tabButtons.length;
     }
 
     @Override
@@ -38,11 +38,11 @@ class SearchByTypePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         switch(position){
             case 0:
-                container.addView(activity.postView);
-                return activity.postView;
+                container.addView(activity.postList);
+                return activity.postList;
             case 1:
-                container.addView(activity.userView);
-                return activity.userView;
+                container.addView(activity.userList);
+                return activity.userList;
         }
         return null;
     }

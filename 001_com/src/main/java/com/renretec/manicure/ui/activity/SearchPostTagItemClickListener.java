@@ -18,7 +18,7 @@ class SearchPostTagItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Bundle bundle = new Bundle();
         // Row i maps straight to postTags, so the adapter must list the tags in the same order.
-        bundle.putString("bundle_search_tags", activity.postTags.get(i));
+        bundle.putString("bundle_search_tags", activity.postHistory.get(i));
         NavUtils.startActivityWithBundle(activity, SearchPostResultActivity.class, bundle);
     }
 }

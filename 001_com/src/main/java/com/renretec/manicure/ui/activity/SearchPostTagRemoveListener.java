@@ -15,14 +15,14 @@ class SearchPostTagRemoveListener implements OnItemRemoveListener {
     public void onRemove(int position) {
         // With no tags left, the empty view is shown. Otherwise the tag is removed from stored
         // history.
-        if (activity.postTags.size() == 0) {
-            activity.postTagAdapter.showEmpty();
+        if (activity.postHistory.size() == 0) {
+            activity.postAdapter.clearItems();
         } else {
-            activity.searchHistory.removeHistory(activity.postTags.get(position), SearchType.post);
-            // postTags is replaced by the reloaded history, so later positions index the refreshed
+            activity.searchHistoryDao.removeByKey(activity.postHistory.get(position), SearchType.post);
+            // postHistory is replaced by the reloaded history, so later positions index the refreshed
             // list.
-            activity.postTags = activity.searchHistory.getHistory(SearchType.post);
-            activity.postTagAdapter.setTags(activity.postTags);
+            activity.postHistory = activity.searchHistoryDao.getHistory(SearchType.post);
+            activity.postAdapter.setItems(activity.postHistory);
         }
     }
 }

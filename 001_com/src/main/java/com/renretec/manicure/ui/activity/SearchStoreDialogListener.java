@@ -22,10 +22,10 @@ class SearchStoreDialogListener implements ConfirmDialogListener {
     @Override
     public void onConfirm() {
         dialog.dismiss();
-        // Only store-type history is cleared. Then the history view is refreshed and the
+        // Only store-type history is cleared. Then the history list is emptied and the
         // suggestion list hidden.
         parent.activity.storeManager.clearByType(SearchType.store);
-        parent.activity.historyView.refresh();
+        parent.activity.storeAdapter.clearItems();
         parent.activity.suggestionList.setVisibility(View.GONE);
     }
 

@@ -18,7 +18,7 @@ class SearchUserTagItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Bundle bundle = new Bundle();
         // Row i maps straight to userTags, so the adapter must list the tags in the same order.
-        bundle.putString("bundle_search_tags", activity.userTags.get(i));
+        bundle.putString("bundle_search_tags", activity.userHistory.get(i));
         NavUtils.startActivityWithBundle(activity, SearchUserResultActivity.class, bundle);
     }
 }

@@ -15,14 +15,14 @@ class SearchUserTagRemoveListener implements OnItemRemoveListener {
     public void onRemove(int position) {
         // With no tags left, the empty view is shown. Otherwise the tag is removed from stored
         // history.
-        if (activity.userTags.size() == 0) {
-            activity.userTagAdapter.showEmpty();
+        if (activity.userHistory.size() == 0) {
+            activity.userAdapter.clearItems();
         } else {
-            activity.searchHistory.removeHistory(activity.userTags.get(position), SearchType.user);
-            // userTags is replaced by the reloaded history, so later positions index the refreshed
+            activity.searchHistoryDao.removeByKey(activity.userHistory.get(position), SearchType.user);
+            // userHistory is replaced by the reloaded history, so later positions index the refreshed
             // list.
-            activity.userTags = activity.searchHistory.getHistory(SearchType.user);
-            activity.userTagAdapter.setTags(activity.userTags);
+            activity.userHistory = activity.searchHistoryDao.getHistory(SearchType.user);
+            activity.userAdapter.setItems(activity.userHistory);
         }
     }
 }

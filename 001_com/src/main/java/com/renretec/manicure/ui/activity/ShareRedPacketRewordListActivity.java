@@ -116,7 +116,7 @@ public class ShareRedPacketRewordListActivity extends BaseActivity implements Re
 					info.footerDescription = description;
 					info.itemType = 2;
 					entity.infoList.add(info);
-					adapter.addData(entity.infoList);
+					adapter.appendItems(entity.infoList);
 				}
 				refreshListView.setPullLoadEnable(false);
 				
@@ -134,7 +134,7 @@ public class ShareRedPacketRewordListActivity extends BaseActivity implements Re
 					refreshListView.setPullLoadEnable(true);
 				}
 				
-				adapter.addData(entity.infoList);
+				adapter.appendItems(entity.infoList);
 				pageIndex++;
 			}
 		}
@@ -166,7 +166,7 @@ public class ShareRedPacketRewordListActivity extends BaseActivity implements Re
 		// The header row (itemType 0) is set first; every page is appended after it with addData.
 		rewardInfo.itemType = 0;
 		infoList.add(rewardInfo);
-		adapter.setData(infoList);
+		adapter.setItems(infoList);
 		
 		refreshListView.setAdapter(adapter);
 		

@@ -336,7 +336,7 @@ public class ShopRegistActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     /** 提交入驻审核 */
-    private void submitStoreApply(String imgUrl)
+    void submitStoreApply(String imgUrl)
     {
         Map<String, String> params = new HashMap<String, String>();
 
@@ -411,7 +411,7 @@ public class ShopRegistActivity extends BaseActivity2 implements View.OnClickLis
         handleRegisterResult(originResult);
     }
 
-    void handleRegisterResult(String result)
+    private void handleRegisterResult(String result)
     {
         RegisterEntity entity = new RegisterEntity(result);
         if (ErrorHandler.handleErrorCode(this, entity.code, entity.message))

@@ -33,7 +33,7 @@ class ShopRegistResultCallback implements StatusCallback {
 
   @Override
   public void onResult(String status, String data) {
-    activity.handleRegisterResult(data);
+    activity.submitStoreApply(data);
   }
 
   final ShopRegistActivity activity;

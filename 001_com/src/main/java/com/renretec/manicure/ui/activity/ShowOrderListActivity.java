@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyCouponListEntity;
 import com.renretec.manicure.entity.ShareOrderAppointEntity;
+import com.renretec.manicure.entity.ShareOrderAppointEntity$MyAppointment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -45,7 +46,7 @@ public class ShowOrderListActivity extends BaseActivity implements
 	RefreshListView subscribeListView;
 	RefreshProgressView subscribeProgress;
 	int subscribePage;
-	com.renretec.manicure.ui.adapter.AppointmentListAdapter subscribeAdapter;
+	com.renretec.manicure.ui.adapter.AppointmentAdapter subscribeAdapter;
 	boolean subscribeLoaded;
 	private final String subscribeType = "subscribe";
 
@@ -309,7 +310,7 @@ public class ShowOrderListActivity extends BaseActivity implements
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 
-		subscribeAdapter = new com.renretec.manicure.ui.adapter.AppointmentListAdapter(this);
+		subscribeAdapter = new com.renretec.manicure.ui.adapter.AppointmentAdapter(this);
 		couponAdapter = new com.renretec.manicure.ui.adapter.CouponListAdapter(this);
 
 		initSubscribeList();

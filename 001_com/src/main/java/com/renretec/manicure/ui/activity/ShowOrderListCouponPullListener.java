@@ -35,6 +35,6 @@ class ShowOrderListCouponPullListener
   @Override
   public void onRefreshFinished()
   {
-    this.activity.couponListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this.activity, ShowOrderListActivity.refreshTimeKey), true);
+    this.activity.couponListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this.activity, ShowOrderListActivity.TAG), true);
   }
 }

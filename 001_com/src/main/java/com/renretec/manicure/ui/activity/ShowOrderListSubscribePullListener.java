@@ -34,7 +34,7 @@ class ShowOrderListSubscribePullListener implements RefreshStateListener
   @Override
   public void onRefreshFinished()
   {
-    // The coupon list uses the same refreshTimeKey, so both tabs show the same time.
-    this.activity.subscribeListView.setRefreshTime(RefreshTimePrefs.getRefreshTimeText(this.activity, ShowOrderListActivity.refreshTimeKey), true);
+    // The coupon list uses the same key (TAG), so both tabs show the same time.
+    this.activity.subscribeListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this.activity, ShowOrderListActivity.TAG), true);
   }
 }

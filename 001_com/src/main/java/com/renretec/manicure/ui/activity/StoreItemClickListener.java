@@ -16,10 +16,10 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> a1, View v, int pos, long a4) {
-        if (pos - 1 < 0 || pos - 1 >= activity.storeAdapter.getData().size()) {
+        if (pos - 1 < 0 || pos - 1 >= activity.storeAdapter.getItems().size()) {
             return;
         }
-        StoreInfo storeInfo = (StoreInfo) activity.storeAdapter.getData().get(pos - 1);
+        StoreInfo storeInfo = (StoreInfo) activity.storeAdapter.getItems().get(pos - 1);
         Bundle bundle = new Bundle();
         bundle.putSerializable("store_info", storeInfo);
         NavUtils.startActivityWithBundle(activity, ShopMainActivity.class, bundle);

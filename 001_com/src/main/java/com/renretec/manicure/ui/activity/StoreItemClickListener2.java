@@ -21,7 +21,7 @@ class StoreItemClickListener2 implements AdapterView.OnItemClickListener {
         // Taps are ignored when there are no results. Otherwise position indexes searchResults
         // directly.
         if (this.activity.searchResults.size() > 0) {
-            this.activity.nearbyAdapter.setSelectedIndex(-1);
+            this.activity.nearbyAdapter.setSelectedPosition(-1);
             StoreInfo store = (StoreInfo) this.activity.searchResults.get(position);
             // decimal degrees are converted to integer microdegrees
             if (store.storeLatitude.contains(".")) {
@@ -30,7 +30,7 @@ class StoreItemClickListener2 implements AdapterView.OnItemClickListener {
             }
             this.activity.selectedStore = store;
             NavUtils.showToast(this.activity, this.activity.getString(2131494156));
-            this.activity.returnSelectedStore();
+            this.activity.finishWithResult();
         }
     }
 }

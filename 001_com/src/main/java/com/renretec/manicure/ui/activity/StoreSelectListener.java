@@ -32,15 +32,14 @@ class StoreSelectListener implements AdapterView.OnItemClickListener {
                 activity.selectedStore = (StoreInfo) activity.nearbyStores.get(position);
                 activity.nearbyAdapter.setSelectedPosition(position);
                 NavUtils.showToast(activity, activity.getString(R.string.exit_dialog_hint));
-                // The choice is returned at once, but the map stays open until the stop action
-                // closes it.
-                activity.returnSelectedStore();
+                // The choice is returned at once and the map closes.
+                activity.finishWithResult();
             }
         } else {
             activity.selectedStore = (StoreInfo) activity.nearbyStores.get(position);
             activity.nearbyAdapter.setSelectedPosition(position);
             NavUtils.showToast(activity, activity.getString(R.string.exit_dialog_hint));
-            activity.returnSelectedStore();
+            activity.finishWithResult();
         }
     }
 }

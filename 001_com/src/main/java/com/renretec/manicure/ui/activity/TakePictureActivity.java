@@ -123,7 +123,7 @@ public class TakePictureActivity extends BaseActivity implements
 		showEntryAnimation();
 
 		blurView.setBlurBackground(this);
-		blurView.setOnClickListener(new TakePictureBlurClickListener(this));
+		blurView.setOnClickListener(new TakePictureCancelListener(this));
 	}
 
 	private void showEntryAnimation() {
@@ -393,7 +393,7 @@ public class TakePictureActivity extends BaseActivity implements
 		// PostCache is static and shared; onDestroy resets loaded, selectedName and storeInfo, so
 		// other screens must not rely on them after this activity is gone.
 		PostCache.loaded = sendPost;
-		EventHub.getInstance().addEventListener(this);
+		EventHub.getInstance().addIndexListener(this);
 		// Every flag must be read from the intent before this call, because initViews branches on
 		// cameraMode and showOrderVisible.
 		initViews();
@@ -407,7 +407,7 @@ public class TakePictureActivity extends BaseActivity implements
 		PostCache.selectedName = null;
 		PostCache.loaded = false;
 		PostCache.storeInfo = null;
-		EventHub.getInstance().removeEventListener(this);
+		EventHub.getInstance().removeIndexListener(this);
 	}
 
 	final synchronized void playExitAnimation() {
@@ -430,9 +430,9 @@ public class TakePictureActivity extends BaseActivity implements
 		leftAnim.setDuration(300);
 		leftAnim.setInterpolator(new AccelerateInterpolator());
 
-		titleAnim.setAnimationListener(new TakePictureOrderExitAnimListener(this));
+		titleAnim.setAnimationListener(new TakePictureHideTitleAnimListener(this));
 		rightAnim.setAnimationListener(new TakePictureExitAnimListener(this));
-		leftAnim.setAnimationListener(new TakePictureFinalExitAnimListener(this));
+		leftAnim.setAnimationListener(new TakePictureHideViewAnimListener(this));
 
 		// With the order view, the exit steps run at 0, 100 and 200 ms. Without it, they run at 0
 		// and 100 ms.

@@ -86,7 +86,7 @@ public class YeFindbackPayPassSmsActivity extends BaseActivity implements OnClic
 
 	private boolean resetInProgress;
 	
-	private void dispatchVcodeRequest(int vcodeType, String imageVcode){
+	void dispatchVcodeRequest(int vcodeType, String imageVcode){
 		switch(vcodeType){
 			case 1:
 				if(!vcodeInFlight){

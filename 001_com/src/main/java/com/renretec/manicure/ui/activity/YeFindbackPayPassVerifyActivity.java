@@ -165,7 +165,7 @@ public class YeFindbackPayPassVerifyActivity extends BaseActivity implements Vie
         questionView = (TextView) findViewById(R.id.question);
         answerInput = (EditText) findViewById(R.id.answer);
         answerInput
-                .addTextChangedListener(new FindbackPayPassTextWatcher(this));
+                .addTextChangedListener(new AnswerTextWatcher(this));
         errorView = (TextView) findViewById(R.id.error);
         errorView.setVisibility(View.INVISIBLE);
         submitButton = findViewById(R.id.submit);
@@ -192,7 +192,7 @@ public class YeFindbackPayPassVerifyActivity extends BaseActivity implements Vie
                 submitButton.setClickable(false);
                 verifyAnswer(answer);
             } else {
-                NavUtils.showActivityToast(this, "请输入答案");
+                NavUtils.showToast(this, "请输入答案");
             }
             break;
         }

@@ -27,7 +27,7 @@ public class YeForgetPayPassActivity extends BaseActivity implements View.OnClic
     protected void initViews() {
         titleView = (DefaultTitleView) findViewById(R.id.title_view);
         titleView.setTitle("找回支付密码");
-        titleView.setOnTitleClickListener(new ForgetPayPassCallback(this));
+        titleView.setOnTitleClickListener(new ForgetTitleClickListener(this));
     }
 
     @Override

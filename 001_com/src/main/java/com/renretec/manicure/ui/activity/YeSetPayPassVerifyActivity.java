@@ -204,7 +204,7 @@ public class YeSetPayPassVerifyActivity extends BaseActivity implements
 				// Codes 91000 and 91009 pass handleErrorCode but keep this screen open with the
 				// server message.
 				if (resultEntity.code == 91000 || resultEntity.code == 91009) {
-					NavUtils.showActivityToast(this, resultEntity.message);
+					NavUtils.showToast(this, resultEntity.message);
 
 				} else {
 

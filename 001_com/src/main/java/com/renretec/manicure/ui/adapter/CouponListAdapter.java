@@ -18,6 +18,8 @@ import com.renretec.manicure.util.DateUtils;
  */
 public class CouponListAdapter extends ImageListAdapter<MyCouponInfo> {
 
+	public MyCouponInfo selectedCoupon;
+
 	public CouponListAdapter(Context context) {
 		super(context);
 	}

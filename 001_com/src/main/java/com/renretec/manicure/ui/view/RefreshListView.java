@@ -381,6 +381,13 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		}
 	}
 
+	public void startRefresh() {
+		refreshing = true;
+		refreshStartTime = System.currentTimeMillis();
+		headerView.setState(2);
+		headerView.setVisiableHeight(refreshHeight);
+	}
+
 	public void setFooterText(String footerText, int drawable) {
 		footerView.showOverlayWithIcon(footerText, drawable);
 	}

@@ -23,6 +23,7 @@ public class YEPswPointView extends View {
 	private int emptyColor;
 	private List<String> pswList;
 	private OnKeyInputListener listener;
+	private boolean masked = true;
 
 	public YEPswPointView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -102,7 +103,13 @@ public class YEPswPointView extends View {
 		for (int i = 0; i < 6; i++) {
 			float cx = padding + i * interval;
 			paint.setColor((i < getPswLenth()) ? filledColor : emptyColor);
-			canvas.drawCircle(cx, offsetY, r, paint);
+			if (!masked && i < getPswLenth()) {
+				paint.setTextSize(3 * r);
+				paint.setTextAlign(Paint.Align.CENTER);
+				canvas.drawText(pswList.get(i), cx, offsetY + r, paint);
+			} else {
+				canvas.drawCircle(cx, offsetY, r, paint);
+			}
 		}
 		super.onDraw(canvas);
 	}
@@ -122,5 +129,10 @@ public class YEPswPointView extends View {
 	
 	public void setOnInputCompleteListener(OnKeyInputListener onInputCompleteListener) {
 		this.listener = onInputCompleteListener;
+	}
+
+	void setMasked(boolean masked) {
+		this.masked = masked;
+		invalidate();
 	}
 }

@@ -89,6 +89,13 @@ public class YEPswView extends LinearLayout {
 		pointView.setOnInputCompleteListener(onInputCompleteListener);
 	}
 
+	/**
+	 * false shows the entered digits instead of dots.
+	 */
+	public void setMaskEnabled(boolean masked) {
+		pointView.setMasked(masked);
+	}
+
 	public void setYeText(String s) {
 		titleText.setText(s);
 	}

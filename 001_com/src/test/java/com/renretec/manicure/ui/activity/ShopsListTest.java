@@ -1,0 +1,88 @@
+package com.renretec.manicure.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.StoreInfo;
+import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.ui.view.ShopMainHeader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import stubs.server.Db;
+
+/** C1: the shop list (city, search, areas) opens a store's home; its red packet, follow and the virtual store page. */
+public class ShopsListTest extends LoginTestBase {
+
+    @Before
+    public void inShenzhen() {
+        LocationPrefs.getInstance(app).setCity("深圳");
+        LocationPrefs.getInstance(app).setSelectCity("");
+    }
+
+    @Test
+    public void searchingTheCityListOpensTheStoreWhoseRedPacketAndFollowReachTheServer() throws Exception {
+        ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
+        waitFor(() -> list.shopAdapter.getCount() == 3);
+        assertTrue(list.doubleListView.hasItems());
+
+        list.searchEditText.setText("不存在的店");
+        list.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.progressView.getVisibility() != android.view.View.VISIBLE && list.shopAdapter.getCount() == 0);
+        list.searchEditText.setText("阿芳");
+        list.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.shopAdapter.getCount() == 1);
+
+        list.listView.performItemClick(null, 1, 1);
+        Intent home = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(ShopMainActivity.class.getName(), home.getComponent().getClassName());
+
+        signIn(1);
+        ShopMainActivity shop = open(ShopMainActivity.class, home);
+        waitFor(() -> shop.goodsAdapter.getCount() == 2);
+        ShopMainHeader header = shop.mShopMainHeader;
+        waitFor(() -> header.getRedList().getAdapter().getCount() == 1);
+        header.getRedList().performItemClick(null, 0, 0);
+        waitFor(() -> Db.where("user_red_packets", "red_root_id", 1).size() == 1);
+        header.getRedList().performItemClick(null, 0, 0);
+        waitForToast("您已领取过该红包");
+        assertEquals(1, Db.where("user_red_packets", "red_root_id", 1).size());
+
+        header.getFollowBtn().performClick();
+        waitFor(() -> Db.where("store_follows", "follow_id", 1).size() == 2);
+        assertEquals("已关注", header.getFollowBtn().getText().toString());
+    }
+
+    @Test
+    public void countyAndStarFilterNarrowTheList() throws Exception {
+        ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
+        waitFor(() -> list.shopAdapter.getCount() == 3 && list.doubleListView.hasItems());
+        list.county = "南山区";
+        list.resetList();
+        waitFor(() -> list.shopAdapter.getCount() == 2);
+
+        list.county = "";
+        list.pageIndex = 0;
+        list.filterTypes.clear();
+        list.filterTypes.add(ShopFilterType.FILTER_STAR_SHOP);
+        list.shopAdapter.clearItems();
+        list.requestShopList(list.pageIndex);
+        waitFor(() -> list.shopAdapter.getCount() == 1);
+        assertEquals("阿芳美甲工作室", ((StoreInfo) list.shopAdapter.getItem(0)).storeName);
+    }
+
+    @Test
+    public void virtualStoreShowsItsNameAndGoods() throws Exception {
+        Intent intent = new Intent(app, VirtualShopMainActivity.class).putExtra("store_id", "3");
+        VirtualShopMainActivity shop = open(VirtualShopMainActivity.class, intent);
+        waitFor(() -> shop.storeInfo != null);
+        assertEquals("上门美甲小铺", ((TextView) shop.findViewById(R.id.title)).getText().toString());
+    }
+}

@@ -1,0 +1,56 @@
+package com.renretec.manicure.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renretec.manicure.R;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+/** C2: a store's goods detail asks a signed-out user to log in before booking, and opens its evaluations by grade. */
+public class ShopsWorkTest extends LoginTestBase {
+
+    private static int rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return a == null ? 0 : a.getCount();
+    }
+
+    private String next(android.app.Activity from) {
+        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void goodsDetailBooksWhenSignedInAndListsItsEvaluationsByGrade() throws Exception {
+        Intent intent = new Intent(app, ShopWorkDetailActivity.class)
+                .putExtra("bundle_goods_id", "1").putExtra("bundle_store_id", "1");
+        ShopWorkDetailActivity detail = open(ShopWorkDetailActivity.class, intent);
+        waitFor(() -> detail.storeInfo != null);
+        assertEquals("经典法式", ((TextView) detail.findViewById(R.id.header_store_title)).getText().toString());
+
+        click(detail, R.id.goto_order);
+        assertEquals(XiumjLoginActivity.class.getName(), next(detail));
+        signIn(1);
+        click(detail, R.id.goto_order);
+        assertEquals(OrderCommitActivity.class.getName(), next(detail));
+
+        waitFor(() -> detail.findViewById(R.id.goto_evaluation_detail).getVisibility() == android.view.View.VISIBLE);
+        click(detail, R.id.goto_evaluation_detail);
+        Intent evaluations = Shadows.shadowOf(detail).getNextStartedActivity();
+        EvaluationListActivity list = open(EvaluationListActivity.class, evaluations);
+        waitFor(() -> rows(list.allListView) == 2);
+        assertEquals("(2)", list.allCountText.getText().toString().replaceAll("[^0-9()]", ""));
+        ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(3);
+        waitFor(() -> rows(list.badListView) == 1);
+    }
+}
