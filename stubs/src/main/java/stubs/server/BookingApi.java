@@ -373,6 +373,7 @@ public class BookingApi implements Api {
                     return;
                 }
                 f.addProperty("balance", f.get("balance").getAsDouble() - price * 100);
+                WalletApi.addLog(u, 1, price * 100, Db.str(o, "order_title"));
             }
             o.addProperty("pay_status", 2);
             o.addProperty("pay_party", party);
@@ -547,6 +548,7 @@ public class BookingApi implements Api {
         Db.insert("refunds", refund);
         JsonObject f = finance(u);
         f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
+        WalletApi.addLog(u, 4, paid * 100, "退款：" + Db.str(o, "order_title"));
         setStatus(o, 5);
         o.addProperty("items_status", 5);
         JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(o, "order_id"));

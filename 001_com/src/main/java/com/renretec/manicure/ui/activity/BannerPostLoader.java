@@ -15,7 +15,7 @@ class BannerPostLoader implements Runnable {
     @Override
     public void run() {
         activity.posts.clear();
-        Iterator<BannerEntity.Banner> iter = activity.adapter.getData().iterator();
+        Iterator<BannerEntity.Banner> iter = activity.adapter.getItems().iterator();
         while (iter.hasNext()) {
             BannerEntity.Banner banner = iter.next();
             PostEntity.Post post = new PostEntity.Post(new PostEntity());

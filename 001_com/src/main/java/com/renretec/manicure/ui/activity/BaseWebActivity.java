@@ -33,7 +33,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnRefreshL
 
 	protected WebView webView;
 
-	private WebActionReceiver actionReceiver;
+	private ShowNailWebViewUrlReceiver actionReceiver;
 
 	protected PullToRefreshWebView refreshWebView;
 
@@ -119,7 +119,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnRefreshL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		actionReceiver = new WebActionReceiver(this);
+		actionReceiver = new ShowNailWebViewUrlReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.renretec.action.geo.location.callback");
 		filter.addAction("com.renretec.action.goto.postdetail");

@@ -14,11 +14,11 @@ class BeautyPostDismissClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (activity.popupWindow != null)
+        if (activity.dialog != null)
         {
-            if (activity.popupWindow.isShowing())
+            if (activity.dialog.isShowing())
             {
-                activity.popupWindow.dismiss();
+                activity.dialog.dismiss();
             }
         }
     }

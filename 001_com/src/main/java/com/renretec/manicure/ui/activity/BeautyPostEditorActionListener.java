@@ -23,11 +23,11 @@ class BeautyPostEditorActionListener implements TextView.OnEditorActionListener
             String tag = activity.searchEdit.getEditableText().toString().trim();
             if (!TextUtils.isEmpty(tag))
             {
-                activity.keywordStore.save(tag);
+                activity.hotAndHistoryView.saveHistory(tag);
                 activity.searchEdit.setText(tag);
-                activity.suggestionLayout.setVisibility(View.INVISIBLE);
-                activity.inputManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
-                activity.searchPosts(tag);
+                activity.searchPanel.setVisibility(View.INVISIBLE);
+                activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+                activity.startSearch(tag);
             }
         }
         return false;

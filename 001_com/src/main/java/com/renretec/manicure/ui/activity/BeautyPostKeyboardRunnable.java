@@ -14,6 +14,6 @@ class BeautyPostKeyboardRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.inputManager.showSoftInput(activity.searchEdit, InputMethodManager.SHOW_FORCED);
+        activity.inputMethodManager.showSoftInput(activity.searchEdit, InputMethodManager.SHOW_FORCED);
     }
 }

@@ -19,8 +19,8 @@ class BeautyPostSearchDialogListener implements ConfirmDialogListener
     public void onConfirm()
     {
         dialog.dismiss();
-        activity.historyStore.clear(SearchType.beauty_post);
-        activity.historyView.showEmpty();
+        activity.searchHistoryDao.clearByType(SearchType.beauty_post);
+        activity.adapter.clearItems();
     }
 
     @Override

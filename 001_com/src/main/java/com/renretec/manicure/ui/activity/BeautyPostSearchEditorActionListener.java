@@ -24,10 +24,10 @@ class BeautyPostSearchEditorActionListener implements TextView.OnEditorActionLis
     {
         if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
-            String keyword = activity.searchEdit.getText().toString();
+            String keyword = activity.editText.getText().toString();
             if (!TextUtils.isEmpty(keyword))
             {
-                activity.historyStore.add(keyword, SearchType.beauty_post);
+                activity.searchHistoryDao.save(keyword, SearchType.beauty_post);
                 Bundle args = new Bundle();
                 args.putString("filter_keywords", keyword);
                 NavUtils.startActivityForResultWithBundle(activity, SearchPostResultActivity.class, 229, args);

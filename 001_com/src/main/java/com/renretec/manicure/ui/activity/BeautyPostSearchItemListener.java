@@ -15,14 +15,14 @@ class BeautyPostSearchItemListener implements OnItemRemoveListener
     @Override
     public void onRemove(int index)
     {
-        if (activity.keywords.size() == 0)
-            activity.historyView.showEmpty();
+        if (activity.history.size() == 0)
+            activity.adapter.clearItems();
         else
         {
-            String word = (String) activity.keywords.get(index);
-            activity.historyStore.remove(word, SearchType.beauty_post);
-            activity.keywords = activity.historyStore.getAll(SearchType.beauty_post);
-            activity.historyView.setKeywords(activity.keywords);
+            String word = (String) activity.history.get(index);
+            activity.searchHistoryDao.removeByKey(word, SearchType.beauty_post);
+            activity.history = activity.searchHistoryDao.getHistory(SearchType.beauty_post);
+            activity.adapter.setItems(activity.history);
         }
     }
 }

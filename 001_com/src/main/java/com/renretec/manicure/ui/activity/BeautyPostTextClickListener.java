@@ -30,9 +30,9 @@ class BeautyPostTextClickListener implements View.OnClickListener
         if (text != null)
         {
             activity.searchEdit.setText(text);
-            activity.suggestionLayout.setVisibility(View.INVISIBLE);
-            activity.inputManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
-            activity.searchPosts(text);
+            activity.searchPanel.setVisibility(View.INVISIBLE);
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            activity.startSearch(text);
         }
     }
 }

@@ -297,7 +297,7 @@ public class DoManicureListActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(city)) {
 			String province = city;
 			List<String> result = new ArrayList<String>();
-			List<String> areas = CountryManager.getInstance().getAreaList(province);
+			List<String> areas = CountryManager.getInstance().getDistricts(province);
 			if (areas != null) {
 				result.addAll(areas);
 			}
@@ -413,7 +413,7 @@ public class DoManicureListActivity extends BaseActivity implements
 	}
 
 	// 从第一页重新加载，clear 为 true 时先清空列表并显示加载进度
-	private void refreshGoods(boolean clear) {
+	void refreshGoods(boolean clear) {
 		// Clearing first empties the list and disables load-more, so stale rows are not shown
 		// while page 0 loads.
 		if (clear) {
@@ -481,7 +481,7 @@ public class DoManicureListActivity extends BaseActivity implements
 		}
 
 		// 设置地点编号
-		String geoId = CountryManager.getInstance().getGeoId(city);
+		String geoId = CountryManager.getInstance().getCityKeyCode(city);
 		if (!TextUtils.isEmpty(geoId)) {
 			params.put("geoID", geoId);
 		}

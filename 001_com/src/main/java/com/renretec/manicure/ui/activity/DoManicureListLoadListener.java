@@ -25,7 +25,7 @@ class DoManicureListLoadListener implements WaterfallListener {
 	}
 
 	@Override
-	public void onShowRefreshTime() {
+	public void onPullStart() {
 		// The refresh time text is keyed by the activity's TAG.
 		activity.goodsListView
 				.setHeaderText(RefreshTimePrefs
@@ -33,6 +33,6 @@ class DoManicureListLoadListener implements WaterfallListener {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onScrollBack() {
 	}
 }

@@ -108,8 +108,7 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
     }
 
     private void startWorker() {
-        DoManicureSearchWorker worker = new DoManicureSearchWorker(this,
-                new DoManicureSearchQueryTask(this));
+        Thread worker = new Thread(new DoManicureSearchQueryTask(this));
         worker.start();
 
     }

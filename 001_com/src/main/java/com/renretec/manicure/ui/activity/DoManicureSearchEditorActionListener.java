@@ -35,7 +35,7 @@ class DoManicureSearchEditorActionListener
                 if("grouppurchase".equals(activity.searchType))
                     SearchHistoryDao.getInstance(activity).save(key, SearchType.grouppurchase);
                 activity.keyword = key;
-                activity.refreshGoods(true);
+                activity.resetSearch(true);
                 activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
             }
         }

@@ -20,7 +20,7 @@ class DoManicureSearchLoadListener
         // Load-more is re-enabled and the footer is reset before each pull-to-refresh.
         activity.waterfallListView.setPullLoadEnable(true);
         activity.waterfallListView.resetPullLoad();
-        activity.refreshGoods(false);
+        activity.resetSearch(false);
     }
 
     @Override
@@ -30,14 +30,14 @@ class DoManicureSearchLoadListener
     }
 
     @Override
-    public void onShowRefreshTime()
+    public void onPullStart()
     {
         // The refresh time text is keyed by logTag.
         activity.waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(activity, activity.logTag), true);
     }
 
     @Override
-    public void onLoadFinished()
+    public void onScrollBack()
     {
     }
 }

@@ -20,6 +20,6 @@ class DoManicureSearchRefreshListener
         // pull-to-refresh.
         activity.waterfallListView.setPullLoadEnable(true);
         activity.waterfallListView.resetPullLoad();
-        activity.refreshGoods(false);
+        activity.resetSearch(false);
     }
 }

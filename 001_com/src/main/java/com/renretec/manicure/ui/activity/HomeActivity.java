@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.util.ActivityLauncher;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.ScreenUtils;
 import com.renretec.manicure.ui.adapter.FragmentViewPagerAdapter;
@@ -168,7 +168,7 @@ public class HomeActivity extends FragmentActivity implements OnPageChangeListen
 			}
 			break;
 		case R.id.iv_search:
-			ActivityLauncher.startActivity(HomeActivity.this, SearchActivity2.class);
+			NavUtils.startActivityGuarded(HomeActivity.this, SearchActivity2.class);
 			break;
 		default:
 			break;

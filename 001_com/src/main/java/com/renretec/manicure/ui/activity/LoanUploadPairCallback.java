@@ -18,13 +18,13 @@ class LoanUploadPairCallback implements StatusCallback {
 
     @Override
     public void onCode(int arg) {
-        activity.hideProgress();
+        activity.dismissLoadingDialog();
         Toast.makeText(activity, "上传失败", 0).show();
     }
 
     @Override
     public void onResult(String event, String last) {
-        activity.hideProgress();
+        activity.dismissLoadingDialog();
         activity.handleOcrResult(last, url);
     }
 }

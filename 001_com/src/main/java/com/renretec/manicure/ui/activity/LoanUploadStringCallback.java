@@ -18,13 +18,13 @@ class LoanUploadStringCallback implements ResponseCallback {
 
     @Override
     public void onCode(int arg) {
-        activity.hideProgress();
+        activity.dismissLoadingDialog();
         Toast.makeText(activity, "上传失败", 0).show();
     }
 
     @Override
     public void onMessage(String arg) {
-        activity.hideProgress();
+        activity.dismissLoadingDialog();
         activity.handleOcrResult(arg, url);
     }
 }

@@ -32,7 +32,7 @@ import com.renretec.manicure.util.DateUtils;
 import com.renretec.manicure.util.ImageFileUtil;
 import com.renretec.manicure.util.JsCallbackBuilder;
 import com.renretec.manicure.util.NavUtils;
-import com.renretec.manicure.utils.PhotoCaptureHelper;
+import com.renretec.manicure.util.CameraHelper;
 import com.renretec.manicure.util.UploadUtils;
 
 import java.io.File;
@@ -386,7 +386,7 @@ public class LoanWebViewActivity extends BaseActivity implements View.OnClickLis
 			case 208: {
 				// The camera result is read from the helper's file rather than the intent. Nothing
 				// is uploaded if the file is missing.
-				File photoFile = PhotoCaptureHelper.getInstance().getPhotoFile();
+				File photoFile = CameraHelper.getInstance().getPhotoFile();
 				if (photoFile != null && photoFile.exists()) {
 					selectedName = photoFile.getAbsolutePath();
 					uploadImage(selectedName);
@@ -416,7 +416,7 @@ public class LoanWebViewActivity extends BaseActivity implements View.OnClickLis
 			break;
 		}
 		case R.id.take_photo: {
-			PhotoCaptureHelper.getInstance().takePhoto(this, true);
+			CameraHelper.getInstance().takePhoto(this, true);
 			photoDialog.cancel();
 			break;
 		}

@@ -26,7 +26,7 @@ class MapActionListener implements PanelToggleListener {
     public void onStop() {
         // The selection is returned before finish so the result is set while the activity is still
         // open.
-        activity.returnSelectedStore();
+        activity.finishWithResult();
         activity.finish();
     }
 }

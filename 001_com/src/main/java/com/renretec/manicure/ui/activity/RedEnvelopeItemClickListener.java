@@ -14,6 +14,6 @@ class RedEnvelopeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The list position minus one is passed on, so list row 1 becomes firstAdapter item 0.
-        activity.firstAdapter.onItemClick(i - 1);
+        activity.firstAdapter.setSelectedPosition(i - 1);
     }
 }

@@ -14,6 +14,6 @@ class RedEnvelopeListItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The list position minus one is passed on, so list row 1 becomes secondAdapter item 0.
-        activity.secondAdapter.onItemClick(i - 1);
+        activity.secondAdapter.setSelectedPosition(i - 1);
     }
 }

@@ -24,7 +24,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             String keyword = this.activity.searchEditText.getText().toString().trim();
             // A blank or whitespace-only keyword only shows a toast, and no search is made.
             if (TextUtils.isEmpty(keyword)) {
-                NavUtils.showActivityToast(this.activity, this.activity.getString(2131493731));
+                NavUtils.showToast(this.activity, this.activity.getString(2131493731));
             } else {
                 this.activity.showLoadingMessage(this.activity.getString(2131494091));
                 this.activity.showLoadingDialog();

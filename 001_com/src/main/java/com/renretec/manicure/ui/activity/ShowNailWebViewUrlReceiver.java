@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
@@ -13,6 +14,7 @@ import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.entity.UserInfoEntity;
+import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.net.PostCache;
 import com.renretec.manicure.util.CountryManager;
 import com.renretec.manicure.util.JsCallbackBuilder;
@@ -27,10 +29,14 @@ import java.util.Map;
  * Dispatches page requests by intent action. An action matching no branch is ignored.
  */
 class ShowNailWebViewUrlReceiver extends BroadcastReceiver {
-    final ShowNailWebViewActivity activity;
+    final BaseActivity activity;
 
-    ShowNailWebViewUrlReceiver(ShowNailWebViewActivity activity) {
+    ShowNailWebViewUrlReceiver(BaseActivity activity) {
         this.activity = activity;
+    }
+
+    private WebView webView() {
+        return activity instanceof BaseWebActivity ? ((BaseWebActivity) activity).webView : ((ShowNailWebViewActivity) activity).webView;
     }
 
     @Override
@@ -59,7 +65,7 @@ class ShowNailWebViewUrlReceiver extends BroadcastReceiver {
                     // intent.
                     String url = JsCallbackBuilder.buildCodeCallScript(callbackId, 1, map);
 
-                    activity.webView.loadUrl(url);
+                    webView().loadUrl(url);
                 }
             }
         } else if ("com.renretec.action.goto.postdetail".equals(intent.getAction())) { // 跳转到帖子详情
@@ -173,21 +179,22 @@ class ShowNailWebViewUrlReceiver extends BroadcastReceiver {
             }
         } else if ("com.renretec.action.ec.login".equals(intent.getAction())) { // 电商登录
             // Saves the jump URL before login so it is available when the login result comes back.
-            activity.pendingUrl = intent.getStringExtra("jump_url");
+            ((ShowNailWebViewActivity) activity).pendingUrl = intent.getStringExtra("jump_url");
 
             Intent i = new Intent(activity, XiumjLoginActivity.class);
             activity.startActivityForResult(i, 703);
         } else if ("com.renretec.action.ec.goods.share".equals(intent.getAction())) {
+            ShowNailWebViewActivity page = (ShowNailWebViewActivity) activity;
             // Replaces any earlier share info. A non-null value also enables sharing on
             // whitelisted pages.
-            activity.weixinShareInfo = new ShareParams(activity);
-            activity.weixinShareInfo.url = intent.getStringExtra("url");
-            activity.weixinShareInfo.imgUrl = intent.getStringExtra("imgurl");
-            activity.weixinShareInfo.title = intent.getStringExtra("title");
-            activity.weixinShareInfo.descContent = intent.getStringExtra("descContent");
+            page.weixinShareInfo = new ShareParams(page);
+            page.weixinShareInfo.url = intent.getStringExtra("url");
+            page.weixinShareInfo.imgUrl = intent.getStringExtra("imgurl");
+            page.weixinShareInfo.title = intent.getStringExtra("title");
+            page.weixinShareInfo.descContent = intent.getStringExtra("descContent");
 
             // Shows the share icon once share data exists.
-            activity.titleView.setRightItemViewBg(R.drawable.title_top_icon_share);
+            page.titleView.setRightItemViewBg(R.drawable.title_top_icon_share);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.MyRedPacketEntity;
+import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DateUtils;
 

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BindRedPacketEntity;
 import com.renretec.manicure.entity.MyRedPacketEntity;
+import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -48,7 +49,7 @@ public class MyRedEnvelopListFragment extends BaseFragment implements AdapterVie
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.layout_my_red_envelop_list, container);
+		rootView = inflater.inflate(R.layout.layout_my_red_envelop_list, container, false);
 		activity = getActivity();
 		if (null != activity) {
 			listContainer = (RefreshListViewContainer) rootView.findViewById(R.id.list_container);
@@ -85,7 +86,7 @@ public class MyRedEnvelopListFragment extends BaseFragment implements AdapterVie
 
 	@Override
 	public void onError(int status, int requestCode, String result) {
-		Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		listView.finishRefresh();
         listView.enableLoadMore();
         progressView.hideView();
@@ -102,7 +103,7 @@ public class MyRedEnvelopListFragment extends BaseFragment implements AdapterVie
 
 	@Override
 	public void onSuccess(int status, int requestCode, String result, String requestUrl, Object headers) {
-		Logger.d(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
+		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		listView.finishRefresh();
         listView.enableLoadMore();
         progressView.hideView();
@@ -122,11 +123,11 @@ public class MyRedEnvelopListFragment extends BaseFragment implements AdapterVie
                         if (entity.redPacketList.size() < 7) {
                             listView.setPullLoadEnable(false);
                         }
-                        adapter.setList(entity.redPacketList);
+                        adapter.setItems(entity.redPacketList);
                         // mark refresh time
                         RefreshTimePrefs.markRefreshed(activity, TAG);
                     } else {
-                        adapter.addList(entity.redPacketList);
+                        adapter.appendItems(entity.redPacketList);
                     }
                     pageIndex++;
 				}
@@ -164,7 +165,7 @@ public class MyRedEnvelopListFragment extends BaseFragment implements AdapterVie
 			long id) {
 		// the list header takes the first position
 		int index = position - 1;
-		if (index >= 0 && index < adapter.getList().size()) {
+		if (index >= 0 && index < adapter.getItems().size()) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("my_red_packet_entity", (MyRedPacketEntity$MyRedPacket) adapter.getItem(index));
 			NavUtils.startActivityWithBundle(activity, MyRedEnvelopesDetailActivity.class, bundle);

@@ -67,7 +67,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         if (listView != null) {
             page = 0;
             loadData();
@@ -85,7 +85,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
                 if (adapter.getCount() == 0) {
                     container.showEmptyView();
                 } else {
-                    listView.showLoadMoreFooter();
+                    listView.onLoadMoreFailed();
                 }
                 break;
         }
@@ -136,7 +136,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
     }
 
     @Override
-    public void onDataReceived(int requestCode, Object data) {
+    public void onResult(int requestCode, Object data) {
         switch (requestCode) {
             case 6006:
                 progressView.hideView();
@@ -159,17 +159,17 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadData();
     }
 
     @Override
-    public void restoreState() {
+    public void onPullStart() {
         listView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
     }
 
     @Override
-    public void onListIdle() {
+    public void onScrollBack() {
 
     }
 

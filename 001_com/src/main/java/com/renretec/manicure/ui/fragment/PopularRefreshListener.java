@@ -12,7 +12,7 @@ class PopularRefreshListener implements ActionCallback {
 
 	@Override
 	public void onAction() {
-		owner.refresh();
+		owner.onRefresh();
 	}
 	
 }

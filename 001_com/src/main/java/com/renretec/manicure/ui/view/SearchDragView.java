@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renretec.manicure.R;
 import com.renretec.manicure.util.BitmapUtils;
 
 /**
@@ -120,6 +120,19 @@ public class SearchDragView extends RelativeLayout {
 		}
 	}
 
+	private static SearchHorizontalScrollView findTagRow(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			SearchHorizontalScrollView row = child instanceof SearchHorizontalScrollView
+					? (SearchHorizontalScrollView) child
+					: child instanceof ViewGroup ? findTagRow((ViewGroup) child) : null;
+			if (row != null) {
+				return row;
+			}
+		}
+		return null;
+	}
+
 	public ImageView getCopyImageView(){
 		return copyImageView;
 	}
@@ -127,7 +140,8 @@ public class SearchDragView extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		scrollView=(SearchHorizontalScrollView) findViewById(R.id.tag_scroll_view);
+		// Each screen gives its tag row its own id, so the row is found by its type.
+		scrollView=findTagRow(this);
 		// Overwritten by scrollView.getDestinationPosition() on each drag.
 		scrollView.getLocationOnScreen(destinationPosition);
 		
