@@ -7,9 +7,9 @@ class AlbumDetailRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Marks the list as showing and ends the adapter's refreshing state.
+    // Marks the list as showing and ends the adapter's selection mode.
     activity.isListShowing = true;
-    activity.contentAdapter.setRefreshing(false);
+    activity.contentAdapter.setSelecting(false);
   }
 
   final AlbumDetailListActivity activity;

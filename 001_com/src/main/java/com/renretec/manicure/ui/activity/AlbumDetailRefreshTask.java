@@ -9,8 +9,8 @@ class AlbumDetailRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Clears the showing flag, then turns on the adapter's loading indicator.
+        // Clears the showing flag, then shows the adapter's selection boxes.
         activity.isListShowing = false;
-        activity.contentAdapter.setLoadingVisible(true);
+        activity.contentAdapter.setSelecting(true);
     }
 }

@@ -1,5 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
@@ -8,12 +10,13 @@ import com.alipay.sdk.app.PayTask;
  * Runs the payment SDK call off the main thread.
  */
 class AlipayThread extends Thread {
-    final PayStyleSelectActivity activity;
+    final Activity activity;
+    final Handler handler;
     final String orderInfo;
 
-    AlipayThread(PayStyleSelectActivity paramPayStyleSelectActivity,
-                 String paramString) {
-        this.activity = paramPayStyleSelectActivity;
+    AlipayThread(Activity activity, Handler handler, String paramString) {
+        this.activity = activity;
+        this.handler = handler;
         this.orderInfo = paramString;
     }
 
@@ -25,6 +28,6 @@ class AlipayThread extends Thread {
         // What 1 is the branch that parses the payment result. What 0 is the countdown tick.
         localMessage.what = 1;
         localMessage.obj = str;
-        this.activity.countdownHandler.sendMessage(localMessage);
+        this.handler.sendMessage(localMessage);
     }
 }

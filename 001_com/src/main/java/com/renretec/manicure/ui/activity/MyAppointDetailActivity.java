@@ -15,28 +15,28 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.MyAppointDetailEntity;
-import com.renretec.manicure.entity.MyAppointEntity;
+import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
 import com.renretec.manicure.entity.OrderPayAlipayEntity;
 import com.renretec.manicure.entity.OrderPayWeixinEntity;
 import com.renretec.manicure.entity.ShopGoodsEntity;
 import com.renretec.manicure.entity.StoreInfo;
-import com.renretec.manicure.net.RequestBuilder;
-import com.renretec.manicure.net.ResponseChecker;
-import com.renretec.manicure.net.ResponseListener;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ErrorHandler;
+import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.third.Weixin;
 import com.renretec.manicure.ui.BaseActivity;
-import com.renretec.manicure.ui.dialog.CancelDialog;
+import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.ui.view.DefaultTitleView;
-import com.renretec.manicure.util.ActivityLauncher;
-import com.renretec.manicure.util.ActivityObserverHub;
+import com.renretec.manicure.util.CallbackHub;
+import com.renretec.manicure.util.EventHub;
 import com.renretec.manicure.util.DateUtils;
-import com.renretec.manicure.util.DialogCallback;
-import com.renretec.manicure.util.EventBus;
-import com.renretec.manicure.util.EventListener;
+import com.renretec.manicure.util.HubCallback;
+import com.renretec.manicure.util.IndexListener;
 import com.renretec.manicure.util.Logger;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.PaymentViewHelper;
 import com.renretec.manicure.util.EventStats;
-import com.renretec.manicure.util.UrlUtil;
+import com.renretec.manicure.util.TextHelper;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
@@ -50,7 +50,7 @@ import java.util.Map;
  * 
  */
 public class MyAppointDetailActivity extends BaseActivity implements
-		ResponseListener, DialogCallback, EventListener {
+		ResultListener, HubCallback, IndexListener {
 
 	private static final String TAG = MyAppointDetailActivity.class.getSimpleName();
 
@@ -149,9 +149,9 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	Handler handler = new AppointHandler(this);
 
 
-	private void submitPayOrder(int payType, boolean isFirst) {
+	void submitPayOrder(int payType, boolean isFirst) {
 		EventStats.recordEvent(this, "add_querenzhifu");
-		showProgress();
+		showLoadingDialog();
 		int requestCode = -1;
 		Map<String, String> formData = new HashMap<String, String>();
 		// payType 1 maps to weixin/170009, 2 to alipay/170010 and 3 to free/170018. Any other
@@ -182,8 +182,8 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(redValue)) {
 			formData.put("red_list", redValue);
 		}
-		RequestBuilder.with(this).setMethod("post")
-				.setUrl("https://secure.nailshop.example/api/pay_order").setParams(formData).setRequestCode(requestCode).setListener(this)
+		BaseRequest.create(this).setMethod("post")
+				.setUrl("https://secure.nailshop.example/api/pay_order").putParams(formData).setRequestCode(requestCode).setListener(this)
 				.execute();
 	}
 
@@ -193,7 +193,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	 */
 	private void loadOrderImage(ImageView imageView, String imageId, int width, int height,
 			int resId, int placeHolder) {
-		String imageUrl = UrlUtil.getImageUrl(imageId).trim();
+		String imageUrl = TextHelper.nullToEmpty(imageId).trim();
 		if (TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(imageUrl.trim())
 				|| imageUrl.equals("0")) {
 			return;
@@ -211,15 +211,15 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		}
 		// The view's tag holds the thumbnail URL being requested.
 		imageView.setTag(thumbUrl);
-		imageLoader.displayImage(imageView, thumbUrl, width, height, new ImageLoadCallback(this, imageView),
+		imageLoader.display(imageView, thumbUrl, width, height, new RepundImageLoadCallback(this, imageView),
 				placeHolder);		
 	}
 
 	final void showCancelDialog() {
-		CancelDialog cancelDialog = new CancelDialog(this);
-		cancelDialog.setOnConfirmListener(new CancelDialogListener(this, cancelDialog));
+		ConfirmDialog cancelDialog = new ConfirmDialog(this);
+		cancelDialog.setListener(new CancelDialogListener(this, cancelDialog));
 		cancelDialog.show();
-		cancelDialog.setMessage(getString(R.string.cancel_appointment_tip));
+		cancelDialog.setContent(getString(R.string.cancel_appointment_tip));
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	 */
 	final void navigateToResult(int result, boolean isFromRequest) {
 		if (result != 0) {
-			ActivityLauncher.showToast(this, "sorry,支付失败,请重试~");
+			NavUtils.showToast(this, "sorry,支付失败,请重试~");
 		} else {
 			Bundle bundle = new Bundle();
 			// 构建门店信息对象
@@ -348,7 +348,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 			startActivityForResult(intent, 402);
 			// Action 24 goes to every registered observer before this screen returns RESULT_OK and
 			// closes.
-			ActivityObserverHub.getInstance().sendAction(24);
+			EventHub.getInstance().notifyIndexChanged(24);
 			setResult(RESULT_OK);
 			finish();
 		}
@@ -446,16 +446,16 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	private void requestDetail(String subscribeId) {
 		Map<String, String> formData = new HashMap<String, String>();
 		formData.put("subscribe_id", subscribeId);
-		RequestBuilder.with(this)
-				.setUrl("http://mapp.nailshop.example/mapi/get_subscribe_order_info").setParams(formData)
+		BaseRequest.create(this)
+				.setUrl("http://mapp.nailshop.example/mapi/get_subscribe_order_info").putParams(formData)
 				.setMethod("post").setRequestCode(180003).setListener(this).execute();
 	}
 
 	private void bindDetail(String rawContent) {
 		detailEntity = new MyAppointDetailEntity(rawContent);
-		// Nothing is bound and no payment view is added unless ResponseChecker accepts the
+		// Nothing is bound and no payment view is added unless ErrorHandler accepts the
 		// response code.
-		if (ResponseChecker.check(this, detailEntity.code, detailEntity.message)) {
+		if (ErrorHandler.handleErrorCode(this, detailEntity.code, detailEntity.message)) {
 			if (!TextUtils.isEmpty(detailEntity.manicuristGuestName) && !TextUtils.isEmpty(detailEntity.manicuristGuestMobilePhone)) {
 				findViewById(R.id.out_manicurist_layout).setVisibility(View.VISIBLE);
 				findViewById(R.id.out_manicurist_name_tel).setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	 * start the SDK.
 	 */
 	private void launchWeixinPay() {
-		if (destroyed) {
+		if (finished) {
 			return;
 		}
 		PayReq req = new PayReq();
@@ -572,7 +572,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	}
 
 	private void launchAlipayPay() {
-		if (destroyed) {
+		if (finished) {
 			return;
 		}
 		// If any signing field is empty this returns silently, with no toast and no result screen.
@@ -583,13 +583,13 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		// type "RSA" give a=1&sign="x"&sign_type="RSA". The call then runs on AlipayThread.
 		String orderInfo = alipayPayEntity.orderInfo + "&sign=" + "\"" + alipayPayEntity.sign
 				+ "\"" + "&" + "sign_type=" + "\"" + alipayPayEntity.signType + "\"";
-		new AlipayThread(this, orderInfo).start();
+		new AlipayThread(this, handler, orderInfo).start();
 	}
 
 	protected void initViews() {
 		titleView = (DefaultTitleView) findViewById(R.id.default_title_view);
 		titleView.setTitle(R.string.appointment_detail_title);
-		titleView.setOnTitleClickListener(new TitleClickListener(this));
+		titleView.setOnTitleClickListener(new AppointTitleClickListener(this));
 		orderIdView = (TextView) findViewById(R.id.tv_order_id);
 		statusView = (TextView) findViewById(R.id.tv_appointment_state);
 		createTimeView = (TextView) findViewById(R.id.tv_create_time);
@@ -621,11 +621,11 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	 * the detail request 180003, only hide the progress.
 	 */
 	@Override
-	public void onRequestError(int errCode, int requestCode, String rawContent) {
+	public void onError(int errCode, int requestCode, String rawContent) {
 		Logger.debug(TAG, "status:" + errCode + ", requestCode:" + requestCode + ", result:" + rawContent);
-		hideProgress();
+		dismissLoadingDialog();
 		if (requestCode == 180010) {
-			ActivityLauncher.showToast(this, getString(R.string.network_unavaliable));
+			NavUtils.showToast(this, getString(R.string.network_unavaliable));
 		} else if (requestCode == 170009
 				|| requestCode == 170010) {
 			navigateToResult(-1, true);
@@ -633,25 +633,25 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestSuccess(int errCode, int requestCode,
+	public void onSuccess(int errCode, int requestCode,
 			String rawContent, String hint, Object obj) {
 		Logger.debug(TAG, "status:" + errCode + ", requestCode:" + requestCode + ", result:" + rawContent);
-		hideProgress();
+		dismissLoadingDialog();
 		if (requestCode == 180003) {
 			bindDetail(rawContent);
 		} else if (requestCode == 180010) {
 			BaseEntity baseEntity = new BaseEntity(rawContent);
-			if (ResponseChecker.check(this, baseEntity.code, null)) {
-				ActivityLauncher.showToastById(this, R.string.cancel_success);
+			if (ErrorHandler.handleErrorCode(this, baseEntity.code, null)) {
+				NavUtils.showResourceToast(this, R.string.cancel_success);
 				// Cancel success closes the screen and sends action 22 to observers.
 				finish();
-				ActivityObserverHub.getInstance().sendAction(22);
+				EventHub.getInstance().notifyIndexChanged(22);
 			}
 		} else if (requestCode == 170009) {
-			hideProgress();
+			dismissLoadingDialog();
 			weixinPayEntity = new OrderPayWeixinEntity(
 					rawContent);
-			if (ResponseChecker.check(this, weixinPayEntity.code,
+			if (ErrorHandler.handleErrorCode(this, weixinPayEntity.code,
 					weixinPayEntity.message)) {
 				// 微信支付
 				if (payAmount == 0) {
@@ -661,10 +661,10 @@ public class MyAppointDetailActivity extends BaseActivity implements
 				}
 			}
 		} else if (requestCode == 170010) {
-			hideProgress();
+			dismissLoadingDialog();
 			alipayPayEntity = new OrderPayAlipayEntity(
 					rawContent);
-			if (ResponseChecker.check(this, alipayPayEntity.code,
+			if (ErrorHandler.handleErrorCode(this, alipayPayEntity.code,
 					alipayPayEntity.message)) {
 				// 支付宝支付
 				if (payAmount == 0) {
@@ -680,7 +680,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onWxPayResponse(Object... payloads) {
+	public void invoke(Object... payloads) {
 		// An empty payload is ignored. Only a PayResp is handled: errCode 0 counts as success and
 		// any other code shows the failure toast.
 		if (payloads == null || payloads.length <= 0) {
@@ -703,7 +703,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onActionCode(int actionCode) {
+	public void onIndexChanged(int actionCode) {
 		// Action 21 closes this screen, and action 23 hides the pay detail view.
 		if (actionCode == 21) {
 			finish();
@@ -806,11 +806,11 @@ public class MyAppointDetailActivity extends BaseActivity implements
 			finish();
 			return;
 		}
-		ActivityObserverHub.getInstance().register(this);
-		EventBus.getInstance().register(this);
+		EventHub.getInstance().addIndexListener(this);
+		CallbackHub.getInstance().setCallback(this);
 		paymentViewHelper = new PaymentViewHelper(this);
 		initViews();
-		showProgress();
+		showLoadingDialog();
 		// The detail request uses appointment.id as subscribe_id. Its response arrives under
 		// request code 180003.
 		requestDetail(String.valueOf(appointment.id));
@@ -819,6 +819,6 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityObserverHub.getInstance().unregister(this);
+		EventHub.getInstance().removeIndexListener(this);
 	}
 }

@@ -792,7 +792,7 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
         final String orderInfo = alipayPayEntity.orderInfo + "&sign=\"" + alipayPayEntity.sign + "\"" +
                 "&sign_type=\"" + alipayPayEntity.signType + "\"";
 
-        AlipayThread t = new AlipayThread(this, orderInfo);
+        AlipayThread t = new AlipayThread(this, countdownHandler, orderInfo);
         t.start();
     }
 

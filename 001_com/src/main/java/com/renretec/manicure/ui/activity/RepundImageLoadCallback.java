@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -9,10 +10,10 @@ import com.renretec.manicure.net.ImageCallback;
  * Sets a loaded image only if the view still belongs to that url.
  */
 class RepundImageLoadCallback implements ImageCallback {
-    final MyRepundDetailActivity activity;
+    final Activity activity;
     final ImageView imageView;
 
-    RepundImageLoadCallback(MyRepundDetailActivity myRepundDetailActivity, ImageView imageView) {
+    RepundImageLoadCallback(Activity myRepundDetailActivity, ImageView imageView) {
         this.activity = myRepundDetailActivity;
         this.imageView = imageView;
     }

@@ -1,0 +1,79 @@
+package com.renretec.manicure.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.PostEntity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+
+import stubs.server.Db;
+import stubs.server.Images;
+
+/** B11: home's publish button -> album -> pictures -> publish; the post is stored and shows on the home feed. */
+public class PublishPostTest extends PublishTestBase {
+
+    @Test
+    public void pictureFromTheAlbumIsPublishedAndShowsOnTheHomeFeed() throws Exception {
+        signIn(1);
+        File picture = photo("nail.jpg", 0xFF4A7D);
+        int before = Db.all("posts").size();
+
+        HomeActivity2 home = open(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        click(home, R.id.post_publish);
+        TakePictureActivity picker = follow(TakePictureActivity.class);
+        click(picker, R.id.btn_album);
+
+        PhotoAlbumActivity albums = follow(PhotoAlbumActivity.class);
+        waitFor(() -> albums.adapter.getCount() == 1);
+        AdapterView<?> albumList = (AdapterView<?>) albums.findViewById(R.id.list_view);
+        albumList.performItemClick(null, 1, 0);
+
+        PhotoPictureListActivity pictures = follow(PhotoPictureListActivity.class);
+        waitFor(() -> pictures.adapter.getCount() == 1);
+        // Done with nothing picked keeps the screen open with a tip.
+        click(pictures, R.id.title_right_image_container);
+        assertEquals("请选择照片", toast());
+        assertTrue(!pictures.isFinishing());
+        ((AdapterView<?>) pictures.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        assertEquals("1", ((TextView) pictures.findViewById(R.id.count_text)).getText().toString());
+        click(pictures, R.id.title_right_image_container);
+
+        PublishActivity publish = follow(PublishActivity.class);
+        type(publish, R.id.publish_content_edit, "今天做的粉色法式");
+        click(publish, R.id.publish_submit_button);
+        waitFor(publish::isFinishing);
+        assertEquals("发布成功", toast());
+
+        List<JsonObject> posts = Db.all("posts");
+        assertEquals(before + 1, posts.size());
+        JsonObject post = posts.get(posts.size() - 1);
+        assertEquals("1", Db.str(post, "user_id"));
+        assertEquals("今天做的粉色法式", Db.str(post, "post_content"));
+        String fileId = Db.str(post.getAsJsonArray("image_list").get(0).getAsJsonObject(), "file_id");
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Images.uploaded(fileId));
+
+        HomeActivity2 again = open(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        waitFor(() -> again.mAdapter2 != null && shows(again.mAdapter2.getItems(), "今天做的粉色法式"));
+    }
+
+    private static boolean shows(List<?> items, String content) {
+        for (Object item : items) {
+            if (content.equals(((PostEntity.Post) item).postContent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
