@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 public class BookingApi implements Api {
@@ -30,6 +31,11 @@ public class BookingApi implements Api {
         s.on("/api/get_one_order", this::oneOrder);
         s.on("/api/cancel_order", this::cancelOrder);
         s.on("/api/add_to_refund", this::addRefund);
+        s.on("/mapi/get_subscribe_order_info", this::subscribeOrderInfo);
+        s.on("/mapi/get_coupons_info", this::couponInfo);
+        s.on("/mapi/generate_one_shared_red_packet", this::sharedRedPacket);
+        s.on("/mapi/search_home_goods", this::homeGoods);
+        s.on("/mapi/search_home_store", this::homeStores);
     }
 
     /** Opening hours of the store (half hours, 9:00-21:00) and the booked half hours of the next seven days. */
@@ -379,6 +385,10 @@ public class BookingApi implements Api {
             o.addProperty("pay_party", party);
             o.addProperty("payed_price", price);
             setStatus(o, 3);
+            JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(o, "order_id"));
+            if (sub != null) {
+                sub.addProperty("consume_secret", String.format("%08d", Math.abs((Db.str(o, "order_id") + Db.str(sub, "id")).hashCode()) % 100000000));
+            }
             c.ok("");
             return;
         }
@@ -467,6 +477,8 @@ public class BookingApi implements Api {
             JsonObject info = o == null ? new JsonObject() : o.deepCopy();
             info.addProperty("status", status);
             info.addProperty("total_pay", o == null ? 0 : o.get("pay_price").getAsDouble());
+            info.addProperty("paying_price", o == null || o.get("pay_status").getAsInt() >= 2 ? 0 : o.get("pay_price").getAsDouble());
+            info.addProperty("child_order_id", Db.str(sub, "order_id"));
             v.add("order_info", info);
             JsonObject ext = new JsonObject();
             for (String f : new String[]{"username", "mobile_phone", "subscribe_address", "subscribe_time", "user_description"}) {
@@ -508,16 +520,24 @@ public class BookingApi implements Api {
         }
     }
 
-    /** An unpaid order can be cancelled (status 6); a paid one must be refunded. */
+    /** An unpaid order, or a paid booking not yet taken by the store (status 3, money back to the balance), can be
+     *  cancelled (status 6); other paid orders must be refunded. */
     private void cancelOrder(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         JsonObject o = u == null ? null : ownOrder(c, u);
         if (o == null) {
             return;
         }
-        if (o.get("pay_status").getAsInt() >= 2) {
+        boolean paidBooking = "subscribe".equals(Db.str(o, "order_type")) && o.get("order_status").getAsInt() == 3;
+        if (o.get("pay_status").getAsInt() >= 2 && !paidBooking) {
             c.fail(2007, "已支付的订单请申请退款");
             return;
+        }
+        if (paidBooking) {
+            double paid = o.has("payed_price") ? o.get("payed_price").getAsDouble() : 0;
+            JsonObject f = finance(u);
+            f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
+            WalletApi.addLog(u, 4, paid * 100, "取消预约：" + Db.str(o, "order_title"));
         }
         setStatus(o, 6);
         o.addProperty("items_status", 6);
@@ -557,5 +577,158 @@ public class BookingApi implements Api {
             sub.addProperty("refund_price", paid);
         }
         c.ok("");
+    }
+
+    /** One booking with its goods, store and contact as MyAppointDetailEntity reads it; the secret only once paid. */
+    private void subscribeOrderInfo(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        JsonObject sub = Db.get("subscribe_orders", c.param("subscribe_id", ""));
+        if (sub == null || !Db.str(sub, "user_id").equals(Db.str(u, "id"))) {
+            c.fail(2004, "预约不存在");
+            return;
+        }
+        JsonObject v = sub.deepCopy();
+        JsonObject o = Db.find("orders", "order_id", Db.str(sub, "order_id"));
+        JsonObject goods = Db.get("goods", Db.str(sub, "goods_id"));
+        v.addProperty("goods_title", o == null ? "" : Db.str(o, "order_title"));
+        v.addProperty("goods_price", o == null ? "" : Db.str(o, "order_price"));
+        v.addProperty("goods_original_price", goods == null ? "" : Db.str(goods, "original_price"));
+        if (goods != null && goods.has("goods_info")) {
+            v.addProperty("goods_description", Db.str(goods.getAsJsonObject("goods_info"), "description"));
+        }
+        v.addProperty("create_time", o == null ? "" : Db.str(o, "create_time"));
+        JsonObject store = Db.get("stores", Db.str(sub, "store_id"));
+        if (store != null) {
+            for (String f : new String[]{"store_name", "store_type", "store_address", "store_latitude", "store_longitude",
+                    "store_phone_first", "store_phone_second"}) {
+                if (store.has(f)) {
+                    v.add(f, store.get(f));
+                }
+            }
+        }
+        JsonObject ext = new JsonObject();
+        for (String f : new String[]{"username", "mobile_phone", "subscribe_address", "subscribe_time", "user_description"}) {
+            ext.addProperty(f, Db.str(sub, f));
+        }
+        v.add("extinfo", ext);
+        c.ok(v);
+    }
+
+    /** One coupon deal with its store, by coupons_id. */
+    private void couponInfo(Call c) {
+        JsonObject coupon = Db.get("coupons", c.param("coupons_id", ""));
+        if (coupon == null) {
+            c.fail(2001, "团购券不存在");
+            return;
+        }
+        JsonObject v = coupon.deepCopy();
+        JsonObject store = Db.get("stores", Db.str(coupon, "store_id"));
+        if (store != null) {
+            v.add("store_info", ShopsApi.storeView(store, c.user()));
+        }
+        c.ok(v);
+    }
+
+    /**
+     * A platform red packet for the user to share after paying: one per paid order of the user (share_red_packet
+     * money each); with none left to make, the newest one; a user with no paid order gets code 2010.
+     */
+    private void sharedRedPacket(Call c) {
+        JsonObject u = AccountApi.requireUser(c);
+        if (u == null) {
+            return;
+        }
+        int paid = 0;
+        for (JsonObject o : userRows("orders", u)) {
+            paid += o.get("pay_status").getAsInt() >= 2 ? 1 : 0;
+        }
+        List<JsonObject> made = Db.where("red_packets", "share_user_id", Db.str(u, "id"));
+        if (paid == 0) {
+            c.fail(2010, "支付成功后才能分享红包");
+            return;
+        }
+        JsonObject red = made.isEmpty() ? null : made.get(made.size() - 1);
+        if (made.size() < paid) {
+            red = new JsonObject();
+            red.addProperty("share_user_id", Db.str(u, "id"));
+            red.addProperty("red_name", Db.str(Db.object("share_red_packet"), "title"));
+            red.addProperty("red_value", Db.object("share_red_packet").get("money").getAsInt());
+            red.addProperty("red_type", 1);
+            red.addProperty("create_time", AccountApi.now());
+            Db.insert("red_packets", red);
+        }
+        JsonObject v = red.deepCopy();
+        v.addProperty("red_id", Db.str(red, "id"));
+        c.ok(v);
+    }
+
+    /** Stores that come to the home (is_subscribe 2 or 3) in the city, whose name holds search_content. */
+    private static List<JsonObject> homeStoreRows(Call c) {
+        String city = c.param("city", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject s : Db.all("stores")) {
+            String mode = Db.str(s, "is_subscribe");
+            if (("2".equals(mode) || "3".equals(mode)) && Db.str(s, "store_city").startsWith(city)) {
+                found.add(s);
+            }
+        }
+        return found;
+    }
+
+    /** order "field*asc|desc" over a numeric field of the rows. */
+    private static void sort(Call c, List<JsonObject> rows, String salesField) {
+        String[] order = c.param("order", "recommend*desc").split("\\*");
+        String field = "sales_num".equals(order[0]) ? salesField : order[0];
+        Comparator<JsonObject> by = Comparator.comparingDouble(r -> r.has(field) ? r.get(field).getAsDouble() : 0);
+        rows.sort(order.length > 1 && "asc".equals(order[1]) ? by : by.reversed());
+    }
+
+    private void homeStores(Call c) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : homeStoreRows(c)) {
+            if (Db.str(s, "store_name").contains(c.param("search_content", ""))) {
+                rows.add(s);
+            }
+        }
+        sort(c, rows, "subscribe_count");
+        JsonArray list = new JsonArray();
+        for (JsonObject s : TabsApi.page(c, rows)) {
+            list.add(ShopsApi.storeView(s, c.user()));
+        }
+        c.ok(list).addProperty("total", rows.size());
+    }
+
+    /** On-sale goods of home-service stores, each row with its store's fields; goods_tags (JSON array) must all be
+     *  among the goods' sort_list, search_content in its title or tags. */
+    private void homeGoods(Call c) {
+        JsonArray tags = c.param("goods_tags", "").isEmpty() ? new JsonArray()
+                : com.google.gson.JsonParser.parseString(c.param("goods_tags")).getAsJsonArray();
+        String key = c.param("search_content", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : homeStoreRows(c)) {
+            for (JsonObject g : Db.where("goods", "store_id", Db.str(s, "id"))) {
+                JsonArray sorts = g.has("goods_info") && g.getAsJsonObject("goods_info").has("sort_list")
+                        ? g.getAsJsonObject("goods_info").getAsJsonArray("sort_list") : new JsonArray();
+                boolean ok = "1".equals(Db.str(g, "status")) && (Db.str(g, "title").contains(key) || sorts.toString().contains(key));
+                for (int i = 0; ok && i < tags.size(); i++) {
+                    ok = sorts.contains(tags.get(i));
+                }
+                if (ok) {
+                    JsonObject row = g.deepCopy();
+                    for (String f : new String[]{"store_name", "store_address", "store_latitude", "store_longitude",
+                            "store_phone_first", "store_type", "is_subscribe", "store_owner_id", "recommend"}) {
+                        if (s.has(f)) {
+                            row.add(f, s.get(f));
+                        }
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        sort(c, rows, "sales_num");
+        c.ok(TabsApi.page(c, rows)).addProperty("total", rows.size());
     }
 }

@@ -1,9 +1,11 @@
-// Backend stand-in: the discover part's endpoints (feeds, topics, user search, hot words, follow).
+// Backend stand-in: the discover part's endpoints (feeds, topics, user search, hot words, follow, star boards, OCR)
+// and the web pages the app opens.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,8 +20,17 @@ public class DiscoverApi implements Api {
         s.on("/mapi/hot_search_tags", c -> hotWords(c, "post"));
         s.on("/mapi/hot_search_tags_goods", c -> hotWords(c, "goods"));
         s.on("/mapi/hot_search_tags_store", c -> hotWords(c, "store"));
+        s.on("/mapi/hot_search_tags_store_tohome", c -> hotWords(c, "store_tohome"));
         s.on("/mapi/hot_search_tags_user", c -> hotWords(c, "user"));
         s.on("/mapi/follow", this::follow);
+        s.on("/mapi/get_star_goods_list", this::starGoods);
+        s.on("/mapi/get_star_user_list", this::starUsers);
+        s.on("/mapi/post_image_ocr", this::ocr);
+        s.on("/_template/index.html", this::mallHome);
+        s.on("/loan/auth.do", this::loanPage);
+        for (JsonObject page : Db.all("web_pages")) {
+            s.on(Db.str(page, "path"), this::webPage);
+        }
     }
 
     /** Newest first, older than the "time_stamp" cursor (0 = from the top), at most "num". */
@@ -168,5 +179,116 @@ public class DiscoverApi implements Api {
         JsonObject content = new JsonObject();
         content.addProperty("follow_type", follow ? 2 : 0);
         c.ok(content);
+    }
+
+    /** The best-selling goods, as the mall's goods board reads them. */
+    private void starGoods(Call c) {
+        List<JsonObject> goods = new ArrayList<>(Db.where("goods", "status", 1));
+        goods.sort((a, b) -> Integer.compare(b.get("sales_num").getAsInt(), a.get("sales_num").getAsInt()));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : TabsApi.page(c, goods)) {
+            JsonObject v = new JsonObject();
+            v.addProperty("num_iid", g.get("id").getAsInt());
+            v.addProperty("mall_goods_title", Db.str(g, "title"));
+            v.addProperty("mall_goods_price", Double.parseDouble(Db.str(g, "discount_price")));
+            v.addProperty("mall_origin_price", Db.str(g, "original_price"));
+            v.addProperty("sold_num", g.get("sales_num").getAsInt());
+            v.addProperty("pic_url", Db.str(g, "image"));
+            v.addProperty("create_time", Db.str(g, "create_time"));
+            out.add(v);
+        }
+        c.ok(out).addProperty("total", goods.size());
+    }
+
+    /** The users with the most fans, each with the images of their newest posts. */
+    private void starUsers(Call c) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject u : Db.all("users")) {
+            JsonObject v = AccountApi.profile(u, c.user());
+            v.addProperty("user_id", u.get("id").getAsInt());
+            JsonArray images = new JsonArray();
+            for (JsonObject p : before(Db.where("posts", "user_id", Db.str(u, "id")), "0", 3)) {
+                JsonObject image = new JsonObject();
+                image.addProperty("post_id", p.get("id").getAsInt());
+                image.addProperty("post_image", Db.str(HomeApi.postView(p, null), "post_image"));
+                images.add(image);
+            }
+            v.add("post_image_list", images);
+            users.add(v);
+        }
+        users.sort((a, b) -> Integer.compare(b.get("fans_num").getAsInt(), a.get("fans_num").getAsInt()));
+        c.ok(TabsApi.page(c, users)).addProperty("total", users.size());
+    }
+
+    /** No recognition engine here: a card photo is taken but never read. */
+    private void ocr(Call c) {
+        if (AccountApi.requireUser(c) == null) {
+            return;
+        }
+        byte[] data = c.file("image");
+        c.fail(0, data == null || data.length == 0 ? "没有图片" : "未能识别证件，请重新拍摄");
+    }
+
+    private static void html(Call c, String title, String body) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body + "</body></html>";
+        c.reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String button(String label, String method, JsonObject args) {
+        return "<p><button onclick=\"JSWebView." + method + "(encodeURIComponent('" + args.toString().replace("\"", "&quot;") + "'))\">" + label + "</button></p>";
+    }
+
+    /** A plain page from "web_pages" (path, title, text). */
+    private void webPage(Call c) {
+        JsonObject page = Db.find("web_pages", "path", c.path);
+        html(c, Db.str(page, "title"), "<p>" + Db.str(page, "text") + "</p>");
+    }
+
+    /** The mall's home: goods, shops and posts open their screens through the JS bridge; recharge and login too. */
+    private void mallHome(Call c) {
+        StringBuilder body = new StringBuilder();
+        for (JsonObject g : Db.where("goods", "status", 1)) {
+            JsonObject args = new JsonObject();
+            args.addProperty("goods_id", Db.str(g, "id"));
+            args.addProperty("store_id", Db.str(g, "store_id"));
+            body.append(button(Db.str(g, "title") + " ¥" + Db.str(g, "discount_price"), "jumpToGoodsDetail", args));
+        }
+        for (JsonObject st : Db.all("stores")) {
+            JsonObject args = new JsonObject();
+            args.addProperty("store_id", Db.str(st, "id"));
+            args.addProperty("entity", st.get("store_type").getAsInt());
+            body.append(button(Db.str(st, "store_name"), "goStoreIndex", args));
+        }
+        for (JsonObject p : before(Db.where("posts", "post_type", "post"), "0", 5)) {
+            JsonObject args = new JsonObject();
+            args.addProperty("post_id", Db.str(p, "id"));
+            args.addProperty("post_type", Db.str(p, "post_type"));
+            body.append(button(Db.str(p, "title"), "jumpToPostDetail", args));
+        }
+        body.append(button("余额充值", "jumpToRecharge", new JsonObject()));
+        if (c.user() == null) {
+            JsonObject args = new JsonObject();
+            args.addProperty("jump_url", "http://" + c.host + c.path);
+            body.append(button("登录", "ecLogin", args));
+        }
+        html(c, "美甲商城", body.toString());
+    }
+
+    /** The lender's page: photo, card OCR and contact requests go to the app as app: links; results come back to callBack. */
+    private void loanPage(Call c) {
+        String token = c.param("accessToken", "");
+        if (token.isEmpty() || "null".equals(token)) {
+            html(c, "借款", "<p>授权无效，请返回重试</p><a href=\"app:requestCloseWebview\">返回</a>");
+            return;
+        }
+        html(c, "借款", "<p id=\"result\"></p>"
+                + "<p><a href=\"app:requestOCR?type=01&callBack=onResult\">身份证正面</a></p>"
+                + "<p><a href=\"app:requestOCR?type=02&callBack=onResult\">身份证背面</a></p>"
+                + "<p><a href=\"app:requestOCR?type=03&callBack=onResult\">银行卡</a></p>"
+                + "<p><a href=\"app:requestPhoto?callBack=onResult\">上传照片</a></p>"
+                + "<p><a href=\"app:requestContactList?callBack=onResult\">紧急联系人</a></p>"
+                + "<p><a href=\"app:requestCloseWebview\">关闭</a></p>"
+                + "<script>function onResult(r){document.getElementById('result').innerText=r.resultMessage;}</script>");
     }
 }

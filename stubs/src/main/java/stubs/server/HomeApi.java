@@ -59,7 +59,7 @@ public class HomeApi implements Api {
                     v.add("source_user_info", AccountApi.profile(author, c.user()));
                     ext.addProperty("fans_num", Db.where("follows", "follow_id", Db.str(author, "id")).size());
                 }
-                if ("post".equals(Db.str(b, "banner_type"))) {
+                if ("post".equals(Db.str(b, "banner_type")) || "slide".equals(Db.str(b, "banner_type"))) {
                     ext.addProperty("belike_num", Db.where("likes", "post_id", Db.str(b, "jump_id")).size());
                     ext.addProperty("comment_num", Db.where("comments", "post_id", Db.str(b, "jump_id")).size());
                 }

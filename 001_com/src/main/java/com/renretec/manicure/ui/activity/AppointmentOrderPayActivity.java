@@ -290,7 +290,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
         String signMessage = alipayPayInfo.orderInfo
                 + "&sign=\"" + alipayPayInfo.sign + "\""
                 + '&' + "sign_type=\"" + alipayPayInfo.signType + "\"";
-        AlipayThread thread = new AlipayThread(AppointmentOrderPayActivity.this, signMessage);
+        AlipayThread thread = new AlipayThread(AppointmentOrderPayActivity.this, handler, signMessage);
         thread.start();
     }
     

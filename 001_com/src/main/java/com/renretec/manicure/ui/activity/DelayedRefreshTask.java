@@ -12,6 +12,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.refresh();
+        this.task.activity.updateCodeButton();
     }
 }

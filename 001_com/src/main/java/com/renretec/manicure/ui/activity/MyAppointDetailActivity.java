@@ -109,7 +109,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 
 	private LinearLayout actionContainer;
 
-	private PaymentViewHelper paymentViewHelper;
+	PaymentViewHelper paymentViewHelper;
 
 	private OrderPayWeixinEntity weixinPayEntity;
 
@@ -117,7 +117,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 
 	private double orderPrice;
 
-	double payAmount;
+	public double payAmount;
 
 	private RelativeLayout redPacketLayout;
 
@@ -540,7 +540,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 			if (appointment.orderInfo.payedTwice) {
 				titleView.setRightItemVisible(false);
 				actionContainer.addView(paymentViewHelper.createSecondPayView(this,
-						appointment, new SecondPaySuccessListener(this), new SecondPayFailListener(this)));
+						appointment, new WeixinPayListener(this), new AlipayPayListener(this)));
 			} else {
 				actionContainer.addView(paymentViewHelper.createTwoPayView(this,
 						appointment, detailEntity, new WeixinPayListener(this), new AlipayPayListener(this)));
@@ -612,7 +612,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		redPacketLayout = (RelativeLayout) findViewById(R.id.rl_red_packet);
 		addressLayout = (RelativeLayout) findViewById(R.id.rl_address);
 		noteLayout = (RelativeLayout) findViewById(R.id.rl_note);
-		redPacketLayout.setOnClickListener(new RedPacketClickListener(this));
+		redPacketLayout.setOnClickListener(new AppointRedPacketClickListener(this));
 		bindOrderInfo();
 	}
 

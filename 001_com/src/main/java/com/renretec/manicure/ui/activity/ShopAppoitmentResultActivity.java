@@ -346,7 +346,7 @@ public class ShopAppoitmentResultActivity extends BaseActivity implements View.O
 			// The URL is stored as the view tag before loading, and the image is requested at 300
 			// by 300.
 			iv.setTag(url);
-			ImageLoader.displayImage(iv, url, 300 ,300, new AppointmentImageLoadListener(this), 0);
+			imageLoader.display(iv, url, 300 ,300, new AppointmentImageLoadListener(this), 0);
 		}
 	}
 	
@@ -356,7 +356,7 @@ public class ShopAppoitmentResultActivity extends BaseActivity implements View.O
 			if (TextUtils.isEmpty(entity.redId)) {
 				NavUtils.showResourceToast(this, R.string.api_desc_error);
 			} else {
-				Weixin.shareWebPage(this, getString(R.string.share_red_title), getString(R.string.share_red_desc), "http://m.nailshop.example/red/getred.html?root_id=" + entity.redId, null, "pengyouquan", false);
+				Weixin.shareWebpageWithTitleAndFinish(this, getString(R.string.share_red_title), getString(R.string.share_red_desc), "http://m.nailshop.example/red/getred.html?root_id=" + entity.redId, null, "pengyouquan", false);
 			}
 		}
 	}

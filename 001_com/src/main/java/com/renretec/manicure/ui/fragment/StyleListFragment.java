@@ -164,28 +164,28 @@ public class StyleListFragment extends BaseFragment implements ResultListener,
 			adapter.setItems(entity.infoList);
 			waterfallListView.setAdapter(adapter);
 		} else {
-			adapter.addItems(entity.infoList);
+			adapter.appendItems(entity.infoList);
 		}
 		pageIndex++;
 	}
 
 	@Override
-	public void updateRefreshTime() {
+	public void onPullStart() {
 		waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
 	}
 
 	@Override
-	public void onPullRefresh() {
+	public void onRefresh() {
 		reloadData(false);
 	}
 
 	@Override
-	public void onScrollEnd() {
+	public void onScrollBack() {
 		
 	}
 
 	@Override
-	public void onPullLoad() {
+	public void onLoadMore() {
 		requestGoodsList();
 	}
 

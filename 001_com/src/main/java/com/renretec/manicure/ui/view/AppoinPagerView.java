@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ShopGoodsEntity.ShopGoods;
 import com.renretec.manicure.entity.StoreInfo;
-import com.renretec.manicure.h.ActivityLauncher;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.ScreenUtils;
 import com.renretec.manicure.ui.activity.ShopAppoitmentActivity;
 import com.renretec.manicure.ui.adapter.ShopWorkDetailPagerAdapter;
@@ -86,7 +86,7 @@ public class AppoinPagerView extends RelativeLayout implements
 		bundle.putSerializable("store_info", storeInfo);
 		bundle.putInt("appointment_type", mode);
 		bundle.putInt("is_login", isLogin);
-		ActivityLauncher.startActivity((Activity) context, ShopAppoitmentActivity.class,
+		NavUtils.startActivityWithBundle((Activity) context, ShopAppoitmentActivity.class,
 				bundle);
 	}
 
@@ -185,7 +185,7 @@ public class AppoinPagerView extends RelativeLayout implements
 		} else if (storeInfo.isSubscribe == 3) {
 			showAppointmentDialog(isLogin);
 		} else if (storeInfo.isSubscribe == 0) {
-			ActivityLauncher.showToast((Activity) context,
+			NavUtils.showResourceToast((Activity) context,
 					R.string.shop_does_not_support_appoimtment);
 		}
 	}

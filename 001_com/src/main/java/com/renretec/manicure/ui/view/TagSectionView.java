@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.SearchTagEntity;
+import com.renretec.manicure.entity.SearchTagEntity$SearchTag;
+import com.renretec.manicure.entity.SearchTagEntity$SearchTag2;
 import com.renretec.manicure.ui.adapter.StyledTextAdapter;
 
 /**
@@ -81,7 +83,7 @@ public class TagSectionView extends LinearLayout {
 							}
 							StyledTextAdapter adapter = new StyledTextAdapter(context);
 							grid.setAdapter(adapter);
-							adapter.setData(tag2.tagNameList);
+							adapter.setItems(tag2.tagNameList);
 							adapter.setBackgroundRes(R.drawable.search_tag_bg);
 							
 							grid.setOnItemClickListener(new TagSectionItemClickListener(this, adapter));

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.PostEntity;
+import com.renretec.manicure.location.LocationPrefs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +27,7 @@ public class PublishPostTest extends PublishTestBase {
     @Test
     public void pictureFromTheAlbumIsPublishedAndShowsOnTheHomeFeed() throws Exception {
         signIn(1);
+        LocationPrefs.getInstance(app).setSelectCity("深圳");
         File picture = photo("nail.jpg", 0xFF4A7D);
         int before = Db.all("posts").size();
 
@@ -37,8 +38,7 @@ public class PublishPostTest extends PublishTestBase {
 
         PhotoAlbumActivity albums = follow(PhotoAlbumActivity.class);
         waitFor(() -> albums.adapter.getCount() == 1);
-        AdapterView<?> albumList = (AdapterView<?>) albums.findViewById(R.id.list_view);
-        albumList.performItemClick(null, 1, 0);
+        tapItem(albums, R.id.list_view, 1);
 
         PhotoPictureListActivity pictures = follow(PhotoPictureListActivity.class);
         waitFor(() -> pictures.adapter.getCount() == 1);
@@ -46,7 +46,7 @@ public class PublishPostTest extends PublishTestBase {
         click(pictures, R.id.title_right_image_container);
         assertEquals("请选择照片", toast());
         assertTrue(!pictures.isFinishing());
-        ((AdapterView<?>) pictures.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        tapItem(pictures, R.id.gridview, 0);
         assertEquals("1", ((TextView) pictures.findViewById(R.id.count_text)).getText().toString());
         click(pictures, R.id.title_right_image_container);
 

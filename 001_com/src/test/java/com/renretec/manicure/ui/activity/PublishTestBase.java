@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ApiServer;
 import stubs.server.Db;
 
-/** The publish part's tests: the stand-in server, a signed-in user, the device's pictures in a MediaStore of the test. */
+/** The publish part's tests (real picture decoding, so picked files are checked as the device would): the stand-in server, a signed-in user, the device's pictures in a MediaStore of the test. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PublishTestBase {
     protected Application app;
 
@@ -155,11 +158,22 @@ public abstract class PublishTestBase {
 
     /** Clicks as a user would, well after any earlier navigation (NavUtils ignores one within 500 ms). */
     protected static void click(Activity activity, int id) throws Exception {
+        navigationSettled();
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row or cell at position, as a user would. */
+    protected static void tapItem(Activity activity, int listId, int position) throws Exception {
+        navigationSettled();
+        ((AdapterView<?>) activity.findViewById(listId)).performItemClick(null, position, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void navigationSettled() throws Exception {
         Field busy = NavUtils.class.getDeclaredField("busy");
         busy.setAccessible(true);
         busy.setBoolean(null, false);
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     protected static void type(Activity activity, int id, String text) {

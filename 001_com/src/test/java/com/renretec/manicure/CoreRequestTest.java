@@ -1,0 +1,89 @@
+package com.renretec.manicure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.renretec.manicure.entity.LoginEntity;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ResultListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.server.ApiServer;
+import stubs.server.Db;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreRequestTest {
+
+    static class Answer implements ResultListener {
+        boolean done, success;
+        int status, requestCode;
+        String body;
+        Object result;
+
+        @Override
+        public void onSuccess(int statusCode, int requestCode, String responseBody, String url, Object result) {
+            this.done = true; this.success = true; this.status = statusCode;
+            this.requestCode = requestCode; this.body = responseBody; this.result = result;
+        }
+
+        @Override
+        public void onError(int statusCode, int requestCode, String responseBody) {
+            this.done = true; this.status = statusCode; this.requestCode = requestCode; this.body = responseBody;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+        Db.reset();
+    }
+
+    private Answer post(String url, Map<String, String> params) throws InterruptedException {
+        Answer answer = new Answer();
+        BaseRequest.create(RuntimeEnvironment.getApplication()).setUrl(url).putParams(params).setMethod("post")
+                .setRequestCode(7).setResponseClass(LoginEntity.class).setListener(answer).execute();
+        long end = System.currentTimeMillis() + 20000;
+        while (!answer.done && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("no answer from " + url, answer.done);
+        return answer;
+    }
+
+    @Test
+    public void listenerGetsTheParsedEntity() throws Exception {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("username", "xiaomei");
+        params.put("password", "123456");
+        Answer answer = post("http://mapp.nailapp.example/mapi/login", params);
+        assertTrue(answer.success);
+        assertEquals(7, answer.requestCode);
+        LoginEntity login = (LoginEntity) answer.result;
+        assertEquals(1, login.code);
+        assertEquals(1, login.userId);
+        assertTrue(login.sessionId.length() > 0);
+
+        params.put("password", "wrong");
+        login = (LoginEntity) post("http://mapp.nailapp.example/mapi/login", params).result;
+        assertEquals(1003, login.code);
+        assertEquals("", login.jsonContent);
+    }
+
+    @Test
+    public void unknownPathReportsAnErrorWithItsMessage() throws Exception {
+        Answer answer = post("http://mapp.nailapp.example/mapi/no_such_api", new HashMap<String, String>());
+        assertEquals(false, answer.success);
+        assertEquals(404, answer.status);
+        assertEquals("访问路径出错", answer.body);
+    }
+}

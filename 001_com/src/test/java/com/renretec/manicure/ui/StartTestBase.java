@@ -1,0 +1,186 @@
+package com.renretec.manicure.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renretec.manicure.AccountManager;
+import com.renretec.manicure.storage.LoginPrefs;
+import com.renretec.manicure.update.ApkDownloader;
+import com.renretec.manicure.update.UpdateChecker;
+import com.renretec.manicure.util.AutoLoginManager;
+import com.renretec.manicure.util.PushManager;
+import com.umeng.message.PushAgent;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.ApiServer;
+import stubs.server.Db;
+
+/** Starts the backend stand-in and drives the app from its launcher, as a user would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartTestBase.RealSleep.class)
+public abstract class StartTestBase {
+
+    /**
+     * Robolectric's SystemClock.sleep only moves the main looper's clock, so a background thread
+     * that sleeps in a loop (the home tab's rotating Q&A titles) would spin; off the main thread it
+     * sleeps for real here.
+     */
+    @Implements(SystemClock.class)
+    public static class RealSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowPausedSystemClock.sleep(millis);
+            } else {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+
+    Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        ApiServer.start();
+        Db.reset();
+        app = RuntimeEnvironment.getApplication();
+        MainActivity.isRunning = false;
+        // The AMap stand-in's fix: a position in Shenzhen.
+        System.setProperty("amap.location", "22.5431,114.0579");
+        // Robolectric's package manager can't answer the SDK-sandbox check that SDK 35 makes when a
+        // TabActivity starts its tabs; with that feature off, LocalActivityManager starts them.
+        Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        Field featureFlags = Class.forName("com.android.sdksandbox.flags.Flags").getDeclaredField("FEATURE_FLAGS");
+        featureFlags.setAccessible(true);
+        featureFlags.set(null, Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] {flags}, (p, m, a) -> false));
+        // The app's singletons outlive Robolectric's fresh application between tests.
+        for (Class<?> c : new Class<?>[] {AccountManager.class, LoginPrefs.class, UpdateChecker.class, ApkDownloader.class,
+                PushManager.class, PushAgent.class, AutoLoginManager.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper (without moving its clock) until done holds; answers come from the server threads. */
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the given time pass on the main looper's clock. */
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The launcher's intent for the entry screen. */
+    Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, PreparePage3.class);
+    }
+
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the app asked for, or null. */
+    Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens the next screen the app asked for, which must be of the given type. */
+    <T extends Activity> T follow(Class<T> type) {
+        Intent intent = nextStarted();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return launch(type, intent);
+    }
+
+    /**
+     * The screen of the selected tab. Robolectric's TabHost only keeps the tab specs, so this does
+     * what the real TabHost does: starts the spec's intent in the LocalActivityManager and shows
+     * its window in the tab content, hiding the other tabs'.
+     */
+    static Activity currentTab(MainActivity main) {
+        TabHost.TabSpec spec = shadowOf(main.getTabHost()).getCurrentTabSpec();
+        View window = main.getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent())
+                .getDecorView();
+        FrameLayout content = (FrameLayout) main.findViewById(android.R.id.tabcontent);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            content.getChildAt(i).setVisibility(View.GONE);
+        }
+        if (window.getParent() == null) {
+            content.addView(window, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        window.setVisibility(View.VISIBLE);
+        return main.getLocalActivityManager().getActivity(spec.getTag());
+    }
+
+    /** The texts a user sees under root, in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<String>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof WebView) {
+            out.add("[网页 " + ((WebView) v).getUrl() + "]");
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

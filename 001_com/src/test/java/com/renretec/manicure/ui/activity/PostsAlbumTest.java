@@ -1,0 +1,56 @@
+package com.renretec.manicure.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.PostEntity;
+import com.renretec.manicure.entity.UserInfoEntity;
+import com.renretec.manicure.net.PostCache;
+import com.renretec.manicure.ui.view.DefaultTitleView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Db;
+
+/** B7: collect a post into a new album from its detail page, then find it under "my albums". */
+public class PostsAlbumTest extends PostsTestBase {
+
+    @Test
+    public void collectingIntoANewAlbumShowsUpInMyAlbums() throws Exception {
+        signIn(1);
+        PostCache.replacePosts(new PostEntity("{\"code\":1,\"content\":[{\"post_id\":\"4\",\"post_type\":\"post\"}]}").postList);
+        PostDetailActivity detail = open(PostDetailActivity.class, new Intent(app, PostDetailActivity.class).putExtra("post_position", 0));
+        waitFor(() -> shows(detail, "美甲师阿芳"));
+        click(detail.findViewById(R.id.collect_tv));
+        Intent collect = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(AlbumCollectActivity.class.getName(), collect.getComponent().getClassName());
+
+        AlbumCollectActivity albums = open(AlbumCollectActivity.class, collect);
+        GridView grid = (GridView) albums.findViewById(R.id.album_collect_gridViewId);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        click(((DefaultTitleView) albums.findViewById(R.id.titleView4)).getRightItemView());
+        Dialog create = ShadowDialog.getLatestDialog();
+        click(create.findViewById(R.id.post_send));
+        waitForToast(app.getString(R.string.text_title_empty));
+        type(create.getWindow().getDecorView(), R.id.ppm_post_title_value, "冬天的款");
+        click(create.findViewById(R.id.post_send));
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+
+        grid.performItemClick(null, 0, 0);
+        waitFor(albums::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(albums).getResultCode());
+        String created = Db.str(Db.find("collects", "collect_title", "冬天的款"), "id");
+        assertEquals("4", Db.str(Db.where("collect_metas", "collect_id", created).get(0), "meta_id"));
+
+        UserInfoEntity me = new UserInfoEntity("{\"code\":1,\"content\":{\"user_id\":\"1\",\"user_nick\":\"小美\"}}");
+        MyAlbumActivity mine = open(MyAlbumActivity.class, new Intent(app, MyAlbumActivity.class).putExtra("user", me));
+        waitFor(() -> shows(mine, "冬天的款") && shows(mine, "我喜欢的法式"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.renretec.manicure.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.PostEntity;
+import com.renretec.manicure.net.ImageFileManager;
+import com.renretec.manicure.net.PostCache;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import stubs.server.Db;
+
+/** B5 post detail (like, comment, follow the author) and B6 share from it (WeChat absent, saving the picture works). */
+public class PostsDetailTest extends PostsTestBase {
+
+    private PostDetailActivity openPost(String postId) {
+        PostCache.replacePosts(new PostEntity("{\"code\":1,\"content\":[{\"post_id\":\"" + postId
+                + "\",\"post_type\":\"post\",\"user_id\":\"2\"}]}").postList);
+        return open(PostDetailActivity.class, new Intent(app, PostDetailActivity.class).putExtra("post_position", 0));
+    }
+
+    @Test
+    public void likingCommentingAndFollowingFromThePostReachTheServer() throws Exception {
+        signIn(1);
+        PostDetailActivity detail = openPost("4");
+        waitFor(() -> shows(detail, "温柔的粉色渐变") && shows(detail, "美甲师阿芳"));
+
+        click(detail.findViewById(R.id.like_tv));
+        waitFor(() -> Db.where("likes", "post_id", 4).size() == 1);
+        assertEquals("1", Db.str(Db.where("likes", "post_id", 4).get(0), "user_id"));
+
+        click(detail.findViewById(R.id.comment_tv));
+        View input = detail.findViewById(R.id.edit_text_layout);
+        click(input.findViewById(R.id.title_text));
+        waitForToast(app.getString(R.string.toast_empty));
+        type(input, R.id.goal_input_box, "颜色好温柔");
+        click(input.findViewById(R.id.title_text));
+        waitFor(() -> Db.where("comments", "post_id", 4).size() == 1);
+        assertEquals("颜色好温柔", Db.str(Db.where("comments", "post_id", 4).get(0), "content"));
+        waitFor(() -> shows(detail, "颜色好温柔"));
+    }
+
+    @Test
+    public void sharingWithoutWeChatSendsNothingWhileSavingThePictureWritesAFile() throws Exception {
+        signIn(1);
+        PostDetailActivity detail = openPost("1");
+        waitFor(() -> shows(detail, "美甲师阿芳"));
+        click(detail.findViewById(R.id.share_tv));
+        Intent share = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ThirdShareActivity.class.getName(), share.getComponent().getClassName());
+
+        ThirdShareActivity sheet = open(ThirdShareActivity.class, share);
+        click(sheet.findViewById(R.id.weixin));
+        assertTrue(!sheet.isFinishing() || Shadows.shadowOf(sheet).getResultCode() != android.app.Activity.RESULT_OK);
+
+        click(sheet.findViewById(R.id.save_image));
+        waitForToast(app.getString(2131494064));
+        File[] saved = ImageFileManager.getInstance(app).getDownloadDir().listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+}

@@ -1,0 +1,87 @@
+package com.renretec.manicure.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.UserInfoEntity;
+import com.renretec.manicure.ui.fragment.MessageSystemFragment;
+import com.renretec.manicure.ui.view.DefaultTitleView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import stubs.server.AccountApi;
+import stubs.server.Db;
+
+/** D9 messages (reply to a private message) and D10 another user's page (follow, fans). */
+public class PostsPeopleTest extends PostsTestBase {
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void answeringAPrivateMessageSendsItToItsAuthor() throws Exception {
+        signIn(2);
+        MyMessagePageActivity page = open(MyMessagePageActivity.class, new Intent(app, MyMessagePageActivity.class));
+        Fragment system = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            system = f instanceof MessageSystemFragment ? f : system;
+        }
+        View systemView = system.getView();
+        waitFor(() -> shows(systemView, "周六下午有空吗？"));
+
+        ListView list = listIn(systemView);
+        list.performItemClick(null, 1, 1);
+        Intent reply = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(MessageWriteActivity.class.getName(), reply.getComponent().getClassName());
+
+        MessageWriteActivity write = open(MessageWriteActivity.class, reply);
+        View send = ((DefaultTitleView) write.findViewById(R.id.title_view)).getRightItemView();
+        click(send);
+        waitForToast(app.getString(2131493558));
+        type(write.getWindow().getDecorView(), R.id.content_edit, "有空，下午三点见");
+        click(send);
+        waitFor(() -> Db.where("messages", "content", "有空，下午三点见").size() == 1);
+        JsonObject sent = Db.where("messages", "content", "有空，下午三点见").get(0);
+        assertEquals("1", Db.str(sent, "user_id"));
+        assertEquals("2", Db.str(sent, "from_user_id"));
+    }
+
+    @Test
+    public void followingFromAUsersPageAddsTheViewerToTheirFans() throws Exception {
+        signIn(1);
+        UserInfoEntity me = new UserInfoEntity("{\"code\":1,\"content\":{\"user_id\":\"1\",\"user_nick\":\"小美\"}}");
+        OtherPersonCenterActivity own = open(OtherPersonCenterActivity.class, new Intent(app, OtherPersonCenterActivity.class).putExtra("user", me));
+        assertEquals(View.INVISIBLE, own.findViewById(R.id.follow_relative).getVisibility());
+
+        UserInfoEntity lili = new UserInfoEntity("{\"code\":1,\"content\":{\"user_id\":\"3\",\"user_nick\":\"莉莉\"}}");
+        OtherPersonCenterActivity other = open(OtherPersonCenterActivity.class, new Intent(app, OtherPersonCenterActivity.class).putExtra("user", lili));
+        waitFor(() -> other.postAdapter.getCount() == 1 && shows(other, "莉莉"));
+        click(other.headerView.getFollowRelative());
+        waitFor(() -> AccountApi.follows(1, 3));
+
+        click(other.headerView.getFansRelative());
+        Intent fans = Shadows.shadowOf(other).getNextStartedActivity();
+        assertEquals(PersonFansActivity.class.getName(), fans.getComponent().getClassName());
+        PersonFansActivity list = open(PersonFansActivity.class, fans);
+        waitFor(() -> shows(list, "小美"));
+    }
+
+}
