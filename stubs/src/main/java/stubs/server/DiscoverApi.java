@@ -27,6 +27,7 @@ public class DiscoverApi implements Api {
         s.on("/mapi/get_star_user_list", this::starUsers);
         s.on("/mapi/post_image_ocr", this::ocr);
         s.on("/_template/index.html", this::mallHome);
+        s.on("/mall/index", this::mallHome);
         s.on("/loan/auth.do", this::loanPage);
         for (JsonObject page : Db.all("web_pages")) {
             s.on(Db.str(page, "path"), this::webPage);

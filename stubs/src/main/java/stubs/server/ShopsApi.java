@@ -105,6 +105,9 @@ public class ShopsApi implements Api {
         JsonObject ext = new JsonObject();
         ext.addProperty("star_ac", store.has("star_ac") ? store.get("star_ac").getAsInt() : 0);
         ext.addProperty("is_subscribe", store.has("is_subscribe") ? store.get("is_subscribe").getAsInt() : 0);
+        for (String f : new String[]{"subscribe_starttime", "subscribe_endtime", "subscribe_starttime_home", "subscribe_endtime_home"}) {
+            ext.addProperty(f, Db.str(store, f));
+        }
         v.add("extinfo", ext);
         return v;
     }
@@ -604,7 +607,7 @@ public class ShopsApi implements Api {
         } else {
             JsonArray list = new JsonArray();
             shown.forEach(x -> list.add(couponView(x)));
-            content.addProperty("content_type", 0);
+            content.addProperty("content_type", 2);
             content.add("coupons_list", list);
         }
         c.ok(content).addProperty("total", found.size());

@@ -50,14 +50,19 @@ public class CoreErrorHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(ErrorHandler.handleErrorCode(app, 1, null));
         assertTrue(ErrorHandler.handleErrorCode(app, 91000, null));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getLatestToast());
 
         assertFalse(ErrorHandler.handleErrorCode(app, 1003, "账号或密码错误"));
         ShadowLooper.idleMainLooper();
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或密码错误", toastText());
 
         assertFalse(ErrorHandler.handleErrorCode(app, 1003, ""));
         ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(2131493990), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(2131493990), toastText());
+    }
+
+    /** The app's toasts carry their text in their own view. */
+    private static String toastText() {
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

@@ -33,7 +33,6 @@ public class ApkDownloader {
 		return instance;
 	}
 
-	@SuppressLint("WorldReadableFiles")
 	FileOutputStream openOutputStream(long totalSize) throws IOException {
 		FileOutputStream ret = null;
 		File apkFile = null;
@@ -47,7 +46,7 @@ public class ApkDownloader {
 		} else {
 			apkFile = new File(context.getFilesDir(), "quxiu8.apk");
 			apkFile.createNewFile();
-			ret = context.openFileOutput("quxiu8.apk", Context.MODE_WORLD_READABLE);
+			ret = context.openFileOutput("quxiu8.apk", Context.MODE_PRIVATE);
 		}
 		filePath = apkFile.getAbsolutePath();
 		return ret;

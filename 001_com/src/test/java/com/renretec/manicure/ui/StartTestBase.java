@@ -20,12 +20,16 @@ import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.update.ApkDownloader;
 import com.renretec.manicure.update.UpdateChecker;
 import com.renretec.manicure.util.AutoLoginManager;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.PushManager;
 import com.umeng.message.PushAgent;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +100,20 @@ public abstract class StartTestBase {
                     f.set(null, null);
                 }
             }
+        }
+        // NavUtils ignores a navigation within 500 ms of the last; the clearing post dies with the looper.
+        Field busy = NavUtils.class.getDeclaredField("busy");
+        busy.setAccessible(true);
+        busy.set(null, false);
+        // As on Android, URLConnection.getContent() of an image is its stream (the JDK would decode it).
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection c) throws IOException {
+                    return c.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
         }
     }
 

@@ -90,7 +90,7 @@ public class TimeSelectFragment extends BaseFragment implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String tag = (String) view.getTag(R.id.timeslot_view_holder_attributes_tag);
+		String tag = (String) view.getTag(R.id.tag_time);
 		// Slots whose view has no tag are ignored.
 		if (TextUtils.isEmpty(tag)) {
 			return;

@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.Db;
 
@@ -29,9 +29,7 @@ public class ShopsStoreTest extends LoginTestBase {
     /** A small picture file, as the camera screen hands back. */
     static String photo(File dir) throws Exception {
         File f = new File(dir, "shop_photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f.getAbsolutePath();
     }
 
@@ -53,6 +51,7 @@ public class ShopsStoreTest extends LoginTestBase {
         form.onActivityResult(211, 211, new Intent().putExtra("longitude", 114.05).putExtra("latitude", 22.54)
                 .putExtra("province", "广东").putExtra("city", "深圳").putExtra("district", "福田区"));
         form.onActivityResult(213, Activity.RESULT_OK, new Intent().putExtra("image_path", photo(app.getCacheDir())));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         form.onCommit(null);
         waitFor(() -> Db.all("store_applies").size() == 1);
         JsonObject apply = Db.all("store_applies").get(0);

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -10,11 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.location.LocationPrefs;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
-/** C2: a store's goods detail asks a signed-out user to log in before booking, and opens its evaluations by grade. */
+import java.util.concurrent.TimeUnit;
+
+/** C2: a store's goods detail asks a signed-out user to log in before booking, opens its evaluations by grade; the store map. */
 public class ShopsWorkTest extends LoginTestBase {
 
     private static int rows(ListView list) {
@@ -52,5 +57,22 @@ public class ShopsWorkTest extends LoginTestBase {
         assertEquals("(2)", list.allCountText.getText().toString().replaceAll("[^0-9()]", ""));
         ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(3);
         waitFor(() -> rows(list.badListView) == 1);
+    }
+
+    @Test
+    public void storeMapShowsTheAddressThenTheDrivingRoute() throws Exception {
+        LocationPrefs.getInstance(app).setLatitude("22.5400");
+        LocationPrefs.getInstance(app).setLongitude("114.0500");
+        Intent intent = new Intent(app, ShopMapActivity.class).putExtra("place_x", 22.5431)
+                .putExtra("place_y", 114.0579).putExtra("p_name", "深圳市福田区华强北路1号");
+        ShopMapActivity map = open(ShopMapActivity.class, intent);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals("深圳市福田区华强北路1号",
+                ((TextView) map.findViewById(R.id.location_marker_title)).getText().toString());
+
+        click(map, R.id.api24_amap_refresh);
+        ShadowLooper.idleMainLooper();
+        assertNull(map.findViewById(R.id.location_marker_title));
+        assertNull(toast());
     }
 }

@@ -1,0 +1,249 @@
+package com.renretec.manicure.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.renretec.manicure.R;
+import com.renretec.manicure.entity.BaseEntity;
+import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
+import com.renretec.manicure.entity.OrderPlaceEntity;
+import com.renretec.manicure.ui.activity.AppointmentResultActivity;
+import com.renretec.manicure.ui.activity.AppointmentTimeSelectActivity;
+import com.renretec.manicure.ui.activity.CommonAddressAddActivity;
+import com.renretec.manicure.ui.activity.CommonAddressEditActivity;
+import com.renretec.manicure.ui.activity.InHomeActivity;
+import com.renretec.manicure.ui.activity.MyAppointDetailActivity;
+import com.renretec.manicure.ui.activity.MyAppointListActivity;
+import com.renretec.manicure.ui.activity.MyCounponDetailActivity;
+import com.renretec.manicure.ui.activity.MyCounponListActivity;
+import com.renretec.manicure.ui.activity.OrderCommitActivity;
+import com.renretec.manicure.ui.activity.PayStyleSelectActivity;
+import com.renretec.manicure.ui.activity.SelectServiceAddressActivity;
+import com.renretec.manicure.ui.activity.ShopWorkDetailActivity;
+import com.renretec.manicure.ui.activity.WriteHomeOrderActivity;
+import com.renretec.manicure.ui.adapter.MyAppointAdapter;
+import com.renretec.manicure.ui.view.InputView;
+import com.renretec.manicure.ui.view.YEPswInputView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import stubs.server.Db;
+
+/** Jobs C3-C7 (booking, in-home orders, addresses, appointments, coupon deals) through the app's screens. */
+public class BookingJobsTest extends BookingTestBase {
+
+    /** C6: My appointments lists a paid booking; its detail cancels it (after backing out once), money back. */
+    @Test
+    public void myAppointmentDetailCancelsAPaidBooking() throws Exception {
+        logIn();
+        OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
+                OrderPlaceEntity.class, "store_id", "1", "goods_id", "1", "order_price", "128",
+                "subscribe_time", "2026-12-21 10:00:00+0800", "mobilephone", "13800000001", "username", "小美", "mode", "1");
+        post("https://secure.nailshop.example/api/pay_order", BaseEntity.class, "order_id", order.orderId,
+                "third_party", "balance", "user_pwd", "123456");
+        assertEquals(17200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+
+        MyAppointListActivity list = launch(MyAppointListActivity.class, new Intent(app, MyAppointListActivity.class));
+        ListView[] rows = new ListView[1];
+        await("appointments", () -> {
+            for (ListView lv : views(list.getWindow().getDecorView(), ListView.class)) {
+                if (lv.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) lv.getAdapter())
+                        .getWrappedAdapter() instanceof MyAppointAdapter && lv.getAdapter().getCount() > 2) {
+                    rows[0] = lv;
+                }
+            }
+            return rows[0] != null;
+        });
+        MyAppointAdapter adapter = (MyAppointAdapter) ((HeaderViewListAdapter) rows[0].getAdapter()).getWrappedAdapter();
+        assertEquals(2, adapter.getItems().size());
+        MyAppointEntity$MyAppointment first = adapter.getItems().get(0);
+        assertEquals(order.orderId, first.orderId);
+        assertTrue(texts(adapter.getView(0, null, rows[0])).contains("已支付"));
+
+        rows[0].performItemClick(null, 1, 0);
+        MyAppointDetailActivity detail = follow(MyAppointDetailActivity.class);
+        await("detail", () -> texts(detail.getWindow().getDecorView()).contains("阿芳美甲工作室"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("已支付"));
+
+        detail.findViewById(R.id.right_item_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("确定要取消预约吗？"));
+        dialog.findViewById(R.id.dialog_cancel).performClick();
+        assertEquals("3", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
+
+        detail.findViewById(R.id.right_item_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        await("cancelled", () -> detail.isFinishing() && "取消成功".equals(toast()));
+        assertEquals("6", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
+        assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    static void type(InputView input, String text) {
+        views(input, EditText.class).get(0).setText(text);
+    }
+
+    /** C5: settings' address list adds an address picked on the map; a short phone number is refused first. */
+    @Test
+    public void commonAddressIsAddedWithAPlaceFromTheMap() throws Exception {
+        logIn();
+        CommonAddressEditActivity list = launch(CommonAddressEditActivity.class, new Intent(app, CommonAddressEditActivity.class));
+        await("addresses", () -> !views(list.findViewById(R.id.list_container), ListView.class).isEmpty()
+                && views(list.findViewById(R.id.list_container), ListView.class).get(0).getAdapter().getCount() > 2);
+        list.findViewById(R.id.add_btn).performClick();
+        CommonAddressAddActivity add = follow(CommonAddressAddActivity.class);
+        type((InputView) add.findViewById(R.id.name_input), "王小丽");
+        type((InputView) add.findViewById(R.id.phone_input), "1390000");
+        add.findViewById(R.id.add_btn).performClick();
+        await("phone refused", () -> "联系电话格式不正确".equals(toast()));
+        type((InputView) add.findViewById(R.id.phone_input), "13900000009");
+
+        idleFor(600);
+        add.findViewById(R.id.select_address).performClick();
+        Intent pick = nextStarted();
+        SelectServiceAddressActivity map = launch(SelectServiceAddressActivity.class, pick);
+        ((EditText) map.findViewById(R.id.act_location_et_search_edit)).setText("国贸商城");
+        ListView places = (ListView) map.findViewById(R.id.act_location_sl_result_list);
+        await("places", () -> places.getAdapter() != null && places.getAdapter().getCount() > 1);
+        places.performItemClick(null, 0, 0);
+        await("address picked", map::isFinishing);
+        shadowOf(add).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        type((InputView) add.findViewById(R.id.address_input), "A座1201");
+        add.findViewById(R.id.add_btn).performClick();
+        await("saved", add::isFinishing);
+
+        List<JsonObject> rows = Db.where("common_addresses", "contact_mobile", "13900000009");
+        assertEquals(1, rows.size());
+        assertEquals("国贸商城", Db.str(rows.get(0), "title"));
+        assertEquals("A座1201", Db.str(rows.get(0), "detail_address"));
+    }
+
+    /** The first list under root that shows a row holding text (row 0 is the list header). */
+    static ListView listShowing(View root, String text) {
+        for (ListView lv : views(root, ListView.class)) {
+            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                if (lv.getAdapter().getItemViewType(i) >= 0 && texts(lv.getAdapter().getView(i, null, lv)).contains(text)) {
+                    return lv;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** C7: My coupons opens the unpaid coupon order; cancelling it (after backing out once) cancels it on the server. */
+    @Test
+    public void unpaidCouponOrderIsCancelledFromItsDetail() throws Exception {
+        logIn();
+        MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
+        View root = list.getWindow().getDecorView();
+        await("coupon orders", () -> listShowing(root, "法式美甲套餐券") != null);
+        listShowing(root, "法式美甲套餐券").performItemClick(null, 1, 0);
+        MyCounponDetailActivity detail = follow(MyCounponDetailActivity.class);
+        await("order detail", () -> texts(detail.getWindow().getDecorView()).contains("法式美甲套餐券"));
+
+        detail.findViewById(R.id.right_item_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertEquals("1", Db.str(Db.find("orders", "order_id", "CO100001"), "order_status"));
+        detail.findViewById(R.id.right_item_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        await("cancelled", () -> "6".equals(Db.str(Db.find("orders", "order_id", "CO100001"), "order_status")));
+    }
+
+    /** Picks the first free hour of the second day shown by the time picker, which then closes. */
+    static void pickTime(AppointmentTimeSelectActivity picker) throws Exception {
+        await("hours", () -> views(picker.getWindow().getDecorView(), GridView.class).size() > 1);
+        GridView day = views(picker.getWindow().getDecorView(), GridView.class).get(1);
+        for (int i = 0; i < day.getAdapter().getCount() && !picker.isFinishing(); i++) {
+            day.performItemClick(day.getAdapter().getView(i, null, day), i, i);
+        }
+        assertTrue(picker.isFinishing());
+    }
+
+    /** C3: a style's page books a store visit for tomorrow and pays it from the balance after a wrong pay password. */
+    @Test
+    public void styleIsBookedAndPaidFromTheBalance() throws Exception {
+        logIn();
+        Intent style = new Intent(app, ShopWorkDetailActivity.class).putExtra("bundle_goods_id", "1").putExtra("bundle_store_id", "1");
+        ShopWorkDetailActivity detail = launch(ShopWorkDetailActivity.class, style);
+        await("style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
+        detail.findViewById(R.id.goto_order).performClick();
+        OrderCommitActivity commit = follow(OrderCommitActivity.class);
+        type((InputView) commit.findViewById(R.id.name_view), "小美");
+        type((InputView) commit.findViewById(R.id.phone_view), "13800000001");
+        idleFor(600);
+        commit.findViewById(R.id.arrive_time_item).performClick();
+        Intent time = nextStarted();
+        AppointmentTimeSelectActivity picker = launch(AppointmentTimeSelectActivity.class, time);
+        pickTime(picker);
+        shadowOf(commit).receiveResult(time, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(commit.findViewById(R.id.submit_btn).isEnabled());
+        commit.findViewById(R.id.submit_btn).performClick();
+
+        PayStyleSelectActivity[] pay = new PayStyleSelectActivity[1];
+        await("pay screen", () -> {
+            Intent next = nextStarted();
+            pay[0] = next == null ? pay[0] : launch(PayStyleSelectActivity.class, next);
+            return pay[0] != null;
+        });
+        JsonObject order = Db.find("orders", "order_id", pay[0].getIntent().getStringExtra("order_id"));
+        assertEquals("0", Db.str(order, "pay_status"));
+        idleFor(600);
+        pay[0].findViewById(R.id.item_balance_pay).performClick();
+        pay[0].findViewById(R.id.btn_pay).performClick();
+        YEPswInputView pad = (YEPswInputView) pay[0].findViewById(R.id.ye_psw_input_view);
+        await("pay password pad", () -> pad.getVisibility() == View.VISIBLE);
+        for (char d : "000000".toCharArray()) {
+            pad.getmYePswView().addDigit(String.valueOf(d));
+        }
+        await("wrong pay password", () -> "支付密码错误".equals(toast()));
+        assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        for (char d : "123456".toCharArray()) {
+            pad.getmYePswView().addDigit(String.valueOf(d));
+        }
+        await("result screen", () -> {
+            Intent next = nextStarted();
+            return next != null && AppointmentResultActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals("2", Db.str(order, "pay_status"));
+        assertEquals(17200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    /** C4: the in-home order form needs a time before it goes on; then styles and stores that come to the home show. */
+    @Test
+    public void inHomeOrderListsStylesAndStoresThatComeHome() throws Exception {
+        logIn();
+        WriteHomeOrderActivity form = launch(WriteHomeOrderActivity.class, new Intent(app, WriteHomeOrderActivity.class));
+        await("default address", () -> texts(form.getWindow().getDecorView()).toString().contains("建国路88号"));
+        assertFalse(form.findViewById(R.id.submit).isEnabled());
+        form.findViewById(R.id.arrive_time).performClick();
+        Intent time = nextStarted();
+        AppointmentTimeSelectActivity picker = launch(AppointmentTimeSelectActivity.class, time);
+        pickTime(picker);
+        shadowOf(form).receiveResult(time, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(form.findViewById(R.id.submit).isEnabled());
+        idleFor(600);
+        form.findViewById(R.id.submit).performClick();
+
+        InHomeActivity inHome = follow(InHomeActivity.class);
+        View root = inHome.getWindow().getDecorView();
+        await("in-home styles", () -> texts(root).toString().contains("经典法式"));
+        assertFalse(texts(root).toString().contains("渐变粉"));
+        inHome.findViewById(R.id.in_home_shop).performClick();
+        await("in-home stores", () -> texts(root).toString().contains("上门美甲小铺"));
+        assertFalse(texts(root).toString().contains("南山指尖美甲"));
+    }
+}
