@@ -227,7 +227,7 @@ public class DiscoverApi implements Api {
             return;
         }
         byte[] data = c.file("image");
-        c.fail(0, data == null || data.length == 0 ? "没有图片" : "未能识别证件，请重新拍摄");
+        c.fail(1003, data == null || data.length == 0 ? "没有图片" : "未能识别证件，请重新拍摄");
     }
 
     private static void html(Call c, String title, String body) {

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -534,7 +536,7 @@ public class PostsApi implements Api {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : page(c, rows)) {
             JsonObject v = new JsonObject();
-            v.addProperty("create_time", Db.str(m, "create_time"));
+            v.addProperty("create_time", epochSeconds(Db.str(m, "create_time")));
             JsonObject post = Db.get("posts", Db.str(m, "post_id"));
             if (post != null) {
                 JsonObject pv = HomeApi.postView(post, user);
@@ -557,6 +559,15 @@ public class PostsApi implements Api {
             out.add(v);
         }
         c.ok(array(out));
+    }
+
+    /** The messages' adapters read create_time as decimal epoch seconds. */
+    private static String epochSeconds(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000);
+        } catch (ParseException e) {
+            return time;
+        }
     }
 
     private void markRead(Call c) {

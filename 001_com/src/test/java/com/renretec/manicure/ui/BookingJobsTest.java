@@ -109,7 +109,7 @@ public class BookingJobsTest extends BookingTestBase {
         type((InputView) add.findViewById(R.id.name_input), "王小丽");
         type((InputView) add.findViewById(R.id.phone_input), "1390000");
         add.findViewById(R.id.add_btn).performClick();
-        await("phone refused", () -> "联系电话格式不正确".equals(toast()));
+        awaitOn(add.getWindow().getDecorView(), "phone refused", () -> "联系电话格式不正确".equals(toast()));
         type((InputView) add.findViewById(R.id.phone_input), "13900000009");
 
         idleFor(600);
@@ -150,10 +150,10 @@ public class BookingJobsTest extends BookingTestBase {
         logIn();
         MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
         View root = list.getWindow().getDecorView();
-        await("coupon orders", () -> listShowing(root, "法式美甲套餐券") != null);
+        awaitOn(root, "coupon orders", () -> listShowing(root, "法式美甲套餐券") != null);
         listShowing(root, "法式美甲套餐券").performItemClick(null, 1, 0);
         MyCounponDetailActivity detail = follow(MyCounponDetailActivity.class);
-        await("order detail", () -> texts(detail.getWindow().getDecorView()).contains("法式美甲套餐券"));
+        awaitOn(detail.getWindow().getDecorView(), "order detail", () -> texts(detail.getWindow().getDecorView()).contains("法式美甲套餐券"));
 
         detail.findViewById(R.id.right_item_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
@@ -179,13 +179,13 @@ public class BookingJobsTest extends BookingTestBase {
         logIn();
         Intent style = new Intent(app, ShopWorkDetailActivity.class).putExtra("bundle_goods_id", "1").putExtra("bundle_store_id", "1");
         ShopWorkDetailActivity detail = launch(ShopWorkDetailActivity.class, style);
-        await("style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
+        awaitOn(detail.getWindow().getDecorView(), "style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
         detail.findViewById(R.id.goto_order).performClick();
         OrderCommitActivity commit = follow(OrderCommitActivity.class);
         type((InputView) commit.findViewById(R.id.name_view), "小美");
         type((InputView) commit.findViewById(R.id.phone_view), "13800000001");
         idleFor(600);
-        commit.findViewById(R.id.arrive_time_item).performClick();
+        commit.findViewById(R.id.order_commit_storeinfo_view).findViewById(R.id.shop_address_arrow_view).performClick();
         Intent time = nextStarted();
         AppointmentTimeSelectActivity picker = launch(AppointmentTimeSelectActivity.class, time);
         pickTime(picker);
@@ -227,7 +227,7 @@ public class BookingJobsTest extends BookingTestBase {
     public void inHomeOrderListsStylesAndStoresThatComeHome() throws Exception {
         logIn();
         WriteHomeOrderActivity form = launch(WriteHomeOrderActivity.class, new Intent(app, WriteHomeOrderActivity.class));
-        await("default address", () -> texts(form.getWindow().getDecorView()).toString().contains("建国路88号"));
+        awaitOn(form.getWindow().getDecorView(), "default address", () -> texts(form.getWindow().getDecorView()).toString().contains("建国路88号"));
         assertFalse(form.findViewById(R.id.submit).isEnabled());
         form.findViewById(R.id.arrive_time).performClick();
         Intent time = nextStarted();
@@ -240,10 +240,10 @@ public class BookingJobsTest extends BookingTestBase {
 
         InHomeActivity inHome = follow(InHomeActivity.class);
         View root = inHome.getWindow().getDecorView();
-        await("in-home styles", () -> texts(root).toString().contains("经典法式"));
+        awaitOn(root, "in-home styles", () -> texts(root).toString().contains("经典法式"));
         assertFalse(texts(root).toString().contains("渐变粉"));
         inHome.findViewById(R.id.in_home_shop).performClick();
-        await("in-home stores", () -> texts(root).toString().contains("上门美甲小铺"));
+        awaitOn(root, "in-home stores", () -> texts(root).toString().contains("上门美甲小铺"));
         assertFalse(texts(root).toString().contains("南山指尖美甲"));
     }
 }

@@ -2,6 +2,8 @@ package com.renretec.manicure.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.net.BaseRequest;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
@@ -60,9 +63,23 @@ public abstract class BookingTestBase extends StartTestBase {
         return result[0];
     }
 
+    /** The latest toast's text; the app's own toasts carry it in a TextView of their own. */
     static String toast() {
+        Toast latest = ShadowToast.getLatestToast();
         CharSequence t = ShadowToast.getTextOfLatestToast();
+        if (t == null && latest != null && latest.getView() instanceof TextView) {
+            t = ((TextView) latest.getView()).getText();
+        }
         return t == null ? "" : t.toString();
+    }
+
+    /** Waits for done; a timeout tells what the screen and the last toast showed. */
+    static void awaitOn(View root, String what, BooleanSupplier done) throws InterruptedException {
+        try {
+            await(what, done);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; screen: " + texts(root) + "; toast: " + toast());
+        }
     }
 
     /** The views of a type under root, in layout order. */

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +34,6 @@ import com.renretec.manicure.ui.activity.ShopMainActivity;
 import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
 import com.renretec.manicure.ui.activity.WebViewActivty;
 import com.renretec.manicure.ui.activity.XiumjLoginActivity;
-import com.renretec.manicure.update.ApkDownloader;
 import com.renretec.manicure.util.AutoLoginManager;
 
 import java.io.File;
@@ -151,25 +152,34 @@ public class StartJobsTest extends StartTestBase {
         assertEquals(String.valueOf(Db.where("posts", "user_id", 2).size()),
                 ((TextView) person.findViewById(R.id.txt_my_show_count)).getText().toString());
 
-        person.findViewById(R.id.relative_my_show).performClick();
+        press(person.findViewById(R.id.relative_my_show));
         assertEquals(MyShowActivity.class.getName(), nextStarted().getComponent().getClassName());
-        person.findViewById(R.id.ll_setting).performClick();
+        press(person.findViewById(R.id.ll_setting));
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        person.findViewById(R.id.iv_kefu_button).performClick();
+        press(person.findViewById(R.id.iv_kefu_button));
         List<String> sheet = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet.toString(), sheet.contains("在线客服") && sheet.contains("意见反馈"));
     }
 
     @Test
     public void newerReleaseIsOfferedAndDownloaded() throws Exception {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] install = new Intent[1];
         launch(MainActivity.class, new Intent(app, MainActivity.class));
         await("update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("4.2.0"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(texts(offer.getWindow().getDecorView()).toString().contains("新增预约上门服务"));
         offer.findViewById(R.id.dialog_confirm).performClick();
-        await("download", () -> ApkDownloader.getInstance(app).getFilePath() != null
-                && new File(ApkDownloader.getInstance(app).getFilePath()).length() == 204800);
+        await("notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        // At 100 % the notification goes and the installer is asked to open the downloaded file.
+        await("installer", () -> {
+            install[0] = install[0] != null ? install[0] : nextStarted();
+            return install[0] != null;
+        });
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals(204800, new File(install[0].getData().getPath()).length());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -133,6 +133,12 @@ public abstract class StartTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Clicks as a user would, well after any earlier navigation (NavUtils ignores one within 500 ms). */
+    static void press(View v) {
+        idleFor(600);
+        v.performClick();
+    }
+
     /** The launcher's intent for the entry screen. */
     Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, PreparePage3.class);

@@ -3,31 +3,46 @@ package com.renretec.manicure.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
+import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
+import com.renretec.manicure.entity.ShopCouponEntity;
 import com.renretec.manicure.storage.LoginPrefs;
+import com.renretec.manicure.ui.activity.GoodsCommodityActivity;
 import com.renretec.manicure.ui.activity.MyRedEnvelopesDetailActivity;
 import com.renretec.manicure.ui.activity.MyRedEnvelopesListActivity;
 import com.renretec.manicure.ui.activity.MyShareRedPacketHomeActivity;
+import com.renretec.manicure.ui.activity.MyYouzanBrowserActivity;
+import com.renretec.manicure.ui.activity.OrderPayActivity;
+import com.renretec.manicure.ui.activity.PersonCenterActivity;
+import com.renretec.manicure.ui.activity.YeFindbackPayPassActivity;
+import com.renretec.manicure.ui.activity.YeFindbackPayPassVerifyActivity;
 import com.renretec.manicure.ui.activity.YeInfoActivity;
 import com.renretec.manicure.ui.activity.YeMyActivity;
 import com.renretec.manicure.ui.activity.YeRechargeCardActivity;
 import com.renretec.manicure.ui.activity.YeRechargeCardConvertActivity;
 import com.renretec.manicure.ui.activity.YeRechargeListActivity;
 import com.renretec.manicure.ui.activity.YeRechargeSuccessActivity;
-import com.renretec.manicure.ui.activity.YeFindbackPayPassVerifyActivity;
 import com.renretec.manicure.ui.activity.YeSetPayPassActivity;
 import com.renretec.manicure.ui.activity.YeSetPayPassVerifyActivity;
+import com.renretec.manicure.ui.view.RefreshListViewContainer;
 import com.renretec.manicure.ui.view.YEPswInputView;
 import com.renretec.manicure.util.AutoLoginManager;
+import com.renretec.manicure.util.NavUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Db;
 
-/** C8/C9: wallet and red packets, driven through the app's screens against the backend stand-in. */
+/** C8/C9/C10: wallet, red packets and the mall browser, driven through the app's screens against the backend stand-in. */
 public class WalletJobsTest extends StartTestBase {
 
     void logIn() throws Exception {
@@ -45,32 +60,55 @@ public class WalletJobsTest extends StartTestBase {
         await("login", () -> AccountManager.getInstance(app).isLoggedIn());
     }
 
+    /** The personal tab's entry, tapped, and the screen it opens. */
+    <T extends Activity> T fromPersonalTab(int entry, Class<T> type) throws Exception {
+        tap(launch(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class)).findViewById(entry));
+        return follow(type);
+    }
+
+    /** Taps as a user would, after NavUtils' 500 ms lock against double taps has run out. */
+    static void tap(View v) throws Exception {
+        unlock();
+        v.performClick();
+    }
+
+    static void unlock() throws Exception {
+        Field busy = NavUtils.class.getDeclaredField("busy");
+        busy.setAccessible(true);
+        busy.setBoolean(null, false);
+    }
+
+    /** The latest toast's text; the app's own toasts carry it in their view. */
     static String toast() {
-        CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? "" : t.toString();
+        Toast t = ShadowToast.getLatestToast();
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && t != null && t.getView() instanceof TextView) {
+            text = ((TextView) t.getView()).getText();
+        }
+        return text == null ? "" : text.toString();
     }
 
     @Test
     public void balanceRecordsAndCardExchangeWithAWrongCode() throws Exception {
         logIn();
-        YeMyActivity my = launch(YeMyActivity.class, new Intent(app, YeMyActivity.class));
+        YeMyActivity my = fromPersonalTab(R.id.ll_my_current_meney, YeMyActivity.class);
         TextView balance = (TextView) my.findViewById(R.id.balance_cny);
         await("balance", () -> "300.00".equals(balance.getText().toString()));
 
-        my.findViewById(R.id.balance_info).performClick();
+        tap(my.findViewById(R.id.balance_info));
         YeInfoActivity info = follow(YeInfoActivity.class);
         await("records", () -> texts(info.getWindow().getDecorView()).contains("+￥300.00"));
 
-        my.findViewById(R.id.recharge_layout).performClick();
+        tap(my.findViewById(R.id.recharge_layout));
         YeRechargeListActivity list = follow(YeRechargeListActivity.class);
-        list.titleView.getRightItemView().performClick();
+        tap(list.titleView.getRightItemView());
         YeRechargeCardConvertActivity convert = follow(YeRechargeCardConvertActivity.class);
         assertFalse(convert.findViewById(R.id.btn_confirm_pay).isClickable());
         ((EditText) convert.findViewById(R.id.edit_meney_cardnum)).setText("GC000BAD");
-        convert.findViewById(R.id.btn_confirm_pay).performClick();
+        tap(convert.findViewById(R.id.btn_confirm_pay));
         await("wrong code", () -> "充值卡卡号无效".equals(toast()));
         ((EditText) convert.findViewById(R.id.edit_meney_cardnum)).setText("GC50A1B2C3");
-        convert.findViewById(R.id.btn_confirm_pay).performClick();
+        tap(convert.findViewById(R.id.btn_confirm_pay));
         await("exchanged", convert::isFinishing);
         YeRechargeSuccessActivity done = follow(YeRechargeSuccessActivity.class);
         assertEquals("本次充值金额为50元!", ((TextView) done.findViewById(R.id.tips_text)).getText().toString());
@@ -83,17 +121,12 @@ public class WalletJobsTest extends StartTestBase {
         YeRechargeListActivity list = launch(YeRechargeListActivity.class, new Intent(app, YeRechargeListActivity.class));
         ListView cards = (ListView) list.findViewById(R.id.list_view);
         await("cards", () -> cards.getAdapter().getCount() == 4);
+        unlock();
         cards.performItemClick(null, 3, 0);
-        YeRechargeCardActivity pay = null;
-        for (long until = System.currentTimeMillis() + 20000; pay == null && System.currentTimeMillis() < until; Thread.sleep(20)) {
-            idleFor(0);
-            Intent next = nextStarted();
-            if (next != null) {
-                pay = launch(YeRechargeCardActivity.class, next);
-            }
-        }
+        await("card order", () -> shadowOf(app).peekNextStartedActivity() != null);
+        YeRechargeCardActivity pay = follow(YeRechargeCardActivity.class);
         assertEquals("300元充值卡", ((TextView) pay.findViewById(R.id.tv_charge_count)).getText().toString());
-        pay.findViewById(R.id.btn_pay).performClick();
+        tap(pay.findViewById(R.id.btn_pay));
         await("alipay answer", () -> "支付失败".equals(toast()));
         assertEquals(0, Db.find("orders", "order_type", "gcard").get("pay_status").getAsInt());
     }
@@ -107,7 +140,7 @@ public class WalletJobsTest extends StartTestBase {
         spinner.setSelection(2);
         idleFor(0);
         ((EditText) set.findViewById(R.id.answer_edit)).setText("红星小学");
-        set.findViewById(R.id.submit_pass_text_button).performClick();
+        tap(set.findViewById(R.id.submit_pass_text_button));
         YEPswInputView pad = (YEPswInputView) set.findViewById(R.id.yePswInputView);
         assertEquals(View.VISIBLE, pad.getVisibility());
         for (char d : "000000".toCharArray()) {
@@ -126,47 +159,81 @@ public class WalletJobsTest extends StartTestBase {
         TextView question = (TextView) verify.findViewById(R.id.question);
         await("question", () -> "您就读的小学是?".equals(question.getText().toString()));
         ((EditText) verify.findViewById(R.id.answer)).setText("蓝天小学");
-        verify.findViewById(R.id.submit).performClick();
+        tap(verify.findViewById(R.id.submit));
         await("wrong answer", () -> "答案错误".equals(toast()));
         ((EditText) verify.findViewById(R.id.answer)).setText("红星小学");
-        verify.findViewById(R.id.submit).performClick();
+        tap(verify.findViewById(R.id.submit));
         await("answer accepted", verify::isFinishing);
         YeSetPayPassActivity reset = follow(YeSetPayPassActivity.class);
         ((EditText) reset.findViewById(R.id.input_pass_psw_edit_text)).setText("246810");
         ((EditText) reset.findViewById(R.id.input_pass_psw_edit_text_again)).setText("246810");
-        reset.findViewById(R.id.submit_pass_text_button).performClick();
+        tap(reset.findViewById(R.id.submit_pass_text_button));
         await("new password", () -> "246810".equals(Db.str(Db.get("users", 1), "pay_password")));
+    }
+
+    @Test
+    public void forgottenPayPasswordOnTheCouponPaymentOpensTheFindBackPage() throws Exception {
+        logIn();
+        Intent intent = new Intent(app, OrderPayActivity.class).putExtra("shop_coupon_entity", new ShopCouponEntity.ShopCoupon(new ShopCouponEntity()))
+                .putExtra("total_price", 98d).putExtra("bundle_my_coupon_order_id", "CO100001");
+        OrderPayActivity pay = launch(OrderPayActivity.class, intent);
+        tap(pay.findViewById(R.id.option_balance));
+        tap(pay.findViewById(R.id.button_pay));
+        View panel = pay.findViewById(R.id.yeswip_password);
+        await("password panel", () -> panel.getVisibility() == View.VISIBLE);
+        tap(panel.findViewById(R.id.txt_forget_password));
+        follow(YeFindbackPayPassActivity.class);
     }
 
     @Test
     public void redPacketBoundByCodeShowsInTheListAndItsDetail() throws Exception {
         logIn();
-        MyRedEnvelopesListActivity list = launch(MyRedEnvelopesListActivity.class, new Intent(app, MyRedEnvelopesListActivity.class));
+        MyRedEnvelopesListActivity list = fromPersonalTab(R.id.relative_my_red_package, MyRedEnvelopesListActivity.class);
         await("packets", () -> texts(list.getWindow().getDecorView()).contains("店铺红包"));
-        list.findViewById(R.id.my_more).performClick();
+        tap(list.findViewById(R.id.my_more));
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.dialog_edittext)).setText("NOPE");
-        input.findViewById(R.id.dialog_confirm).performClick();
+        ((EditText) input.findViewById(R.id.dialog_edittext)).setText("12345");
+        tap(input.findViewById(R.id.dialog_confirm));
         await("unknown code", () -> "红包码不存在".equals(toast()));
-        list.findViewById(R.id.my_more).performClick();
+        tap(list.findViewById(R.id.my_more));
         input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.dialog_edittext)).setText("HB2026");
-        input.findViewById(R.id.dialog_confirm).performClick();
+        ((EditText) input.findViewById(R.id.dialog_edittext)).setText("20261216");
+        tap(input.findViewById(R.id.dialog_confirm));
         await("bound", () -> texts(list.getWindow().getDecorView()).contains("新人红包"));
         assertEquals("1", Db.str(Db.get("user_red_packets", 3), "user_id"));
+
+        ListView packets = ((RefreshListViewContainer) list.findViewById(R.id.list_container)).getListView();
+        int row = 1;
+        while (!"店铺红包".equals(((MyRedPacketEntity$MyRedPacket) packets.getItemAtPosition(row)).redName)) {
+            row++;
+        }
+        unlock();
+        packets.performItemClick(null, row, 0);
+        MyRedEnvelopesDetailActivity detail = follow(MyRedEnvelopesDetailActivity.class);
+        await("stores", () -> texts(detail.getWindow().getDecorView()).contains("阿芳美甲工作室"));
     }
 
     @Test
     public void recommendingAFriendChecksTheMobileAndSendsTheInvitation() throws Exception {
         logIn();
-        MyShareRedPacketHomeActivity home = launch(MyShareRedPacketHomeActivity.class, new Intent(app, MyShareRedPacketHomeActivity.class));
-        home.findViewById(R.id.recommend_entry).performClick();
+        MyShareRedPacketHomeActivity home = fromPersonalTab(R.id.ll_share_red_packet, MyShareRedPacketHomeActivity.class);
+        tap(home.findViewById(R.id.recommend_entry));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_recommend_tip_mobile_input)).setText("1390000");
-        dialog.findViewById(R.id.dialog_recommend_tip_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.dialog_recommend_tip_mobile_input)).setText("139abc");
+        tap(dialog.findViewById(R.id.dialog_recommend_tip_submit));
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.dialog_recommend_tip_mobile_input)).setText("13900000009");
-        dialog.findViewById(R.id.dialog_recommend_tip_submit).performClick();
+        tap(dialog.findViewById(R.id.dialog_recommend_tip_submit));
         await("sent", () -> Db.find("share_msgs", "mobile", "13900000009") != null);
+    }
+
+    @Test
+    public void mallGoodsOpenInTheYouzanBrowser() throws Exception {
+        GoodsCommodityActivity goods = launch(GoodsCommodityActivity.class, new Intent(app, GoodsCommodityActivity.class));
+        AdapterView<?> grid = (AdapterView<?>) goods.findViewById(R.id.commodity_gv);
+        await("goods", () -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 1, 0);
+        MyYouzanBrowserActivity browser = follow(MyYouzanBrowserActivity.class);
+        assertTrue(texts(browser.getWindow().getDecorView()).contains("[网页 http://m.nailapp.example/mall/index]"));
     }
 }

@@ -250,7 +250,7 @@ public class LoanWebViewActivity extends BaseActivity implements View.OnClickLis
 					ImageFileUtil.saveBitmap(bitmap, temp, "image/jpeg");
 					// Types 16 to 18 go to the OCR endpoint, with parameters chosen by certType.
 					UploadUtils.uploadFileWithFields(this, "http://mapp.nailshare.example/mapi/post_image_ocr", buildOcrParams(), temp, new LoanUploadStringCallback(this, temp));
-					break;
+					return;
 				case 20 :
 					break;
 				// Any other type uploads nothing.

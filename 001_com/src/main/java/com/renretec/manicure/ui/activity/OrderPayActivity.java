@@ -33,7 +33,7 @@ import com.renretec.manicure.third.Weixin;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.ui.view.DefaultTitleView;
-import com.renretec.manicure.ui.view.OnKeyInputListener;
+import com.renretec.manicure.ui.view.OnInputCompleteListener;
 import com.renretec.manicure.ui.view.YEPswInputView;
 import com.renretec.manicure.util.CallbackHub;
 import com.renretec.manicure.util.EventStats;
@@ -888,9 +888,28 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     ConfirmDialog payDialog;
 
     /**
-     * A finished password entry submits the balance payment at once.
+     * A finished password entry submits the balance payment at once. "Forgot" opens the reset page
+     * under request 804.
      */
-    private OnKeyInputListener inputCompleteListener = new PaymentSelectListener(this);
+    private OnInputCompleteListener inputCompleteListener = new OnInputCompleteListener() {
+
+        @Override
+        public void onPayPsdInputFinished(String passwordString) {
+            payPassword = passwordString;
+            submitOrderPayment(4);
+        }
+
+        @Override
+        public void onForgotPassword() {
+            NavUtils.startActivityForResultGuarded(OrderPayActivity.this, YeFindbackPayPassActivity.class, 804);
+
+        }
+
+        @Override
+        public void onClose() {
+
+        }
+    };
 
 
     /**

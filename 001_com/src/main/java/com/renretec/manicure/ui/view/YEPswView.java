@@ -18,6 +18,7 @@ public class YEPswView extends LinearLayout {
 	private TextView amountText;
 	private YEPswPointView pointView;
 	private Button cancelButton;
+	private View forgotView;
 	private View dividerTop;
 	private View dividerBottom;
 
@@ -37,6 +38,7 @@ public class YEPswView extends LinearLayout {
 		amountText = (TextView) findViewById(R.id.pay_money);
 		pointView = (YEPswPointView) findViewById(R.id.pwd_point_view);
 		cancelButton = (Button) findViewById(R.id.cancel_button);
+		forgotView = findViewById(R.id.txt_forget_password);
 		dividerTop = findViewById(R.id.view_divider_top);
 		dividerBottom = findViewById(R.id.view_divider_bottom);
 	}
@@ -87,6 +89,17 @@ public class YEPswView extends LinearLayout {
 	 */
 	public void setOnInputCompleteListener(OnKeyInputListener onInputCompleteListener) {
 		pointView.setOnInputCompleteListener(onInputCompleteListener);
+		// Only a listener that answers "forgot password" shows the link.
+		if (onInputCompleteListener instanceof OnInputCompleteListener) {
+			final OnInputCompleteListener listener = (OnInputCompleteListener) onInputCompleteListener;
+			forgotView.setVisibility(View.VISIBLE);
+			forgotView.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					listener.onForgotPassword();
+				}
+			});
+		}
 	}
 
 	/**

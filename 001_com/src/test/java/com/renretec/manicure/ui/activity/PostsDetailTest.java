@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.PostEntity;
@@ -45,7 +46,11 @@ public class PostsDetailTest extends PostsTestBase {
         click(input.findViewById(R.id.title_text));
         waitFor(() -> Db.where("comments", "post_id", 4).size() == 1);
         assertEquals("颜色好温柔", Db.str(Db.where("comments", "post_id", 4).get(0), "content"));
-        waitFor(() -> shows(detail, "颜色好温柔"));
+        ListView page = (ListView) detail.findViewById(R.id.post_detail_listview);
+        waitFor(() -> {
+            page.setSelection(page.getCount() - 1);
+            return shows(detail, "颜色好温柔");
+        });
     }
 
     @Test

@@ -68,6 +68,8 @@ public abstract class PostsTestBase {
                 return;
             }
         }
+        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast());
+        if (debugRoot != null) dump(debugRoot, "");
         throw new AssertionError("timed out");
     }
 
@@ -89,6 +91,12 @@ public abstract class PostsTestBase {
             View v = t == null ? null : t.getView();
             return t != null && text.equals(v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast());
         });
+    }
+
+    static View debugRoot;
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     /** Does a visible TextView under root show text? */
