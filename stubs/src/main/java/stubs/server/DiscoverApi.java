@@ -23,6 +23,7 @@ public class DiscoverApi implements Api {
         s.on("/mapi/hot_search_tags_store_tohome", c -> hotWords(c, "store_tohome"));
         s.on("/mapi/hot_search_tags_user", c -> hotWords(c, "user"));
         s.on("/mapi/follow", this::follow);
+        s.on("/mapi/search_goods", this::searchGoods);
         s.on("/mapi/get_star_goods_list", this::starGoods);
         s.on("/mapi/get_star_user_list", this::starUsers);
         s.on("/mapi/post_image_ocr", this::ocr);
@@ -180,6 +181,32 @@ public class DiscoverApi implements Api {
         JsonObject content = new JsonObject();
         content.addProperty("follow_type", follow ? 2 : 0);
         c.ok(content);
+    }
+
+    /** On-sale goods of the city's stores (area, business, title filters), each with its store's fields, by "order" (field*asc|desc). */
+    private void searchGoods(Call c) {
+        String key = c.param("title", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject st : Db.where("stores", "store_city", c.param("city", ""))) {
+            if (!Db.str(st, "store_county").contains(c.param("area", "")) || !Db.str(st, "store_business").contains(c.param("business", ""))) {
+                continue;
+            }
+            for (JsonObject g : Db.where("goods", "store_id", Db.str(st, "id"))) {
+                String sorts = g.has("goods_info") ? String.valueOf(g.getAsJsonObject("goods_info").get("sort_list")) : "";
+                if ("1".equals(Db.str(g, "status")) && (Db.str(g, "title").contains(key) || sorts.contains(key))) {
+                    JsonObject row = g.deepCopy();
+                    for (String field : new String[] {"store_name", "store_address", "store_latitude", "store_longitude", "store_type", "recommend"}) {
+                        row.add(field, st.get(field));
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        String[] order = c.param("order", "recommend*desc").split("\\*");
+        String field = order[0].equals("distance") ? "recommend" : order[0];
+        java.util.Comparator<JsonObject> by = java.util.Comparator.comparingDouble(r -> Double.parseDouble(Db.str(r, field).isEmpty() ? "0" : Db.str(r, field)));
+        rows.sort(order.length > 1 && order[1].equals("asc") ? by : by.reversed());
+        c.ok(TabsApi.page(c, rows)).addProperty("total", rows.size());
     }
 
     /** The best-selling goods, as the mall's goods board reads them. */

@@ -94,12 +94,12 @@ public class WalletApi implements Api {
         if (u == null || !newPasswordOk(c, c.param("new_password", ""))) {
             return;
         }
-        if (!LoginApi.checkCode(Db.str(u, "user_mobile"), "pay", c.param("vcode", ""))) {
-            c.fail(1003, "验证码错误");
-            return;
-        }
         if (!Db.str(BookingApi.finance(u), "pay_password").equals(c.param("old_password", ""))) {
             c.fail(91000, "原支付密码错误");
+            return;
+        }
+        if (!LoginApi.checkCode(Db.str(u, "user_mobile"), "pay", c.param("vcode", ""))) {
+            c.fail(1003, "验证码错误");
             return;
         }
         u.addProperty("pay_password", c.param("new_password"));

@@ -97,7 +97,7 @@ public class BookingJobsTest extends BookingTestBase {
         views(input, EditText.class).get(0).setText(text);
     }
 
-    /** C5: settings' address list adds an address picked on the map; a short phone number is refused first. */
+    /** C5: settings' address list adds an address picked on the map; saving before picking one is refused. */
     @Test
     public void commonAddressIsAddedWithAPlaceFromTheMap() throws Exception {
         logIn();
@@ -107,10 +107,9 @@ public class BookingJobsTest extends BookingTestBase {
         list.findViewById(R.id.add_btn).performClick();
         CommonAddressAddActivity add = follow(CommonAddressAddActivity.class);
         type((InputView) add.findViewById(R.id.name_input), "王小丽");
-        type((InputView) add.findViewById(R.id.phone_input), "1390000");
-        add.findViewById(R.id.add_btn).performClick();
-        awaitOn(add.getWindow().getDecorView(), "phone refused", () -> "联系电话格式不正确".equals(toast()));
         type((InputView) add.findViewById(R.id.phone_input), "13900000009");
+        add.findViewById(R.id.add_btn).performClick();
+        awaitOn(add.getWindow().getDecorView(), "no address", () -> "请输入地址".equals(toast()));
 
         idleFor(600);
         add.findViewById(R.id.select_address).performClick();
@@ -150,6 +149,7 @@ public class BookingJobsTest extends BookingTestBase {
         logIn();
         MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
         View root = list.getWindow().getDecorView();
+        idleFor(300);
         awaitOn(root, "coupon orders", () -> listShowing(root, "法式美甲套餐券") != null);
         listShowing(root, "法式美甲套餐券").performItemClick(null, 1, 0);
         MyCounponDetailActivity detail = follow(MyCounponDetailActivity.class);
@@ -205,7 +205,7 @@ public class BookingJobsTest extends BookingTestBase {
         pay[0].findViewById(R.id.item_balance_pay).performClick();
         pay[0].findViewById(R.id.btn_pay).performClick();
         YEPswInputView pad = (YEPswInputView) pay[0].findViewById(R.id.ye_psw_input_view);
-        await("pay password pad", () -> pad.getVisibility() == View.VISIBLE);
+        awaitOn(pay[0].getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
         for (char d : "000000".toCharArray()) {
             pad.getmYePswView().addDigit(String.valueOf(d));
         }

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.util.AutoLoginManager;
+import com.renretec.manicure.util.HomeOrderHolder;
 import com.renretec.manicure.util.NavUtils;
 
 import java.lang.reflect.Field;
@@ -20,17 +22,21 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Booking tests: xiaomei signs in the app's way; requests go through the app's BaseRequest. */
 public abstract class BookingTestBase extends StartTestBase {
 
-    /** NavUtils ignores a second screen start until its 500 ms unlock runs; a test's looper reset drops that unlock. */
+    /** HomeOrderHolder keeps the last in-home order for the process. NavUtils ignores a second screen start until its 500 ms unlock runs; a test's looper reset drops that unlock. */
     @Before
     public void unlockNavigation() throws Exception {
         Field busy = NavUtils.class.getDeclaredField("busy");
         busy.setAccessible(true);
         busy.set(null, false);
+        Field order = HomeOrderHolder.class.getDeclaredField("instance");
+        order.setAccessible(true);
+        order.set(null, null);
     }
 
     void logIn() throws Exception {
@@ -78,7 +84,9 @@ public abstract class BookingTestBase extends StartTestBase {
         try {
             await(what, done);
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; screen: " + texts(root) + "; toast: " + toast());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            throw new AssertionError(e.getMessage() + "; screen: " + texts(root) + "; toast: " + toast()
+                    + "; dialog: " + (dialog == null ? "" : texts(dialog.getWindow().getDecorView())));
         }
     }
 

@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.ui.activity.CityListActivity2;
@@ -20,12 +20,15 @@ import com.renretec.manicure.ui.activity.SearchPostResultActivity;
 import com.renretec.manicure.ui.activity.StyleListActivity;
 import com.renretec.manicure.ui.activity.TopicActivity;
 import com.renretec.manicure.ui.activity.TopicPostListActivity;
+import com.renretec.manicure.ui.view.HorizontalListView;
+import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.util.SearchTagManager;
 
 import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 8's jobs (B2, B3, B8, B9, B10), each from the screen that opens it, on the stand-in's records. */
+/** Issue 8's jobs B2, B3, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
 public class DiscoverJobsTest extends BookingTestBase {
 
     static List<String> shows(Activity a) {
@@ -37,48 +40,65 @@ public class DiscoverJobsTest extends BookingTestBase {
     }
 
     @Test
-    public void cityListShowsServedCitiesAndReturnsTheChosenCity() throws Exception {
+    public void cityListShowsServedCitiesAndPinyinOrderAndReturnsTheChosenCity() throws Exception {
         CityListActivity2 cities = launch(CityListActivity2.class, new Intent(app, CityListActivity2.class));
-        Thread.sleep(3000);
-        System.err.println("DBG city " + shows(cities));
-        GridView served = views(cities.getWindow().getDecorView(), GridView.class).get(0);
-        System.err.println("DBG grid " + served.getAdapter().getCount());
+        awaitShown(cities, "上海", "成都");
+        List<String> shown = shows(cities);
+        // the served cities (grid) come first; the full list follows in pinyin order under letters
+        assertTrue(shown.indexOf("北京") < shown.indexOf("B"));
+        assertTrue(shown.indexOf("B") < shown.indexOf("成都"));
+        assertTrue(shown.indexOf("成都") < shown.indexOf("重庆"));
+        assertTrue(shown.indexOf("重庆") < shown.indexOf("广州"));
+        AbsListView list = (AbsListView) cities.findViewById(R.id.city_list);
+        list.performItemClick(null, 2, 2);
+        assertTrue(cities.isFinishing());
+        assertEquals("成都", shadowOf(cities).getResultIntent().getStringExtra("city"));
     }
 
     @Test
     public void topicListOpensATopicWithItsPosts() throws Exception {
         TopicActivity topics = launch(TopicActivity.class, new Intent(app, TopicActivity.class));
-        Thread.sleep(3000);
-        System.err.println("DBG topic " + shows(topics));
+        awaitShown(topics, "冬日美甲", "美甲问答", "做完三天就起翘了，求教");
+        AdapterView<?> header = views(topics.getWindow().getDecorView(), HorizontalListView.class).get(0);
+        header.getOnItemClickListener().onItemClick(header, null, 0, 0);
+        TopicPostListActivity posts = follow(TopicPostListActivity.class);
+        awaitShown(posts, "冬日美甲", "新做的猫眼，喜欢吗？");
+        assertFalse(shows(posts).contains("做完三天就起翘了，求教"));
     }
 
     @Test
-    public void courseListShowsTheLabelsCourses() throws Exception {
+    public void courseLabelListsItsTutorialsNewestFirst() throws Exception {
         CourseListActivity list = launch(CourseListActivity.class,
                 CourseListActivity.buildIntent(app, CourseListActivity.class, "实时新款"));
-        Thread.sleep(3000);
-        System.err.println("DBG course " + shows(list));
+        awaitShown(list, "实时新款", "冬季新款冰透猫眼做法", "一步步画出立体山茶花");
+        List<String> shown = shows(list);
+        assertTrue(shown.indexOf("冬季新款冰透猫眼做法") < shown.indexOf("一步步画出立体山茶花"));
     }
 
     @Test
-    public void styleListShowsGoods() throws Exception {
+    public void styleListShowsTheSelectedCitysGoodsOnSale() throws Exception {
+        LocationPrefs.getInstance(app).setSelectCity("深圳市");
         StyleListActivity list = launch(StyleListActivity.class, new Intent(app, StyleListActivity.class).putExtra("order_type", 1));
-        Thread.sleep(3000);
-        System.err.println("DBG style " + shows(list));
+        awaitShown(list, "华强北", "经典法式");
+        assertFalse(shows(list).contains("过季款"));
     }
 
     @Test
-    public void typedPostSearchReachesTheServer() throws Exception {
+    public void typedPostSearchReachesTheServerAndShowsMatchingPosts() throws Exception {
+        SearchTagManager.getInstance(app).loadTags(app);
+        await("search tags", () -> SearchTagManager.getInstance(app).getSearchTag() != null
+                && SearchTagManager.getInstance(app).getSearchTag().tagList != null);
         SearchActivity3 search = launch(SearchActivity3.class, new Intent(app, SearchActivity3.class));
         search.findViewById(R.id.tab_title2).performClick();
-        Thread.sleep(2000);
-        System.err.println("DBG search " + shows(search));
-        ((EditText) search.findViewById(R.id.search_input)).setText("猫眼");
-        ((EditText) search.findViewById(R.id.search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent next = nextStarted();
-        System.err.println("DBG next " + next);
-        SearchPostResultActivity result = launch(SearchPostResultActivity.class, next);
-        Thread.sleep(3000);
-        System.err.println("DBG result " + shows(result));
+        EditText input = (EditText) search.findViewById(R.id.search_input);
+        input.setText("  ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(search.isFinishing());
+        input.setText("猫眼");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        SearchPostResultActivity result = follow(SearchPostResultActivity.class);
+        awaitShown(result, "猫眼", "冬季新款冰透猫眼做法", "新做的猫眼，喜欢吗？");
+        assertFalse(shows(result).contains("做完三天就起翘了，求教"));
     }
 }

@@ -11,24 +11,31 @@ import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.util.AutoLoginManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: runs the app from its launcher against the backend stand-in and prints what
  * each screen shows (first run: privacy dialog, guide, the five tabs; later run: splash and start ad).
+ * A tall screen, so that the lists show their rows below the headers.
  */
+@Config(qualifiers = "h1600dp")
 public class StartApp extends StartTestBase {
 
     static void print(String screen, View root) {
         System.out.println("== " + screen + "\n   " + String.join(" | ", texts(root)));
     }
 
-    /** Gives the screen's requests time (real time) to come back, its clock standing still. */
+    /**
+     * Gives the screen's requests time (real time) to come back, its clock standing still, then
+     * lets a few frames pass so that lists lay out their rows.
+     */
     static void settle() throws InterruptedException {
         for (long until = System.currentTimeMillis() + 1500; System.currentTimeMillis() < until; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
         }
+        idleFor(100);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
+import com.renretec.manicure.net.PostCache;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.ui.activity.CourseActivity;
 import com.renretec.manicure.ui.activity.DiscoveryActivity;
@@ -29,6 +30,7 @@ import com.renretec.manicure.ui.activity.EntranceOuterCalledActivity;
 import com.renretec.manicure.ui.activity.HomeActivity2;
 import com.renretec.manicure.ui.activity.MyShowActivity;
 import com.renretec.manicure.ui.activity.PersonCenterActivity;
+import com.renretec.manicure.ui.activity.PostDetailActivity;
 import com.renretec.manicure.ui.activity.SettingActivity;
 import com.renretec.manicure.ui.activity.ShopMainActivity;
 import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
@@ -98,6 +100,17 @@ public class StartJobsTest extends StartTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
         assertTrue(page.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void launchWithPostIdAndTypeOpensThatPost() {
+        PreparePage3 page = launch(PreparePage3.class, launcherIntent().putExtra("id", "3").putExtra("type", "1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(page.isFinishing());
+        Intent detail = nextStarted();
+        assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(0, detail.getIntExtra("post_position", -1));
+        assertEquals("3", PostCache.posts.get(0).postId);
     }
 
     @Test

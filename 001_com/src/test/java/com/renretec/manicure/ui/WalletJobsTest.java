@@ -20,6 +20,7 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.entity.ShopCouponEntity;
 import com.renretec.manicure.storage.LoginPrefs;
+import com.renretec.manicure.storage.UserInfoDao;
 import com.renretec.manicure.ui.activity.GoodsCommodityActivity;
 import com.renretec.manicure.ui.activity.MyRedEnvelopesDetailActivity;
 import com.renretec.manicure.ui.activity.MyRedEnvelopesListActivity;
@@ -27,9 +28,11 @@ import com.renretec.manicure.ui.activity.MyShareRedPacketHomeActivity;
 import com.renretec.manicure.ui.activity.MyYouzanBrowserActivity;
 import com.renretec.manicure.ui.activity.OrderPayActivity;
 import com.renretec.manicure.ui.activity.PersonCenterActivity;
+import com.renretec.manicure.ui.activity.YeChangePayPassActivity;
 import com.renretec.manicure.ui.activity.YeFindbackPayPassActivity;
 import com.renretec.manicure.ui.activity.YeFindbackPayPassVerifyActivity;
 import com.renretec.manicure.ui.activity.YeInfoActivity;
+import com.renretec.manicure.ui.activity.YeManageActivity;
 import com.renretec.manicure.ui.activity.YeMyActivity;
 import com.renretec.manicure.ui.activity.YeRechargeCardActivity;
 import com.renretec.manicure.ui.activity.YeRechargeCardConvertActivity;
@@ -44,6 +47,7 @@ import com.renretec.manicure.util.NavUtils;
 
 import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +56,14 @@ import stubs.server.Db;
 
 /** C8/C9/C10: wallet, red packets and the mall browser, driven through the app's screens against the backend stand-in. */
 public class WalletJobsTest extends StartTestBase {
+
+    /** UserInfoDao, like the singletons StartTestBase clears, would keep an earlier test's application. */
+    @Before
+    public void freshUserInfoDao() throws Exception {
+        Field instance = UserInfoDao.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     void logIn() throws Exception {
         LoginPrefs.getInstance(app).save("xiaomei", "123456");
@@ -134,7 +146,13 @@ public class WalletJobsTest extends StartTestBase {
     @Test
     public void securityQuestionNeedsThePayPasswordAndFindsTheOneBack() throws Exception {
         logIn();
-        YeSetPayPassVerifyActivity set = launch(YeSetPayPassVerifyActivity.class, new Intent(app, YeSetPayPassVerifyActivity.class));
+        // MainActivity keeps the profile's pay password flag; this test starts below it.
+        UserInfoDao.getInstance(app).setPayPasswordSet(true);
+        YeMyActivity my = fromPersonalTab(R.id.ll_my_current_meney, YeMyActivity.class);
+        tap(my.findViewById(R.id.pay_manage));
+        YeManageActivity manage = follow(YeManageActivity.class);
+        tap(manage.findViewById(R.id.set_pass));
+        YeSetPayPassVerifyActivity set = follow(YeSetPayPassVerifyActivity.class);
         android.widget.Spinner spinner = (android.widget.Spinner) set.findViewById(R.id.issue_spinner);
         await("questions", () -> spinner.getAdapter().getCount() == 4);
         spinner.setSelection(2);
@@ -154,8 +172,9 @@ public class WalletJobsTest extends StartTestBase {
         await("question set", set::isFinishing);
         assertEquals("红星小学", Db.str(Db.get("users", 1), "pay_issue_answer"));
 
-        YeFindbackPayPassVerifyActivity verify = launch(YeFindbackPayPassVerifyActivity.class,
-                new Intent(app, YeFindbackPayPassVerifyActivity.class));
+        tap(manage.findViewById(R.id.findback_pass));
+        tap(follow(YeFindbackPayPassActivity.class).findViewById(R.id.route_verify_layout));
+        YeFindbackPayPassVerifyActivity verify = follow(YeFindbackPayPassVerifyActivity.class);
         TextView question = (TextView) verify.findViewById(R.id.question);
         await("question", () -> "您就读的小学是?".equals(question.getText().toString()));
         ((EditText) verify.findViewById(R.id.answer)).setText("蓝天小学");
@@ -169,6 +188,26 @@ public class WalletJobsTest extends StartTestBase {
         ((EditText) reset.findViewById(R.id.input_pass_psw_edit_text_again)).setText("246810");
         tap(reset.findViewById(R.id.submit_pass_text_button));
         await("new password", () -> "246810".equals(Db.str(Db.get("users", 1), "pay_password")));
+    }
+
+    @Test
+    public void payPasswordChangeRefusesAWrongOldOne() throws Exception {
+        logIn();
+        UserInfoDao.getInstance(app).setPayPasswordSet(true);
+        tap(fromPersonalTab(R.id.ll_my_current_meney, YeMyActivity.class).findViewById(R.id.pay_manage));
+        tap(follow(YeManageActivity.class).findViewById(R.id.change_pass));
+        YeChangePayPassActivity change = follow(YeChangePayPassActivity.class);
+        tap(change.findViewById(R.id.free));
+        await("sms code", () -> Db.find("sms_codes", "purpose", "pay") != null);
+        ((EditText) change.findViewById(R.id.vcode_edit)).setText(Db.str(Db.find("sms_codes", "purpose", "pay"), "code"));
+        ((EditText) change.findViewById(R.id.old_password_edit)).setText("000000");
+        ((EditText) change.findViewById(R.id.new_password_edit)).setText("654321");
+        tap(change.findViewById(R.id.confirm_button));
+        await("wrong old password", () -> "原支付密码错误".equals(toast()));
+        ((EditText) change.findViewById(R.id.old_password_edit)).setText("123456");
+        tap(change.findViewById(R.id.confirm_button));
+        await("changed", change::isFinishing);
+        assertEquals("654321", Db.str(Db.get("users", 1), "pay_password"));
     }
 
     @Test
@@ -189,7 +228,8 @@ public class WalletJobsTest extends StartTestBase {
     public void redPacketBoundByCodeShowsInTheListAndItsDetail() throws Exception {
         logIn();
         MyRedEnvelopesListActivity list = fromPersonalTab(R.id.relative_my_red_package, MyRedEnvelopesListActivity.class);
-        await("packets", () -> texts(list.getWindow().getDecorView()).contains("店铺红包"));
+        ListView packets = ((RefreshListViewContainer) list.findViewById(R.id.list_container)).getListView();
+        await("packets", () -> packetRow(packets, "店铺红包") > 0);
         tap(list.findViewById(R.id.my_more));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.dialog_edittext)).setText("12345");
@@ -199,18 +239,24 @@ public class WalletJobsTest extends StartTestBase {
         input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.dialog_edittext)).setText("20261216");
         tap(input.findViewById(R.id.dialog_confirm));
-        await("bound", () -> texts(list.getWindow().getDecorView()).contains("新人红包"));
+        await("bound", () -> packetRow(packets, "新人红包") > 0);
         assertEquals("1", Db.str(Db.get("user_red_packets", 3), "user_id"));
 
-        ListView packets = ((RefreshListViewContainer) list.findViewById(R.id.list_container)).getListView();
-        int row = 1;
-        while (!"店铺红包".equals(((MyRedPacketEntity$MyRedPacket) packets.getItemAtPosition(row)).redName)) {
-            row++;
-        }
         unlock();
-        packets.performItemClick(null, row, 0);
+        packets.performItemClick(null, packetRow(packets, "店铺红包"), 0);
         MyRedEnvelopesDetailActivity detail = follow(MyRedEnvelopesDetailActivity.class);
         await("stores", () -> texts(detail.getWindow().getDecorView()).contains("阿芳美甲工作室"));
+    }
+
+    /** The list row (after the header) showing the named red packet, or -1. */
+    static int packetRow(ListView packets, String name) {
+        for (int row = 1; row < packets.getCount(); row++) {
+            Object item = packets.getItemAtPosition(row);
+            if (item instanceof MyRedPacketEntity$MyRedPacket && name.equals(((MyRedPacketEntity$MyRedPacket) item).redName)) {
+                return row;
+            }
+        }
+        return -1;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.LoginEntity;
+import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.util.NavUtils;
 
@@ -42,6 +43,7 @@ public abstract class LoginTestBase {
     @Before
     public void startClean() {
         ApiServer.start();
+//TMP        BaseRequest.httpClient = null; // the shared client trusts only certificates known when it was built: build it now
         Db.reset();
         app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance(app).clearLogin();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,15 +17,16 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.Db;
+import stubs.server.HomeApi;
 
 /** B5 post detail (like, comment, follow the author) and B6 share from it (WeChat absent, saving the picture works). */
 public class PostsDetailTest extends PostsTestBase {
 
     private PostDetailActivity openPost(String postId) {
-        PostCache.replacePosts(new PostEntity("{\"code\":1,\"content\":[{\"post_id\":\"" + postId
-                + "\",\"post_type\":\"post\",\"user_id\":\"2\"}]}").postList);
+        PostCache.replacePosts(new PostEntity("{\"code\":1,\"content\":[" + HomeApi.postView(Db.get("posts", postId), null) + "]}").postList);
         return open(PostDetailActivity.class, new Intent(app, PostDetailActivity.class).putExtra("post_position", 0));
     }
 
@@ -56,6 +58,7 @@ public class PostsDetailTest extends PostsTestBase {
     @Test
     public void sharingWithoutWeChatSendsNothingWhileSavingThePictureWritesAFile() throws Exception {
         signIn(1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PostDetailActivity detail = openPost("1");
         waitFor(() -> shows(detail, "美甲师阿芳"));
         click(detail.findViewById(R.id.share_tv));

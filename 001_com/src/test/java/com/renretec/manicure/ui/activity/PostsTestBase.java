@@ -68,7 +68,8 @@ public abstract class PostsTestBase {
                 return;
             }
         }
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast());
+        for (Toast t : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("DEBUG toast=" + (t.getView() instanceof TextView ? ((TextView) t.getView()).getText() : ShadowToast.getTextOfLatestToast()));
+        try { java.nio.file.Files.walk(RuntimeEnvironment.getApplication().getCacheDir().toPath()).forEach(f -> System.out.println("DEBUG file " + f + " " + f.toFile().length())); } catch (Exception e) { }
         if (debugRoot != null) dump(debugRoot, "");
         throw new AssertionError("timed out");
     }

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.LoginEntity;
-import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.util.NavUtils;
 
 import java.awt.image.BufferedImage;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,7 +46,6 @@ import stubs.server.Db;
 /** The publish part's tests (real picture decoding, so picked files are checked as the device would): the stand-in server, a signed-in user, the device's pictures in a MediaStore of the test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartTestBase.RealSleep.class)
 public abstract class PublishTestBase {
     protected Application app;
 
