@@ -189,7 +189,7 @@ public class ApiServer {
         SSLContext.setDefault(tls);
     }
 
-    /** A fresh self-signed certificate naming every host of the hosts file, trusted by this JVM's clients. */
+    /** A self-signed certificate naming every host of the hosts file, trusted by this JVM's clients; one per JVM, so clients built before a restart (from another sandbox) still trust it. */
     private static SSLContext tls() throws Exception {
         StringBuilder san = new StringBuilder("dns:localhost,ip:127.0.0.1");
         File hosts = new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts"));
@@ -201,15 +201,19 @@ public class ApiServer {
                 }
             }
         }
-        File store = File.createTempFile("stub-server", ".p12");
-        store.delete();
-        store.deleteOnExit();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", store.getPath(),
-                "-storetype", "PKCS12", "-storepass", "stubserver", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "3650", "-dname", "CN=stub server", "-ext", "SAN=" + san).redirectErrorStream(true).start();
-        byte[] log = p.getInputStream().readAllBytes();
-        if (p.waitFor() != 0) {
-            throw new IllegalStateException("keytool: " + new String(log));
+        File store = new File(System.getProperty(RUNNING + ".keys", ""));
+        if (!store.isFile()) {
+            store = File.createTempFile("stub-server", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", store.getPath(),
+                    "-storetype", "PKCS12", "-storepass", "stubserver", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "3650", "-dname", "CN=stub server", "-ext", "SAN=" + san).redirectErrorStream(true).start();
+            byte[] log = p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0) {
+                throw new IllegalStateException("keytool: " + new String(log));
+            }
+            System.setProperty(RUNNING + ".keys", store.getPath());
         }
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(store)) {

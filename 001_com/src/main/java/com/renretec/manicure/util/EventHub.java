@@ -113,8 +113,13 @@ public class EventHub {
         }
     }
 
+    /** A bare number sent through dispatchEvent is an index change: the index listeners wait for it. */
+    public void dispatchEvent(int index) {
+        notifyIndexChanged(index);
+    }
+
     /**
-     * This is synchronized so like-count threads started by updateLikeNumAsync update the adapter
+     * This is synchronized so like-count threads started by dispatchEvent(adapter, ...) update the adapter
      * one at a time. Only the first matching item changes. If likeNum does not parse, the count
      * stays as it was but the refresh is still posted. adapter must be non-null.
      */
@@ -174,7 +179,7 @@ public class EventHub {
      * objects[0] picks the item kind and objects[1] must be the new count as a String. Other kinds
      * are ignored. Each call starts its own thread.
      */
-    public void updateLikeNumAsync(final ImageListAdapter adapter, Object... objects) {
+    public void dispatchEvent(final ImageListAdapter adapter, Object... objects) {
         if (objects == null || objects.length == 0 || adapter == null) {
             return;
         }

@@ -63,7 +63,7 @@ public class LoginCodeTest extends LoginTestBase {
         FindbackPasswordActivity findback = open(FindbackPasswordActivity.class, new Intent(app, FindbackPasswordActivity.class));
         type(findback, R.id.et_findback_phone, "13800000001");
         click(findback, R.id.btn_findback_get_vcode);
-        waitFor(() -> sentCode("13800000001") != null);
+        waitFor(() -> toast() != null); // the screen took the sending's answer (its only toast), so it won't come after the next
         type(findback, R.id.et_findback_vcode, "000000".equals(sentCode("13800000001")) ? "111111" : "000000");
         type(findback, R.id.et_findback_pwd, "newpass1");
         click(findback, R.id.btn_findback_submit);

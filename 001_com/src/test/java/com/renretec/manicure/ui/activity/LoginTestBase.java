@@ -43,7 +43,7 @@ public abstract class LoginTestBase {
     @Before
     public void startClean() {
         ApiServer.start();
-//TMP        BaseRequest.httpClient = null; // the shared client trusts only certificates known when it was built: build it now
+        BaseRequest.httpClient = null; // the shared client trusts only certificates known when it was built: build it now
         Db.reset();
         app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance(app).clearLogin();

@@ -40,7 +40,8 @@ public abstract class PostsTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void startClean() {
+    public void startClean() throws Exception {
+        unlockNavigation();
         ApiServer.start();
         Db.reset();
         app = RuntimeEnvironment.getApplication();
@@ -68,16 +69,18 @@ public abstract class PostsTestBase {
                 return;
             }
         }
-        for (Toast t : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("DEBUG toast=" + (t.getView() instanceof TextView ? ((TextView) t.getView()).getText() : ShadowToast.getTextOfLatestToast()));
-        try { java.nio.file.Files.walk(RuntimeEnvironment.getApplication().getCacheDir().toPath()).forEach(f -> System.out.println("DEBUG file " + f + " " + f.toFile().length())); } catch (Exception e) { }
-        if (debugRoot != null) dump(debugRoot, "");
         throw new AssertionError("timed out");
     }
 
-    protected static void click(View view) throws Exception {
+    /** NavUtils' double-tap guard clears 500 ms after a start; a test taps sooner, or after a test left it set. */
+    protected static void unlockNavigation() throws Exception {
         Field busy = NavUtils.class.getDeclaredField("busy");
         busy.setAccessible(true);
         busy.setBoolean(null, false);
+    }
+
+    protected static void click(View view) throws Exception {
+        unlockNavigation();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -92,12 +95,6 @@ public abstract class PostsTestBase {
             View v = t == null ? null : t.getView();
             return t != null && text.equals(v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast());
         });
-    }
-
-    static View debugRoot;
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     /** Does a visible TextView under root show text? */

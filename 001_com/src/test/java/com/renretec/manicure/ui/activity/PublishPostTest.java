@@ -3,7 +3,9 @@ package com.renretec.manicure.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.util.SearchTagManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,13 +24,15 @@ import org.junit.Test;
 import stubs.server.Db;
 import stubs.server.Images;
 
-/** B11: home's publish button -> album -> pictures -> publish; the post is stored and shows on the home feed. */
+/** B11: home's publish button -> album -> pictures -> publish with own tags; the post is stored and shows on the home feed. */
 public class PublishPostTest extends PublishTestBase {
 
     @Test
     public void pictureFromTheAlbumIsPublishedAndShowsOnTheHomeFeed() throws Exception {
         signIn(1);
         LocationPrefs.getInstance(app).setSelectCity("深圳");
+        SearchTagManager.getInstance(app).loadTags(app);
+        waitFor(() -> SearchTagManager.getInstance(app).getSearchTag() != null);
         File picture = photo("nail.jpg", 0xFF4A7D);
         int before = Db.all("posts").size();
 
@@ -52,6 +57,15 @@ public class PublishPostTest extends PublishTestBase {
 
         PublishActivity publish = follow(PublishActivity.class);
         type(publish, R.id.publish_content_edit, "今天做的粉色法式");
+        click(publish, R.id.button_add_tag);
+        SelectTagActivity tags = follow(SelectTagActivity.class);
+        click(tags, R.id.activity_post_search_ll_add_tag);
+        InputMyTagActivity own = follow(InputMyTagActivity.class);
+        type(own, R.id.tag_input, "#法式 粉色");
+        click(own, R.id.tag_input_confirm);
+        shadowOf(tags).receiveResult(new Intent(tags, InputMyTagActivity.class), Activity.RESULT_OK, shadowOf(own).getResultIntent());
+        click(tags, R.id.top_bar_iv_right);
+        shadowOf(publish).receiveResult(new Intent(publish, SelectTagActivity.class), Activity.RESULT_OK, shadowOf(tags).getResultIntent());
         click(publish, R.id.publish_submit_button);
         waitFor(publish::isFinishing);
         assertEquals("发布成功", toast());
@@ -61,6 +75,7 @@ public class PublishPostTest extends PublishTestBase {
         JsonObject post = posts.get(posts.size() - 1);
         assertEquals("1", Db.str(post, "user_id"));
         assertEquals("今天做的粉色法式", Db.str(post, "post_content"));
+        assertEquals("[\"法式\",\"粉色\"]", post.get("tags").toString());
         String fileId = Db.str(post.getAsJsonArray("image_list").get(0).getAsJsonObject(), "file_id");
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Images.uploaded(fileId));
 
