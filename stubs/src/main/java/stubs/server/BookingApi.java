@@ -318,6 +318,7 @@ public class BookingApi implements Api {
     private static JsonObject orderView(JsonObject order) {
         JsonObject v = order.deepCopy();
         v.addProperty("pay_time_left", 900);
+        v.addProperty("save_pay", order.has("red_price") ? order.get("red_price").getAsDouble() : 0);
         JsonArray items = new JsonArray();
         JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(order, "order_id"));
         JsonObject item = new JsonObject();

@@ -27,6 +27,9 @@ public class DiscoverApi implements Api {
         s.on("/mapi/get_star_goods_list", this::starGoods);
         s.on("/mapi/get_star_user_list", this::starUsers);
         s.on("/mapi/post_image_ocr", this::ocr);
+        s.on("/mapi/get_hot_shows", this::hotShows);
+        s.on("/mapi/get_pic_hot_tags", this::picHotTags);
+        s.on("/mashow/tags/*", c -> c.reply(200, "image/png", Images.png(c.path, 100, 100)));
         s.on("/_template/index.html", this::mallHome);
         s.on("/mall/index", this::mallHome);
         s.on("/loan/auth.do", this::loanPage);
@@ -45,6 +48,33 @@ public class DiscoverApi implements Api {
             }
         }
         return out;
+    }
+
+    /** Picture posts ("post"), newest first. */
+    private void hotShows(Call c) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject p : before(Db.where("posts", "post_type", "post"), "0", Integer.MAX_VALUE)) {
+            views.add(HomeApi.postView(p, c.user()));
+        }
+        c.okPage(views);
+    }
+
+    /** The tags of picture posts, most used first, as {name, file_id}. */
+    private void picHotTags(Call c) {
+        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject p : Db.where("posts", "post_type", "post")) {
+            for (com.google.gson.JsonElement tag : p.has("tags") ? p.getAsJsonArray("tags") : new JsonArray()) {
+                counts.merge(tag.getAsString(), 1, Integer::sum);
+            }
+        }
+        JsonArray tags = new JsonArray();
+        counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("name", e.getKey());
+            tag.addProperty("file_id", "ptag_" + e.getKey());
+            tags.add(tag);
+        });
+        c.ok(tags);
     }
 
     /** The posts of the users the caller follows, as feeds. */

@@ -40,7 +40,7 @@ public class TabsApi implements Api {
         return false;
     }
 
-    /** Posts (of post_type, when given) matching search_key, newest first, in "sqs". */
+    /** Posts (of post_type, when given) matching search_key, newest (or most liked) first, in "sqs". */
     private void search(Call c) {
         if ("user".equals(c.param("pool", "post"))) {
             DiscoverApi.searchUsers(c);
@@ -58,6 +58,9 @@ public class TabsApi implements Api {
             }
         }
         found.sort((a, b) -> Db.str(b, "create_time").compareTo(Db.str(a, "create_time")));
+        if ("like_num".equals(c.param("order", ""))) {
+            found.sort((a, b) -> Integer.compare(b.get("like_num").getAsInt(), a.get("like_num").getAsInt()));
+        }
         JsonObject content = new JsonObject();
         content.add("sqs", Db.GSON.toJsonTree(page(c, found)));
         c.ok(content).addProperty("total", found.size());

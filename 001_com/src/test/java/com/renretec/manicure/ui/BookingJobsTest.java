@@ -243,7 +243,7 @@ public class BookingJobsTest extends BookingTestBase {
         awaitOn(root, "in-home styles", () -> texts(root).toString().contains("经典法式"));
         assertFalse(texts(root).toString().contains("渐变粉"));
         inHome.findViewById(R.id.in_home_shop).performClick();
-        awaitOn(root, "in-home stores", () -> texts(root).toString().contains("上门美甲小铺"));
-        assertFalse(texts(root).toString().contains("南山指尖美甲"));
+        awaitOn(root, "in-home stores", () -> listShowing(root, "上门美甲小铺") != null);
+        assertEquals(null, listShowing(root, "南山指尖美甲"));
     }
 }

@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.ui.activity.BeautyActivity;
+import com.renretec.manicure.ui.activity.BeautyLabelActivity;
 import com.renretec.manicure.ui.activity.CityListActivity2;
 import com.renretec.manicure.ui.activity.CourseListActivity;
+import com.renretec.manicure.ui.activity.HomeActivity2;
+import com.renretec.manicure.ui.activity.OverseasActivity;
+import com.renretec.manicure.ui.activity.OverseasListActivity;
 import com.renretec.manicure.ui.activity.SearchActivity3;
 import com.renretec.manicure.ui.activity.SearchPostResultActivity;
 import com.renretec.manicure.ui.activity.StyleListActivity;
@@ -28,7 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 8's jobs B2, B3, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
+/** Issue 8's jobs B2, B3, B4, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
 public class DiscoverJobsTest extends BookingTestBase {
 
     static List<String> shows(Activity a) {
@@ -100,5 +106,48 @@ public class DiscoverJobsTest extends BookingTestBase {
         SearchPostResultActivity result = follow(SearchPostResultActivity.class);
         awaitShown(result, "猫眼", "冬季新款冰透猫眼做法", "新做的猫眼，喜欢吗？");
         assertFalse(shows(result).contains("做完三天就起翘了，求教"));
+    }
+
+    @Test
+    public void beautyAndOverseasIconsOpenTheirPostListsAndLabelsAndColoursNarrowThem() throws Exception {
+        SearchTagManager.getInstance(app).loadTags(app);
+        await("search tags", () -> SearchTagManager.getInstance(app).getSearchTag() != null
+                && SearchTagManager.getInstance(app).getSearchTag().tagList != null);
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        home.findViewById(R.id.img_view_home_classify_beauty).performClick();
+        BeautyActivity beauty = follow(BeautyActivity.class);
+        // labels: the picture posts' tags; hot tab: most liked first
+        awaitShown(beauty, "法式", "裸色", "简约的白色法式，适合上班族", "新做的猫眼，喜欢吗？");
+        assertTrue(shows(beauty).indexOf("简约的白色法式，适合上班族") < shows(beauty).indexOf("新做的猫眼，喜欢吗？"));
+        beauty.findViewById(R.id.second_tab_layout).performClick();
+        awaitShown(beauty, "做完三天就起翘了，求教");
+        assertFalse(shows(beauty).contains("冬季新款冰透猫眼做法"));
+        AdapterView<?> labels = (AdapterView<?>) beauty.findViewById(R.id.gv_subject);
+        labels.performItemClick(null, 1, 1);
+        BeautyLabelActivity label = follow(BeautyLabelActivity.class);
+        awaitShown(label, "裸色", "简约的白色法式，适合上班族");
+        assertFalse(shows(label).contains("新做的猫眼，喜欢吗？"));
+        // colour picker: confirming with nothing picked keeps the label's own search
+        label.findViewById(R.id.third_tab_layout).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.tag_picker_confirm_btn).performClick();
+        awaitShown(label, "简约的白色法式，适合上班族");
+        assertFalse(shows(label).contains("新做的猫眼，喜欢吗？"));
+        label.findViewById(R.id.third_tab_layout).performClick();
+        AdapterView<?> colours = (AdapterView<?>) picker.findViewById(R.id.tag_grid);
+        assertEquals("红色", colours.getAdapter().getItem(1));
+        colours.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.tag_picker_confirm_btn).performClick();
+        awaitShown(label, "简约的白色法式，适合上班族", "新做的猫眼，喜欢吗？");
+        assertTrue(shows(label).indexOf("简约的白色法式，适合上班族") < shows(label).indexOf("新做的猫眼，喜欢吗？"));
+        // overseas icon: posts in the three foreign styles; a region narrows them to its style
+        home.findViewById(R.id.img_view_home_classify_overseas).performClick();
+        OverseasActivity overseas = follow(OverseasActivity.class);
+        awaitShown(overseas, "美甲", "教程", "新做的猫眼，喜欢吗？", "温柔的粉色渐变");
+        assertFalse(shows(overseas).contains("简约的白色法式，适合上班族"));
+        overseas.findViewById(R.id.ll_korea).performClick();
+        OverseasListActivity korea = follow(OverseasListActivity.class);
+        awaitShown(korea, "韩国", "温柔的粉色渐变");
+        assertFalse(shows(korea).contains("新做的猫眼，喜欢吗？"));
     }
 }
