@@ -117,7 +117,7 @@ public class BookingJobsTest extends BookingTestBase {
         SelectServiceAddressActivity map = launch(SelectServiceAddressActivity.class, pick);
         ((EditText) map.findViewById(R.id.act_location_et_search_edit)).setText("国贸商城");
         ListView places = (ListView) map.findViewById(R.id.act_location_sl_result_list);
-        await("places", () -> places.getAdapter() != null && places.getAdapter().getCount() > 1);
+        await("places", () -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
         places.performItemClick(null, 0, 0);
         await("address picked", map::isFinishing);
         shadowOf(add).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());

@@ -27,6 +27,7 @@ import com.renretec.manicure.ui.activity.StyleListActivity;
 import com.renretec.manicure.ui.activity.TopicActivity;
 import com.renretec.manicure.ui.activity.TopicPostListActivity;
 import com.renretec.manicure.ui.view.HorizontalListView;
+import com.renretec.manicure.ui.view.RefreshProgressView;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.util.SearchTagManager;
 
@@ -131,6 +132,8 @@ public class DiscoverJobsTest extends BookingTestBase {
         label.findViewById(R.id.third_tab_layout).performClick();
         View picker = shadowOf(app).getLatestPopupWindow().getContentView();
         picker.findViewById(R.id.tag_picker_confirm_btn).performClick();
+        await("reload", () -> views(label.findViewById(R.id.container), RefreshProgressView.class).stream()
+                .noneMatch(v -> v.isShown()));
         awaitShown(label, "简约的白色法式，适合上班族");
         assertFalse(shows(label).contains("新做的猫眼，喜欢吗？"));
         label.findViewById(R.id.third_tab_layout).performClick();

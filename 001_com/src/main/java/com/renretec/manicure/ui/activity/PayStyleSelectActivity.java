@@ -429,7 +429,7 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
      * built from setEntityClass.
      */
     @Override
-    public void onSuccess(int status, int reqType, String url, String result, Object entity) {
+    public void onSuccess(int status, int reqType, String result, String url, Object entity) {
         Logger.log(reqType + ":   " + result);
         switch (reqType) {
 

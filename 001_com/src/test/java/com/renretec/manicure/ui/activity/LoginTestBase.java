@@ -41,13 +41,14 @@ public abstract class LoginTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void startClean() {
+    public void startClean() throws Exception {
         ApiServer.start();
         BaseRequest.httpClient = null; // the shared client trusts only certificates known when it was built: build it now
         Db.reset();
         app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance(app).clearLogin();
         LoginPrefs.getInstance(app).clear();
+        unlockNavigation();
     }
 
     /** Opens a screen with the intent its caller sends; it is destroyed after the test (static listeners let go of it). */
@@ -62,6 +63,13 @@ public abstract class LoginTestBase {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** NavUtils' lock is cleared by a post 500 ms after a start; a test's looper reset drops that post. */
+    private static void unlockNavigation() throws Exception {
+        Field busy = NavUtils.class.getDeclaredField("busy");
+        busy.setAccessible(true);
+        busy.setBoolean(null, false);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
@@ -81,9 +89,7 @@ public abstract class LoginTestBase {
 
     /** Clicks as a user would, well after any earlier navigation (NavUtils ignores one within 500 ms). */
     protected static void click(Activity activity, int id) throws Exception {
-        Field busy = NavUtils.class.getDeclaredField("busy");
-        busy.setAccessible(true);
-        busy.setBoolean(null, false);
+        unlockNavigation();
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }

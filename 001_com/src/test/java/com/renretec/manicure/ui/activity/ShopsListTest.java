@@ -56,8 +56,8 @@ public class ShopsListTest extends LoginTestBase {
         assertEquals(1, Db.where("user_red_packets", "red_root_id", 1).size());
 
         header.getFollowBtn().performClick();
-        waitFor(() -> Db.where("store_follows", "follow_id", 1).size() == 2);
-        assertEquals("已关注", header.getFollowBtn().getText().toString());
+        waitFor(() -> "已关注".equals(header.getFollowBtn().getText().toString()));
+        assertEquals(2, Db.where("store_follows", "follow_id", 1).size());
     }
 
     @Test
