@@ -256,6 +256,10 @@ public class BookingApi implements Api {
             WalletApi.addCardOrder(c, u);
             return;
         }
+        if (c.param("goods_list", "").startsWith("coupons_")) {
+            addCouponOrder(c, u);
+            return;
+        }
         String time = c.param("subscribe_time", "").replace("+0800", "");
         for (JsonObject o : Db.where("subscribe_orders", "store_id", c.param("store_id", ""))) {
             if (Db.str(o, "subscribe_time").equals(time) && !"6".equals(Db.str(o, "status"))) {
@@ -313,6 +317,56 @@ public class BookingApi implements Api {
         sub.addProperty("user_description", c.param("user_description", ""));
         Db.insert("subscribe_orders", sub);
         c.ok(orderView(order));
+    }
+
+    /** goods_list coupons_<id>_<count>: an unpaid coupon deal order; the deal must be on sale with that many in stock. */
+    private void addCouponOrder(Call c, JsonObject u) {
+        String[] parts = c.param("goods_list", "").split("_");
+        JsonObject coupon = parts.length > 2 ? Db.get("coupons", parts[1]) : null;
+        int count = parts.length > 2 && parts[2].matches("\\d{1,4}") ? Integer.parseInt(parts[2]) : 0;
+        if (coupon == null || coupon.get("coupons_status").getAsInt() != 1) {
+            c.fail(2001, "团购券不存在");
+            return;
+        }
+        if (count < 1 || count > coupon.get("coupons_stock").getAsInt()) {
+            c.fail(2011, "库存不足");
+            return;
+        }
+        coupon.addProperty("coupons_stock", coupon.get("coupons_stock").getAsInt() - count);
+        double price = coupon.get("real_price").getAsDouble() * count;
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", "CO" + (100000 + Db.all("orders").size() + 1));
+        order.addProperty("user_id", Db.str(u, "id"));
+        order.addProperty("order_type", "coupons");
+        order.addProperty("store_id", Db.str(coupon, "store_id"));
+        order.addProperty("item_root_id", Db.str(coupon, "id"));
+        order.addProperty("items_support_type", coupon.get("coupons_type").getAsInt());
+        order.addProperty("order_title", Db.str(coupon, "coupons_name"));
+        order.addProperty("order_image", Db.str(coupon, "coupons_cover"));
+        order.addProperty("order_price", price);
+        order.addProperty("red_price", 0);
+        order.addProperty("pay_price", price);
+        order.addProperty("total_items_num", count);
+        order.addProperty("order_status", 1);
+        order.addProperty("pay_status", 0);
+        order.addProperty("items_status", 1);
+        order.addProperty("create_time", AccountApi.now());
+        order.addProperty("mobilephone", c.param("mobilephone", ""));
+        Db.insert("orders", order);
+        JsonObject v = order.deepCopy();
+        v.addProperty("pay_time_left", 900);
+        v.addProperty("save_pay", 0);
+        JsonArray items = new JsonArray();
+        for (int i = 1; i <= count; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("item_id", Db.str(order, "order_id") + "-" + i);
+            item.addProperty("item_root_id", Db.str(coupon, "id"));
+            item.addProperty("item_type", "coupons");
+            item.addProperty("item_status", 1);
+            items.add(item);
+        }
+        v.add("items_list", items);
+        c.ok(v);
     }
 
     private static JsonObject orderView(JsonObject order) {
@@ -386,6 +440,9 @@ public class BookingApi implements Api {
             o.addProperty("pay_party", party);
             o.addProperty("payed_price", price);
             setStatus(o, 3);
+            if ("coupons".equals(Db.str(o, "order_type"))) {
+                o.addProperty("items_status", 4);
+            }
             JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(o, "order_id"));
             if (sub != null) {
                 sub.addProperty("consume_secret", String.format("%08d", Math.abs((Db.str(o, "order_id") + Db.str(sub, "id")).hashCode()) % 100000000));
@@ -521,8 +578,8 @@ public class BookingApi implements Api {
         }
     }
 
-    /** An unpaid order, or a paid booking not yet taken by the store (status 3, money back to the balance), can be
-     *  cancelled (status 6); other paid orders must be refunded. */
+    /** An unpaid order (a coupon deal's count back in stock), or a paid booking not yet taken by the store (status 3,
+     *  money back to the balance), can be cancelled (status 6); other paid orders must be refunded. */
     private void cancelOrder(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         JsonObject o = u == null ? null : ownOrder(c, u);
@@ -539,6 +596,10 @@ public class BookingApi implements Api {
             JsonObject f = finance(u);
             f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
             WalletApi.addLog(u, 4, paid * 100, "取消预约：" + Db.str(o, "order_title"));
+        }
+        JsonObject coupon = "coupons".equals(Db.str(o, "order_type")) ? Db.get("coupons", Db.str(o, "item_root_id")) : null;
+        if (coupon != null && o.has("total_items_num")) {
+            coupon.addProperty("coupons_stock", coupon.get("coupons_stock").getAsInt() + o.get("total_items_num").getAsInt());
         }
         setStatus(o, 6);
         o.addProperty("items_status", 6);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -119,6 +120,7 @@ public class BookingJobsTest extends BookingTestBase {
         ListView places = (ListView) map.findViewById(R.id.act_location_sl_result_list);
         await("places", () -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
         places.performItemClick(null, 0, 0);
+        map.findViewById(R.id.confirm_btn).performClick();
         await("address picked", map::isFinishing);
         shadowOf(add).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         type((InputView) add.findViewById(R.id.address_input), "A座1201");
@@ -163,8 +165,9 @@ public class BookingJobsTest extends BookingTestBase {
         await("cancelled", () -> "6".equals(Db.str(Db.find("orders", "order_id", "CO100001"), "order_status")));
     }
 
-    /** Picks the first free hour of the second day shown by the time picker, which then closes. */
+    /** Turns the time picker to tomorrow and picks its first free hour; the picker then closes. */
     static void pickTime(AppointmentTimeSelectActivity picker) throws Exception {
+        views(picker.getWindow().getDecorView(), ViewPager.class).get(0).setCurrentItem(1, false);
         await("hours", () -> views(picker.getWindow().getDecorView(), GridView.class).size() > 1);
         GridView day = views(picker.getWindow().getDecorView(), GridView.class).get(1);
         for (int i = 0; i < day.getAdapter().getCount() && !picker.isFinishing(); i++) {
@@ -173,7 +176,8 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(picker.isFinishing());
     }
 
-    /** C3: a style's page books a store visit for tomorrow and pays it from the balance after a wrong pay password. */
+    /** C3: a style's page books a visit (the recommended 10 yuan red packet applied) and pays it from the balance after
+     *  a wrong pay password. */
     @Test
     public void styleIsBookedAndPaidFromTheBalance() throws Exception {
         logIn();
@@ -219,7 +223,8 @@ public class BookingJobsTest extends BookingTestBase {
             return next != null && AppointmentResultActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals("2", Db.str(order, "pay_status"));
-        assertEquals(17200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals(118.0, order.get("pay_price").getAsDouble(), 0.001);
+        assertEquals(18200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
     }
 
     /** C4: the in-home order form needs a time before it goes on; then styles and stores that come to the home show. */

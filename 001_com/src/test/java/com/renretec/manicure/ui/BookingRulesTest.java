@@ -72,4 +72,20 @@ public class BookingRulesTest extends BookingTestBase {
         BaseEntity takenBooking = (BaseEntity) post("https://secure.nailapp.example/api/cancel_order", BaseEntity.class, "order_id", "SO200001");
         assertEquals(2007, takenBooking.code);
     }
+
+    @Test
+    public void couponDealOrderTakesStockAndTurnsUsableWhenPaid() throws Exception {
+        OrderPlaceEntity tooMany = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
+                OrderPlaceEntity.class, "goods_list", "coupons_1_51", "order_price", "4998", "mobilephone", "13800000001");
+        assertEquals(2011, tooMany.code);
+        OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
+                OrderPlaceEntity.class, "goods_list", "coupons_1_2", "order_price", "196", "mobilephone", "13800000001");
+        assertEquals(1, order.code);
+        assertEquals(2, order.itemList.size());
+        assertEquals(48, Db.get("coupons", 1).get("coupons_stock").getAsInt());
+        post("https://secure.nailshop.example/api/pay_order", BaseEntity.class, "order_id", order.orderId,
+                "third_party", "balance", "user_pwd", "123456");
+        assertEquals("4", Db.str(Db.find("orders", "order_id", order.orderId), "items_status"));
+        assertEquals(10400.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+    }
 }

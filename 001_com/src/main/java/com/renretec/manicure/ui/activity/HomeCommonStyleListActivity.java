@@ -197,7 +197,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onSuccess(int type, int requestCode, String uri, String message, Object explain) {
+    public void onSuccess(int type, int requestCode, String message, String uri, Object explain) {
         Logger.log(message);
         if (requestCode == 170031) {
             listView.finishRefresh();

@@ -38,8 +38,8 @@ class PostFollowCallback implements ResultListener
     }
     
     @Override
-    public void onSuccess(int requestId, int statusCode, String requestUrl,
-            String responseStr, Object obj)
+    public void onSuccess(int requestId, int statusCode, String responseStr,
+            String requestUrl, Object obj)
     {
         adapter.loadingDialog.dismiss();
         BaseEntity baseEntity = new BaseEntity(responseStr);
