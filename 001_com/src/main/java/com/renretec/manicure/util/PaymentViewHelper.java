@@ -10,12 +10,14 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyAppointDetailEntity;
 import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
 import com.renretec.manicure.ui.activity.AlipayPayListener;
+import com.renretec.manicure.ui.activity.AppointRefundClickListener;
 import com.renretec.manicure.ui.activity.MyAppointDetailActivity;
 import com.renretec.manicure.ui.activity.WeixinPayListener;
 
 /**
  * Builds the pay panel at the bottom of MyAppointDetailActivity for the appointment's pay state.
- * The pay buttons show only while something is due; the amount is the activity's payAmount.
+ * The pay buttons show only while something is due (the amount is the activity's payAmount); a paid
+ * appointment's panel offers a refund.
  */
 public class PaymentViewHelper {
 
@@ -49,8 +51,12 @@ public class PaymentViewHelper {
 	}
 
 	public View createPayedView(MyAppointEntity$MyAppointment appointment) {
-		return build(activity.getString(R.string.appoint_payed, String.valueOf(appointment.orderInfo.payedPrice)),
+		View view = build(activity.getString(R.string.appoint_payed, String.valueOf(appointment.orderInfo.payedPrice)),
 				false, null, null);
+		View refund = view.findViewById(R.id.btn_refund);
+		refund.setVisibility(View.VISIBLE);
+		refund.setOnClickListener(new AppointRefundClickListener(activity));
+		return view;
 	}
 
 	public View createOnePayDoorView(MyAppointEntity$MyAppointment appointment, MyAppointDetailEntity detail) {

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -16,8 +17,10 @@ import android.widget.ListView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
+import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
 import com.renretec.manicure.entity.OrderPlaceEntity;
+import com.renretec.manicure.ui.activity.AppointRepundActivity;
 import com.renretec.manicure.ui.activity.AppointmentResultActivity;
 import com.renretec.manicure.ui.activity.AppointmentTimeSelectActivity;
 import com.renretec.manicure.ui.activity.CommonAddressAddActivity;
@@ -250,5 +253,46 @@ public class BookingJobsTest extends BookingTestBase {
         inHome.findViewById(R.id.in_home_shop).performClick();
         awaitOn(root, "in-home stores", () -> listShowing(root, "上门美甲小铺") != null);
         assertEquals(null, listShowing(root, "南山指尖美甲"));
+    }
+
+    /** An unpaid booking's detail offers the pay panel; Alipay, not installed here, leaves it unpaid with a failure toast. */
+    @Test
+    public void unpaidBookingDetailPaysWithAlipayWhichFails() throws Exception {
+        logIn();
+        OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
+                OrderPlaceEntity.class, "store_id", "1", "goods_id", "2", "order_price", "158",
+                "subscribe_time", "2026-12-22 15:00:00+0800", "mobilephone", "13800000001", "username", "小美", "mode", "1");
+        MyAppointEntity mine = (MyAppointEntity) post("http://mapp.nailapp.example/mapi/get_subscribe_order_by_user_id",
+                MyAppointEntity.class, "page_index", "0", "page_size", "20");
+        Intent open = new Intent(app, MyAppointDetailActivity.class).putExtra("bundle_my_appointment", mine.appointmentList.get(0));
+        MyAppointDetailActivity detail = launch(MyAppointDetailActivity.class, open);
+        View root = detail.getWindow().getDecorView();
+        awaitOn(root, "pay panel", () -> texts(root).contains("需支付：¥158.0"));
+        assertTrue(texts(root).contains("待支付"));
+        detail.findViewById(R.id.btn_pay_alipay).performClick();
+        awaitOn(root, "alipay answer", () -> "sorry,支付失败,请重试~".equals(toast()));
+        assertEquals("0", Db.str(Db.find("orders", "order_id", order.orderId), "pay_status"));
+    }
+
+    /** A booking the store took offers a refund; the form wants a reason first, then the money goes back. */
+    @Test
+    public void takenBookingIsRefundedFromItsDetail() throws Exception {
+        logIn();
+        MyAppointEntity mine = (MyAppointEntity) post("http://mapp.nailapp.example/mapi/get_subscribe_order_by_user_id",
+                MyAppointEntity.class, "page_index", "0", "page_size", "20");
+        Intent open = new Intent(app, MyAppointDetailActivity.class).putExtra("bundle_my_appointment", mine.appointmentList.get(0));
+        MyAppointDetailActivity detail = launch(MyAppointDetailActivity.class, open);
+        View root = detail.getWindow().getDecorView();
+        awaitOn(root, "taken booking", () -> texts(root).contains("52013140") && texts(root).contains("申请退款"));
+        detail.findViewById(R.id.btn_refund).performClick();
+        AppointRepundActivity refund = follow(AppointRepundActivity.class);
+        refund.findViewById(R.id.submitButton).performClick();
+        awaitOn(refund.getWindow().getDecorView(), "no reason", () -> "请选择退款原因".equals(toast()));
+        ((CheckBox) refund.findViewById(R.id.reasonOneBox)).setChecked(true);
+        refund.findViewById(R.id.submitButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        await("refunded", () -> refund.isFinishing() && detail.isFinishing());
+        assertEquals("5", Db.str(Db.find("orders", "order_id", "SO200001"), "order_status"));
+        assertEquals(42800.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
     }
 }
