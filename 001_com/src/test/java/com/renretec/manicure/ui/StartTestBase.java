@@ -16,6 +16,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renretec.manicure.AccountManager;
+import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.update.ApkDownloader;
 import com.renretec.manicure.update.UpdateChecker;
@@ -93,7 +94,7 @@ public abstract class StartTestBase {
         featureFlags.set(null, Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] {flags}, (p, m, a) -> false));
         // The app's singletons outlive Robolectric's fresh application between tests.
         for (Class<?> c : new Class<?>[] {AccountManager.class, LoginPrefs.class, UpdateChecker.class, ApkDownloader.class,
-                PushManager.class, PushAgent.class, AutoLoginManager.class}) {
+                PushManager.class, PushAgent.class, AutoLoginManager.class, LocationPrefs.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
