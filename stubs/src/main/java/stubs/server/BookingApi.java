@@ -375,11 +375,13 @@ public class BookingApi implements Api {
         v.addProperty("save_pay", order.has("red_price") ? order.get("red_price").getAsDouble() : 0);
         JsonArray items = new JsonArray();
         JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(order, "order_id"));
-        JsonObject item = new JsonObject();
-        item.addProperty("item_id", sub == null ? "" : Db.str(sub, "id"));
-        item.addProperty("item_type", Db.str(order, "order_type"));
-        item.addProperty("item_status", order.get("items_status").getAsInt());
-        items.add(item);
+        for (int i = 1; i <= (order.has("total_items_num") ? order.get("total_items_num").getAsInt() : 1); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("item_id", sub == null ? Db.str(order, "order_id") + "-" + i : Db.str(sub, "id"));
+            item.addProperty("item_type", Db.str(order, "order_type"));
+            item.addProperty("item_status", order.get("items_status").getAsInt());
+            items.add(item);
+        }
         v.add("items_list", items);
         return v;
     }
@@ -574,7 +576,7 @@ public class BookingApi implements Api {
         JsonObject u = AccountApi.requireUser(c);
         JsonObject o = u == null ? null : ownOrder(c, u);
         if (o != null) {
-            c.ok(o);
+            c.ok(orderView(o));
         }
     }
 
@@ -686,7 +688,7 @@ public class BookingApi implements Api {
             c.fail(2001, "团购券不存在");
             return;
         }
-        JsonObject v = coupon.deepCopy();
+        JsonObject v = ShopsApi.couponView(coupon);
         JsonObject store = Db.get("stores", Db.str(coupon, "store_id"));
         if (store != null) {
             v.add("store_info", ShopsApi.storeView(store, c.user()));

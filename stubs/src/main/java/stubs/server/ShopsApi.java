@@ -251,8 +251,13 @@ public class ShopsApi implements Api {
         c.ok(list).addProperty("total", rows.size());
     }
 
-    private static JsonObject couponView(JsonObject coupon) {
+    static JsonObject couponView(JsonObject coupon) {
         JsonObject v = coupon.deepCopy();
+        JsonObject ext = new JsonObject();
+        for (String f : new String[]{"coupons_cover", "description", "remark", "use_rule"}) {
+            ext.addProperty(f, Db.str(coupon, f));
+        }
+        v.add("extinfo", ext);
         JsonObject store = Db.get("stores", Db.str(coupon, "store_id"));
         if (store != null) {
             v.add("store_info", storeView(store, null));

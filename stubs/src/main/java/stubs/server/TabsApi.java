@@ -79,13 +79,13 @@ public class TabsApi implements Api {
         c.ok(page(c, found)).addProperty("total", found.size());
     }
 
-    /** Whether the caller is signed in and which phone is bound (opening a shop needs one). */
+    /** Whether the caller is signed in, which phone is bound (opening a shop needs one) and whether it is the given mobilephone. */
     private void bindStatus(Call c) {
         JsonObject user = c.user();
         String phone = Db.str(user, "user_mobile");
         JsonObject content = new JsonObject();
         content.addProperty("bind", phone.isEmpty() ? 0 : 1);
-        content.addProperty("same_bind", 0);
+        content.addProperty("same_bind", !phone.isEmpty() && phone.equals(c.param("mobilephone", "")) ? 1 : 0);
         JsonObject answer = c.ok(content);
         answer.addProperty("is_login", user == null ? 0 : 1);
         answer.addProperty("mobile_phone", phone);

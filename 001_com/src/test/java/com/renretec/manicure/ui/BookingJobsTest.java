@@ -20,6 +20,8 @@ import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
 import com.renretec.manicure.entity.OrderPlaceEntity;
+import com.renretec.manicure.entity.StoreInfo;
+import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.ui.activity.AppointRepundActivity;
 import com.renretec.manicure.ui.activity.AppointmentResultActivity;
 import com.renretec.manicure.ui.activity.AppointmentTimeSelectActivity;
@@ -31,8 +33,13 @@ import com.renretec.manicure.ui.activity.MyAppointListActivity;
 import com.renretec.manicure.ui.activity.MyCounponDetailActivity;
 import com.renretec.manicure.ui.activity.MyCounponListActivity;
 import com.renretec.manicure.ui.activity.OrderCommitActivity;
+import com.renretec.manicure.ui.activity.OrderPayActivity;
+import com.renretec.manicure.ui.activity.OrderPayResultActivity2;
+import com.renretec.manicure.ui.activity.OrderPlaceActivity;
 import com.renretec.manicure.ui.activity.PayStyleSelectActivity;
 import com.renretec.manicure.ui.activity.SelectServiceAddressActivity;
+import com.renretec.manicure.ui.activity.ShopCouponDetailActivity;
+import com.renretec.manicure.ui.activity.ShopMainActivity;
 import com.renretec.manicure.ui.activity.ShopWorkDetailActivity;
 import com.renretec.manicure.ui.activity.WriteHomeOrderActivity;
 import com.renretec.manicure.ui.adapter.MyAppointAdapter;
@@ -294,5 +301,50 @@ public class BookingJobsTest extends BookingTestBase {
         await("refunded", () -> refund.isFinishing() && detail.isFinishing());
         assertEquals("5", Db.str(Db.find("orders", "order_id", "SO200001"), "order_status"));
         assertEquals(42800.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    /** C7: the store's coupon tab opens a deal; two are bought and paid from the balance (after a wrong pay password). */
+    @Test
+    public void couponDealIsBoughtFromItsDetailAndPaidFromTheBalance() throws Exception {
+        logIn();
+        StoreInfo store = (StoreInfo) post("http://api.nailshop.example/mapi/get_one_store", StoreInfo.class, "store_id", "1");
+        ShopMainActivity shop = launch(ShopMainActivity.class, new Intent(app, ShopMainActivity.class).putExtra("store_info", store));
+        press(shop.findViewById(R.id.nav_child2));
+        WaterfallListView coupons = (WaterfallListView) shop.findViewById(R.id.refresh_coupon_container).findViewById(R.id.waterfall_list_view);
+        awaitOn(shop.getWindow().getDecorView(), "coupons", () -> coupons.getAdapter().getItem(2) != null
+                && texts(coupons.getAdapter().getView(2, null, coupons)).contains("法式美甲套餐券"));
+        coupons.performItemClick(null, 2, 2);
+        ShopCouponDetailActivity detail = follow(ShopCouponDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        awaitOn(root, "coupon", () -> texts(root).contains("法式美甲套餐券"));
+        press(detail.findViewById(R.id.order_button_top));
+        awaitOn(root, "order form", () -> shadowOf(app).peekNextStartedActivity() != null);
+        OrderPlaceActivity place = follow(OrderPlaceActivity.class);
+        press(place.findViewById(R.id.increase_button));
+        assertTrue(texts(place.getWindow().getDecorView()).contains("196.0"));
+        press(place.findViewById(R.id.bottom));
+        awaitOn(place.getWindow().getDecorView(), "pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        OrderPayActivity pay = follow(OrderPayActivity.class);
+        JsonObject order = Db.find("orders", "order_id", pay.getIntent().getStringExtra("bundle_my_coupon_order_id"));
+        assertEquals("0", Db.str(order, "pay_status"));
+        press(pay.findViewById(R.id.option_balance));
+        press(pay.findViewById(R.id.button_pay));
+        YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.yeswip_password);
+        awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
+        for (char d : "000000".toCharArray()) {
+            pad.getmYePswView().addDigit(String.valueOf(d));
+        }
+        await("wrong pay password", () -> "支付密码错误".equals(toast()));
+        for (char d : "123456".toCharArray()) {
+            pad.getmYePswView().addDigit(String.valueOf(d));
+        }
+        await("result screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        OrderPayResultActivity2 result = follow(OrderPayResultActivity2.class);
+        View shown = result.getWindow().getDecorView();
+        awaitOn(shown, "paid order", () -> texts(shown).toString().contains(Db.str(order, "order_id")));
+        assertTrue(texts(shown).contains("法式美甲套餐券") && texts(shown).contains("共2张券"));
+        assertEquals("2", Db.str(order, "pay_status"));
+        assertEquals("4", Db.str(order, "items_status"));
+        assertEquals(10400.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
     }
 }

@@ -20,18 +20,18 @@ import com.renretec.manicure.entity.OrderPayWeixinEntity;
 import com.renretec.manicure.entity.OrderPlaceEntity;
 import com.renretec.manicure.entity.ShopGoodsEntity;
 import com.renretec.manicure.entity.StoreInfo;
-import com.renretec.manicure.net.RequestBuilder;
-import com.renretec.manicure.net.ResponseChecker;
-import com.renretec.manicure.net.ResponseListener;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ErrorHandler;
+import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.third.Weixin;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.view.DefaultTitleView;
-import com.renretec.manicure.util.ActivityLauncher;
-import com.renretec.manicure.util.ActivityStack;
-import com.renretec.manicure.util.CloseListener;
+import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.util.ListenerRegistry;
+import com.renretec.manicure.util.IntCallback;
 import com.renretec.manicure.util.DateUtils;
-import com.renretec.manicure.util.DialogCallback;
-import com.renretec.manicure.util.EventBus;
+import com.renretec.manicure.util.HubCallback;
+import com.renretec.manicure.util.CallbackHub;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.EventStats;
@@ -48,8 +48,8 @@ import java.util.Map;
  * either shows the result page (offline) or hands over to the online pay page. Responses 170009
  * and 170010 carry Weixin or Alipay order data and lead to the matching SDK call.
  */
-public class AppointmentOrderPayActivity extends BaseActivity implements View.OnClickListener, ResponseListener,
-        CloseListener, DialogCallback {
+public class AppointmentOrderPayActivity extends BaseActivity implements View.OnClickListener, ResultListener,
+        IntCallback, HubCallback {
 
     private static final String TAG = AppointmentOrderPayActivity.class.getSimpleName();
     
@@ -128,7 +128,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
      * A result of 0 means success. Only then does this page report RESULT_OK and finish. On
      * failure it stays underneath so the user can come back and retry.
      */
-    private void openResultPage(int result, boolean openOrderPage) {
+    void openResultPage(int result, boolean openOrderPage) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("store_info", storeInfo);
         bundle.putSerializable("store_goods", goodsInfo);
@@ -170,18 +170,18 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onRequestError(int status, int requestCode, String result) {
+    public void onError(int status, int requestCode, String result) {
         Logger.debug(TAG, "status:"+status+", requestCode:"+requestCode+", result:"+result);
         // Network callbacks can arrive after the page is gone, when views and the loading dialog
         // must not be touched.
-        if (destroyed) {
+        if (finished) {
             return;
         }
-        dismissLoading();
+        dismissLoadingDialog();
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            ActivityLauncher.showToast(this, R.string.network_error_title);
+            NavUtils.showResourceToast(this, R.string.network_error_title);
         } else {
-            ActivityLauncher.showToast(this, R.string.network_connect_fail_title);
+            NavUtils.showResourceToast(this, R.string.network_connect_fail_title);
         }
         // Only the order request unlocks submitting. Failures of other requests leave the flag as
         // it is.
@@ -196,18 +196,18 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onRequestSuccess(int status, int requestCode, String result, String extra, Object data) {
+    public void onSuccess(int status, int requestCode, String result, String extra, Object data) {
         Logger.debug(TAG, "status:"+status+", requestCode:"+requestCode+", result:"+result);
-        if (destroyed) {
+        if (finished) {
             return;
         }
         switch (requestCode) {
         case 170001:
             // Cleared before the response check, so a rejected order can be submitted again.
             isSubmitting = false;
-            dismissLoading();
+            dismissLoadingDialog();
             orderPlace = (OrderPlaceEntity) data;
-            if (ResponseChecker.checkResponse(this, orderPlace.code, orderPlace.message)) {
+            if (ErrorHandler.handleErrorCode(this, orderPlace.code, orderPlace.message)) {
                 // An empty id keeps the previous value rather than overwriting it.
                 if (!TextUtils.isEmpty(orderPlace.orderId)) {
                     orderId = orderPlace.orderId;
@@ -229,9 +229,9 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
             break;
             
         case 170009:
-            dismissLoading();
+            dismissLoadingDialog();
             weixinPayInfo = (OrderPayWeixinEntity) data;
-            if (ResponseChecker.checkResponse(this, weixinPayInfo.code, weixinPayInfo.message)) {
+            if (ErrorHandler.handleErrorCode(this, weixinPayInfo.code, weixinPayInfo.message)) {
                 // The exact comparison works because payedPrice is floored with Math.max(..., 0),
                 // so a fully covered order is exactly 0.0. In that case the payment SDK is skipped
                 // and success is reported directly.
@@ -243,9 +243,9 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
             }
             break;
         case 170010:
-            dismissLoading();
+            dismissLoadingDialog();
             alipayPayInfo = (OrderPayAlipayEntity) data;
-            if (ResponseChecker.checkResponse(this, alipayPayInfo.code, alipayPayInfo.message)) {
+            if (ErrorHandler.handleErrorCode(this, alipayPayInfo.code, alipayPayInfo.message)) {
                 if (payedPrice == 0) {
                     openResultPage(0, true);
                 } else {
@@ -260,7 +260,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
     }
     
     private void payByWeixin() {
-        if (destroyed) {
+        if (finished) {
             return;
         }
         PayReq req = new PayReq();
@@ -275,7 +275,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
     }
     
     private void payByAlipay() {
-        if (destroyed) {
+        if (finished) {
             return;
         }
         // Any missing field stops here silently. Loading was already dismissed, so the user stays
@@ -295,7 +295,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
     }
     
     @Override
-    public void onPayCallback(Object... args) {
+    public void invoke(Object... args) {
         // Weixin reports back through this callback. An errCode of 0 opens the result page as
         // success; any other code opens it as failure and keeps this page.
         if (args!=null && args.length>0) {
@@ -360,7 +360,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
      */
     private void submitOrder() {
         isSubmitting = true;
-        showLoading();
+        showLoadingDialog();
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("mobilephone", userTel);
         // Sends the goods discount price alone. The service charge is not part of order_price.
@@ -396,12 +396,12 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
         if(!TextUtils.isEmpty(redList)) {
             paramMap.put("red_list", redList);
         }
-        RequestBuilder.from(this).method("post")
-                              .url("https://secure.shop.example/api/add_to_order")
-                              .params(paramMap)
-                              .requestCode(170001)
-                              .entityClass(OrderPlaceEntity.class)
-                              .listener(this)
+        BaseRequest.create(this).setMethod("post")
+                              .setUrl("https://secure.shop.example/api/add_to_order")
+                              .putParams(paramMap)
+                              .setRequestCode(170001)
+                              .setResponseClass(OrderPlaceEntity.class)
+                              .setListener(this)
                               .execute();
     }
     
@@ -449,14 +449,14 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appiontment_order_pay);
         readIntentExtras();
-        ActivityStack.getInstance().addActivity(this);
+        ListenerRegistry.getInstance().addListener(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().removeActivity(this);
+        ListenerRegistry.getInstance().removeListener(this);
     }
 
     @Override
@@ -516,7 +516,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onCloseRequest(int direction) {
+    public void onIndexChosen(int direction) {
         // Only direction 1 closes the page. Other directions are ignored.
         if (direction == 1) {
             AppointmentOrderPayActivity.this.finish();
@@ -563,7 +563,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
         ImageView goodsImageView = (ImageView) findViewById(R.id.store_goods_image);
         if (goodsInfo.goodsInfo!=null && goodsInfo.goodsInfo.imageList!=null && goodsInfo.goodsInfo.imageList.size()>0) {
             ImageInfo imageInfo = goodsInfo.goodsInfo.imageList.get(0);
-            loadImage(goodsImageView, imageInfo.imageId, imageInfo.width, imageInfo.height);
+            loadImageSized(goodsImageView, imageInfo.imageId, imageInfo.width, imageInfo.height);
         }
         
         textView = (TextView) findViewById(R.id.store_goods_title);
@@ -623,7 +623,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
         submitButton.setOnClickListener(this);
         redPacketLayout.setOnClickListener(this);
         
-        EventBus.getInstance().register(this);
+        CallbackHub.getInstance().setCallback(this);
         
         // Online payment is the default, and isOfflinePay stays false until the user picks
         // offline.
@@ -661,7 +661,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
                 // Offline pay cannot be combined with a chosen red packet. The red packet entry
                 // enforces the reverse rule.
                 if (redPacketId>0) {
-                    ActivityLauncher.showToast(this, R.string.offline_pay_not_use_red_envelopes);
+                    NavUtils.showResourceToast(this, R.string.offline_pay_not_use_red_envelopes);
                 }else if (!isOfflinePay) {
                     isOfflinePay = true;
                     offlinePayCheck.setImageResource(R.drawable.huibao_icon1_sltd);
@@ -673,7 +673,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
             break;
         case R.id.pay_submit:
             if (!NetworkUtil.isNetworkAvailable(this)) {
-                ActivityLauncher.showToast(this, R.string.network_error_title);
+                NavUtils.showResourceToast(this, R.string.network_error_title);
             } else {
                 if (!isSubmitting) {
                     submitOrder();
@@ -685,7 +685,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
             break;
         case R.id.pay_red_packet_layout:
             if (isOfflinePay) {
-                ActivityLauncher.showToast(this, R.string.offline_pay_not_use_red_envelopes);
+                NavUtils.showResourceToast(this, R.string.offline_pay_not_use_red_envelopes);
             } else {
                 Bundle bundle=new Bundle();
                 String storeId=String.valueOf(storeInfo.id);
@@ -694,7 +694,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
                 bundle.putString("goods_id", String.valueOf(goodsInfo.id));
                 // Only goodsRedStatus 1 marks the goods as supporting store-bound red packets.
                 bundle.putBoolean("is_support_store_id", goodsInfo.goodsRedStatus==1);
-                ActivityLauncher.startActivityForResult(this, UseRedEnvelopesActivity.class, 308, bundle);
+                NavUtils.startActivityForResultWithBundle(this, UseRedEnvelopesActivity.class, 308, bundle);
             }
             break;
         default:

@@ -11,19 +11,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.net.RequestBuilder;
-import com.renretec.manicure.net.ResponseChecker;
-import com.renretec.manicure.net.ResponseListener;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ErrorHandler;
+import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.OrderPayAlipayEntity;
 import com.renretec.manicure.entity.OrderPayWeixinEntity;
 import com.renretec.manicure.entity.ShopGoodsEntity.ShopGoods;
 import com.renretec.manicure.entity.StoreInfo;
-import com.renretec.manicure.util.ActivityLauncher;
-import com.renretec.manicure.util.ActivityStack;
-import com.renretec.manicure.util.CallbackDispatcher;
-import com.renretec.manicure.util.CloseListener;
-import com.renretec.manicure.util.DialogCallback;
+import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.util.ListenerRegistry;
+import com.renretec.manicure.util.CallbackHub;
+import com.renretec.manicure.util.IntCallback;
+import com.renretec.manicure.util.HubCallback;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.EventStats;
@@ -41,7 +41,7 @@ import java.util.Map;
  * then sends pay_order for the chosen channel and opens the result screen. When nothing is due,
  * the pay buttons are swapped for a free button.
  */
-public class AppointmentPayOnlineActivity extends BaseActivity implements View.OnClickListener, ResponseListener, CloseListener, DialogCallback {
+public class AppointmentPayOnlineActivity extends BaseActivity implements View.OnClickListener, ResultListener, IntCallback, HubCallback {
 	private static final String TAG = AppointmentPayOnlineActivity.class.getSimpleName();
 	private DefaultTitleView titleView;
 	private TextView totalPriceView,
@@ -80,7 +80,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	private OrderPayAlipayEntity alipayEntity;
 	
 	/**
-	 * These request codes let onSuccess and onFailure tell the three server calls apart.
+	 * These request codes let onSuccess and onError tell the three server calls apart.
 	 */
 	private static final int GET_PAYMENT_RESULT = 170017;
 	private static final int REQUEST_ALIPAY = 170010;
@@ -94,8 +94,8 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 		setContentView(R.layout.activity_appointment_pay_online);
 		readIntent();
 		initViews();
-		ActivityStack.getInstance().register(this);
-		CallbackDispatcher.getInstance().register(this);
+		ListenerRegistry.getInstance().addListener(this);
+		CallbackHub.getInstance().setCallback(this);
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	protected void initViews() {
 		titleView = (DefaultTitleView) findViewById(R.id.titlebar);
 		titleView.setTitle(R.string.store_name_someone_appointment);
-		titleView.setOnTitleClickListener(new PayTitleClickListener(this));
+		titleView.setOnTitleClickListener(new TitleClickListener(this));
 		
 		totalPriceView = (TextView) findViewById(R.id.text_total_price);
 		savePayView = (TextView) findViewById(R.id.text_save_pay);
@@ -248,7 +248,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 			bundle.putBoolean("is_support_store_id", (goods.goodsRedStatus == 1));
 			// The picker is started with request code 308 and the current redPacketId, and its
 			// answer arrives in onActivityResult.
-			ActivityLauncher.startActivityForResult(this, UseRedEnvelopesActivity.class, 308, bundle);
+			NavUtils.startActivityForResultWithBundle(this, UseRedEnvelopesActivity.class, 308, bundle);
 			break;
 		case R.id.btn_pay_weixin:
 			// A free order skips the WeChat support check, because no WeChat payment is opened.
@@ -274,7 +274,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	final void queryPaymentResult() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("order_id", orderId);
-		RequestBuilder.with(this).method("post").url("https://secure.payshop.example/api/get_payment_result").params(map).requestCode(GET_PAYMENT_RESULT).entityClass(BaseEntity.class).listener((ResponseListener)this).execute();
+		BaseRequest.create(this).setMethod("post").setUrl("https://secure.payshop.example/api/get_payment_result").putParams(map).setRequestCode(GET_PAYMENT_RESULT).setResponseClass(BaseEntity.class).setListener(this).execute();
 	}
 	
 	/**
@@ -282,7 +282,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	 * casts or builds for the response.
 	 */
 	private void requestPay(int type) {
-		showProgressDialog();
+		showLoadingDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		int requestCode = 0;
 		Class<?> cls = Object.class;
@@ -321,12 +321,12 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 		if (!TextUtils.isEmpty(redPacket)) {
 			map.put("red_list", redPacket);
 		}
-		RequestBuilder.with(this).method("post").url("https://secure.payshop.example/api/pay_order").params(map).requestCode(requestCode).entityClass(cls).listener((ResponseListener)this).execute();
+		BaseRequest.create(this).setMethod("post").setUrl("https://secure.payshop.example/api/pay_order").putParams(map).setRequestCode(requestCode).setResponseClass(cls).setListener(this).execute();
 	}
 	
 	private void startWeixinPay() {
 		// The server response can arrive after the screen is destroyed, so nothing is opened then.
-		if (destroyed) {
+		if (finished) {
 			return;
 		}
 		PayReq payReq = new PayReq();
@@ -341,7 +341,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	}
 	
 	private void startAlipayPay() {
-		if (destroyed)
+		if (finished)
 			return;
 		// If any part is empty, no payment starts. The progress dialog has already been dismissed
 		// by then.
@@ -354,7 +354,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 		// The sign and sign_type are appended to the server's orderInfo as quoted key="value"
 		// pairs.
 		String orderInfo = alipayEntity.orderInfo + "&sign=\"" + alipayEntity.sign + "\"&sign_type=\"" + alipayEntity.signType + "\"";
-		new AlipayPayTask(this, orderInfo).start();
+		new AlipayThread(this, paymentHandler, orderInfo).start();
 	}
 
 	@Override
@@ -362,10 +362,10 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		switch(requestCode) {
 		case REQUEST_WEIXIN:
-			dismissProgressDialog();
+			dismissLoadingDialog();
 			weixinEntity = (OrderPayWeixinEntity) data;
-			// ResponseChecker handles a failing code and message. Only a passing response goes on.
-			if (ResponseChecker.check(this, weixinEntity.code, weixinEntity.message)) {
+			// ErrorHandler handles a failing code and message. Only a passing response goes on.
+			if (ErrorHandler.handleErrorCode(this, weixinEntity.code, weixinEntity.message)) {
 				if (payPrice == 0) {
 					startResultActivity(0, true);
 				} else {
@@ -374,10 +374,10 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 			}
 			break;
 		case REQUEST_ALIPAY:
-			dismissProgressDialog();
+			dismissLoadingDialog();
 			// The Alipay response is parsed from the raw result string, not from data.
 			alipayEntity = new OrderPayAlipayEntity(result);
-			if (ResponseChecker.check(this, alipayEntity.code, alipayEntity.message)) {
+			if (ErrorHandler.handleErrorCode(this, alipayEntity.code, alipayEntity.message)) {
 				if (payPrice == 0) {
 					startResultActivity(0, true);
 				} else {
@@ -387,17 +387,17 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 			}
 			break;
 		case GET_PAYMENT_RESULT:
-			// Cancel is enabled again here, after onCallback made the dialog non-cancelable while
+			// Cancel is enabled again here, after invoke made the dialog non-cancelable while
 			// waiting.
-			progressDialog.setCancelable(true);
-			dismissProgressDialog();
+			loadingDialog.setCancelable(true);
+			dismissLoadingDialog();
 			BaseEntity entity = new BaseEntity(result);
 			// Only code 1 with content "done" counts as paid. Anything else shows the message and
 			// goes to the appointment list.
 			if(entity.code == 1 && "done".equals(entity.jsonContent)) {
 				startResultActivity(0, true);
 			} else {
-				ActivityLauncher.showToast(this, entity.message);
+				NavUtils.showToast(this, entity.message);
 				Intent intent = new Intent(this, MyAppointListActivity.class);
 				// SINGLE_TOP with CLEAR_TOP reuses an existing list screen and closes the
 				// activities above it.
@@ -412,20 +412,20 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	public void onFailure(int status, int requestCode, String result) {
+	public void onError(int status, int requestCode, String result) {
 		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 			// This toast is shown for every failed request, before the request code is checked.
-			dismissProgressDialog();
+			dismissLoadingDialog();
 			if (!NetworkUtil.isNetworkAvailable(this)) {
-				ActivityLauncher.showToast(this, R.string.noNetwork);
+				NavUtils.showResourceToast(this, R.string.noNetwork);
 			} else {
-				ActivityLauncher.showToast(this, R.string.net_work_uncertainty);
+				NavUtils.showResourceToast(this, R.string.net_work_uncertainty);
 			}
 		// A failed result query also leaves for the appointment list and reports OK.
 		switch(requestCode) {
 		case GET_PAYMENT_RESULT:
-			progressDialog.setCancelable(true);
-			dismissProgressDialog();
+			loadingDialog.setCancelable(true);
+			dismissLoadingDialog();
 			Intent intent = new Intent(this, MyAppointListActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -437,7 +437,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	}
 	
 	@Override
-	public void onClose(int type) {
+	public void onIndexChosen(int type) {
 		if (type == 1) {
 			finish();
 		}
@@ -445,7 +445,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	public void onCallback(Object... data) {
+	public void invoke(Object... data) {
 		if (data != null && data.length > 0) {
 			if (data[0] instanceof PayResp) {
 				PayResp resp = (PayResp)data[0];
@@ -454,13 +454,13 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 				// Code 0 is a WeChat success. ResultDelayTask runs after 4000 ms, and the dialog
 				// cannot be cancelled in the meantime.
 				case 0:
-					progressDialog.setCancelable(false);
-					showProgressDialog();
+					loadingDialog.setCancelable(false);
+					showLoadingDialog();
 					paymentHandler.postDelayed(new ResultDelayTask(this), 4000L);
 					break;
 
 				default:
-					ActivityLauncher.showToast(this, getResources().getString(R.string.pay_fail));
+					NavUtils.showToast(this, getResources().getString(R.string.pay_fail));
 					break;
 				}
 			}
@@ -475,7 +475,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityStack.getInstance().unregister(this);
+		ListenerRegistry.getInstance().removeListener(this);
 	}
 	
 	@Override
@@ -493,7 +493,7 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 	 * When errorCode is 0, this screen finishes right after starting the result screen, so a 402
 	 * result cannot come back to it.
 	 */
-	private void startResultActivity(int errorCode, boolean payed) {
+	void startResultActivity(int errorCode, boolean payed) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("store_info", storeInfo);
 		bundle.putSerializable("store_goods", goods);

@@ -24,23 +24,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
-import com.renretec.manicure.UserSession;
 import com.renretec.manicure.entity.CheckAppointmentLoginAndNumberEntity;
 import com.renretec.manicure.entity.ShopGoodsEntity;
 import com.renretec.manicure.entity.StoreInfo;
-import com.renretec.manicure.net.RequestBuilder;
-import com.renretec.manicure.net.ResponseChecker;
-import com.renretec.manicure.net.ResponseListener;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ErrorHandler;
+import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.adapter.WheelArrayAdapter;
 import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.ui.wheelview.WheelView;
-import com.renretec.manicure.util.ActivityLauncher;
-import com.renretec.manicure.util.ActivityObserverHub;
 import com.renretec.manicure.util.DateUtils;
-import com.renretec.manicure.util.EventListener;
+import com.renretec.manicure.util.EventHub;
+import com.renretec.manicure.util.IndexListener;
 import com.renretec.manicure.util.Logger;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.AppUtils;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -53,7 +53,7 @@ import java.util.Map;
  * phone verification or straight to the order pay page.
  */
 public class ShopAppoitmentActivity extends BaseActivity implements
-		View.OnClickListener, ResponseListener, EventListener {
+		View.OnClickListener, ResultListener, IndexListener {
 	private static final String TAG = ShopAppoitmentActivity.class
 			.getSimpleName();
 
@@ -79,7 +79,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 	/** 服务项目 */
 	private ShopGoodsEntity.ShopGoods mGoods;
 	/** 预约用户姓名 */
-	private String mUserName;
+	String mUserName;
 	/** 预约用户电话 */
 	private String mUserTel;
 	/** 预约用户需求备注信息 */
@@ -111,10 +111,10 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 	String[] hours, minites;
 	int dayPosition = -1, hourPosition = -1, miniPosition = -1;
 
-	protected void initWidget() {
+	protected void initViews() {
 		mTitleView = (DefaultTitleView) findViewById(R.id.apppiontment_title);
 		mTitleView.setTitle(R.string.title_default_demands);
-		mTitleView.setOnTitleClickListener(new TitleClickListener2(this));
+		mTitleView.setOnTitleClickListener(new TitleClickListener(this));
 
 		mAuthorizationLayout = (LinearLayout) findViewById(R.id.authorization_layout);
 		// Measuring with unspecified specs gives the layout a measured size before it is laid out.
@@ -157,8 +157,8 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 			mTelEdtv.setText(cachedTel);
 		}
 		// A non-empty session phone overrides the cached phone.
-		if (!TextUtils.isEmpty(UserSession.getInstance(this).getPhone())) {
-			mTelEdtv.setText(UserSession.getInstance(this).getPhone());
+		if (!TextUtils.isEmpty(AccountManager.getInstance(this).getMobilePhone())) {
+			mTelEdtv.setText(AccountManager.getInstance(this).getMobilePhone());
 		}
 
 		mChooseMapImageView = (ImageView) findViewById(R.id.map_preview);
@@ -255,12 +255,12 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobilephone", mUserTel);
 
-		RequestBuilder.from((Context) this)
-				.url("http://api.nailapp.example/mapi/mobile_bind_status")
-				.params(params)
-				.method("post")
-				.requestCode(140012)
-				.listener((ResponseListener) this).send();
+		BaseRequest.create((Context) this)
+				.setUrl("http://api.nailapp.example/mapi/mobile_bind_status")
+				.putParams(params)
+				.setMethod("post")
+				.setRequestCode(140012)
+				.setListener((ResultListener) this).execute();
 	}
 
 	// 验证验证码
@@ -282,7 +282,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 	private void dealWithUserInputInfo(String responseInfo) {
 		CheckAppointmentLoginAndNumberEntity entity = new CheckAppointmentLoginAndNumberEntity(
 				responseInfo);
-		if (ResponseChecker.check(this, entity.code, entity.message)) {
+		if (ErrorHandler.handleErrorCode(this, entity.code, entity.message)) {
 			if (entity.isLogin == 1) {
 				// 登录用户, 无绑定手机号需要绑定
 				if (TextUtils.isEmpty(entity.mobilePhone)
@@ -301,7 +301,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestError(int status, int requestCode, String result) {
+	public void onError(int status, int requestCode, String result) {
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
 		dismissLoadingDialog();
@@ -310,10 +310,10 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		// closed.
 		case 180007:
 			if (!NetworkUtil.isNetworkAvailable(this)) {
-				ActivityLauncher.showToast((Context) this,
+				NavUtils.showResourceToast((Context) this,
 						R.string.hint_network_not_available);
 			} else {
-				ActivityLauncher.showToast((Context) this,
+				NavUtils.showResourceToast((Context) this,
 						R.string.hint_operate_failed_tetry_later);
 			}
 			break;
@@ -323,7 +323,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestSuccess(int status, int requestCode, String result,
+	public void onSuccess(int status, int requestCode, String result,
 			String url, Object extra) {
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
@@ -338,13 +338,13 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onEvent(int action) {
+	public void onIndexChanged(int action) {
 		// Actions 8 and 2 hide the login hint and refill the phone field from the session when it
 		// has a phone.
 		if (action == 8 || action == 2) {
 			mLoginHintLayout.setVisibility(View.INVISIBLE);
-			if (!TextUtils.isEmpty(UserSession.getInstance(this).getPhone())) {
-				mTelEdtv.setText(UserSession.getInstance(this).getPhone());
+			if (!TextUtils.isEmpty(AccountManager.getInstance(this).getMobilePhone())) {
+				mTelEdtv.setText(AccountManager.getInstance(this).getMobilePhone());
 			}
 
 		}
@@ -360,7 +360,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		dayPosition = 0;
 		hourPosition = 0;
 		miniPosition = 0;
-		ActivityLauncher.dismissAll();
+		dismissLoadingDialog();
 
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.setCancelable(true);
@@ -427,15 +427,15 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 			Bundle inHomeBundle = new Bundle();
 			inHomeBundle.putString("address", mAddressTextView.getText()
 					.toString());
-			ActivityLauncher.startActivityForResult(this,
+			NavUtils.startActivityForResultWithBundle(this,
 					SelectInHomeServiceAddress.class, 310, inHomeBundle);
 			break;
 		case R.id.map_preview:
-			ActivityLauncher.startActivityForResult(this,
+			NavUtils.startActivityForResultGuarded(this,
 					ShopChooseMapActivity.class, 211);
 			break;
 		case R.id.user_login_hint_tv:
-			ActivityLauncher.startActivity(this, XiumjLoginActivity.class);
+			NavUtils.startActivityGuarded(this, XiumjLoginActivity.class);
 			break;
 		case R.id.commit_appointment_btn:
 			// 首先验证用户预约输入的信息合法性
@@ -502,7 +502,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		setContentView(R.layout.activity_shop_appoitment);
 		mInput = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 初始化事件管理器
-		ActivityObserverHub.getInstance().register(this);
+		EventHub.getInstance().addIndexListener(this);
 
 		mAppointmentPrefs = getSharedPreferences(
 				"appointment_user_info", MODE_PRIVATE);
@@ -514,27 +514,27 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		mType = getIntent().getIntExtra("appointment_type", 0);
 		mIsLoginStatus = getIntent().getIntExtra("is_login", 0);
 
-		// Only types 1 and 2 are accepted. The return skips initWidget, so no widgets are bound
+		// Only types 1 and 2 are accepted. The return skips initViews, so no widgets are bound
 		// for other values.
 		if (mType < 1 || mType > 2) {
 			finish();
 			return;
 		}
 
-		setPageLayoutName(R.string.title_generic_appointment);
+		setTitle(R.string.title_generic_appointment);
 
-		initWidget();
+		initViews();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityObserverHub.getInstance().unregister(this);
+		EventHub.getInstance().removeIndexListener(this);
 	}
 
 	public void submitAppointmentClick(View v) {
 
-		ActivityLauncher.startActivity(this,
+		NavUtils.startActivityGuarded(this,
 				ShopAppoitmentResultActivity.class);
 	}
 
@@ -552,13 +552,13 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 
 		if (mShouldDistributeParty2) {
 			if (TextUtils.isEmpty(mNameEdtv2.getText().toString().trim())) {
-				ActivityLauncher.showToast(this,
+				NavUtils.showResourceToast(this,
 						R.string.scorrect_string_info_name);
 				return;
 			}
 
 			if (TextUtils.isEmpty(mTelEdtv2.getText().toString().trim())) {
-				ActivityLauncher.showToast(this,
+				NavUtils.showResourceToast(this,
 						R.string.scorrect_string_info_tel);
 				return;
 			}
@@ -567,27 +567,27 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		// Unlike the second-party fields, these values are not trimmed before the empty check.
 		mUserName = mNameEdtv.getEditableText().toString();
 		if (TextUtils.isEmpty(mUserName)) {
-			ActivityLauncher.showToast(ShopAppoitmentActivity.this,
+			NavUtils.showResourceToast(ShopAppoitmentActivity.this,
 					R.string.scorrect_string_info_name);
 			return;
 		}
 
 		mUserTel = mTelEdtv.getEditableText().toString();
 		if (TextUtils.isEmpty(mUserTel)) {
-			ActivityLauncher.showToast(ShopAppoitmentActivity.this,
+			NavUtils.showResourceToast(ShopAppoitmentActivity.this,
 					R.string.scorrect_string_info_tel);
 			return;
 		}
 
 		if (!AppUtils.isPhoneNumber(mUserTel)) {
-			ActivityLauncher.showToast(ShopAppoitmentActivity.this,
+			NavUtils.showResourceToast(ShopAppoitmentActivity.this,
 					R.string.scorrect_string_info_tel_invalid);
 			return;
 		}
 
 		// mTime is filled only by a 304 result or by the time picker dialog.
 		if (TextUtils.isEmpty(mTime)) {
-			ActivityLauncher.showToast(ShopAppoitmentActivity.this,
+			NavUtils.showResourceToast(ShopAppoitmentActivity.this,
 					R.string.scorrect_string_info_time);
 			return;
 		}
@@ -595,7 +595,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		if (mType == 1) {
 			mUserAddress = mAddressTextView.getText().toString();
 			if (TextUtils.isEmpty(mUserAddress)) {
-				ActivityLauncher.showToast(ShopAppoitmentActivity.this,
+				NavUtils.showResourceToast(ShopAppoitmentActivity.this,
 						R.string.scorrect_string_info_address);
 				return;
 			}
@@ -604,13 +604,13 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 		mUserNote = mNoteEdtv.getEditableText().toString();
 		// A note of exactly 200 characters is accepted, and 201 is rejected.
 		if (mUserNote.length() > 200) {
-			ActivityLauncher.showToast(ShopAppoitmentActivity.this,
+			NavUtils.showResourceToast(ShopAppoitmentActivity.this,
 					R.string.scorrect_string_info_note);
 			return;
 		}
 
 		if (!NetworkUtil.isNetworkAvailable(ShopAppoitmentActivity.this)) {
-			ActivityLauncher.showToast((Context) ShopAppoitmentActivity.this,
+			NavUtils.showResourceToast((Context) ShopAppoitmentActivity.this,
 					R.string.hint_network_not_available);
 			return;
 		}
