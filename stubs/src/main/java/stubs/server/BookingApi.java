@@ -369,8 +369,14 @@ public class BookingApi implements Api {
         c.ok(v);
     }
 
+    /** A coupon's item_status (0 unpaid, 1 usable, 2 failed, 8 refunded) and a row's mix_status (2 to pay, 1 paid,
+     *  5 refunded, 6 cancelled) by the order's items_status (1 new, 4 paid, 5 refunded, 6 cancelled). */
+    private static final int[] COUPON_ITEM_STATUS = {0, 0, 0, 0, 1, 8, 2}, MIX_STATUS = {0, 2, 0, 0, 1, 5, 6};
+
     private static JsonObject orderView(JsonObject order) {
         JsonObject v = order.deepCopy();
+        int status = order.get("items_status").getAsInt();
+        boolean coupons = "coupons".equals(Db.str(order, "order_type"));
         v.addProperty("pay_time_left", 900);
         v.addProperty("save_pay", order.has("red_price") ? order.get("red_price").getAsDouble() : 0);
         JsonArray items = new JsonArray();
@@ -379,7 +385,13 @@ public class BookingApi implements Api {
             JsonObject item = new JsonObject();
             item.addProperty("item_id", sub == null ? Db.str(order, "order_id") + "-" + i : Db.str(sub, "id"));
             item.addProperty("item_type", Db.str(order, "order_type"));
-            item.addProperty("item_status", order.get("items_status").getAsInt());
+            item.addProperty("item_status", coupons ? COUPON_ITEM_STATUS[status] : status);
+            if (coupons) {
+                item.addProperty("item_root_id", Db.str(order, "item_root_id"));
+                if (order.get("pay_status").getAsInt() >= 2) {
+                    item.addProperty("consume_secret", String.format("%08d", Math.abs(Db.str(item, "item_id").hashCode()) % 100000000));
+                }
+            }
             items.add(item);
         }
         v.add("items_list", items);
@@ -566,7 +578,7 @@ public class BookingApi implements Api {
                 continue;
             }
             JsonObject v = o.deepCopy();
-            v.addProperty("mix_status", Db.str(o, "items_status"));
+            v.addProperty("mix_status", MIX_STATUS[o.get("items_status").getAsInt()]);
             rows.add(0, v);
         }
         c.ok(TabsApi.page(c, rows)).addProperty("total", rows.size());

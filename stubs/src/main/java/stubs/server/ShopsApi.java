@@ -379,9 +379,19 @@ public class ShopsApi implements Api {
         c.ok(goodsDetail(g, c.user()));
     }
 
-    /** The goods as it stood in an order (the order's goods_id). */
+    /** The goods as it stood in an order (the order's goods_id); for a coupon order the deal, whose coupons_status the
+     *  snapshot reads as 4 on sale, 6 sold out, 8 off the shelves, any other expired. */
     private void goodsSnapshot(Call c) {
         JsonObject order = Db.find("orders", "order_id", c.param("order_id", ""));
+        JsonObject coupon = order == null ? null : Db.get("coupons", Db.str(order, "item_root_id"));
+        if (coupon != null && "coupons".equals(Db.str(order, "order_type"))) {
+            JsonObject v = couponView(coupon);
+            boolean expired = Db.str(coupon, "valid_period_end").compareTo(AccountApi.now().substring(0, 10)) < 0;
+            v.addProperty("coupons_status", expired ? 0 : !"1".equals(Db.str(coupon, "coupons_status")) ? 8
+                    : coupon.get("coupons_stock").getAsInt() == 0 ? 6 : 4);
+            c.ok(v);
+            return;
+        }
         JsonObject g = order == null ? null : Db.get("goods", Db.str(order, "goods_id"));
         if (g == null) {
             c.fail(1501, "快照不存在");

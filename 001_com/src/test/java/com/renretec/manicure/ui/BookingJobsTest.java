@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -21,8 +22,11 @@ import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
 import com.renretec.manicure.entity.OrderPlaceEntity;
 import com.renretec.manicure.entity.StoreInfo;
+import com.renretec.manicure.entity.WorksDetailEntity;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.ui.activity.AppointRepundActivity;
+import com.renretec.manicure.ui.activity.AppointmentOrderPayActivity;
+import com.renretec.manicure.ui.activity.AppointmentPayOnlineActivity;
 import com.renretec.manicure.ui.activity.AppointmentResultActivity;
 import com.renretec.manicure.ui.activity.AppointmentTimeSelectActivity;
 import com.renretec.manicure.ui.activity.CommonAddressAddActivity;
@@ -37,20 +41,30 @@ import com.renretec.manicure.ui.activity.OrderPayActivity;
 import com.renretec.manicure.ui.activity.OrderPayResultActivity2;
 import com.renretec.manicure.ui.activity.OrderPlaceActivity;
 import com.renretec.manicure.ui.activity.PayStyleSelectActivity;
+import com.renretec.manicure.ui.activity.RefundApplyActivity;
 import com.renretec.manicure.ui.activity.SelectServiceAddressActivity;
+import com.renretec.manicure.ui.activity.ShopAppoitmentActivity;
+import com.renretec.manicure.ui.activity.ShopAppoitmentResultActivity;
 import com.renretec.manicure.ui.activity.ShopCouponDetailActivity;
 import com.renretec.manicure.ui.activity.ShopMainActivity;
 import com.renretec.manicure.ui.activity.ShopWorkDetailActivity;
+import com.renretec.manicure.ui.activity.SnapshotMyCouponActivity;
+import com.renretec.manicure.ui.activity.UseDirectionActivity;
+import com.renretec.manicure.ui.activity.UseRedEnvelopesActivity;
 import com.renretec.manicure.ui.activity.WriteHomeOrderActivity;
 import com.renretec.manicure.ui.adapter.MyAppointAdapter;
+import com.renretec.manicure.ui.view.AppoinPagerView;
 import com.renretec.manicure.ui.view.InputView;
 import com.renretec.manicure.ui.view.YEPswInputView;
+import com.renretec.manicure.ui.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.List;
 
 import stubs.server.Db;
@@ -102,6 +116,58 @@ public class BookingJobsTest extends BookingTestBase {
         await("cancelled", () -> detail.isFinishing() && "取消成功".equals(toast()));
         assertEquals("6", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
         assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    /** Issue 11 (a): the older booking chain as AppoinPagerView starts it, at the store with xiaomei's own phone; a store
+     *  red packet covers the 5 yuan item, so it is paid with the free button. */
+    @Test
+    public void olderBookingChainBooksFromThePagerViewAndPays() throws Exception {
+        logIn();
+        JsonObject care = Db.insert("goods", Db.GSON.fromJson("{\"store_id\":1,\"title\":\"手部护理\",\"discount_price\":\"5\","
+                + "\"original_price\":\"10\",\"status\":1,\"goods_info\":{\"description\":\"修型护理\"}}", JsonObject.class));
+        WorksDetailEntity works = (WorksDetailEntity) post("http://mapp.nailstyle.example/mapi/get_goods_info",
+                WorksDetailEntity.class, "goods_id", Db.str(care, "id"), "store_id", "1");
+        Activity host = launch(Activity.class, new Intent(app, Activity.class));
+        AppoinPagerView pager = new AppoinPagerView(host);
+        host.setContentView(pager);
+        pager.setStoreInfo(works.shopGoods.storeInfo, works.shopGoods);
+        press(pager.findViewById(R.id.submit_appoinment_button));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_msg_text_view).performClick();
+        ShopAppoitmentActivity form = follow(ShopAppoitmentActivity.class);
+        press(form.findViewById(R.id.commit_appointment_btn));
+        awaitOn(form.getWindow().getDecorView(), "no name", () -> "请填写联系人姓名".equals(toast()));
+        ((EditText) form.findViewById(R.id.appointment_user_name_edtv)).setText("小美");
+        form.findViewById(R.id.appointment_time_content_tv).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.day)).setCurrentItem(1);
+        ((WheelView) wheel.findViewById(R.id.hour)).setCurrentItem(2);
+        wheel.findViewById(R.id.wheel_confirm).performClick();
+        form.findViewById(R.id.commit_appointment_btn).performClick();
+        awaitOn(form.getWindow().getDecorView(), "order screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        AppointmentOrderPayActivity confirm = follow(AppointmentOrderPayActivity.class);
+        press(confirm.findViewById(R.id.pay_red_packet_layout));
+        Intent pick = nextStarted();
+        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
+        View list = packets.findViewById(R.id.list_refresh_container);
+        awaitOn(list, "red packets", () -> listShowing(list, "店铺红包") != null);
+        listShowing(list, "店铺红包").performItemClick(null, 1, 0);
+        press(packets.findViewById(R.id.submit));
+        shadowOf(confirm).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        press(confirm.findViewById(R.id.pay_submit));
+        awaitOn(confirm.getWindow().getDecorView(), "pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        AppointmentPayOnlineActivity pay = follow(AppointmentPayOnlineActivity.class);
+        press(pay.findViewById(R.id.btn_pay_free));
+        awaitOn(pay.getWindow().getDecorView(), "result screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        ShopAppoitmentResultActivity result = follow(ShopAppoitmentResultActivity.class);
+        String orderId = result.getIntent().getStringExtra("order_id");
+        List<String> shown = texts(result.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("小美") && shown.contains("阿芳美甲工作室") && shown.toString().contains(orderId));
+        JsonObject order = Db.find("orders", "order_id", orderId);
+        assertEquals("2", Db.str(order, "pay_status"));
+        assertEquals(5.0, order.get("red_price").getAsDouble(), 0.001);
+        JsonObject booking = Db.find("subscribe_orders", "order_id", orderId);
+        assertEquals("1", Db.str(booking, "mode"));
+        assertEquals(LocalDate.now(ZoneOffset.ofHours(8)).plusDays(1) + " 11:00:00", Db.str(booking, "subscribe_time"));
     }
 
     static void type(InputView input, String text) {
@@ -346,5 +412,45 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("2", Db.str(order, "pay_status"));
         assertEquals("4", Db.str(order, "items_status"));
         assertEquals(10400.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    /** C7: My coupons opens a paid coupon as usable; its refund wants a reason first, then the money goes back. */
+    @Test
+    public void paidCouponIsRefundedFromMyCoupons() throws Exception {
+        logIn();
+        OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
+                OrderPlaceEntity.class, "goods_list", "coupons_1_1", "order_price", "98", "mobilephone", "13800000001");
+        post("https://secure.nailshop.example/api/pay_order", BaseEntity.class, "order_id", order.orderId,
+                "third_party", "balance", "user_pwd", "123456");
+        MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
+        View root = list.getWindow().getDecorView();
+        press(list.findViewById(R.id.right_item_view));
+        assertTrue(texts(follow(UseDirectionActivity.class).getWindow().getDecorView()).contains("快速美白"));
+        awaitOn(root, "paid coupon order", () -> listShowing(root, "已付款") != null);
+        idleFor(600);
+        listShowing(root, "已付款").performItemClick(null, 1, 0);
+        MyCounponDetailActivity detail = follow(MyCounponDetailActivity.class);
+        assertEquals(order.orderId, detail.getIntent().getStringExtra("bundle_my_coupon_order_id"));
+        View shown = detail.getWindow().getDecorView();
+        awaitOn(shown, "usable coupon", () -> texts(shown).contains("点击使用") && texts(shown).contains("申请退款"));
+        press(detail.findViewById(R.id.btn_record));
+        SnapshotMyCouponActivity snapshot = follow(SnapshotMyCouponActivity.class);
+        awaitOn(snapshot.getWindow().getDecorView(), "snapshot", () -> texts(snapshot.getWindow().getDecorView()).contains("法式美甲套餐券"));
+        assertTrue(texts(snapshot.getWindow().getDecorView()).contains("查看团购详情"));
+
+        press(detail.findViewById(R.id.btn_action));
+        Intent apply = nextStarted();
+        RefundApplyActivity refund = launch(RefundApplyActivity.class, apply);
+        assertTrue(texts(refund.getWindow().getDecorView()).contains("98.0"));
+        refund.findViewById(R.id.submit_button).performClick();
+        await("no reason", () -> "请选择退款原因".equals(toast()));
+        refund.findViewById(R.id.i_am_sick_option).performClick();
+        refund.findViewById(R.id.submit_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        await("refunded", () -> refund.isFinishing() && "申请成功".equals(toast()));
+        shadowOf(detail).receiveResult(apply, shadowOf(refund).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+        assertEquals("5", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
+        assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
     }
 }

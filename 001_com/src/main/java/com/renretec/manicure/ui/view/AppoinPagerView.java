@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ShopGoodsEntity.ShopGoods;
 import com.renretec.manicure.entity.StoreInfo;
@@ -125,6 +126,7 @@ public class AppoinPagerView extends RelativeLayout implements
 
 			@Override
 			public void onClick(View v) {
+				bookAppointment(AccountManager.getInstance(getContext()).isLoggedIn() ? 1 : 0);
 			}
 		});
 
