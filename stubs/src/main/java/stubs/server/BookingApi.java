@@ -525,6 +525,8 @@ public class BookingApi implements Api {
         v.addProperty("red_price", o.get("red_price").getAsDouble());
         v.addProperty("payed_price", o.has("payed_price") ? o.get("payed_price").getAsDouble() : 0);
         v.addProperty("last_pay_time", o.get("pay_status").getAsInt() >= 2 ? 0 : 900);
+        String party = Db.str(o, "pay_party");
+        v.addProperty("pay_party_str", o.get("pay_status").getAsInt() < 2 ? "" : "balance".equals(party) ? "余额支付" : "free".equals(party) ? "无需支付" : "在线支付");
         v.addProperty("create_time", Db.str(o, "create_time"));
         JsonObject store = Db.get("stores", Db.str(sub, "store_id"));
         v.addProperty("store_name", store == null ? "" : Db.str(store, "store_name"));

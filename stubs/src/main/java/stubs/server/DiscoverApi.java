@@ -293,7 +293,7 @@ public class DiscoverApi implements Api {
         c.reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String button(String label, String method, JsonObject args) {
+    static String button(String label, String method, JsonObject args) {
         return "<p><button onclick=\"JSWebView." + method + "(encodeURIComponent('" + args.toString().replace("\"", "&quot;") + "'))\">" + label + "</button></p>";
     }
 

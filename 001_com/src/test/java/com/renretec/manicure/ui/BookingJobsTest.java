@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
@@ -25,6 +30,7 @@ import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.entity.WorksDetailEntity;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.ui.activity.AppointRepundActivity;
+import com.renretec.manicure.ui.activity.AppointmentMobileVerifyActivity;
 import com.renretec.manicure.ui.activity.AppointmentOrderPayActivity;
 import com.renretec.manicure.ui.activity.AppointmentPayOnlineActivity;
 import com.renretec.manicure.ui.activity.AppointmentResultActivity;
@@ -32,15 +38,19 @@ import com.renretec.manicure.ui.activity.AppointmentTimeSelectActivity;
 import com.renretec.manicure.ui.activity.CommonAddressAddActivity;
 import com.renretec.manicure.ui.activity.CommonAddressEditActivity;
 import com.renretec.manicure.ui.activity.InHomeActivity;
+import com.renretec.manicure.ui.activity.InHomeSearchResultActivity;
 import com.renretec.manicure.ui.activity.MyAppointDetailActivity;
 import com.renretec.manicure.ui.activity.MyAppointListActivity;
 import com.renretec.manicure.ui.activity.MyCounponDetailActivity;
 import com.renretec.manicure.ui.activity.MyCounponListActivity;
+import com.renretec.manicure.ui.activity.MyRepundDetailActivity;
 import com.renretec.manicure.ui.activity.OrderCommitActivity;
+import com.renretec.manicure.ui.activity.OrderListActivity;
 import com.renretec.manicure.ui.activity.OrderPayActivity;
 import com.renretec.manicure.ui.activity.OrderPayResultActivity2;
 import com.renretec.manicure.ui.activity.OrderPlaceActivity;
 import com.renretec.manicure.ui.activity.PayStyleSelectActivity;
+import com.renretec.manicure.ui.activity.PublishEvaluationActivity;
 import com.renretec.manicure.ui.activity.RefundApplyActivity;
 import com.renretec.manicure.ui.activity.SelectServiceAddressActivity;
 import com.renretec.manicure.ui.activity.ShopAppoitmentActivity;
@@ -49,12 +59,14 @@ import com.renretec.manicure.ui.activity.ShopCouponDetailActivity;
 import com.renretec.manicure.ui.activity.ShopMainActivity;
 import com.renretec.manicure.ui.activity.ShopWorkDetailActivity;
 import com.renretec.manicure.ui.activity.SnapshotMyCouponActivity;
+import com.renretec.manicure.ui.activity.TakePictureActivity;
 import com.renretec.manicure.ui.activity.UseDirectionActivity;
 import com.renretec.manicure.ui.activity.UseRedEnvelopesActivity;
 import com.renretec.manicure.ui.activity.WriteHomeOrderActivity;
 import com.renretec.manicure.ui.adapter.MyAppointAdapter;
 import com.renretec.manicure.ui.view.AppoinPagerView;
 import com.renretec.manicure.ui.view.InputView;
+import com.renretec.manicure.ui.view.PullToRefreshWebView;
 import com.renretec.manicure.ui.view.YEPswInputView;
 import com.renretec.manicure.ui.wheelview.WheelView;
 
@@ -63,6 +75,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
@@ -71,6 +86,43 @@ import stubs.server.Db;
 
 /** Jobs C3-C7 (booking, in-home orders, addresses, appointments, coupon deals) through the app's screens. */
 public class BookingJobsTest extends BookingTestBase {
+
+    /** C4 search: in-home styles by a typed keyword (a blank one is ignored), in-home stores by a hot word; back
+     *  closes the search panel first. */
+    @Test
+    public void inHomeSearchFindsStylesAndStoresByKeyword() throws Exception {
+        InHomeActivity inHome = launch(InHomeActivity.class, new Intent(app, InHomeActivity.class)
+                .putExtra("is_from_write_home_order", true).putExtra("serverday", "2026-12-17").putExtra("servertime", "20"));
+        View root = inHome.getWindow().getDecorView();
+        inHome.findViewById(R.id.in_home_search).performClick();
+        EditText keyword = (EditText) inHome.findViewById(R.id.et_search_content);
+        keyword.setText("  ");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(null, nextStarted());
+        keyword.setText("法式");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        InHomeSearchResultActivity styles = follow(InHomeSearchResultActivity.class);
+        View found = styles.getWindow().getDecorView();
+        awaitOn(found, "styles found", () -> texts(found).contains("经典法式"));
+        assertFalse(texts(found).contains("冰透猫眼"));
+
+        inHome.findViewById(R.id.in_home_shop).performClick();
+        inHome.findViewById(R.id.in_home_search).performClick();
+        View panel = inHome.findViewById(R.id.public_fragment_recommend_search_contentview);
+        assertTrue(inHome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        inHome.findViewById(R.id.in_home_search).performClick();
+        awaitOn(root, "hot words", () -> { idleFor(60); return texts(panel).contains("上门美甲"); });
+        for (TextView word : views(panel, TextView.class)) {
+            if ("上门美甲".equals(word.getText().toString())) {
+                word.performClick();
+            }
+        }
+        InHomeSearchResultActivity stores = follow(InHomeSearchResultActivity.class);
+        View shops = stores.getWindow().getDecorView();
+        awaitOn(shops, "stores found", () -> listShowing(shops, "上门美甲小铺") != null);
+        assertEquals(null, listShowing(shops, "阿芳美甲工作室"));
+    }
 
     /** C6: My appointments lists a paid booking; its detail cancels it (after backing out once), money back. */
     @Test
@@ -122,18 +174,7 @@ public class BookingJobsTest extends BookingTestBase {
      *  red packet covers the 5 yuan item, so it is paid with the free button. */
     @Test
     public void olderBookingChainBooksFromThePagerViewAndPays() throws Exception {
-        logIn();
-        JsonObject care = Db.insert("goods", Db.GSON.fromJson("{\"store_id\":1,\"title\":\"手部护理\",\"discount_price\":\"5\","
-                + "\"original_price\":\"10\",\"status\":1,\"goods_info\":{\"description\":\"修型护理\"}}", JsonObject.class));
-        WorksDetailEntity works = (WorksDetailEntity) post("http://mapp.nailstyle.example/mapi/get_goods_info",
-                WorksDetailEntity.class, "goods_id", Db.str(care, "id"), "store_id", "1");
-        Activity host = launch(Activity.class, new Intent(app, Activity.class));
-        AppoinPagerView pager = new AppoinPagerView(host);
-        host.setContentView(pager);
-        pager.setStoreInfo(works.shopGoods.storeInfo, works.shopGoods);
-        press(pager.findViewById(R.id.submit_appoinment_button));
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_msg_text_view).performClick();
-        ShopAppoitmentActivity form = follow(ShopAppoitmentActivity.class);
+        ShopAppoitmentActivity form = olderBookingForm();
         press(form.findViewById(R.id.commit_appointment_btn));
         awaitOn(form.getWindow().getDecorView(), "no name", () -> "请填写联系人姓名".equals(toast()));
         ((EditText) form.findViewById(R.id.appointment_user_name_edtv)).setText("小美");
@@ -168,6 +209,51 @@ public class BookingJobsTest extends BookingTestBase {
         JsonObject booking = Db.find("subscribe_orders", "order_id", orderId);
         assertEquals("1", Db.str(booking, "mode"));
         assertEquals(LocalDate.now(ZoneOffset.ofHours(8)).plusDays(1) + " 11:00:00", Db.str(booking, "subscribe_time"));
+    }
+
+    /** xiaomei signed in, a 5 yuan item of store 1 (none of the seed goods is cheap enough for her red packets), booked
+     *  at the store from AppoinPagerView as ShopWorkDetail hands it store and goods: the older chain's form. */
+    private ShopAppoitmentActivity olderBookingForm() throws Exception {
+        logIn();
+        JsonObject care = Db.insert("goods", Db.GSON.fromJson("{\"store_id\":1,\"title\":\"手部护理\",\"discount_price\":\"5\","
+                + "\"original_price\":\"10\",\"status\":1,\"goods_info\":{\"description\":\"修型护理\"}}", JsonObject.class));
+        WorksDetailEntity works = (WorksDetailEntity) post("http://mapp.nailstyle.example/mapi/get_goods_info",
+                WorksDetailEntity.class, "goods_id", Db.str(care, "id"), "store_id", "1");
+        Activity host = launch(Activity.class, new Intent(app, Activity.class));
+        AppoinPagerView pager = new AppoinPagerView(host);
+        host.setContentView(pager);
+        pager.setStoreInfo(works.shopGoods.storeInfo, works.shopGoods);
+        press(pager.findViewById(R.id.submit_appoinment_button));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_msg_text_view).performClick();
+        return follow(ShopAppoitmentActivity.class);
+    }
+
+    /** Issue 11 (a): the older form with a phone nobody owns asks for its SMS code; a wrong one is refused, the right one
+     *  binds the phone to xiaomei and the form goes on to the order screen. */
+    @Test
+    public void olderBookingFormVerifiesAPhoneNobodyOwns() throws Exception {
+        ShopAppoitmentActivity form = olderBookingForm();
+        ((EditText) form.findViewById(R.id.appointment_user_name_edtv)).setText("小美");
+        ((EditText) form.findViewById(R.id.appointment_user_tel_edtv)).setText("13900000077");
+        form.findViewById(R.id.appointment_time_content_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        press(form.findViewById(R.id.commit_appointment_btn));
+        awaitOn(form.getWindow().getDecorView(), "verify screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent check = nextStarted();
+        AppointmentMobileVerifyActivity verify = launch(AppointmentMobileVerifyActivity.class, check);
+        View root = verify.getWindow().getDecorView();
+        press(verify.findViewById(R.id.sendCodeButton));
+        awaitOn(root, "code sent", () -> "验证码已发送".equals(toast()));
+        ((EditText) verify.findViewById(R.id.codeEdit)).setText("000000");
+        press(verify.findViewById(R.id.verifyButton));
+        awaitOn(root, "wrong code", () -> "验证码错误".equals(toast()));
+        ((EditText) verify.findViewById(R.id.codeEdit)).setText(Db.str(Db.find("sms_codes", "mobile", "13900000077"), "code"));
+        press(verify.findViewById(R.id.verifyButton));
+        awaitOn(root, "verified", verify::isFinishing);
+        assertEquals("13900000077", Db.str(Db.get("users", 1), "user_mobile"));
+        shadowOf(form).receiveResult(check, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        AppointmentOrderPayActivity confirm = follow(AppointmentOrderPayActivity.class);
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("13900000077"));
     }
 
     static void type(InputView input, String text) {
@@ -294,13 +380,17 @@ public class BookingJobsTest extends BookingTestBase {
         for (char d : "123456".toCharArray()) {
             pad.getmYePswView().addDigit(String.valueOf(d));
         }
+        Intent[] next = new Intent[1];
         await("result screen", () -> {
-            Intent next = nextStarted();
-            return next != null && AppointmentResultActivity.class.getName().equals(next.getComponent().getClassName());
+            next[0] = nextStarted();
+            return next[0] != null && AppointmentResultActivity.class.getName().equals(next[0].getComponent().getClassName());
         });
         assertEquals("2", Db.str(order, "pay_status"));
         assertEquals(118.0, order.get("pay_price").getAsDouble(), 0.001);
         assertEquals(18200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        View shown = launch(AppointmentResultActivity.class, next[0]).getWindow().getDecorView();
+        awaitOn(shown, "booking shown", () -> texts(shown).contains(Db.str(order, "order_id")));
+        assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付"));
     }
 
     /** C4: the in-home order form needs a time before it goes on; then styles and stores that come to the home show. */
@@ -367,6 +457,15 @@ public class BookingJobsTest extends BookingTestBase {
         await("refunded", () -> refund.isFinishing() && detail.isFinishing());
         assertEquals("5", Db.str(Db.find("orders", "order_id", "SO200001"), "order_status"));
         assertEquals(42800.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+
+        MyAppointListActivity list = launch(MyAppointListActivity.class, new Intent(app, MyAppointListActivity.class));
+        View rows = list.getWindow().getDecorView();
+        awaitOn(rows, "refund tab", () -> listShowing(rows, "退款成功") != null);
+        idleFor(600);
+        listShowing(rows, "退款成功").performItemClick(null, 1, 0);
+        View shown = follow(MyRepundDetailActivity.class).getWindow().getDecorView();
+        awaitOn(shown, "refund detail", () -> texts(shown).contains("阿芳美甲工作室"));
+        assertTrue(texts(shown).containsAll(List.of("退款详情", "退款成功", "经典法式", "¥128.0")));
     }
 
     /** C7: the store's coupon tab opens a deal; two are bought and paid from the balance (after a wrong pay password). */
@@ -452,5 +551,43 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(detail.isFinishing());
         assertEquals("5", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
         assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    /** C7: the H5 order list (the photo screen's order button) pays an unpaid booking on the pay screen and tells the
+     *  page; a booking the store took opens the evaluation form. */
+    @Test
+    public void orderListPageOpensPayForAnUnpaidOrder() throws Exception {
+        logIn();
+        OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
+                OrderPlaceEntity.class, "store_id", "1", "goods_id", "1", "order_price", "128",
+                "subscribe_time", "2026-12-21 10:00:00+0800", "mobilephone", "13800000001", "username", "小美", "mode", "1");
+        TakePictureActivity picker = launch(TakePictureActivity.class, new Intent(app, TakePictureActivity.class)
+                .putExtra("send_post", true).putExtra("bundle_camera", true).putExtra("from_main", true).putExtra("show_order_visible", true));
+        press(picker.findViewById(R.id.btn_order));
+        OrderListActivity list = follow(OrderListActivity.class);
+        WebView web = (WebView) ((PullToRefreshWebView) list.findViewById(R.id.web_show_nail)).getRefreshableView();
+        URLConnection page = new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(".nailstyle.example"));
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        idleFor(600);
+        DiscoverWebTest.press(web, html, "goPay", 0);
+        Intent payIntent = nextStarted();
+        PayStyleSelectActivity pay = launch(PayStyleSelectActivity.class, payIntent);
+        View root = pay.getWindow().getDecorView();
+        awaitOn(root, "booking to pay", () -> texts(root).contains("经典法式") && texts(root).contains("（￥300.00）"));
+        pay.findViewById(R.id.item_balance_pay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.ye_psw_input_view);
+        awaitOn(root, "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
+        for (char d : "123456".toCharArray()) {
+            pad.getmYePswView().addDigit(String.valueOf(d));
+        }
+        await("paid", pay::isFinishing);
+        shadowOf(list).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals("javascript:onResult({\"code\":1,\"content\":{\"order_id\":\"" + order.orderId + "\"}})", shadowOf(web).getLastLoadedUrl());
+        assertEquals("2", Db.str(Db.find("orders", "order_id", order.orderId), "pay_status"));
+        idleFor(600);
+        DiscoverWebTest.press(web, html, "goEvalution", 0);
+        assertEquals("SO200001", follow(PublishEvaluationActivity.class).getIntent().getStringExtra("order_id"));
     }
 }

@@ -84,7 +84,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnRefreshL
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
 			String cookiename = "sessionid=" + AccountManager.getInstance(this).getSessionId();
-			cookieManager.setCookie(".shop.example", cookiename);
+			cookieManager.setCookie(".nailstyle.example", cookiename);
 
 			CookieSyncManager.getInstance().startSync();
 		}
