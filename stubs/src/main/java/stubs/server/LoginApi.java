@@ -41,10 +41,10 @@ public class LoginApi implements Api {
         return String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)));
     }
 
-    /** A new image code for the device; the picture is a placeholder, the code is kept in "image_codes". */
+    /** A new image code for the device (the xmj_dt the app appends); the picture is a placeholder, the code is kept in "image_codes". */
     private void imageCode(Call c) {
         JsonObject row = new JsonObject();
-        row.addProperty("device", c.param("device", ""));
+        row.addProperty("device", device(c));
         row.addProperty("code", newCode(4));
         Db.insert("image_codes", row);
         c.reply(200, "image/png", Images.png("image_code_" + Db.str(row, "id"), 120, 48));

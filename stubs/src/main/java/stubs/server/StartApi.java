@@ -56,7 +56,7 @@ public class StartApi implements Api {
                 && Db.where("sms_codes", "device", device).size() >= config.get("image_code_after").getAsInt();
         answer.addProperty("is_image_code", imageCode);
         if (imageCode) {
-            answer.addProperty("image_code_url", Db.str(config, "image_code_url") + "?device=" + device);
+            answer.addProperty("image_code_url", Db.str(config, "image_code_url"));
         }
     }
 

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
+import com.renretec.manicure.util.DeviceUtils;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Db;
 
@@ -20,9 +24,15 @@ public class LoginCodeTest extends LoginTestBase {
 
     @Test
     public void smsLoginPassesOnlyWithTheSentCode() throws Exception {
+        Db.object("app_config").addProperty("image_code_after", 0); // this device must pass an image code from its first SMS
         FastLoginActivity fast = open(FastLoginActivity.class, new Intent(app, FastLoginActivity.class));
         type(fast, R.id.et_phone, "13900000009");
         click(fast, R.id.tv_get_vcode);
+        String device = DeviceUtils.getDeviceUuid(app);
+        waitFor(() -> !Db.where("image_codes", "device", device).isEmpty());
+        Dialog imageCode = ShadowDialog.getLatestDialog();
+        ((EditText) imageCode.findViewById(R.id.captcha_input)).setText(Db.str(Db.where("image_codes", "device", device).get(0), "code"));
+        imageCode.findViewById(R.id.dialog_confirm).performClick();
         waitForToast("验证码已发送");
         type(fast, R.id.et_password, "wrong");
         click(fast, R.id.btn_login);
