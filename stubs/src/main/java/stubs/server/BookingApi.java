@@ -611,7 +611,7 @@ public class BookingApi implements Api {
             double paid = o.has("payed_price") ? o.get("payed_price").getAsDouble() : 0;
             JsonObject f = finance(u);
             f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
-            WalletApi.addLog(u, 4, paid * 100, "取消预约：" + Db.str(o, "order_title"));
+            WalletApi.addLog(u, 3, paid * 100, "取消预约：" + Db.str(o, "order_title"));
         }
         JsonObject coupon = "coupons".equals(Db.str(o, "order_type")) ? Db.get("coupons", Db.str(o, "item_root_id")) : null;
         if (coupon != null && o.has("total_items_num")) {
@@ -646,7 +646,7 @@ public class BookingApi implements Api {
         Db.insert("refunds", refund);
         JsonObject f = finance(u);
         f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
-        WalletApi.addLog(u, 4, paid * 100, "退款：" + Db.str(o, "order_title"));
+        WalletApi.addLog(u, 3, paid * 100, "退款：" + Db.str(o, "order_title"));
         setStatus(o, 5);
         o.addProperty("items_status", 5);
         JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(o, "order_id"));

@@ -3,6 +3,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,10 +22,10 @@ public class PlayerApi implements Api {
         s.on("/m/and/sdk/log", this::log);
     }
 
-    /** One video by wid (or vid = its id); the client reads the bare record, and an empty array when there is none. */
+    /** One of the partner's (pid) videos by wid (or vid = its id); the client reads the bare record, and an empty array when there is none. */
     private void info(Call c) {
         JsonObject v = c.param("wid") != null ? Db.find("player_videos", "wid", c.param("wid")) : Db.get("player_videos", c.param("vid"));
-        c.reply(v != null ? v : new JsonArray());
+        c.reply(v != null && Db.str(v, "partnerId").equals(c.param("pid", "")) ? v : new JsonArray());
     }
 
     /** The partner's (pid) videos, of one tag if given, newest first or by watch count (sort=hot), paged by start or page and size. */
@@ -44,9 +45,16 @@ public class PlayerApi implements Api {
         c.reply(o);
     }
 
+    /** The partner's (pid) ads for the video (wid): those that name no videos (wids) and those that name this one. */
     private void ads(Call c) {
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : Db.where("player_ads", "partnerId", c.param("pid", ""))) {
+            if (!ad.has("wids") || ad.getAsJsonArray("wids").contains(new JsonPrimitive(c.param("wid", "")))) {
+                ads.add(ad);
+            }
+        }
         JsonObject o = new JsonObject();
-        o.add("ads", Db.GSON.toJsonTree(Db.all("player_ads")));
+        o.add("ads", ads);
         c.reply(o);
     }
 

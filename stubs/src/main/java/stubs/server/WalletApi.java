@@ -33,7 +33,7 @@ public class WalletApi implements Api {
         s.on("/mapi/get_shared_red_packets_list", this::sharedList);
     }
 
-    /** One line of the balance log; log_source 1 pay, 3 recharge, 4 refund; amounts in cents. */
+    /** One line of the balance log; log_source 1 pay, 3 refund, 4 recharge (as BusinessLogAdapter shows them); amounts in cents. */
     static void addLog(JsonObject u, int source, double cents, String title) {
         JsonObject row = new JsonObject();
         row.addProperty("user_id", Db.str(u, "id"));
@@ -241,7 +241,7 @@ public class WalletApi implements Api {
         JsonObject f = BookingApi.finance(u);
         double cents = code.get("gcard_value").getAsDouble() * 100;
         f.addProperty("balance", f.get("balance").getAsDouble() + cents);
-        addLog(u, 3, cents, "充值卡兑换");
+        addLog(u, 4, cents, "充值卡兑换");
         JsonObject v = new JsonObject();
         v.add("gcard_value", code.get("gcard_value"));
         c.ok(v);

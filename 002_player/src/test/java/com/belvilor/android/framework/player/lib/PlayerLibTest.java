@@ -36,12 +36,15 @@ public class PlayerLibTest extends PlayerTest {
 		assertEquals(300, video.duration);
 		assertEquals("http://api.video-service.example/v3/media/w1003_hd.mp4", video.urls.get(0).url);
 		assertNull(lib.getVideoInfo(new ParamBuilder(app, "nail").append(ParamBuilder.WID, "nope")));
+		assertNull(lib.getVideoInfo(new ParamBuilder(app, "cook").append(ParamBuilder.WID, "w1003")));
 
 		PlayAdContent ads = lib.getPlayPre(new ParamBuilder(app, "nail").append(ParamBuilder.WID, "w1003"));
 		AdContent ad = ContentUtil.getRandomAd(ads.ads, AdContent.TYPE_PRE);
 		assertEquals("ad1", ad.adid);
 		assertEquals(15, ad.pre.duration);
 		assertEquals("美甲相机", ad.actions.click.download.appname);
+		assertNull(ContentUtil.getRandomAd(lib.getPlayPre(new ParamBuilder(app, "nail").append(ParamBuilder.WID, "w1002")).ads, AdContent.TYPE_PRE));
+		assertTrue(lib.getPlayPre(new ParamBuilder(app, "cook").append(ParamBuilder.WID, "w2001")).ads.isEmpty());
 
 		assertTrue(HttpRequester.get(lib.getShareUrl("w1003", "nail")).contains("<h1>手绘花朵美甲</h1>"));
 	}
