@@ -250,7 +250,7 @@ public class AccountApi implements Api {
         c.ok(content);
     }
 
-    /** The profile of host_id (the signed-in user when absent). */
+    /** The profile of host_id (the signed-in user when absent); the user's own comes with the mobile phone (mobile_phone). */
     private void home(Call c) {
         JsonObject viewer = c.user();
         String hostId = c.param("host_id", viewer == null ? "" : Db.str(viewer, "id"));
@@ -259,6 +259,9 @@ public class AccountApi implements Api {
             c.fail(2001, "用户不存在");
             return;
         }
-        c.ok(profile(host, viewer));
+        JsonObject answer = c.ok(profile(host, viewer));
+        if (viewer != null && Db.str(viewer, "id").equals(Db.str(host, "id"))) {
+            answer.addProperty("mobile_phone", Db.str(host, "user_mobile"));
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.renretec.manicure.ui.activity.MyShareRedPacketHomeActivity;
 import com.renretec.manicure.ui.activity.MyYouzanBrowserActivity;
 import com.renretec.manicure.ui.activity.OrderPayActivity;
 import com.renretec.manicure.ui.activity.PersonCenterActivity;
+import com.renretec.manicure.ui.activity.ShareRedPacketRewordListActivity;
 import com.renretec.manicure.ui.activity.YeChangePayPassActivity;
 import com.renretec.manicure.ui.activity.YeFindbackPayPassActivity;
 import com.renretec.manicure.ui.activity.YeFindbackPayPassVerifyActivity;
@@ -45,7 +48,11 @@ import com.renretec.manicure.ui.view.YEPswInputView;
 import com.renretec.manicure.util.AutoLoginManager;
 import com.renretec.manicure.util.NavUtils;
 
+import com.mall.sdk.data.UserInfoStore;
+import com.mall.sdk.web.core.JsBridge;
+
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,9 +79,16 @@ public class WalletJobsTest extends StartTestBase {
         await("login", () -> AccountManager.getInstance(app).isLoggedIn());
     }
 
+    /** The personal tab, once it shows the user's profile (/mapi/home, kept for the other screens). */
+    PersonCenterActivity personalTab() throws Exception {
+        PersonCenterActivity me = launch(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class));
+        await("profile", () -> "小美".equals(((TextView) me.findViewById(R.id.txt_user_nick)).getText().toString()));
+        return me;
+    }
+
     /** The personal tab's entry, tapped, and the screen it opens. */
     <T extends Activity> T fromPersonalTab(int entry, Class<T> type) throws Exception {
-        tap(launch(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class)).findViewById(entry));
+        tap(personalTab().findViewById(entry));
         return follow(type);
     }
 
@@ -107,10 +121,6 @@ public class WalletJobsTest extends StartTestBase {
         TextView balance = (TextView) my.findViewById(R.id.balance_cny);
         await("balance", () -> "300.00".equals(balance.getText().toString()));
 
-        tap(my.findViewById(R.id.balance_info));
-        YeInfoActivity info = follow(YeInfoActivity.class);
-        await("records", () -> texts(info.getWindow().getDecorView()).contains("+￥300.00"));
-
         tap(my.findViewById(R.id.recharge_layout));
         YeRechargeListActivity list = follow(YeRechargeListActivity.class);
         tap(list.titleView.getRightItemView());
@@ -125,6 +135,11 @@ public class WalletJobsTest extends StartTestBase {
         YeRechargeSuccessActivity done = follow(YeRechargeSuccessActivity.class);
         assertEquals("本次充值金额为50元!", ((TextView) done.findViewById(R.id.tips_text)).getText().toString());
         assertEquals(35000, Db.get("users", 1).get("balance").getAsInt());
+        tap(my.findViewById(R.id.balance_info));
+        YeInfoActivity info = follow(YeInfoActivity.class);
+        await("records", () -> texts(info.getWindow().getDecorView()).contains("+￥50.00"));
+        List<String> record = texts(info.getWindow().getDecorView());
+        assertEquals("充值", record.get(record.indexOf("+￥50.00") + 1));
     }
 
     @Test
@@ -263,6 +278,10 @@ public class WalletJobsTest extends StartTestBase {
     public void recommendingAFriendChecksTheMobileAndSendsTheInvitation() throws Exception {
         logIn();
         MyShareRedPacketHomeActivity home = fromPersonalTab(R.id.ll_share_red_packet, MyShareRedPacketHomeActivity.class);
+        await("stats", () -> home.findViewById(R.id.reward_entry).getVisibility() == View.VISIBLE);
+        tap(home.findViewById(R.id.reward_entry));
+        ShareRedPacketRewordListActivity rewards = follow(ShareRedPacketRewordListActivity.class);
+        await("rewards", () -> texts(rewards.getWindow().getDecorView()).contains("莉莉"));
         tap(home.findViewById(R.id.recommend_entry));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_recommend_tip_mobile_input)).setText("139abc");
@@ -274,12 +293,19 @@ public class WalletJobsTest extends StartTestBase {
     }
 
     @Test
-    public void mallGoodsOpenInTheYouzanBrowser() throws Exception {
+    public void mallGoodsOpenInTheYouzanBrowserWithTheUsersPhone() throws Exception {
+        logIn();
+        personalTab();
         GoodsCommodityActivity goods = launch(GoodsCommodityActivity.class, new Intent(app, GoodsCommodityActivity.class));
         AdapterView<?> grid = (AdapterView<?>) goods.findViewById(R.id.commodity_gv);
         await("goods", () -> grid.getAdapter().getCount() == 2);
         grid.performItemClick(null, 1, 0);
         MyYouzanBrowserActivity browser = follow(MyYouzanBrowserActivity.class);
         assertTrue(texts(browser.getWindow().getDecorView()).contains("[网页 http://m.nailapp.example/mall/index]"));
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.web_layout)).getChildAt(0);
+        UserInfoStore.getInstance().setUserInfo(null);
+        ((JsBridge) shadowOf(page).getJavascriptInterface("MallJsBridge")).call("getUserInfo", "{}");
+        await("user handed to the mall", () -> UserInfoStore.getInstance().getUserInfo() != null);
+        assertTrue(UserInfoStore.getInstance().getUserInfo().toJson().contains("\"telephone\":\"13800000001\""));
     }
 }

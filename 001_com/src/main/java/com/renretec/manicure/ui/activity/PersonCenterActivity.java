@@ -172,7 +172,11 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 			showServiceSheet();
 			break;
 		case R.id.iv_edit:
-			openUserList(UserInfoActivity.class);
+			Intent edit = new Intent(this, UserInfoModifyActivity.class);
+			if (userInfo != null) {
+				edit.putExtra("bundle_user_sex", userInfo.sex);
+			}
+			NavUtils.startActivityGuarded(this, edit);
 			break;
 		case R.id.relative_personal_like:
 			openUserList(PersonLikeActivity.class);
@@ -210,7 +214,9 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 			NavUtils.startActivityGuarded(this, YeMyActivity.class);
 			break;
 		case R.id.ll_share_red_packet:
-			NavUtils.startActivityGuarded(this, MyShareRedPacketHomeActivity.class);
+			Intent share = new Intent(this, MyShareRedPacketHomeActivity.class);
+			share.putExtra("is_activity_user", userInfo != null ? userInfo.canShare : 0);
+			NavUtils.startActivityGuarded(this, share);
 			break;
 		case R.id.ll_setting:
 			NavUtils.startActivityGuarded(this, SettingActivity.class);

@@ -46,6 +46,19 @@ public class LoginProfileTest extends LoginTestBase {
     }
 
     @Test
+    public void personalTabEditSavesTheProfileKeepingTheUsersSex() throws Exception {
+        signIn(1);
+        PersonCenterActivity me = open(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class));
+        waitFor(() -> "小美".equals(((TextView) me.findViewById(R.id.txt_user_nick)).getText().toString()));
+        click(me, R.id.iv_edit);
+        UserInfoModifyActivity edit = next(me, UserInfoModifyActivity.class);
+        waitFor(() -> "小美".equals(((TextView) edit.findViewById(R.id.user_nick)).getText().toString()));
+        click(edit, R.id.confirm_upload);
+        waitFor(edit::isFinishing);
+        assertEquals(0, Db.get("users", 1).get("sex").getAsInt());
+    }
+
+    @Test
     public void accountScreensChangeUserNameAndPassword() throws Exception {
         signIn(1);
         SettingActivity settings = open(SettingActivity.class, new Intent(app, SettingActivity.class));
@@ -58,7 +71,7 @@ public class LoginProfileTest extends LoginTestBase {
         ModifyUserNameActivity name = next(account, ModifyUserNameActivity.class);
         type(name, R.id.name_edit, "ab");
         name.onSaveClick(null);
-        waitForToast("昵称长度为2至16个字");
+        waitForToast("用户名长度为3至12位");
         type(name, R.id.name_edit, "meimei");
         Shadows.shadowOf(name).setCurrentFocus(name.findViewById(R.id.name_edit));
         name.onSaveClick(null);
