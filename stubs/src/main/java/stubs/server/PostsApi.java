@@ -157,6 +157,13 @@ public class PostsApi implements Api {
         info.addProperty("comment_type", reply.isEmpty() || "0".equals(reply) ? 1 : 2);
         info.addProperty("discuss_comment_id", reply.isEmpty() ? "0" : reply);
         info.addProperty("main_comment_id", Db.str(mainComment(comment), "id"));
+        if (mainComment(comment) == comment) {
+            int floor = 0;
+            for (JsonObject other : Db.where("comments", "post_id", Db.str(comment, "post_id"))) {
+                floor += mainComment(other) == other && other.get("id").getAsLong() <= comment.get("id").getAsLong() ? 1 : 0;
+            }
+            info.addProperty("position", floor);
+        }
         JsonArray images = new JsonArray();
         if (comment.has("images")) {
             for (com.google.gson.JsonElement id : comment.getAsJsonArray("images")) {
@@ -172,7 +179,7 @@ public class PostsApi implements Api {
         return row;
     }
 
-    /** A post's first-level comments, newest first when is_new is 1, each with its replies as children. */
+    /** A post's first-level comments, newest first when is_new is 1, each with its floor and its replies as children. */
     private void comments(Call c) {
         List<JsonObject> main = new ArrayList<>();
         List<JsonObject> replies = new ArrayList<>();
@@ -195,7 +202,7 @@ public class PostsApi implements Api {
                     children.add(child);
                 }
             }
-            row.add("children", children);
+            row.getAsJsonObject("comment_info").add("children", children);
             out.add(row);
         }
         c.ok(out);

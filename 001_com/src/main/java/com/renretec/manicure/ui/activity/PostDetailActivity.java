@@ -553,7 +553,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 				}
 				NavUtils.startActivityWithBundle(this, ThirdShareActivity.class, bd);
 			}
-			handler.postDelayed(new PostDetailHideButtonRunnable(this),
+			handler.postDelayed(new PostDetailResetLockRunnable(this),
 					750);
 		}
 	}
