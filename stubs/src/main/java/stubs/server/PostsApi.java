@@ -1,4 +1,4 @@
-// Backend stand-in: post detail (comments, likes, delete), albums (collects), a user's posts, likes, fans and follows, and messages.
+// Backend stand-in: post detail (comments, likes, delete), albums (collects), a user's posts, likes, fans and follows, messages, and the collected goods pages.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,8 @@ public class PostsApi implements Api {
         s.on("/mapi/pull_private_msg", c -> messages(c, "private"));
         s.on("/mapi/update_msg", this::markRead);
         s.on("/mapi/send_private_msg", this::sendPrivate);
+        s.on("/_template/collect/goods.html", this::collectedGoods);
+        s.on("/_template/goods/detail.html", this::goodsPage);
     }
 
     /** One page of rows: page_index from 0, page_size (default 20). */
@@ -605,5 +607,38 @@ public class PostsApi implements Api {
         }
         tell(Db.str(to, "id"), user, "private", null, msg, null);
         c.ok(new JsonObject());
+    }
+
+    private static void page(Call c, String title, String body) {
+        c.reply(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The signed-in user's collected goods, newest first; each opens its page through the JS bridge. */
+    private void collectedGoods(Call c) {
+        StringBuilder body = new StringBuilder();
+        List<JsonObject> rows = c.user() == null ? new ArrayList<>() : Db.where("goods_collects", "user_id", Db.str(c.user(), "id"));
+        for (JsonObject row : newestFirst(rows, "create_time")) {
+            JsonObject goods = Db.get("goods", Db.str(row, "goods_id"));
+            JsonObject args = new JsonObject();
+            args.addProperty("jump_url", "http://" + c.host + "/_template/goods/detail.html?goods_id=" + Db.str(goods, "id"));
+            args.addProperty("title", Db.str(goods, "title"));
+            body.append(DiscoverApi.button(Db.str(goods, "title") + " ¥" + Db.str(goods, "discount_price"), "jumpToEcGoodsDetail", args));
+        }
+        page(c, "收藏的商品", body.length() > 0 ? body.toString() : "<p>" + (c.user() == null ? "请先登录" : "还没有收藏商品") + "</p>");
+    }
+
+    /** One goods' page: price and description; booking opens the app's goods screen. */
+    private void goodsPage(Call c) {
+        JsonObject goods = Db.get("goods", c.param("goods_id", ""));
+        if (goods == null) {
+            page(c, "商品", "<p>商品不存在</p>");
+            return;
+        }
+        JsonObject args = new JsonObject();
+        args.addProperty("goods_id", Db.str(goods, "id"));
+        args.addProperty("store_id", Db.str(goods, "store_id"));
+        page(c, Db.str(goods, "title"), "<p>¥" + Db.str(goods, "discount_price") + "</p><p>"
+                + Db.str(goods.getAsJsonObject("goods_info"), "description") + "</p>" + DiscoverApi.button("去预约", "jumpToGoodsDetail", args));
     }
 }

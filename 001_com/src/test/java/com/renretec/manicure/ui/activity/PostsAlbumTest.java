@@ -1,17 +1,29 @@
 package com.renretec.manicure.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.entity.JsInteractor;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
 import com.renretec.manicure.net.PostCache;
 import com.renretec.manicure.ui.view.DefaultTitleView;
+
+import java.io.InputStream;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -19,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Db;
 
-/** B7: collect a post into a new album from its detail page, then find it under "my albums". */
+/** B7: collect a post into a new album from its detail page, then find it under "my albums"; the collected goods tab. */
 public class PostsAlbumTest extends PostsTestBase {
 
     @Test
@@ -52,5 +64,36 @@ public class PostsAlbumTest extends PostsTestBase {
         UserInfoEntity me = new UserInfoEntity("{\"code\":1,\"content\":{\"user_id\":\"1\",\"user_nick\":\"小美\"}}");
         MyAlbumActivity mine = open(MyAlbumActivity.class, new Intent(app, MyAlbumActivity.class).putExtra("user", me));
         waitFor(() -> shows(mine, "冬天的款") && shows(mine, "我喜欢的法式"));
+    }
+
+    /** The page the WebView loads, with the cookies the app set for its domain (Robolectric's store matches hosts only). */
+    private static String fetch(String url) throws Exception {
+        URLConnection connection = new java.net.URL(url).openConnection();
+        String host = connection.getURL().getHost();
+        String cookie = CookieManager.getInstance().getCookie(host.substring(host.indexOf('.')));
+        connection.setRequestProperty("Cookie", cookie == null ? "" : cookie);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theGoodsTabOfMyCollectionListsTheCollectedGoodsAndOpensOne() throws Exception {
+        signIn(1);
+        MyCollectionActivity collection = open(MyCollectionActivity.class, new Intent(app, MyCollectionActivity.class));
+        click(((ViewGroup) ((ViewGroup) collection.findViewById(R.id.tabstrip)).getChildAt(0)).getChildAt(1));
+        WebView web = (WebView) collection.findViewById(R.id.ec_collection_webview);
+        String html = fetch(Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(html.contains("冰透猫眼 ¥158") && !html.contains("经典法式"));
+
+        // the page's button calls the JS bridge (the JS engine is not run here)
+        Matcher m = Pattern.compile("JSWebView\\.jumpToEcGoodsDetail\\(encodeURIComponent\\('([^']*)'\\)\\)").matcher(html);
+        assertTrue(m.find());
+        JsInteractor bridge = (JsInteractor) Shadows.shadowOf(web).getJavascriptInterface("JSWebView");
+        bridge.jumpToEcGoodsDetail(URLEncoder.encode(m.group(1).replace("&quot;", "\""), "UTF-8"));
+        waitFor(() -> Shadows.shadowOf(collection).peekNextStartedActivity() != null);
+        Intent goods = Shadows.shadowOf(collection).getNextStartedActivity();
+        assertEquals(ShowNailWebViewActivity.class.getName(), goods.getComponent().getClassName());
+        assertTrue(fetch(goods.getStringExtra("web_url")).contains("冬季新款冰透猫眼"));
     }
 }
