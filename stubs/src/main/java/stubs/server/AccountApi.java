@@ -111,13 +111,13 @@ public class AccountApi implements Api {
         return a;
     }
 
-    /** Opens a session and answers LoginEntity's fields plus the profile. */
+    /** Opens a session and answers LoginEntity's fields (a chat token per user and session) plus the profile. */
     public static void signIn(Call c, JsonObject user, int isFirst) {
         String sid = Db.login(user);
         JsonObject content = profile(user, user);
         content.addProperty("session_id", sid);
         content.addProperty("my_mobile_phone", Db.str(user, "user_mobile"));
-        content.addProperty("token", "");
+        content.addProperty("token", "rc-" + Db.str(user, "id") + "-" + sid);
         content.addProperty("is_first", isFirst);
         user.addProperty("last_login", now());
         c.responseHeader("Set-Cookie", "sessionid=" + sid + "; Path=/");

@@ -24,7 +24,7 @@ final class OtherPersonAlbumCallback extends ResultCallback {
         this.activity.waterfallListView.setPullLoadEnable(false);
         this.activity.waterfallListView.finishRefresh();
         if (this.activity.profileInfoAdapter.getCount() == 0) {
-            this.activity.headerView.showEmptyWithFollowing();
+            this.activity.headerView.showAlbumEmpty();
         }
     }
 
@@ -43,7 +43,7 @@ final class OtherPersonAlbumCallback extends ResultCallback {
             if (this.activity.profileInfoAdapter.getCount() != 0) {
                 this.activity.profileInfoAdapter.clearItems();
             }
-            this.activity.headerView.showEmptyWithFollowing();
+            this.activity.headerView.showAlbumEmpty();
             this.activity.waterfallListView.finishRefresh();
             this.activity.waterfallListView.setPullLoadEnable(false);
             // The cache is cleared under the host id, while the else branch caches under the

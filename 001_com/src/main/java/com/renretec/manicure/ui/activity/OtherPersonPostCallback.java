@@ -20,7 +20,7 @@ final class OtherPersonPostCallback extends ResultCallback {
     public void onStart() {
         // The empty tip appears only before the first page arrives and while nothing is listed.
         if ((this.activity.pageIndex == 0) && (this.activity.postAdapter.getCount() == 0)) {
-            this.activity.headerView.showEmptyWithFollowers();
+            this.activity.headerView.showPostEmpty();
             this.activity.waterfallListView.finishRefresh();
         }
     }
@@ -72,7 +72,7 @@ final class OtherPersonPostCallback extends ResultCallback {
         if (this.activity.postAdapter.getCount() != 0) {
             this.activity.postAdapter.clearItems();
         }
-        this.activity.headerView.showEmptyWithFollowers();
+        this.activity.headerView.showPostEmpty();
         this.activity.waterfallListView.finishRefresh();
         this.activity.waterfallListView.setPullLoadEnable(false);
         // The cache is cleared under the host nickname here, not under the id.

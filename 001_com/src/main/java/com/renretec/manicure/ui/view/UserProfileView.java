@@ -188,7 +188,7 @@ public class UserProfileView extends RelativeLayout implements
 	}
 	
 	/**
-	 * Both empty states share one view and change only its message.
+	 * All empty states share one view and change only its message.
 	 */
 	public void showEmptyWithFollowers() {
 		emptyRelative.setVisibility(View.VISIBLE);
@@ -198,6 +198,16 @@ public class UserProfileView extends RelativeLayout implements
 	public void showEmptyWithFollowing() {
 		emptyRelative.setVisibility(View.VISIBLE);
 		emptyText.setText(activity.getString(R.string.user_profile_no_following));
+	}
+	
+	public void showAlbumEmpty() {
+		emptyRelative.setVisibility(View.VISIBLE);
+		emptyText.setText(activity.getString(R.string.user_profile_no_albums));
+	}
+	
+	public void showPostEmpty() {
+		emptyRelative.setVisibility(View.VISIBLE);
+		emptyText.setText(activity.getString(R.string.user_profile_no_posts));
 	}
 	
 	public void hideEmpty() {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import stubs.server.AccountApi;
 import stubs.server.Db;
 
-/** D9 messages (reply to a private message) and D10 another user's page (follow, fans). */
+/** D9 messages (reply to a private message) and D10 another user's page (chat, albums, follow, fans). */
 public class PostsPeopleTest extends PostsTestBase {
 
     private static ListView listIn(View v) {
@@ -65,7 +65,7 @@ public class PostsPeopleTest extends PostsTestBase {
     }
 
     @Test
-    public void followingFromAUsersPageAddsTheViewerToTheirFans() throws Exception {
+    public void aUsersPageOpensAChatShowsTheEmptyAlbumTabAndFollowingAddsTheViewerToTheirFans() throws Exception {
         signIn(1);
         UserInfoEntity me = new UserInfoEntity("{\"code\":1,\"content\":{\"user_id\":\"1\",\"user_nick\":\"小美\"}}");
         OtherPersonCenterActivity own = open(OtherPersonCenterActivity.class, new Intent(app, OtherPersonCenterActivity.class).putExtra("user", me));
@@ -74,6 +74,13 @@ public class PostsPeopleTest extends PostsTestBase {
         UserInfoEntity lili = new UserInfoEntity("{\"code\":1,\"content\":{\"user_id\":\"3\",\"user_nick\":\"莉莉\"}}");
         OtherPersonCenterActivity other = open(OtherPersonCenterActivity.class, new Intent(app, OtherPersonCenterActivity.class).putExtra("user", lili));
         waitFor(() -> other.postAdapter.getCount() == 1 && shows(other, "莉莉"));
+        click(other.headerView.getMsgRelative());
+        Intent chat = Shadows.shadowOf(other).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("3", chat.getData().getQueryParameter("targetId"));
+        click(other.headerView.getNavRelative()[1]);
+        waitFor(() -> shows(other, app.getString(R.string.user_profile_no_albums)));
+        click(other.headerView.getNavRelative()[0]);
         click(other.headerView.getFollowRelative());
         waitFor(() -> AccountApi.follows(1, 3));
 

@@ -11,10 +11,14 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.AccountManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.util.NavUtils;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -119,11 +123,14 @@ public abstract class PostsTestBase {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    /** Signs user id in as a saved login with the session the stand-in opened. */
-    protected void signIn(int id) {
+    /** Signs user id in with the stand-in's login answer, kept as the login screen keeps it (login and chat token). */
+    protected void signIn(int id) throws Exception {
         JsonObject user = Db.get("users", id);
-        String sid = Db.login(user);
-        AccountManager.getInstance(app).saveLogin(new LoginEntity("{\"code\":1,\"content\":{\"session_id\":\"" + sid
-                + "\",\"user_id\":" + id + ",\"user_name\":\"" + Db.str(user, "user_name") + "\"}}"));
+        HttpURLConnection login = (HttpURLConnection) new URL("http://mapp.service.example/mapi/login").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("username=" + Db.str(user, "user_name") + "&password=" + Db.str(user, "password")).getBytes(StandardCharsets.UTF_8));
+        LoginEntity answer = new LoginEntity(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        AccountManager.getInstance(app).saveLogin(answer);
+        TokenManager.getInstance().setToken(answer.token);
     }
 }
