@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.PostEntity;
+import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.net.ImageFileManager;
 import com.renretec.manicure.net.PostCache;
 
@@ -17,12 +18,14 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.Db;
 import stubs.server.HomeApi;
 
-/** B5 post detail (like, comment, follow the author) and B6 share from it (WeChat absent, saving the picture works). */
+/** B5 post detail (like, comment, follow the author) and B6 share from it and from a store (WeChat absent, saving the picture works). */
 public class PostsDetailTest extends PostsTestBase {
 
     private PostDetailActivity openPost(String postId) {
@@ -73,5 +76,20 @@ public class PostsDetailTest extends PostsTestBase {
         waitForToast(app.getString(2131494064));
         File[] saved = ImageFileManager.getInstance(app).getDownloadDir().listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void sharingAStoreFromItsMoreMenuOffersWeChatAndCloses() throws Exception {
+        StoreInfo store = new StoreInfo();
+        store.id = 1;
+        ShopMainActivity shop = open(ShopMainActivity.class, new Intent(app, ShopMainActivity.class).putExtra("store_info", store));
+        waitFor(() -> shows(shop, "阿芳美甲工作室"));
+        click(shop.findViewById(R.id.shop_main_title_right_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share));
+        WeixinShareActivity sheet = open(WeixinShareActivity.class, Shadows.shadowOf(shop).getNextStartedActivity());
+        click(sheet.findViewById(R.id.weixin_chat));
+        assertEquals(app.getString(R.string.wechat_not_install_hint), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(sheet.findViewById(R.id.close));
+        waitFor(sheet::isFinishing);
     }
 }
