@@ -15,12 +15,14 @@ import com.renretec.manicure.net.ImageFileManager;
 import com.renretec.manicure.net.PostCache;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.Db;
 import stubs.server.HomeApi;
@@ -56,6 +58,14 @@ public class PostsDetailTest extends PostsTestBase {
             page.setSelection(page.getCount() - 1);
             return shows(detail, "颜色好温柔");
         });
+        assertTrue(shows(detail, "1楼"));
+
+        // a reply within 20 seconds of the comment is refused
+        click(find(detail.getWindow().getDecorView(), app.getString(R.string.reply_s)));
+        type(input, R.id.goal_input_box, "谢谢");
+        click(input.findViewById(R.id.title_text));
+        waitForToast(app.getString(R.string.post_detail_comment_valid));
+        assertEquals(1, Db.where("comments", "post_id", 4).size());
     }
 
     @Test
@@ -64,6 +74,15 @@ public class PostsDetailTest extends PostsTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PostDetailActivity detail = openPost("1");
         waitFor(() -> shows(detail, "美甲师阿芳"));
+        assertTrue(detail.findViewById(R.id.comment_tv).getWidth() > 0 && detail.findViewById(R.id.share_tv).getWidth() > 0);
+        ListView page = (ListView) detail.findViewById(R.id.post_detail_listview);
+        waitFor(() -> {
+            page.setSelection(page.getCount() - 1);
+            return shows(detail, "好清新！") && shows(detail, "美甲师阿芳 回复小美 : 谢谢喜欢");
+        });
+        click(detail.findViewById(R.id.share_tv));
+        assertEquals(ThirdShareActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(detail.findViewById(R.id.share_tv));
         Intent share = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(ThirdShareActivity.class.getName(), share.getComponent().getClassName());
