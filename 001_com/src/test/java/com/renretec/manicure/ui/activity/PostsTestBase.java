@@ -11,10 +11,14 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.AccountManager;
+import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.util.NavUtils;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -97,33 +101,39 @@ public abstract class PostsTestBase {
         });
     }
 
-    /** Does a visible TextView under root show text? */
-    protected static boolean shows(View root, String text) {
+    /** The first visible TextView under root that shows text, or null. */
+    protected static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
+            return (TextView) root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    protected static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     protected static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    /** Signs user id in as a saved login with the session the stand-in opened. */
-    protected void signIn(int id) {
+    /** Signs user id in with the stand-in's login answer, kept as the login screen keeps it (login and chat token). */
+    protected void signIn(int id) throws Exception {
         JsonObject user = Db.get("users", id);
-        String sid = Db.login(user);
-        AccountManager.getInstance(app).saveLogin(new LoginEntity("{\"code\":1,\"content\":{\"session_id\":\"" + sid
-                + "\",\"user_id\":" + id + ",\"user_name\":\"" + Db.str(user, "user_name") + "\"}}"));
+        HttpURLConnection login = (HttpURLConnection) new URL("http://mapp.service.example/mapi/login").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("username=" + Db.str(user, "user_name") + "&password=" + Db.str(user, "password")).getBytes(StandardCharsets.UTF_8));
+        LoginEntity answer = new LoginEntity(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        AccountManager.getInstance(app).saveLogin(answer);
+        TokenManager.getInstance().setToken(answer.token);
     }
 }
