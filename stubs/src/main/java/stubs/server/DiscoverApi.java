@@ -24,6 +24,7 @@ public class DiscoverApi implements Api {
         s.on("/mapi/hot_search_tags_user", c -> hotWords(c, "user"));
         s.on("/mapi/follow", this::follow);
         s.on("/mapi/search_goods", this::searchGoods);
+        s.on("/mapi/get_goods_promotion_list", this::promotions);
         s.on("/mapi/get_star_goods_list", this::starGoods);
         s.on("/mapi/get_star_user_list", this::starUsers);
         s.on("/mapi/post_image_ocr", this::ocr);
@@ -213,12 +214,34 @@ public class DiscoverApi implements Api {
         c.ok(content);
     }
 
-    /** On-sale goods of the city's stores (area, business, title filters), each with its store's fields, by "order" (field*asc|desc). */
+    /** The promotions the style list filters by, as {flg_name, show_name}. */
+    private void promotions(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : Db.all("goods_promotions")) {
+            JsonObject v = new JsonObject();
+            v.addProperty("flg_name", Db.str(p, "flg_name"));
+            v.addProperty("show_name", Db.str(p, "show_name"));
+            out.add(v);
+        }
+        c.ok(out);
+    }
+
+    /** Whether the store has records of each promotion whose flag the call sets to 1. */
+    private static boolean promoted(Call c, JsonObject store) {
+        for (JsonObject p : Db.all("goods_promotions")) {
+            if ("1".equals(c.param(Db.str(p, "flg_name"), "")) && Db.where(Db.str(p, "records"), "store_id", Db.str(store, "id")).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** On-sale goods of the city's stores (area, business, title and promotion filters), each with its store's fields, by "order" (field*asc|desc). */
     private void searchGoods(Call c) {
         String key = c.param("title", "");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject st : Db.where("stores", "store_city", c.param("city", ""))) {
-            if (!Db.str(st, "store_county").contains(c.param("area", "")) || !Db.str(st, "store_business").contains(c.param("business", ""))) {
+            if (!Db.str(st, "store_county").contains(c.param("area", "")) || !Db.str(st, "store_business").contains(c.param("business", "")) || !promoted(c, st)) {
                 continue;
             }
             for (JsonObject g : Db.where("goods", "store_id", Db.str(st, "id"))) {

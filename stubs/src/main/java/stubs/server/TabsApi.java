@@ -24,23 +24,24 @@ public class TabsApi implements Api {
         return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
-    /** Whether any word of the key stands in the post's title, text or tags. */
-    private static boolean matches(JsonObject post, String key) {
+    /** How many words of the key stand in the post's title, text or tags. */
+    private static int matches(JsonObject post, String key) {
         StringBuilder text = new StringBuilder(Db.str(post, "title")).append(' ').append(Db.str(post, "post_content"));
         if (post.has("tags")) {
             for (JsonElement tag : post.getAsJsonArray("tags")) {
                 text.append(' ').append(tag.getAsString());
             }
         }
+        int count = 0;
         for (String word : key.trim().split("\\s+")) {
             if (!word.isEmpty() && text.indexOf(word) >= 0) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
-    /** Posts (of post_type, when given) matching search_key, newest (or most liked) first, in "sqs". */
+    /** Posts (of post_type, when given) matching the most words of search_key, newest (or most liked) first, in "sqs". */
     private void search(Call c) {
         if ("user".equals(c.param("pool", "post"))) {
             DiscoverApi.searchUsers(c);
@@ -52,8 +53,14 @@ public class TabsApi implements Api {
         }
         String type = c.param("post_type", "");
         List<JsonObject> found = new ArrayList<>();
+        int best = 1;
         for (JsonObject p : Db.all("posts")) {
-            if ((type.isEmpty() || type.equals(Db.str(p, "post_type"))) && matches(p, c.param("search_key", ""))) {
+            int words = matches(p, c.param("search_key", ""));
+            if ((type.isEmpty() || type.equals(Db.str(p, "post_type"))) && words >= best) {
+                if (words > best) {
+                    found.clear();
+                    best = words;
+                }
                 found.add(HomeApi.postView(p, c.user()));
             }
         }
