@@ -8,34 +8,47 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.ui.activity.BeautyActivity;
 import com.renretec.manicure.ui.activity.BeautyLabelActivity;
 import com.renretec.manicure.ui.activity.CityListActivity2;
+import com.renretec.manicure.ui.activity.CourseActivity;
 import com.renretec.manicure.ui.activity.CourseListActivity;
 import com.renretec.manicure.ui.activity.HomeActivity2;
 import com.renretec.manicure.ui.activity.OverseasActivity;
 import com.renretec.manicure.ui.activity.OverseasListActivity;
+import com.renretec.manicure.ui.activity.PostDetailActivity;
 import com.renretec.manicure.ui.activity.SearchActivity3;
 import com.renretec.manicure.ui.activity.SearchPostResultActivity;
+import com.renretec.manicure.ui.activity.SearchTagActivity;
+import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
 import com.renretec.manicure.ui.activity.StyleListActivity;
 import com.renretec.manicure.ui.activity.TopicActivity;
 import com.renretec.manicure.ui.activity.TopicPostListActivity;
+import com.renretec.manicure.ui.activity.TopicPostListActivity2;
 import com.renretec.manicure.ui.view.HorizontalListView;
 import com.renretec.manicure.ui.view.RefreshProgressView;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.util.SearchTagManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8's jobs B2, B3, B4, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
+/** Jobs B1's banners, B2, B3, B4, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
 public class DiscoverJobsTest extends BookingTestBase {
 
     static List<String> shows(Activity a) {
@@ -43,7 +56,30 @@ public class DiscoverJobsTest extends BookingTestBase {
     }
 
     void awaitShown(Activity a, String... texts) throws InterruptedException {
-        await(String.join(",", texts), () -> shows(a).containsAll(java.util.Arrays.asList(texts)));
+        awaitOn(a.getWindow().getDecorView(), String.join(",", texts), () -> shows(a).containsAll(java.util.Arrays.asList(texts)));
+    }
+
+    /** What MainActivity's start does: the bundled search tags, then the server's newer ones. */
+    void loadSearchTags() throws InterruptedException {
+        SearchTagManager.getInstance(app).loadTags(app);
+        await("search tags", () -> SearchTagManager.getInstance(app).getSearchTag() != null
+                && SearchTagManager.getInstance(app).getSearchTag().tagList != null);
+    }
+
+    /** Taps each banner image under root once they are bound; the screens they asked for. */
+    List<Intent> tapBanners(View root) throws Exception {
+        await("banners", () -> {
+            idleFor(100);
+            return views(root, ImageView.class).stream().anyMatch(View::hasOnClickListeners);
+        });
+        List<Intent> opened = new ArrayList<>();
+        for (ImageView banner : views(root, ImageView.class)) {
+            if (banner.hasOnClickListeners()) {
+                press(banner);
+                opened.add(nextStarted());
+            }
+        }
+        return opened;
     }
 
     @Test
@@ -63,40 +99,79 @@ public class DiscoverJobsTest extends BookingTestBase {
     }
 
     @Test
-    public void topicListOpensATopicWithItsPosts() throws Exception {
+    public void homeBannersAndTopicIconOpenTheirTargetsAndTopicListOpensATopicWithItsPosts() throws Exception {
+        LocationPrefs.getInstance(app).setSelectCity("深圳市");
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        List<String> opened = new ArrayList<>();
+        for (Intent target : tapBanners(home.findViewById(R.id.home_banner))) {
+            opened.add(target.getComponent().getClassName() + " " + target.getStringExtra("web_url"));
+        }
+        assertTrue(opened.toString(), opened.contains(PostDetailActivity.class.getName() + " null"));
+        assertTrue(opened.toString(), opened.contains(ShowNailWebViewActivity.class.getName() + " http://m.nailapp.example/activity/inhome"));
+        Intent activity = tapBanners(home.findViewById(R.id.img_view_home_huodong_one_banner_one)).get(0);
+        assertTrue(DiscoverWebTest.fetch(activity.getStringExtra("web_url")).contains("点赞最多"));
+        // 话题: topic 6, its posts and the banner of its channel
+        press(home.findViewById(R.id.img_view_home_classify_topic));
+        TopicPostListActivity2 jobs = follow(TopicPostListActivity2.class);
+        awaitShown(jobs, "招聘求职", "南山店招熟练美甲师两名，包食宿");
+        assertEquals("http://m.nailapp.example/activity/jobs", tapBanners(jobs.findViewById(R.id.pagerView)).get(0).getStringExtra("web_url"));
+
         TopicActivity topics = launch(TopicActivity.class, new Intent(app, TopicActivity.class));
         awaitShown(topics, "冬日美甲", "美甲问答", "做完三天就起翘了，求教");
         AdapterView<?> header = views(topics.getWindow().getDecorView(), HorizontalListView.class).get(0);
+        idleFor(600);
         header.getOnItemClickListener().onItemClick(header, null, 0, 0);
         TopicPostListActivity posts = follow(TopicPostListActivity.class);
         awaitShown(posts, "冬日美甲", "新做的猫眼，喜欢吗？");
         assertFalse(shows(posts).contains("做完三天就起翘了，求教"));
+        assertEquals("http://m.nailapp.example/activity/winter", tapBanners(posts.findViewById(R.id.pagerView)).get(0).getStringExtra("web_url"));
     }
 
     @Test
-    public void courseLabelListsItsTutorialsNewestFirst() throws Exception {
-        CourseListActivity list = launch(CourseListActivity.class,
-                CourseListActivity.buildIntent(app, CourseListActivity.class, "实时新款"));
-        awaitShown(list, "实时新款", "冬季新款冰透猫眼做法", "一步步画出立体山茶花");
-        List<String> shown = shows(list);
-        assertTrue(shown.indexOf("冬季新款冰透猫眼做法") < shown.indexOf("一步步画出立体山茶花"));
+    public void courseLabelListsItsTutorialsAndACourseOpensWithItsText() throws Exception {
+        CourseActivity courses = launch(CourseActivity.class, new Intent(app, CourseActivity.class));
+        awaitShown(courses, "法式", "猫眼");
+        AdapterView<?> labels = (AdapterView<?>) courses.findViewById(R.id.fast_label).findViewById(R.id.gv_subject);
+        labels.performItemClick(null, 1, 1);
+        CourseListActivity list = follow(CourseListActivity.class);
+        awaitShown(list, "猫眼", "冬季新款冰透猫眼做法");
+        assertFalse(shows(list).contains("海绵晕染出自然渐变"));
+        AdapterView<?> rows = views(list.getWindow().getDecorView(), ListView.class).get(0);
+        rows.performItemClick(null, 0, 0);
+        PostDetailActivity course = follow(PostDetailActivity.class);
+        awaitShown(course, "冬季新款冰透猫眼做法");
     }
 
     @Test
-    public void styleListShowsTheSelectedCitysGoodsOnSale() throws Exception {
+    public void styleListShowsTheSelectedCitysGoodsOnSaleAndItsFilterNarrowsThem() throws Exception {
+        loadSearchTags();
         LocationPrefs.getInstance(app).setSelectCity("深圳市");
         StyleListActivity list = launch(StyleListActivity.class, new Intent(app, StyleListActivity.class).putExtra("order_type", 1));
         awaitShown(list, "华强北", "经典法式");
         assertFalse(shows(list).contains("过季款"));
+        Adapter goods = views(list.getWindow().getDecorView(), WaterfallListView.class).get(0).getAdapter();
+        int all = goods.getCount();
+        // filter: a tab per facet and the promotions (活动); only store 1 has red packets
+        list.findViewById(R.id.filter).performClick();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await("活动", () -> texts(filter).contains("活动"));
+        assertTrue(texts(filter).containsAll(Arrays.asList("按款式", "按颜色", "按场景", "按工艺")));
+        filter.findViewWithTag("活动").performClick();
+        ViewGroup grids = (ViewGroup) filter.findViewById(R.id.post_filter_grid_reovy);
+        ((AdapterView<?>) grids.getChildAt(grids.getChildCount() - 1)).performItemClick(null, 1, 1);
+        filter.findViewById(R.id.confirm_button).performClick();
+        await("narrowed", () -> goods.getCount() == all - 1);
+        awaitShown(list, "经典法式", "冰透猫眼");
     }
 
     @Test
-    public void typedPostSearchReachesTheServerAndShowsMatchingPosts() throws Exception {
-        SearchTagManager.getInstance(app).loadTags(app);
-        await("search tags", () -> SearchTagManager.getInstance(app).getSearchTag() != null
-                && SearchTagManager.getInstance(app).getSearchTag().tagList != null);
+    public void searchTabsKeepTheirOwnHotWordsAndHistoryAndATypedPostSearchShowsMatchingPosts() throws Exception {
+        loadSearchTags();
         SearchActivity3 search = launch(SearchActivity3.class, new Intent(app, SearchActivity3.class));
+        awaitShown(search, "热门搜索", "法式美甲");
         search.findViewById(R.id.tab_title2).performClick();
+        awaitShown(search, "热门搜索", "渐变");
+        assertFalse(shows(search).contains("法式美甲"));
         EditText input = (EditText) search.findViewById(R.id.search_input);
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -104,16 +179,26 @@ public class DiscoverJobsTest extends BookingTestBase {
         input.setText("猫眼");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(search.isFinishing());
+        // the word is kept in the post tab's history, not the style tab's; clearing hides it
+        awaitShown(search, "搜索历史");
+        search.findViewById(R.id.tab_title0).performClick();
+        assertFalse(shows(search).contains("搜索历史"));
+        search.findViewById(R.id.tab_title2).performClick();
+        search.findViewById(R.id.tab_view2).findViewById(R.id.serach_clear_history).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(shows(search).contains("搜索历史"));
         SearchPostResultActivity result = follow(SearchPostResultActivity.class);
         awaitShown(result, "猫眼", "冬季新款冰透猫眼做法", "新做的猫眼，喜欢吗？");
         assertFalse(shows(result).contains("做完三天就起翘了，求教"));
+        // the tag picker: a tab per facet
+        SearchTagActivity tags = launch(SearchTagActivity.class, new Intent(app, SearchTagActivity.class)
+                .putExtra("bundle_search_filter_tag", true).putExtra("bundle_search_tags", "猫眼"));
+        awaitShown(tags, "猫眼", "款式", "颜色", "场景", "工艺");
     }
 
     @Test
     public void beautyAndOverseasIconsOpenTheirPostListsAndLabelsAndColoursNarrowThem() throws Exception {
-        SearchTagManager.getInstance(app).loadTags(app);
-        await("search tags", () -> SearchTagManager.getInstance(app).getSearchTag() != null
-                && SearchTagManager.getInstance(app).getSearchTag().tagList != null);
+        loadSearchTags();
         HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
         home.findViewById(R.id.img_view_home_classify_beauty).performClick();
         BeautyActivity beauty = follow(BeautyActivity.class);
