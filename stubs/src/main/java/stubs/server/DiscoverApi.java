@@ -1,5 +1,5 @@
-// Backend stand-in: the discover part's endpoints (feeds, topics, user search, hot words, follow, star boards, OCR)
-// and the web pages the app opens.
+// Backend stand-in: the discover part's endpoints (feeds, topics, user search, hot words, follow, style-list goods and
+// promotions, star boards, OCR) and the web pages the app opens.
 package stubs.server;
 
 import com.google.gson.JsonArray;
