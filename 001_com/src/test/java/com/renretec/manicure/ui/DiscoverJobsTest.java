@@ -39,6 +39,8 @@ import com.renretec.manicure.ui.activity.TopicPostListActivity2;
 import com.renretec.manicure.ui.view.HorizontalListView;
 import com.renretec.manicure.ui.view.RefreshProgressView;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.storage.SearchHistoryDao;
+import com.renretec.manicure.storage.SearchType;
 import com.renretec.manicure.util.SearchTagManager;
 
 import java.util.ArrayList;
@@ -167,6 +169,9 @@ public class DiscoverJobsTest extends BookingTestBase {
     @Test
     public void searchTabsKeepTheirOwnHotWordsAndHistoryAndATypedPostSearchShowsMatchingPosts() throws Exception {
         loadSearchTags();
+        // the history store outlives a test's app: this one starts with none
+        SearchHistoryDao.getInstance(app).clearByType(SearchType.domanicure);
+        SearchHistoryDao.getInstance(app).clearByType(SearchType.beauty_post);
         SearchActivity3 search = launch(SearchActivity3.class, new Intent(app, SearchActivity3.class));
         awaitShown(search, "热门搜索", "法式美甲");
         search.findViewById(R.id.tab_title2).performClick();
