@@ -3,6 +3,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -36,6 +37,7 @@ public class BookingApi implements Api {
         s.on("/mapi/generate_one_shared_red_packet", this::sharedRedPacket);
         s.on("/mapi/search_home_goods", this::homeGoods);
         s.on("/mapi/search_home_store", this::homeStores);
+        s.on("/tapi/get_common_goods_list", this::homeGoods);
     }
 
     /** Opening hours of the store (half hours, 9:00-21:00) and the booked half hours of the next seven days. */
@@ -52,7 +54,7 @@ public class BookingApi implements Api {
             JsonArray hours = new JsonArray();
             for (JsonObject o : Db.where("subscribe_orders", "store_id", c.param("store_id", ""))) {
                 String t = Db.str(o, "subscribe_time");
-                if (t.startsWith(date) && !"6".equals(Db.str(o, "status")) && t.length() >= 13) {
+                if (t.startsWith(date) && !"2".equals(Db.str(o, "status")) && t.length() >= 13) {
                     hours.add(Integer.parseInt(t.substring(11, 13)) * 2);
                 }
             }
@@ -75,7 +77,7 @@ public class BookingApi implements Api {
         }
     }
 
-    /** The address marked default, else the newest one; code 0 when the user has none. */
+    /** The address marked default, else the newest one; an empty content when the user has none. */
     private void defaultAddress(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         if (u == null) {
@@ -83,7 +85,7 @@ public class BookingApi implements Api {
         }
         List<JsonObject> rows = userRows("common_addresses", u);
         if (rows.isEmpty()) {
-            c.fail(0, "");
+            c.ok(new JsonObject());
             return;
         }
         JsonObject pick = rows.get(rows.size() - 1);
@@ -262,7 +264,7 @@ public class BookingApi implements Api {
         }
         String time = c.param("subscribe_time", "").replace("+0800", "");
         for (JsonObject o : Db.where("subscribe_orders", "store_id", c.param("store_id", ""))) {
-            if (Db.str(o, "subscribe_time").equals(time) && !"6".equals(Db.str(o, "status"))) {
+            if (Db.str(o, "subscribe_time").equals(time) && !"2".equals(Db.str(o, "status"))) {
                 c.fail(700001, "该时间已被预约，请重新选择");
                 return;
             }
@@ -275,15 +277,7 @@ public class BookingApi implements Api {
             return;
         }
         price = goodsPrice(c.param("goods_id", ""), price);
-        double red = 0;
-        for (String entry : c.param("red_list", "").split(",")) {
-            String id = entry.contains("_") ? entry.substring(entry.lastIndexOf('_') + 1) : "";
-            JsonObject p = Db.get("user_red_packets", id);
-            if (p != null && Db.str(p, "user_id").equals(Db.str(u, "id")) && "0".equals(Db.str(p, "status"))) {
-                red += p.get("red_value").getAsDouble();
-                p.addProperty("status", 1);
-            }
-        }
+        double red = takePackets(redList(c, u));
         JsonObject goods = Db.get("goods", c.param("goods_id", ""));
         String orderId = "SO" + (100000 + Db.all("orders").size() + 1);
         JsonObject order = new JsonObject();
@@ -317,6 +311,29 @@ public class BookingApi implements Api {
         sub.addProperty("user_description", c.param("user_description", ""));
         Db.insert("subscribe_orders", sub);
         c.ok(orderView(order));
+    }
+
+    /** The user's unused red packets named in red_list (code_id,...). */
+    private static List<JsonObject> redList(Call c, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String entry : c.param("red_list", "").split(",")) {
+            String id = entry.contains("_") ? entry.substring(entry.lastIndexOf('_') + 1) : "";
+            JsonObject p = Db.get("user_red_packets", id);
+            if (p != null && Db.str(p, "user_id").equals(Db.str(u, "id")) && "0".equals(Db.str(p, "status"))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** Marks the packets used; their value. */
+    private static double takePackets(List<JsonObject> packets) {
+        double red = 0;
+        for (JsonObject p : packets) {
+            red += p.get("red_value").getAsDouble();
+            p.addProperty("status", 1);
+        }
+        return red;
     }
 
     /** goods_list coupons_<id>_<count>: an unpaid coupon deal order; the deal must be on sale with that many in stock. */
@@ -385,7 +402,8 @@ public class BookingApi implements Api {
             JsonObject item = new JsonObject();
             item.addProperty("item_id", sub == null ? Db.str(order, "order_id") + "-" + i : Db.str(sub, "id"));
             item.addProperty("item_type", Db.str(order, "order_type"));
-            item.addProperty("item_status", coupons ? COUPON_ITEM_STATUS[status] : status);
+            boolean refunded = order.has("refunded_items") && order.getAsJsonArray("refunded_items").contains(item.get("item_id"));
+            item.addProperty("item_status", refunded ? 8 : coupons ? COUPON_ITEM_STATUS[status] : status);
             if (coupons) {
                 item.addProperty("item_root_id", Db.str(order, "item_root_id"));
                 if (order.get("pay_status").getAsInt() >= 2) {
@@ -416,8 +434,8 @@ public class BookingApi implements Api {
     }
 
     /**
-     * Pays an unpaid order. Balance (in cents): the pay password must match (91000 otherwise) and the balance
-     * cover the price (91009). Free orders (price 0) are paid at once. WeChat, Alipay and Baidu are
+     * Pays an unpaid order, less the red packets of red_list (marked used once paid). Balance (in cents): the pay
+     * password must match (91000 otherwise) and the balance cover the price (91009). Free orders (price 0) are paid at once. WeChat, Alipay and Baidu are
      * answered with a request for the outside app, which is never installed here, so those orders stay unpaid.
      */
     private void payOrder(Call c) {
@@ -430,7 +448,12 @@ public class BookingApi implements Api {
             c.fail(2005, "订单已支付");
             return;
         }
-        double price = o.get("pay_price").getAsDouble();
+        List<JsonObject> packets = redList(c, u);
+        double red = 0;
+        for (JsonObject p : packets) {
+            red += p.get("red_value").getAsDouble();
+        }
+        double price = Math.max(0, o.get("pay_price").getAsDouble() - red);
         String party = c.param("third_party", "");
         if ("free".equals(party) || "balance".equals(party)) {
             if (price > 0) {
@@ -450,6 +473,8 @@ public class BookingApi implements Api {
                 f.addProperty("balance", f.get("balance").getAsDouble() - price * 100);
                 WalletApi.addLog(u, 1, price * 100, Db.str(o, "order_title"));
             }
+            o.addProperty("red_price", o.get("red_price").getAsDouble() + takePackets(packets));
+            o.addProperty("pay_price", price);
             o.addProperty("pay_status", 2);
             o.addProperty("pay_party", party);
             o.addProperty("payed_price", price);
@@ -530,11 +555,12 @@ public class BookingApi implements Api {
         v.addProperty("create_time", Db.str(o, "create_time"));
         JsonObject store = Db.get("stores", Db.str(sub, "store_id"));
         v.addProperty("store_name", store == null ? "" : Db.str(store, "store_name"));
-        v.addProperty("store_address", store == null ? "" : Db.str(store, "address"));
+        v.addProperty("store_address", store == null ? "" : Db.str(store, "store_address"));
         c.ok(v);
     }
 
-    /** The user's bookings, newest first, as MyAppointEntity reads them; refund_status 9 = refunded or refunding ones. */
+    /** The user's bookings, newest first, as MyAppointEntity reads them; refund_status 9 = refunded or refunding ones.
+     *  Cancelled ones (status 2) are left out: the list has no reading for them. */
     private void myAppointments(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         if (u == null) {
@@ -543,7 +569,7 @@ public class BookingApi implements Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject sub : userRows("subscribe_orders", u)) {
             int status = sub.get("status").getAsInt();
-            if ("9".equals(c.param("refund_status")) != (status == 5 || status == 6)) {
+            if (status == 2 || "9".equals(c.param("refund_status")) != (status == 5 || status == 6)) {
                 continue;
             }
             JsonObject o = Db.find("orders", "order_id", Db.str(sub, "order_id"));
@@ -595,7 +621,8 @@ public class BookingApi implements Api {
     }
 
     /** An unpaid order (a coupon deal's count back in stock), or a paid booking not yet taken by the store (status 3,
-     *  money back to the balance), can be cancelled (status 6); other paid orders must be refunded. */
+     *  money back to the balance), can be cancelled: order status 6, and the booking record status 2, which the order
+     *  lists read as cancelled (subscribe_status); other paid orders must be refunded. */
     private void cancelOrder(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         JsonObject o = u == null ? null : ownOrder(c, u);
@@ -619,10 +646,16 @@ public class BookingApi implements Api {
         }
         setStatus(o, 6);
         o.addProperty("items_status", 6);
+        JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(o, "order_id"));
+        if (sub != null) {
+            sub.addProperty("status", 2);
+        }
         c.ok("");
     }
 
-    /** A refund of a paid order: the paid price goes back to the balance, the order turns to status 5. */
+    /** A refund of a paid order: a coupon deal refunds the usable coupons of items_list (coupons_<root>_<item id>) at
+     *  their share of the paid price, the others stay usable; a booking refunds its paid price. The money goes back to
+     *  the balance; with nothing left to refund the order turns to status 5. */
     private void addRefund(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         JsonObject o = u == null ? null : ownOrder(c, u);
@@ -637,16 +670,39 @@ public class BookingApi implements Api {
             c.fail(2009, "请选择退款原因");
             return;
         }
+        double paid = o.has("payed_price") ? o.get("payed_price").getAsDouble() : 0;
+        JsonArray refunded = o.has("refunded_items") ? o.getAsJsonArray("refunded_items") : new JsonArray();
+        int total = o.has("total_items_num") ? o.get("total_items_num").getAsInt() : 1;
+        int chosen = 0;
+        if ("coupons".equals(Db.str(o, "order_type"))) {
+            for (String entry : c.param("items_list", "").split(",")) {
+                String item = entry.substring(entry.lastIndexOf('_') + 1);
+                if (entry.startsWith("coupons_") && item.matches(Db.str(o, "order_id") + "-\\d+")
+                        && Integer.parseInt(item.substring(item.indexOf('-') + 1)) <= total && !refunded.contains(new JsonPrimitive(item))) {
+                    refunded.add(item);
+                    chosen++;
+                }
+            }
+            if (chosen == 0) {
+                c.fail(2008, "该订单不能退款");
+                return;
+            }
+            paid = paid * chosen / total;
+            o.add("refunded_items", refunded);
+        }
         JsonObject refund = new JsonObject();
         refund.addProperty("order_id", Db.str(o, "order_id"));
         refund.addProperty("user_id", Db.str(u, "id"));
         refund.addProperty("reason", c.param("reason"));
-        double paid = o.has("payed_price") ? o.get("payed_price").getAsDouble() : 0;
         refund.addProperty("refund_price", paid);
         Db.insert("refunds", refund);
         JsonObject f = finance(u);
         f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
         WalletApi.addLog(u, 4, paid * 100, "退款：" + Db.str(o, "order_title"));
+        if (chosen > 0 && refunded.size() < total) {
+            c.ok("");
+            return;
+        }
         setStatus(o, 5);
         o.addProperty("items_status", 5);
         JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(o, "order_id"));
@@ -743,9 +799,9 @@ public class BookingApi implements Api {
         c.ok(v);
     }
 
-    /** Stores that come to the home (is_subscribe 2 or 3) in the city, whose name holds search_content. */
+    /** Stores that come to the home (is_subscribe 2 or 3) in the city (or the city of geoID). */
     private static List<JsonObject> homeStoreRows(Call c) {
-        String city = c.param("city", "");
+        String city = c.param("city", Db.str(Db.find("cities", "geo_id", c.param("geoID", "")), "city"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : Db.all("stores")) {
             String mode = Db.str(s, "is_subscribe");
@@ -779,8 +835,8 @@ public class BookingApi implements Api {
         c.ok(list).addProperty("total", rows.size());
     }
 
-    /** On-sale goods of home-service stores, each row with its store's fields; goods_tags (JSON array) must all be
-     *  among the goods' sort_list, search_content in its title or tags. */
+    /** On-sale goods of home-service stores (also get_common_goods_list's in-home styles), each row with its store's
+     *  fields; goods_tags (JSON array) must all be among the goods' sort_list, search_content in its title or tags. */
     private void homeGoods(Call c) {
         JsonArray tags = c.param("goods_tags", "").isEmpty() ? new JsonArray()
                 : com.google.gson.JsonParser.parseString(c.param("goods_tags")).getAsJsonArray();

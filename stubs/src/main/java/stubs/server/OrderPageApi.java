@@ -24,7 +24,7 @@ public class OrderPageApi implements Api {
         for (JsonObject sub : Db.where("subscribe_orders", "user_id", u == null ? "" : Db.str(u, "id"))) {
             JsonObject o = Db.find("orders", "order_id", Db.str(sub, "order_id"));
             int status = sub.get("status").getAsInt();
-            if (o == null || status == 5 || status == 6) {
+            if (o == null || status == 2 || status == 5 || status == 6) {
                 continue;
             }
             html.append("<div><p>").append(Db.str(o, "order_title")).append(" ¥").append(Db.str(o, "pay_price"))

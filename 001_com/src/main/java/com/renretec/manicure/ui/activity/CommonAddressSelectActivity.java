@@ -98,7 +98,7 @@ public class CommonAddressSelectActivity extends CommonAddressListActivity {
 	public void onItemClick(AdapterView<?> info, View view, int position,
 			long info3) {
 		CommonAddressEntity entity = (CommonAddressEntity) view
-				.getTag(R.id.tag_object);
+				.getTag(R.id.address);
 		if (entity != null) {
 			adapter.setSelectedId(entity.id, true);
 			returnSelectedAddress(entity);

@@ -229,6 +229,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
             if (isHomeOrder) {
                 // 需要还原选择
                 homeInfoView.setOrderInfoData(homeOrderInfo);
+                remarkEdit.setText(homeOrderInfo.remark);
                 Logger.log("================================");
                 Logger.log(homeOrderInfo.addressInfo.address);
                 Logger.log("================================");

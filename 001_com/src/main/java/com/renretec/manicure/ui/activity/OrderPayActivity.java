@@ -32,8 +32,10 @@ import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.third.Weixin;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
+import com.renretec.manicure.ui.dialog.ConfirmDialogListener;
 import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.ui.view.OnInputCompleteListener;
+import com.renretec.manicure.ui.view.PanelToggleListener;
 import com.renretec.manicure.ui.view.YEPswInputView;
 import com.renretec.manicure.util.CallbackHub;
 import com.renretec.manicure.util.EventStats;
@@ -135,6 +137,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         titleView = (DefaultTitleView) findViewById(R.id.title_order_pay);
         payButton = (Button) findViewById(R.id.button_pay);
         redEnvelopeLayout = (RelativeLayout) findViewById(R.id.rl_uer_redEnvelope);
+        redEnvelopeLayout.setOnClickListener(this);
         numberText = (TextView) findViewById(R.id.quantity);
         totalPriceText = (TextView) findViewById(R.id.totalPrice);
         payAmountText = (TextView) findViewById(R.id.payAmount);
@@ -336,7 +339,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     private static final int REQUEST_CODE_USE_RED = 308;
 
     /**
-     * Only request 800 with RESULT_OK is handled, and it refreshes the balance label.
+     * Request 800 with RESULT_OK refreshes the balance label; the red packet picker's answer (308) sets or clears the
+     * packet that pay_order sends and shows its value off the amount to pay.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -346,6 +350,16 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             case 800:
                 if (resultCode == RESULT_OK) {
                     refreshBalanceLabel();
+                }
+                break;
+            case REQUEST_CODE_USE_RED:
+                if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("is_red_changed", true)) {
+                    boolean picked = data.getIntExtra("red_packet_num", 0) > 0;
+                    redId = picked ? data.getIntExtra("red_packet_ids", -1) : -1;
+                    redIds = picked ? data.getStringExtra("red_code") : null;
+                    redPrice = picked ? data.getDoubleExtra("red_packet_price", 0) : 0;
+                    redPriceText.setText(picked ? "-￥" + redPrice : "");
+                    payAmountText.setText(TextHelper.roundToFloat(Math.max(0, totalPrice - redPrice)) + "");
                 }
                 break;
         }
@@ -868,14 +882,63 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
+     * The left title button first closes an open password panel, and only otherwise closes the
+     * page.
+     */
+    class PayCancelListener implements PanelToggleListener {
+
+        Context context;
+
+        public PayCancelListener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onStop() {
+            if (passwordShown) {
+                hidePasswordInput();
+            } else {
+                finish();
+            }
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+    }
+
+
+    /**
+     * Confirm opens the recharge list (the top-level listener of that name), whose answer refreshes the balance
+     * label. Cancel just lets the dialog close so another method can be picked.
+     */
+    class RechargeDialogListener implements ConfirmDialogListener {
+
+        public RechargeDialogListener() {
+        }
+
+        @Override
+        public void onCancel() {
+
+        }
+
+        @Override
+        public void onConfirm() {
+            new com.renretec.manicure.ui.activity.RechargeDialogListener(OrderPayActivity.this).onConfirm();
+        }
+    }
+
+    /**
      * Each call builds a new dialog and replaces payDialog.
      */
     public void showRechargeDialog(float balance) {
         payDialog = new ConfirmDialog(this);
 
         payDialog.setCancelable(true);
-        payDialog.setOnDismissListener(new PayDialogDismissListener(this));
-        payDialog.setListener(new RechargeDialogListener(this));
+        payDialog.setOnDismissListener(new PayDialogDismissListener());
+        payDialog.setListener(new RechargeDialogListener());
         payDialog.show();
         payDialog.centerContent();
         payDialog.forceConfirmText("我要充值");
@@ -911,6 +974,14 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
+    public class PayDialogDismissListener implements DialogInterface.OnDismissListener {
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+
+        }
+
+    }
 
     /**
      * Reply 170024 either opens the password panel or sends the user to set a password.
