@@ -29,6 +29,7 @@ import com.renretec.manicure.entity.OrderPlaceEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.entity.WorksDetailEntity;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
+import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.ui.activity.AppointRepundActivity;
 import com.renretec.manicure.ui.activity.AppointmentMobileVerifyActivity;
 import com.renretec.manicure.ui.activity.AppointmentOrderPayActivity;
@@ -37,6 +38,9 @@ import com.renretec.manicure.ui.activity.AppointmentResultActivity;
 import com.renretec.manicure.ui.activity.AppointmentTimeSelectActivity;
 import com.renretec.manicure.ui.activity.CommonAddressAddActivity;
 import com.renretec.manicure.ui.activity.CommonAddressEditActivity;
+import com.renretec.manicure.ui.activity.CommonAddressSelectActivity;
+import com.renretec.manicure.ui.activity.HomeActivity2;
+import com.renretec.manicure.ui.activity.HomeCommonStyleListActivity;
 import com.renretec.manicure.ui.activity.InHomeActivity;
 import com.renretec.manicure.ui.activity.InHomeSearchResultActivity;
 import com.renretec.manicure.ui.activity.MyAppointDetailActivity;
@@ -393,29 +397,63 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付"));
     }
 
-    /** C4: the in-home order form needs a time before it goes on; then styles and stores that come to the home show. */
+    /** C4 from the home tab: 上门美甲 lists the in-home styles, whose order button opens the in-home form (no default
+     *  address for a user with none); an address picked by tapping its row and the remark reach the booking made from a
+     *  style that comes home. */
     @Test
-    public void inHomeOrderListsStylesAndStoresThatComeHome() throws Exception {
+    public void inHomeOrderFromTheHomeTabBooksAStyleWithThePickedAddressAndRemark() throws Exception {
         logIn();
-        WriteHomeOrderActivity form = launch(WriteHomeOrderActivity.class, new Intent(app, WriteHomeOrderActivity.class));
-        awaitOn(form.getWindow().getDecorView(), "default address", () -> texts(form.getWindow().getDecorView()).toString().contains("建国路88号"));
+        Db.all("common_addresses").clear();
+        LocationPrefs.getInstance(app).setSelectCity("深圳");
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        press(home.findViewById(R.id.hot_commond_help_layout));
+        awaitOn(home.getWindow().getDecorView(), "in-home styles", () -> shadowOf(app).peekNextStartedActivity() != null);
+        HomeCommonStyleListActivity common = follow(HomeCommonStyleListActivity.class);
+        WaterfallListView commonStyles = views(common.getWindow().getDecorView(), WaterfallListView.class).get(0);
+        awaitOn(common.getWindow().getDecorView(), "common styles", () -> commonStyles.getAdapter().getCount() > 2
+                && texts(commonStyles.getAdapter().getView(1, null, commonStyles)).contains("经典法式"));
+        press(common.findViewById(R.id.height_common_style_footer_button));
+        WriteHomeOrderActivity form = follow(WriteHomeOrderActivity.class);
+        awaitOn(form.getWindow().getDecorView(), "no default address", () -> form.findViewById(R.id.address_empty).isShown());
+        assertEquals("", toast());
+        Db.insert("common_addresses", Db.GSON.fromJson("{\"user_id\":1,\"common_address\":\"深圳市南山区科技园\",\"title\":\"公司\","
+                + "\"detail_address\":\"5楼\",\"contact_name\":\"小美\",\"contact_mobile\":\"13800000001\"}", JsonObject.class));
+        form.findViewById(R.id.address_info).performClick();
+        Intent pickAddress = nextStarted();
+        CommonAddressSelectActivity select = launch(CommonAddressSelectActivity.class, pickAddress);
+        awaitOn(select.getWindow().getDecorView(), "addresses", () -> listShowing(select.getWindow().getDecorView(), "小美") != null);
+        ListView addresses = listShowing(select.getWindow().getDecorView(), "小美");
+        addresses.performItemClick(addresses.getAdapter().getView(1, null, addresses), 1, 0);
+        shadowOf(form).receiveResult(pickAddress, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        ((EditText) form.findViewById(R.id.remark_input)).setText("请带甲油胶");
         assertFalse(form.findViewById(R.id.submit).isEnabled());
-        form.findViewById(R.id.arrive_time).performClick();
+        press(form.findViewById(R.id.arrive_time));
         Intent time = nextStarted();
         AppointmentTimeSelectActivity picker = launch(AppointmentTimeSelectActivity.class, time);
         pickTime(picker);
         shadowOf(form).receiveResult(time, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(form.findViewById(R.id.submit).isEnabled());
-        idleFor(600);
-        form.findViewById(R.id.submit).performClick();
+        press(form.findViewById(R.id.submit));
 
         InHomeActivity inHome = follow(InHomeActivity.class);
         View root = inHome.getWindow().getDecorView();
+        WaterfallListView styles = views(root, WaterfallListView.class).get(0);
         awaitOn(root, "in-home styles", () -> texts(root).toString().contains("经典法式"));
         assertFalse(texts(root).toString().contains("渐变粉"));
         inHome.findViewById(R.id.in_home_shop).performClick();
         awaitOn(root, "in-home stores", () -> listShowing(root, "上门美甲小铺") != null);
         assertEquals(null, listShowing(root, "南山指尖美甲"));
+        styles.performItemClick(null, 1, 0);
+        ShopWorkDetailActivity detail = follow(ShopWorkDetailActivity.class);
+        awaitOn(detail.getWindow().getDecorView(), "style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
+        press(detail.findViewById(R.id.goto_order));
+        OrderCommitActivity commit = follow(OrderCommitActivity.class);
+        assertEquals("请带甲油胶", ((EditText) commit.findViewById(R.id.appointment_input_txt)).getText().toString());
+        press(commit.findViewById(R.id.submit_btn));
+        awaitOn(commit.getWindow().getDecorView(), "booked", () -> Db.all("subscribe_orders").size() > 1);
+        JsonObject booking = Db.all("subscribe_orders").get(1);
+        assertEquals("请带甲油胶", Db.str(booking, "user_description"));
+        assertEquals("深圳市南山区科技园", Db.str(booking, "subscribe_address"));
+        assertEquals("2", Db.str(booking, "mode"));
     }
 
     /** An unpaid booking's detail offers the pay panel; Alipay, not installed here, leaves it unpaid with a failure toast. */
