@@ -506,7 +506,8 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(shown).containsAll(List.of("退款详情", "退款成功", "经典法式", "¥128.0")));
     }
 
-    /** C7: the store's coupon tab opens a deal; two are bought and paid from the balance (after a wrong pay password). */
+    /** C7: the store's coupon tab opens a deal; two are bought, the store's 5 yuan red packet taken off and the rest paid
+     *  from the balance (after a wrong pay password; the title button first closes the pad). */
     @Test
     public void couponDealIsBoughtFromItsDetailAndPaidFromTheBalance() throws Exception {
         logIn();
@@ -530,6 +531,15 @@ public class BookingJobsTest extends BookingTestBase {
         OrderPayActivity pay = follow(OrderPayActivity.class);
         JsonObject order = Db.find("orders", "order_id", pay.getIntent().getStringExtra("bundle_my_coupon_order_id"));
         assertEquals("0", Db.str(order, "pay_status"));
+        press(pay.findViewById(R.id.rl_uer_redEnvelope));
+        Intent pick = nextStarted();
+        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
+        View list = packets.findViewById(R.id.list_refresh_container);
+        awaitOn(list, "red packets", () -> listShowing(list, "店铺红包") != null);
+        listShowing(list, "店铺红包").performItemClick(null, 1, 0);
+        press(packets.findViewById(R.id.submit));
+        shadowOf(pay).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        assertEquals("191.0", ((TextView) pay.findViewById(R.id.payAmount)).getText().toString());
         press(pay.findViewById(R.id.option_balance));
         press(pay.findViewById(R.id.button_pay));
         YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.yeswip_password);
@@ -538,6 +548,10 @@ public class BookingJobsTest extends BookingTestBase {
             pad.getmYePswView().addDigit(String.valueOf(d));
         }
         await("wrong pay password", () -> "支付密码错误".equals(toast()));
+        pay.findViewById(R.id.left_item_view).performClick();
+        assertTrue(pad.getVisibility() != View.VISIBLE && !pay.isFinishing());
+        press(pay.findViewById(R.id.button_pay));
+        awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
         for (char d : "123456".toCharArray()) {
             pad.getmYePswView().addDigit(String.valueOf(d));
         }
@@ -548,15 +562,17 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(shown).contains("法式美甲套餐券") && texts(shown).contains("共2张券"));
         assertEquals("2", Db.str(order, "pay_status"));
         assertEquals("4", Db.str(order, "items_status"));
-        assertEquals(10400.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals(10900.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals("1", Db.str(Db.get("user_red_packets", 2), "status"));
     }
 
-    /** C7: My coupons opens a paid coupon as usable; its refund wants a reason first, then the money goes back. */
+    /** C7: My coupons opens a paid order of two coupons as usable; its refund wants a reason first, then one coupon's
+     *  money goes back and the other stays usable. */
     @Test
     public void paidCouponIsRefundedFromMyCoupons() throws Exception {
         logIn();
         OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
-                OrderPlaceEntity.class, "goods_list", "coupons_1_1", "order_price", "98", "mobilephone", "13800000001");
+                OrderPlaceEntity.class, "goods_list", "coupons_1_2", "order_price", "196", "mobilephone", "13800000001");
         post("https://secure.nailshop.example/api/pay_order", BaseEntity.class, "order_id", order.orderId,
                 "third_party", "balance", "user_pwd", "123456");
         MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
@@ -578,6 +594,7 @@ public class BookingJobsTest extends BookingTestBase {
         press(detail.findViewById(R.id.btn_action));
         Intent apply = nextStarted();
         RefundApplyActivity refund = launch(RefundApplyActivity.class, apply);
+        ((EditText) refund.findViewById(R.id.input)).setText("1");
         assertTrue(texts(refund.getWindow().getDecorView()).contains("98.0"));
         refund.findViewById(R.id.submit_button).performClick();
         await("no reason", () -> "请选择退款原因".equals(toast()));
@@ -587,8 +604,10 @@ public class BookingJobsTest extends BookingTestBase {
         await("refunded", () -> refund.isFinishing() && "申请成功".equals(toast()));
         shadowOf(detail).receiveResult(apply, shadowOf(refund).getResultCode(), null);
         assertTrue(detail.isFinishing());
-        assertEquals("5", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
-        assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals("3", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
+        assertEquals(20200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        View again = launch(MyCounponDetailActivity.class, detail.getIntent()).getWindow().getDecorView();
+        awaitOn(again, "one coupon left", () -> texts(again).contains("点击使用") && texts(again).contains("已退款"));
     }
 
     /** C7: the H5 order list (the photo screen's order button) pays an unpaid booking on the pay screen and tells the
