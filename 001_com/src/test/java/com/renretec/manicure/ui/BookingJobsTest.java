@@ -128,7 +128,8 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(null, listShowing(shops, "阿芳美甲工作室"));
     }
 
-    /** C6: My appointments lists a paid booking; its detail cancels it (after backing out once), money back. */
+    /** C6: My appointments lists a paid booking; its detail cancels it (after backing out once), money back; the list
+     *  then shows it neither as a booking nor among the refunds (as a refused one). */
     @Test
     public void myAppointmentDetailCancelsAPaidBooking() throws Exception {
         logIn();
@@ -172,6 +173,12 @@ public class BookingJobsTest extends BookingTestBase {
         await("cancelled", () -> detail.isFinishing() && "取消成功".equals(toast()));
         assertEquals("6", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
         assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        View after = launch(MyAppointListActivity.class, new Intent(app, MyAppointListActivity.class)).getWindow().getDecorView();
+        awaitOn(after, "bookings", () -> listShowing(after, "待接单") != null);
+        assertEquals(null, listShowing(after, "已支付"));
+        MyAppointEntity refunds = (MyAppointEntity) post("http://mapp.nailapp.example/mapi/get_subscribe_order_by_user_id",
+                MyAppointEntity.class, "page_index", "0", "page_size", "20", "refund_status", "9");
+        assertTrue(refunds.appointmentList == null || refunds.appointmentList.isEmpty());
     }
 
     /** Issue 11 (a): the older booking chain as AppoinPagerView starts it, at the store with xiaomei's own phone; a store
@@ -394,7 +401,8 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(18200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
         View shown = launch(AppointmentResultActivity.class, next[0]).getWindow().getDecorView();
         awaitOn(shown, "booking shown", () -> texts(shown).contains(Db.str(order, "order_id")));
-        assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付"));
+        assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付")
+                && texts(shown).toString().contains("深圳市福田区华强北路1号"));
     }
 
     /** C4 from the home tab: 上门美甲 lists the in-home styles, whose order button opens the in-home form (no default
@@ -456,9 +464,10 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("2", Db.str(booking, "mode"));
     }
 
-    /** An unpaid booking's detail offers the pay panel; Alipay, not installed here, leaves it unpaid with a failure toast. */
+    /** An unpaid booking's detail offers the pay panel; Alipay, not installed here, leaves it unpaid with a failure toast;
+     *  a red packet picked from its row that covers the price pays it free. */
     @Test
-    public void unpaidBookingDetailPaysWithAlipayWhichFails() throws Exception {
+    public void unpaidBookingDetailPaysWithAlipayWhichFailsThenFreeWithARedPacket() throws Exception {
         logIn();
         OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
                 OrderPlaceEntity.class, "store_id", "1", "goods_id", "2", "order_price", "158",
@@ -473,6 +482,25 @@ public class BookingJobsTest extends BookingTestBase {
         detail.findViewById(R.id.btn_pay_alipay).performClick();
         awaitOn(root, "alipay answer", () -> "sorry,支付失败,请重试~".equals(toast()));
         assertEquals("0", Db.str(Db.find("orders", "order_id", order.orderId), "pay_status"));
+
+        JsonObject big = Db.insert("user_red_packets", Db.GSON.fromJson("{\"user_id\":1,\"red_type\":0,\"store_id\":\"1\",\"red_name\":\"大额红包\","
+                + "\"red_code\":\"P009\",\"red_value\":200,\"red_end\":\"2027-12-31 23:59:59\",\"status\":0}", JsonObject.class));
+        press(detail.findViewById(R.id.rl_red_packet));
+        Intent pick = nextStarted();
+        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
+        View list = packets.findViewById(R.id.list_refresh_container);
+        awaitOn(list, "red packets", () -> listShowing(list, "大额红包") != null);
+        ListView rows = listShowing(list, "大额红包");
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            if (texts(rows.getAdapter().getView(i, null, rows)).contains("大额红包")) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        press(packets.findViewById(R.id.submit));
+        shadowOf(detail).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        press(detail.findViewById(R.id.btn_pay_alipay));
+        await("paid free", () -> "2".equals(Db.str(Db.find("orders", "order_id", order.orderId), "pay_status")));
+        assertEquals("1", Db.str(big, "status"));
     }
 
     /** A booking the store took offers a refund; the form wants a reason first, then the money goes back. */
