@@ -435,8 +435,9 @@ public class BookingApi implements Api {
 
     /**
      * Pays an unpaid order, less the red packets of red_list (marked used once paid). Balance (in cents): the pay
-     * password must match (91000 otherwise) and the balance cover the price (91009). Free orders (price 0) are paid at once. WeChat, Alipay and Baidu are
-     * answered with a request for the outside app, which is never installed here, so those orders stay unpaid.
+     * password must match (91000 otherwise) and the balance cover the price (91009). Free orders (price 0) are paid
+     * at once. WeChat, Alipay and Baidu are answered with a request for the outside app, which is never installed
+     * here, so those orders stay unpaid.
      */
     private void payOrder(Call c) {
         JsonObject u = AccountApi.requireUser(c);
