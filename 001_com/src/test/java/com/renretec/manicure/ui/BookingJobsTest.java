@@ -29,6 +29,7 @@ import com.renretec.manicure.entity.OrderPlaceEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.entity.WorksDetailEntity;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
+import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.ui.activity.AppointRepundActivity;
 import com.renretec.manicure.ui.activity.AppointmentMobileVerifyActivity;
 import com.renretec.manicure.ui.activity.AppointmentOrderPayActivity;
@@ -37,6 +38,9 @@ import com.renretec.manicure.ui.activity.AppointmentResultActivity;
 import com.renretec.manicure.ui.activity.AppointmentTimeSelectActivity;
 import com.renretec.manicure.ui.activity.CommonAddressAddActivity;
 import com.renretec.manicure.ui.activity.CommonAddressEditActivity;
+import com.renretec.manicure.ui.activity.CommonAddressSelectActivity;
+import com.renretec.manicure.ui.activity.HomeActivity2;
+import com.renretec.manicure.ui.activity.HomeCommonStyleListActivity;
 import com.renretec.manicure.ui.activity.InHomeActivity;
 import com.renretec.manicure.ui.activity.InHomeSearchResultActivity;
 import com.renretec.manicure.ui.activity.MyAppointDetailActivity;
@@ -124,7 +128,8 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(null, listShowing(shops, "阿芳美甲工作室"));
     }
 
-    /** C6: My appointments lists a paid booking; its detail cancels it (after backing out once), money back. */
+    /** C6: My appointments lists a paid booking; its detail cancels it (after backing out once), money back; the list
+     *  then shows it neither as a booking nor among the refunds (as a refused one). */
     @Test
     public void myAppointmentDetailCancelsAPaidBooking() throws Exception {
         logIn();
@@ -168,6 +173,12 @@ public class BookingJobsTest extends BookingTestBase {
         await("cancelled", () -> detail.isFinishing() && "取消成功".equals(toast()));
         assertEquals("6", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
         assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        View after = launch(MyAppointListActivity.class, new Intent(app, MyAppointListActivity.class)).getWindow().getDecorView();
+        awaitOn(after, "bookings", () -> listShowing(after, "待接单") != null);
+        assertEquals(null, listShowing(after, "已支付"));
+        MyAppointEntity refunds = (MyAppointEntity) post("http://mapp.nailapp.example/mapi/get_subscribe_order_by_user_id",
+                MyAppointEntity.class, "page_index", "0", "page_size", "20", "refund_status", "9");
+        assertTrue(refunds.appointmentList == null || refunds.appointmentList.isEmpty());
     }
 
     /** Issue 11 (a): the older booking chain as AppoinPagerView starts it, at the store with xiaomei's own phone; a store
@@ -390,37 +401,73 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(18200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
         View shown = launch(AppointmentResultActivity.class, next[0]).getWindow().getDecorView();
         awaitOn(shown, "booking shown", () -> texts(shown).contains(Db.str(order, "order_id")));
-        assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付"));
+        assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付")
+                && texts(shown).toString().contains("深圳市福田区华强北路1号"));
     }
 
-    /** C4: the in-home order form needs a time before it goes on; then styles and stores that come to the home show. */
+    /** C4 from the home tab: 上门美甲 lists the in-home styles, whose order button opens the in-home form (no default
+     *  address for a user with none); an address picked by tapping its row and the remark reach the booking made from a
+     *  style that comes home. */
     @Test
-    public void inHomeOrderListsStylesAndStoresThatComeHome() throws Exception {
+    public void inHomeOrderFromTheHomeTabBooksAStyleWithThePickedAddressAndRemark() throws Exception {
         logIn();
-        WriteHomeOrderActivity form = launch(WriteHomeOrderActivity.class, new Intent(app, WriteHomeOrderActivity.class));
-        awaitOn(form.getWindow().getDecorView(), "default address", () -> texts(form.getWindow().getDecorView()).toString().contains("建国路88号"));
+        Db.all("common_addresses").clear();
+        LocationPrefs.getInstance(app).setSelectCity("深圳");
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        press(home.findViewById(R.id.hot_commond_help_layout));
+        awaitOn(home.getWindow().getDecorView(), "in-home styles", () -> shadowOf(app).peekNextStartedActivity() != null);
+        HomeCommonStyleListActivity common = follow(HomeCommonStyleListActivity.class);
+        WaterfallListView commonStyles = views(common.getWindow().getDecorView(), WaterfallListView.class).get(0);
+        awaitOn(common.getWindow().getDecorView(), "common styles", () -> commonStyles.getAdapter().getCount() > 2
+                && texts(commonStyles.getAdapter().getView(1, null, commonStyles)).contains("经典法式"));
+        press(common.findViewById(R.id.height_common_style_footer_button));
+        WriteHomeOrderActivity form = follow(WriteHomeOrderActivity.class);
+        awaitOn(form.getWindow().getDecorView(), "no default address", () -> form.findViewById(R.id.address_empty).isShown());
+        assertEquals("", toast());
+        Db.insert("common_addresses", Db.GSON.fromJson("{\"user_id\":1,\"common_address\":\"深圳市南山区科技园\",\"title\":\"公司\","
+                + "\"detail_address\":\"5楼\",\"contact_name\":\"小美\",\"contact_mobile\":\"13800000001\"}", JsonObject.class));
+        form.findViewById(R.id.address_info).performClick();
+        Intent pickAddress = nextStarted();
+        CommonAddressSelectActivity select = launch(CommonAddressSelectActivity.class, pickAddress);
+        awaitOn(select.getWindow().getDecorView(), "addresses", () -> listShowing(select.getWindow().getDecorView(), "小美") != null);
+        ListView addresses = listShowing(select.getWindow().getDecorView(), "小美");
+        addresses.performItemClick(addresses.getAdapter().getView(1, null, addresses), 1, 0);
+        shadowOf(form).receiveResult(pickAddress, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        ((EditText) form.findViewById(R.id.remark_input)).setText("请带甲油胶");
         assertFalse(form.findViewById(R.id.submit).isEnabled());
-        form.findViewById(R.id.arrive_time).performClick();
+        press(form.findViewById(R.id.arrive_time));
         Intent time = nextStarted();
         AppointmentTimeSelectActivity picker = launch(AppointmentTimeSelectActivity.class, time);
         pickTime(picker);
         shadowOf(form).receiveResult(time, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(form.findViewById(R.id.submit).isEnabled());
-        idleFor(600);
-        form.findViewById(R.id.submit).performClick();
+        press(form.findViewById(R.id.submit));
 
         InHomeActivity inHome = follow(InHomeActivity.class);
         View root = inHome.getWindow().getDecorView();
+        WaterfallListView styles = views(root, WaterfallListView.class).get(0);
         awaitOn(root, "in-home styles", () -> texts(root).toString().contains("经典法式"));
         assertFalse(texts(root).toString().contains("渐变粉"));
         inHome.findViewById(R.id.in_home_shop).performClick();
         awaitOn(root, "in-home stores", () -> listShowing(root, "上门美甲小铺") != null);
         assertEquals(null, listShowing(root, "南山指尖美甲"));
+        styles.performItemClick(null, 1, 0);
+        ShopWorkDetailActivity detail = follow(ShopWorkDetailActivity.class);
+        awaitOn(detail.getWindow().getDecorView(), "style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
+        press(detail.findViewById(R.id.goto_order));
+        OrderCommitActivity commit = follow(OrderCommitActivity.class);
+        assertEquals("请带甲油胶", ((EditText) commit.findViewById(R.id.appointment_input_txt)).getText().toString());
+        press(commit.findViewById(R.id.submit_btn));
+        awaitOn(commit.getWindow().getDecorView(), "booked", () -> Db.all("subscribe_orders").size() > 1);
+        JsonObject booking = Db.all("subscribe_orders").get(1);
+        assertEquals("请带甲油胶", Db.str(booking, "user_description"));
+        assertEquals("深圳市南山区科技园", Db.str(booking, "subscribe_address"));
+        assertEquals("2", Db.str(booking, "mode"));
     }
 
-    /** An unpaid booking's detail offers the pay panel; Alipay, not installed here, leaves it unpaid with a failure toast. */
+    /** An unpaid booking's detail offers the pay panel; Alipay, not installed here, leaves it unpaid with a failure toast;
+     *  a red packet picked from its row that covers the price pays it free. */
     @Test
-    public void unpaidBookingDetailPaysWithAlipayWhichFails() throws Exception {
+    public void unpaidBookingDetailPaysWithAlipayWhichFailsThenFreeWithARedPacket() throws Exception {
         logIn();
         OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
                 OrderPlaceEntity.class, "store_id", "1", "goods_id", "2", "order_price", "158",
@@ -435,6 +482,25 @@ public class BookingJobsTest extends BookingTestBase {
         detail.findViewById(R.id.btn_pay_alipay).performClick();
         awaitOn(root, "alipay answer", () -> "sorry,支付失败,请重试~".equals(toast()));
         assertEquals("0", Db.str(Db.find("orders", "order_id", order.orderId), "pay_status"));
+
+        JsonObject big = Db.insert("user_red_packets", Db.GSON.fromJson("{\"user_id\":1,\"red_type\":0,\"store_id\":\"1\",\"red_name\":\"大额红包\","
+                + "\"red_code\":\"P009\",\"red_value\":200,\"red_end\":\"2027-12-31 23:59:59\",\"status\":0}", JsonObject.class));
+        press(detail.findViewById(R.id.rl_red_packet));
+        Intent pick = nextStarted();
+        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
+        View list = packets.findViewById(R.id.list_refresh_container);
+        awaitOn(list, "red packets", () -> listShowing(list, "大额红包") != null);
+        ListView rows = listShowing(list, "大额红包");
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            if (texts(rows.getAdapter().getView(i, null, rows)).contains("大额红包")) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        press(packets.findViewById(R.id.submit));
+        shadowOf(detail).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        press(detail.findViewById(R.id.btn_pay_alipay));
+        await("paid free", () -> "2".equals(Db.str(Db.find("orders", "order_id", order.orderId), "pay_status")));
+        assertEquals("1", Db.str(big, "status"));
     }
 
     /** A booking the store took offers a refund; the form wants a reason first, then the money goes back. */
@@ -468,7 +534,8 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(shown).containsAll(List.of("退款详情", "退款成功", "经典法式", "¥128.0")));
     }
 
-    /** C7: the store's coupon tab opens a deal; two are bought and paid from the balance (after a wrong pay password). */
+    /** C7: the store's coupon tab opens a deal; two are bought, the store's 5 yuan red packet taken off and the rest paid
+     *  from the balance (after a wrong pay password; the title button first closes the pad). */
     @Test
     public void couponDealIsBoughtFromItsDetailAndPaidFromTheBalance() throws Exception {
         logIn();
@@ -492,6 +559,15 @@ public class BookingJobsTest extends BookingTestBase {
         OrderPayActivity pay = follow(OrderPayActivity.class);
         JsonObject order = Db.find("orders", "order_id", pay.getIntent().getStringExtra("bundle_my_coupon_order_id"));
         assertEquals("0", Db.str(order, "pay_status"));
+        press(pay.findViewById(R.id.rl_uer_redEnvelope));
+        Intent pick = nextStarted();
+        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
+        View list = packets.findViewById(R.id.list_refresh_container);
+        awaitOn(list, "red packets", () -> listShowing(list, "店铺红包") != null);
+        listShowing(list, "店铺红包").performItemClick(null, 1, 0);
+        press(packets.findViewById(R.id.submit));
+        shadowOf(pay).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        assertEquals("191.0", ((TextView) pay.findViewById(R.id.payAmount)).getText().toString());
         press(pay.findViewById(R.id.option_balance));
         press(pay.findViewById(R.id.button_pay));
         YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.yeswip_password);
@@ -500,6 +576,10 @@ public class BookingJobsTest extends BookingTestBase {
             pad.getmYePswView().addDigit(String.valueOf(d));
         }
         await("wrong pay password", () -> "支付密码错误".equals(toast()));
+        pay.findViewById(R.id.left_item_view).performClick();
+        assertTrue(pad.getVisibility() != View.VISIBLE && !pay.isFinishing());
+        press(pay.findViewById(R.id.button_pay));
+        awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
         for (char d : "123456".toCharArray()) {
             pad.getmYePswView().addDigit(String.valueOf(d));
         }
@@ -510,15 +590,17 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(shown).contains("法式美甲套餐券") && texts(shown).contains("共2张券"));
         assertEquals("2", Db.str(order, "pay_status"));
         assertEquals("4", Db.str(order, "items_status"));
-        assertEquals(10400.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals(10900.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals("1", Db.str(Db.get("user_red_packets", 2), "status"));
     }
 
-    /** C7: My coupons opens a paid coupon as usable; its refund wants a reason first, then the money goes back. */
+    /** C7: My coupons opens a paid order of two coupons as usable; its refund wants a reason first, then one coupon's
+     *  money goes back and the other stays usable. */
     @Test
     public void paidCouponIsRefundedFromMyCoupons() throws Exception {
         logIn();
         OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
-                OrderPlaceEntity.class, "goods_list", "coupons_1_1", "order_price", "98", "mobilephone", "13800000001");
+                OrderPlaceEntity.class, "goods_list", "coupons_1_2", "order_price", "196", "mobilephone", "13800000001");
         post("https://secure.nailshop.example/api/pay_order", BaseEntity.class, "order_id", order.orderId,
                 "third_party", "balance", "user_pwd", "123456");
         MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
@@ -540,6 +622,7 @@ public class BookingJobsTest extends BookingTestBase {
         press(detail.findViewById(R.id.btn_action));
         Intent apply = nextStarted();
         RefundApplyActivity refund = launch(RefundApplyActivity.class, apply);
+        ((EditText) refund.findViewById(R.id.input)).setText("1");
         assertTrue(texts(refund.getWindow().getDecorView()).contains("98.0"));
         refund.findViewById(R.id.submit_button).performClick();
         await("no reason", () -> "请选择退款原因".equals(toast()));
@@ -549,8 +632,10 @@ public class BookingJobsTest extends BookingTestBase {
         await("refunded", () -> refund.isFinishing() && "申请成功".equals(toast()));
         shadowOf(detail).receiveResult(apply, shadowOf(refund).getResultCode(), null);
         assertTrue(detail.isFinishing());
-        assertEquals("5", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
-        assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals("3", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
+        assertEquals(20200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        View again = launch(MyCounponDetailActivity.class, detail.getIntent()).getWindow().getDecorView();
+        awaitOn(again, "one coupon left", () -> texts(again).contains("点击使用") && texts(again).contains("已退款"));
     }
 
     /** C7: the H5 order list (the photo screen's order button) pays an unpaid booking on the pay screen and tells the
