@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -21,13 +22,13 @@ import java.util.List;
  * Pager adapter for the home banners. Each page is a full-width image whose click opens that
  * banner's target.
  */
-class BannerPagerAdapter2 extends PagerAdapter {
-    final HomeActivity2 activity;
+public class BannerPagerAdapter2 extends PagerAdapter {
+    final Activity activity;
     Context context;
     private List<BannerEntity.Banner> banners;
     private ImageLoader imageLoader;
 
-    public BannerPagerAdapter2(HomeActivity2 activity, Context context) {
+    public BannerPagerAdapter2(Activity activity, Context context) {
         this.activity = activity;
         this.context = context;
         this.banners = new ArrayList<BannerEntity.Banner>();

@@ -9,24 +9,24 @@ import android.widget.GridView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.SearchHotEntity;
 import com.renretec.manicure.entity.SearchTagEntity;
-import com.renretec.manicure.net.ApiRequests;
-import com.renretec.manicure.net.RequestBuilder;
-import com.renretec.manicure.net.ResponseListener;
-import com.renretec.manicure.net.StatusCallback;
-import com.renretec.manicure.net.UrlSigner;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ImageHelper;
+import com.renretec.manicure.net.ResultCallback;
+import com.renretec.manicure.net.ResultListener;
+import com.renretec.manicure.net.UrlBuilder;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.adapter.HotSearchAdapter;
 import com.renretec.manicure.ui.view.TagSectionView;
-import com.renretec.manicure.util.ActivityLauncher;
 import com.renretec.manicure.util.Logger;
-import com.renretec.manicure.util.SearchTagLoader;
+import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.util.SearchTagManager;
 
 /**
  * Search page: a grid of hot posts plus a tag section. Both network requests in loadNetData report
  * back to this activity.
  */
 public class SearchActivity2 extends BaseActivity implements View.OnClickListener,
-		StatusCallback, ResponseListener {
+		ResultCallback, ResultListener {
 	private static final String TAG = SearchActivity2.class.getSimpleName();
 	HotSearchAdapter mAdapter;
 	private SearchTagEntity mTempTags;
@@ -37,7 +37,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 	private GridView mGridView;
 	private TagSectionView mTagSectionView;
 
-	protected void initView() {
+	protected void initViews() {
 		search_back = findViewById(R.id.search_back);
 		search_back.setOnClickListener(this);
 
@@ -56,7 +56,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 		// The network requests are sent before the locally loaded tags are shown.
 		loadNetData();
 
-		mTempTags = SearchTagLoader.from(this).load();
+		mTempTags = SearchTagManager.getInstance(this).getSearchTag();
 		mTagSectionView.setData(mTempTags);
 	}
 
@@ -65,30 +65,30 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 		// The url field is empty only until this first assignment. After that, later calls skip
 		// the hot-post request and send only the tag request.
 		if (TextUtils.isEmpty(url)) {
-			url = UrlSigner.sign("http://api.nailapp.example/mapi/get_hot_post_list", null);
-			ApiRequests.request(this, url,
+			url = UrlBuilder.buildUrl("http://api.nailapp.example/mapi/get_hot_post_list", null);
+			ImageHelper.loadObject(this, url,
 					130005,
 					SearchHotEntity.class, this);
 		}
 
 		// This request uses the same request code as the hot-post request, so its response also
 		// reaches the 130005 case in onRequestSuccess.
-		RequestBuilder.from((Context) this)
-				.method("post")
-				.url("http://api.nailapp.example/mapi/hot_search_tags")
-				.listener((ResponseListener) this)
-				.requestCode(130005).send();
+		BaseRequest.create((Context) this)
+				.setMethod("post")
+				.setUrl("http://api.nailapp.example/mapi/hot_search_tags")
+				.setListener((ResultListener) this)
+				.setRequestCode(130005).execute();
 	}
 
 	@Override
-	public void onRequestError(int status, int requestCode, String result) {
+	public void onError(int status, int requestCode, String result) {
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
 
 	}
 
 	@Override
-	public void onRequestSuccess(int status, int requestCode, String result,
+	public void onSuccess(int status, int requestCode, String result,
 			String url, Object extra) {
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode
 				+ ", result:" + result);
@@ -104,7 +104,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 				// cache key is the URL the callback reports.
 				mAdapter.setData(entity.hotList);
 				// 把网络数据写入缓存中
-				ApiRequests.cache(this, url, result);
+				ImageHelper.save(this, url, result);
 			}
 			break;
 		default:
@@ -117,7 +117,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 	 * to SearchHotEntity.
 	 */
 	@Override
-	public void onCachedData(int requestCode, Object response) {
+	public void onResult(int requestCode, Object response) {
 		switch (requestCode) {
 		case 130005:
 			SearchHotEntity entity = (SearchHotEntity) response;
@@ -137,7 +137,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.generic_appiont_view:
-			ActivityLauncher.startActivity(SearchActivity2.this,
+			NavUtils.startActivityGuarded(SearchActivity2.this,
 					SearchByTypeActivity.class);
 			break;
 		case R.id.search_back:
@@ -153,6 +153,6 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
-		initView();
+		initViews();
 	}
 }

@@ -11,34 +11,35 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.data.RefreshTimeStore;
 import com.renretec.manicure.entity.BannerEntity;
 import com.renretec.manicure.entity.PostEntity;
-import com.renretec.manicure.extendviews.waterfall.OnWaterfallScrollListener;
 import com.renretec.manicure.extendviews.waterfall.WaterfallAbsListView;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
-import com.renretec.manicure.extendviews.waterfall.WaterfallListViewListener;
-import com.renretec.manicure.net.CacheKeyUtil;
-import com.renretec.manicure.net.CacheListener;
-import com.renretec.manicure.net.CacheManager;
-import com.renretec.manicure.net.RequestBuilder;
-import com.renretec.manicure.net.RequestListener;
+import com.renretec.manicure.extendviews.waterfall.WaterfallListener;
+import com.renretec.manicure.extendviews.waterfall.WaterfallScrollListener;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ImageHelper;
+import com.renretec.manicure.net.ResultCallback;
+import com.renretec.manicure.net.ResultListener;
+import com.renretec.manicure.net.UrlBuilder;
+import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.BaseFragment;
 import com.renretec.manicure.ui.activity.DoManicureListActivity;
 import com.renretec.manicure.ui.activity.GroupPurchaseListActivity;
 import com.renretec.manicure.ui.activity.ShopEnterFirstActivity;
 import com.renretec.manicure.ui.activity.StudyNailCourseActivity;
+import com.renretec.manicure.ui.activity.BannerPagerAdapter2;
 import com.renretec.manicure.ui.adapter.PostAdapter;
 import com.renretec.manicure.ui.view.RefreshProgressView;
 import com.renretec.manicure.ui.view.RefreshWaterfallListViewContainer;
 import com.renretec.manicure.ui.view.viewpager.CirclePageIndicator;
 import com.renretec.manicure.ui.view.viewpager.CirculationViewPager;
-import com.renretec.manicure.util.ActivityUtil;
 import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.ItemResizer;
 import com.renretec.manicure.util.Logger;
-import com.renretec.manicure.util.ObserverManager;
-import com.renretec.manicure.util.OnPostChangeListener;
+import com.renretec.manicure.util.EventHub;
+import com.renretec.manicure.util.EventListener;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.ScreenUtils;
 import com.renretec.manicure.util.EventStats;
 
@@ -47,8 +48,8 @@ import java.util.Map;
 import java.util.Timer;
 
 @SuppressLint("ValidFragment")
-public class SquareFragment extends BaseFragment implements OnClickListener, CacheListener, RequestListener,
-		WaterfallListViewListener, OnWaterfallScrollListener, OnPostChangeListener {
+public class SquareFragment extends BaseFragment implements OnClickListener, ResultCallback, ResultListener,
+		WaterfallListener, WaterfallScrollListener, EventListener {
 
 	private static final String TAG = SquareFragment.class.getSimpleName();
 
@@ -67,7 +68,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 	/**
 	 * 数据相关
 	 */
-	BannerAdapter bannerAdapter;
+	BannerPagerAdapter2 bannerAdapter;
 	private PostAdapter postAdapter;
 	private String hotPostsCacheKey;
 	private String bannersCacheKey;
@@ -108,15 +109,15 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		// The banner cache is read only the first time, when the key is still empty. Later calls
 		// only request from the network.
 		if (TextUtils.isEmpty(bannersCacheKey)) {
-			bannersCacheKey = CacheKeyUtil.buildKey("http://mapp.nailapp.example/mapi/get_banners", params);
-			CacheManager.loadCache(getActivity(), bannersCacheKey, 90001, BannerEntity.class, SquareFragment.this);
+			bannersCacheKey = UrlBuilder.buildUrl("http://mapp.nailapp.example/mapi/get_banners", params);
+			ImageHelper.loadObject(getActivity(), bannersCacheKey, 90001, BannerEntity.class, SquareFragment.this);
 		}
 
-		RequestBuilder.with(getActivity()).url("http://mapp.nailapp.example/mapi/get_banners").params(params).method("post").requestCode(90001).entityClass(BannerEntity.class).listener(this).execute();
+		BaseRequest.create(getActivity()).setUrl("http://mapp.nailapp.example/mapi/get_banners").putParams(params).setMethod("post").setRequestCode(90001).setResponseClass(BannerEntity.class).setListener(this).execute();
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// Resetting pageIndex makes the next posts reply replace the list instead of appending to
 		// it.
 		pageIndex = 0;
@@ -125,7 +126,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 	}
 
 	@Override
-	public void onRequestFailed(int status, int requestCode, String result) {
+	public void onError(int status, int requestCode, String result) {
 		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		progressView.hideView();
 		switch (requestCode) {
@@ -142,7 +143,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 	}
 
 	@Override
-	public void onRequestSucceeded(int status, int requestCode, String result, String requestUrl, Object data) {
+	public void onSuccess(int status, int requestCode, String result, String requestUrl, Object data) {
 		Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		progressView.hideView();
 		switch (requestCode) {
@@ -175,7 +176,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 
 			if (pageIndex == 0) {
 				postAdapter.setItems(entity.postList);
-				RefreshTimeStore.saveRefreshTime(getActivity(), TAG);
+				RefreshTimePrefs.markRefreshed(getActivity(), TAG);
 			} else {
 				postAdapter.appendItems(entity.postList);
 			}
@@ -184,12 +185,12 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 			pageIndex++;
 			// Every accepted page, not only the first, is written to the cache under its request
 			// URL.
-			CacheManager.saveCache(getActivity(), requestUrl, result);
+			ImageHelper.save(getActivity(), requestUrl, result);
 			break;
 		case 90001:
 			BannerEntity banners = (BannerEntity) data;
 			if (banners.code == 1) {
-				bannerAdapter.setData(banners.bannerList);
+				bannerAdapter.setBanners(banners.bannerList);
 				updateBannerIndicator();
 			}
 			break;
@@ -197,7 +198,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 	}
 
 	@Override
-	public void onCacheLoaded(int requestCode, Object data) {
+	public void onResult(int requestCode, Object data) {
 		progressView.hideView();
 		switch (requestCode) {
 		case 20001:
@@ -214,18 +215,18 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 			BannerEntity banners = (BannerEntity) data;
 			// Cached banners fill the pager but do not show the indicator or start the timer. Only
 			// a network reply with code 1 calls updateBannerIndicator.
-			bannerAdapter.setData(banners.bannerList);
+			bannerAdapter.setBanners(banners.bannerList);
 			break;
 		}
 	}
 
 	@Override
-	public void onItemVisible(WaterfallAbsListView item, int position) {
+	public void onScrollStateChanged(WaterfallAbsListView item, int position) {
 
 	}
 
 	@Override
-	public void updateTitleBarVisibility(WaterfallAbsListView item, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	public void onScroll(WaterfallAbsListView item, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		int[] location = new int[2];
 		headerView.findViewById(R.id.square_searchbar).getLocationOnScreen(location);
 		// When the in-header search bar scrolls up to the bottom of the top bar, the fixed title
@@ -240,23 +241,27 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 	}
 
 	@Override
-	public void notifyPostsChanged(Object... args) {
+	public void onEvent(Object... args) {
 		// Post changes reported by other screens are passed on to the post adapter.
-		ObserverManager.getInstance().dispatch(postAdapter, args);
+		EventHub.getInstance().dispatchEvent(postAdapter, args);
 	}
 
 	@Override
-	public void onRefreshPosts() {
+	public void onLoadMore() {
 		loadPosts();
 	}
 
 	@Override
-	public void loadCache() {
-		waterfallListView.setHeaderText(RefreshTimeStore.getRefreshTime(getActivity(), TAG), true);
+	public void onPullStart() {
+		waterfallListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(getActivity(), TAG), true);
 	}
 
 	@Override
-	public String getFragmentName() {
+	public void onScrollBack() {
+	}
+
+	@Override
+	public String getPageName() {
 		return this.getClass().getSimpleName();
 	}
 
@@ -270,10 +275,10 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		// The key is built only on the first call, while pageIndex is 0, so the cache is read once
 		// and always for the first page. Later pages and refreshes go to the network only.
 		if (TextUtils.isEmpty(hotPostsCacheKey)) {
-			hotPostsCacheKey = CacheKeyUtil.buildKey("http://mapp.nailapp.example/mapi/get_hot_post_list", params);
-			CacheManager.loadCache(getActivity(), hotPostsCacheKey, 20001, PostEntity.class, SquareFragment.this);
+			hotPostsCacheKey = UrlBuilder.buildUrl("http://mapp.nailapp.example/mapi/get_hot_post_list", params);
+			ImageHelper.loadObject(getActivity(), hotPostsCacheKey, 20001, PostEntity.class, SquareFragment.this);
 		}
-		RequestBuilder.with(getActivity()).url("http://mapp.nailapp.example/mapi/get_hot_post_list").params(params).method("post").requestCode(20001).entityClass(PostEntity.class).listener(this).execute();
+		BaseRequest.create(getActivity()).setUrl("http://mapp.nailapp.example/mapi/get_hot_post_list").putParams(params).setMethod("post").setRequestCode(20001).setResponseClass(PostEntity.class).setListener(this).execute();
 
 	}
 
@@ -282,22 +287,22 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		switch (v.getId()) {
 		case R.id.square_add_icon:
 			// 我要做美甲
-			ActivityUtil.startActivity(getActivity(), DoManicureListActivity.class);
+			NavUtils.startActivityGuarded(getActivity(), DoManicureListActivity.class);
 			EventStats.recordEvent(getActivity(), "add_zuomeijia"); // 点击+号中的美甲
 			break;
 		case R.id.square_add_iconant:
 			// 我要开微店
-			ActivityUtil.startActivity(getActivity(), ShopEnterFirstActivity.class);
+			NavUtils.startActivityGuarded(getActivity(), ShopEnterFirstActivity.class);
 			EventStats.recordEvent(getActivity(), "add_kaiweidian");
 			break;
 		case R.id.square_add_iconqiang:
 			// 我要抢团购
-			ActivityUtil.startActivity(getActivity(), GroupPurchaseListActivity.class);
+			NavUtils.startActivityGuarded(getActivity(), GroupPurchaseListActivity.class);
 			EventStats.recordEvent(getActivity(), "add_qiangtuangou");
 			break;
 		case R.id.square_add_iconstudy:
 			// 我要学教程
-			ActivityUtil.startActivity(getActivity(), StudyNailCourseActivity.class);
+			NavUtils.startActivityGuarded(getActivity(), StudyNailCourseActivity.class);
 			EventStats.recordEvent(getActivity(), "add_xuejiaocheng");
 			break;
 		}
@@ -308,7 +313,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		super.onCreate(savedInstanceState);
 		// Registered in onCreate and unregistered in onDestroy, so registration lasts through view
 		// recreation.
-		ObserverManager.getInstance().register(this);
+		EventHub.getInstance().addEventListener(this);
 	}
 
 	@SuppressLint("InflateParams")
@@ -330,7 +335,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 		params.height = ScreenUtils.getScreenWidth(getActivity()) * 446 / 1080;
 		bannerPager.setLayoutParams(params);
 
-		bannerAdapter = new BannerAdapter(this, getActivity());
+		bannerAdapter = new BannerPagerAdapter2(getActivity(), getActivity());
 		bannerPager.setAdapter(bannerAdapter);
 
 		bannerIndicator = (CirclePageIndicator) headerView.findViewById(R.id.square_banner_indicator);
@@ -367,7 +372,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Cac
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ObserverManager.getInstance().unregister(this);
+		EventHub.getInstance().removeEventListener(this);
 	}
 
 	@Override
