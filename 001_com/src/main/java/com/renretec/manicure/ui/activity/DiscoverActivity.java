@@ -146,15 +146,15 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onItemClick2(View view, int position) {
 		// Ignores positions outside the adapter's list.
-		if (position >= 0 && position < topicAdapter.getDataList().size()) {
-			DiscoverTopicInfo topicInfo = topicAdapter.getDataList().get(position);
+		if (position >= 0 && position < topicAdapter.getItems().size()) {
+			DiscoverTopicInfo topicInfo = topicAdapter.getItems().get(position);
 			// Closed topics show their alert text and do not open a list.
 			if (topicInfo.isOpen) {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("topic_info", topicInfo);
 				NavUtils.startActivityWithBundle(DiscoverActivity.this, TopicPostListActivity.class, bundle);
 				
-				Map<String, String> map = new HashMap<String, String>();
+				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("topic_title", topicInfo.topicName);
 				// Falls back to the selected city when no located city is stored.
 				String city = LocationPrefs.getInstance(this).getCity();
@@ -203,12 +203,12 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 					InformationChannelEntity.Channel channel = channels.get(i);
 					if (channel != null && channel.imageInfo != null) {
 						if (i == 0) {
-							headerView.setInformationSize(channel.imageInfo.width, channel.imageInfo.height);
+							headerView.setItemSize(channel.imageInfo.width, channel.imageInfo.height);
 						}
 						ImageView imageView = headerView.getImageViews()[i];
 						// The placeholder shows until the remote image arrives.
 						imageView.setImageResource(R.drawable.xm_default_banner);
-						loadImage(imageView, channel.imageInfo.imageId, channel.imageInfo.width, channel.imageInfo.height);
+						loadImageSized(imageView, channel.imageInfo.imageId, channel.imageInfo.width, channel.imageInfo.height);
 					}
 				}
 			}
@@ -306,10 +306,10 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 						if (bannerEntity.bannerList.size() <= 5) {
 							listView.setPullLoadEnable(false);
 						}
-						bannerAdapter.setData(bannerEntity.bannerList);
+						bannerAdapter.setItems(bannerEntity.bannerList);
 						RefreshTimePrefs.markRefreshed(DiscoverActivity.this, TAG);
 					} else {
-						bannerAdapter.addData(bannerEntity.bannerList);
+						bannerAdapter.appendItems(bannerEntity.bannerList);
 					}
 					lastAction++;
 					// The raw response is cached under cacheKey and replayed through
@@ -345,11 +345,11 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 					// Page 0 replaces the list and clears refreshing. Later pages append.
 					if (lastAction == 0) {
 						progressView.hideView();
-						topicAdapter.setData(topicListEntity.topicList);
+						topicAdapter.setItems(topicListEntity.topicList);
 						refreshing = false;
 						RefreshTimePrefs.markRefreshed(DiscoverActivity.this, TAG);
 					} else {
-						topicAdapter.addData(topicListEntity.topicList);
+						topicAdapter.appendItems(topicListEntity.topicList);
 					}
 					lastAction++;
 				} else {
@@ -444,13 +444,13 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onCacheLoaded(int requestCode, Object dataEntity) {
+	public void onResult(int requestCode, Object dataEntity) {
 		progressView.hideView();
 		switch (requestCode) {
 		case 90001 : {
 			BannerEntity bannerEntity = (BannerEntity) dataEntity;
 			if (bannerEntity.code == 1) {
-				bannerAdapter.setData(bannerEntity.bannerList);
+				bannerAdapter.setItems(bannerEntity.bannerList);
 			}
 			break;
 		}

@@ -47,7 +47,7 @@ public class DiscoverHeaderView extends RelativeLayout {
      * this has been called.
      */
     public void setItemSize(int leftItemWidth, int height) {
-        informationView.setItemSize(leftItemWidth, height);
+        informationView.setAspectRatio(leftItemWidth, height);
         bindImageClickListeners();
     }
 
