@@ -15,6 +15,7 @@ public class DiscoverApi implements Api {
     public void routes(ApiServer s) {
         s.on("/mapi/get_feeds", this::feeds);
         s.on("/mapi/get_topic_list", this::topicList);
+        s.on("/mapi/get_channels_image", this::channels);
         s.on("/mapi/get_topic_post_list", this::topicPostList);
         s.on("/mapi/get_topic_post", this::topicPosts);
         s.on("/mapi/hot_search_tags", c -> hotWords(c, "post"));
@@ -120,6 +121,21 @@ public class DiscoverApi implements Api {
             topics.add(topicView(t));
         }
         c.ok(TabsApi.page(c, topics)).addProperty("total", topics.size());
+    }
+
+    /** The information channels with their images (the older discover tab's header). */
+    private void channels(Call c) {
+        List<JsonObject> channels = new ArrayList<>();
+        for (JsonObject ch : Db.all("info_channels")) {
+            JsonObject v = ch.deepCopy();
+            JsonObject image = new JsonObject();
+            image.addProperty("file_id", Db.str(ch, "image"));
+            image.add("width", ch.get("width"));
+            image.add("height", ch.get("height"));
+            v.add("image_info", image);
+            channels.add(v);
+        }
+        c.ok(channels);
     }
 
     /** The newest post of each topic, newest first. */

@@ -18,8 +18,9 @@ import com.amap.api.location.LocationManagerProxy;
 import com.renretec.manicure.R;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.CityItem;
-import com.renretec.manicure.entity.CountryEntity;
-import com.renretec.manicure.util.CountryDataManager;
+import com.renretec.manicure.entity.CountryEntity$City;
+import com.renretec.manicure.util.CountryManager;
+import com.renretec.manicure.util.LocationHelper;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.adapter.CityListAdapter;
@@ -76,7 +77,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 	// focus, so input still reaches the list. It must be removed in onDestroy.
 	private void initOverlay() {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		overlayView = (TextView) inflater.inflate(R.layout.overlay_letter, null);
+		overlayView = (TextView) inflater.inflate(R.layout.city_list_position, null);
 		overlayView.setVisibility(View.INVISIBLE);
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
@@ -123,7 +124,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 		List<com.renretec.manicure.entity.CityItem> cityTempItems;
 		
 		cityTempItems = new ArrayList<com.renretec.manicure.entity.CityItem>();
-		List<CountryEntity$City> cities = CountryDataManager.getInstance().getCities();
+		List<CountryEntity$City> cities = CountryManager.getInstance().getAllCities();
 		for (int i = 0; i < cities.size(); i++) {
 			CountryEntity$City temp = cities.get(i);
 			CityItem city = new CityItem();
@@ -240,7 +241,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 					locateTimer.cancel();
 				}
 				stopLocating();
-				dismissProgressDialog();
+				dismissLoadingDialog();
 				locating = false;
 			}
 		}
