@@ -19,23 +19,22 @@ import android.widget.RelativeLayout;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.LehoApplication;
 import com.renretec.manicure.R;
-import com.renretec.manicure.UserSession;
 import com.renretec.manicure.location.LocationPrefs;
-import com.renretec.manicure.b.AppFlags;
-import com.renretec.manicure.c.AccountStore;
-import com.renretec.manicure.e.DataManager;
-import com.renretec.manicure.e.PostCache;
-import com.renretec.manicure.e.RequestBuilder;
-import com.renretec.manicure.e.ResponseListener;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ImageFileManager;
+import com.renretec.manicure.net.PostCache;
+import com.renretec.manicure.net.ResultListener;
+import com.renretec.manicure.res.ResourceIds;
+import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.chat.TokenManager;
-import com.renretec.manicure.h.ActivityLauncher;
-import com.renretec.manicure.h.AppInitializer;
 import com.renretec.manicure.util.Logger;
-import com.renretec.manicure.h.PrefUtil;
+import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.util.PreferenceStore;
 import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.DeviceUtils;
 import com.renretec.manicure.util.EventStats;
@@ -53,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class PreparePage extends BaseActivity implements
-		AMapLocationListener, ResponseListener, PageChangeListener {
+		AMapLocationListener, ResultListener, PageChangeListener {
 	private SharedPreferences preferences;
 	private GuidePagerAdapter guideAdapter;
 	private LazyViewPager guideViewPager;
@@ -97,10 +96,10 @@ public class PreparePage extends BaseActivity implements
 				post.postType = type;
 				List list = new ArrayList();
 				list.add(post);
-				PostCache.save(list);
+				PostCache.replacePosts(list);
 				Bundle bundle = new Bundle();
 				bundle.putInt("post_position", 0);
-				ActivityLauncher.startActivity(this, PostDetailActivity.class,
+				NavUtils.startActivityWithBundle(this, PostDetailActivity.class,
 						bundle);
 				finish();
 				return;
@@ -111,7 +110,7 @@ public class PreparePage extends BaseActivity implements
 
 		locationManager.requestLocationData("lbs", 2000L, 10.0F, this);
 
-		AppInitializer.getInstance().init();
+		// The older start-up initialiser's work is done by LehoApplication.onCreate in this version.
 		initViews();
 	}
 
@@ -119,21 +118,21 @@ public class PreparePage extends BaseActivity implements
 		HashMap params = new HashMap();
 		params.put("username", username);
 		params.put("password", password);
-		RequestBuilder.with(this).url("http://mapp.nailapp.example/mapi/login").params(params)
-				.method("post").requestCode(10001).responseType(LoginEntity.class)
-				.listener(this).execute();
+		BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/login").putParams(params)
+				.setMethod("post").setRequestCode(10001).setResponseClass(LoginEntity.class)
+				.setListener(this).execute();
 	}
 
 	private void loginWithThird(String thirdKey, String thirdType) {
 		HashMap params = new HashMap();
 		params.put("third_key", thirdKey);
 		params.put("third_type", thirdType);
-		String uinonId = AccountStore.with(this).getUnionId();
+		String uinonId = LoginPrefs.getInstance(this).getUnionId();
 		if (!TextUtils.isEmpty(uinonId))
 			params.put("third_unionid", uinonId);
-		RequestBuilder.with(this).url("http://mapp.nailapp.example/mapi/third_user_login").params(params)
-				.method("post").requestCode(10001).responseType(LoginEntity.class)
-				.listener(this).execute();
+		BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/third_user_login").putParams(params)
+				.setMethod("post").setRequestCode(10001).setResponseClass(LoginEntity.class)
+				.setListener(this).execute();
 	}
 
 	private void showGuide(List pages) {
@@ -200,23 +199,23 @@ public class PreparePage extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if ((ActivityLauncher.isLastTask(this)) && (!fromAboutUs))
+		if ((NavUtils.isAvailable(this)) && (!fromAboutUs))
 			Process.killProcess(Process.myPid());
 		else
 			finish();
 	}
 
 	private void openMainActivity() {
-		ActivityLauncher.launch(this, MainActivity.class,
+		NavUtils.startActivityWithTransition(this, MainActivity.class,
 				R.anim.push_left_in, R.anim.push_left_out);
 		finish();
 	}
 
 	private void checkSavedLogin() {
-		String phone = AccountStore.with(this).getUsername();
-		String password = AccountStore.with(this).getPassword();
-		String thridKey = AccountStore.with(this).getThirdKey();
-		String thirdType = AccountStore.with(this).getThirdType();
+		String phone = LoginPrefs.getInstance(this).getUsername();
+		String password = LoginPrefs.getInstance(this).getPassword();
+		String thridKey = LoginPrefs.getInstance(this).getThirdKey();
+		String thirdType = LoginPrefs.getInstance(this).getThirdType();
 		if ((!TextUtils.isEmpty(phone)) && (!TextUtils.isEmpty(password))) {
 			loginWithAccount(phone, password);
 		} else if ((!TextUtils.isEmpty(thridKey))
@@ -305,6 +304,19 @@ public class PreparePage extends BaseActivity implements
 	public void onProviderDisabled(String s) {
 	}
 
+	/** Told of each guide page change: the guide views play their animations from it. */
+	public interface PageListener {
+		void onSlideStart(float slideOffset, int startIndex, int endIndex);
+
+		void onSlideIndexChanged(float slideOffset, int startIndex, int endIndex);
+
+		void onSlideEnd(float slideOffset, int startIndex, int endIndex);
+
+		void onSlideChange(float slideOffset, int startIndex, int endIndex);
+
+		void onSlideReset(float slideOffset, int startIndex, int endIndex);
+	}
+
 	public void addPageListener(PageListener listener) {
 		pageListeners.add(listener);
 	}
@@ -314,7 +326,7 @@ public class PreparePage extends BaseActivity implements
 	}
 
 	public void createShortcut() {
-		if (PrefUtil.getBoolean(this, versionKey, false))
+		if (PreferenceStore.getBooleanPref(this, versionKey, false))
 			return;
 		Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		intent.putExtra("duplicate", false);
@@ -366,7 +378,7 @@ public class PreparePage extends BaseActivity implements
 		}
 
 		for (int i = 0; i < pageListeners.size(); ++i) {
-			((PageListener) pageListeners.get(i)).onPageChanged(lastSelectedPage, currentPage);
+			((PageListener) pageListeners.get(i)).onSlideIndexChanged(0, lastSelectedPage, currentPage);
 		}
 		if (lastSelectedPage != currentPage) {
 			lastSelectedPage = currentPage;
@@ -392,22 +404,22 @@ public class PreparePage extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(int status, int requestCode, String result) {
+	public void onError(int status, int requestCode, String result) {
 		Logger.debug("PreparePage", "status:" + status + ", requestCode:"
 				+ requestCode);
 	}
 
 	@Override
-	public void onResponse(int status, int requestCode, String result,
+	public void onSuccess(int status, int requestCode, String result,
 			String errorInfo, Object extra) {
 		Logger.debug("PreparePage", "status:" + status + ", requestCode:"
 				+ requestCode);
 		if (requestCode == 10001) {
 			LoginEntity loginEntity = (LoginEntity) extra;
 			if (loginEntity.code != 1) {
-				ActivityLauncher.showToast(this, getResources().getString(R.string.toast_login_failed));
+				NavUtils.showToast(this, getResources().getString(R.string.toast_login_failed));
 			} else {
-				UserSession.get(this).saveLogin(loginEntity);
+				AccountManager.getInstance(this).saveLogin(loginEntity);
 				if (TextUtils.isEmpty(loginEntity.token)) {
 					TokenManager.getInstance().loadToken(this);
 				} else {
@@ -530,8 +542,8 @@ public class PreparePage extends BaseActivity implements
 			CacheService.sendCacheAction(PreparePage.this, 2);
 			checkSavedLogin();
 		} else {
-			DataManager.get(PreparePage.this).clearCache();
-			AppFlags.cacheRefreshPending = true;
+			ImageFileManager.getInstance(getApplicationContext()).startBackgroundClear();
+			ResourceIds.enabled = true;
             if (!preferences.getBoolean("version_1.3.1", false)) {
                 CacheService.sendCacheAction(PreparePage.this, 1);
             }

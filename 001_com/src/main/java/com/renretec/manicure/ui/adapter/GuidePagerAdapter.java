@@ -33,6 +33,14 @@ public class GuidePagerAdapter extends PagerAdapter{
 		return this.views.get(position);
 	}
 
+	public List<View> getViews() {
+		return views;
+	}
+
+	public View getView(int position) {
+		return views.get(position);
+	}
+
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
