@@ -18,6 +18,7 @@ public class ShopsApi implements Api {
     @Override
     public void routes(ApiServer s) {
         s.on("/mapi/search_store", this::searchStore);
+        s.on("/mapi/get_store_distance", this::searchStore);
         s.on("/mapi/get_business_area_list", this::businessAreas);
         s.on("/mapi/get_one_store", this::oneStore);
         s.on("/mapi/get_store_goods", this::storeGoods);

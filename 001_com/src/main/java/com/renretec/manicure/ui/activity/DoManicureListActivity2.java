@@ -15,20 +15,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.net.RequestBuilder;
-import com.renretec.manicure.net.ResponseChecker;
-import com.renretec.manicure.net.ResponseListener;
+import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ErrorHandler;
+import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.location.LocationPrefs;
-import com.renretec.manicure.stats.Analytics2;
-import com.renretec.manicure.util.ActivityLauncher;
-import com.renretec.manicure.util.CountryDataManager;
+import com.renretec.manicure.storage.RefreshTimePrefs;
+import com.renretec.manicure.util.CountryManager;
 import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.Logger;
+import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.ScreenUtils;
 import com.renretec.manicure.ui.BaseActivity;
-import com.renretec.manicure.ui.adapter.ManicureListAdapter;
-import com.renretec.manicure.ui.adapter.StoreListAdapter;
+import com.renretec.manicure.ui.adapter.DoManicureListAdapter2;
+import com.renretec.manicure.ui.adapter.StoreAdapter2;
 import com.renretec.manicure.entity.DoManicureListEntity;
 import com.renretec.manicure.entity.ShopEntity;
 import com.renretec.manicure.ui.view.DropDownFilterView2;
@@ -44,11 +44,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DoManicureListActivity2 extends BaseActivity implements OnPageChangeListener, View.OnClickListener, ResponseListener {
+public class DoManicureListActivity2 extends BaseActivity implements OnPageChangeListener, View.OnClickListener, ResultListener {
 
     static final String TAG = DoManicureListActivity2.class.getSimpleName();
-    StoreListAdapter storeAdapter;
-    ManicureListAdapter manicureAdapter;
+    StoreAdapter2 storeAdapter;
+    DoManicureListAdapter2 manicureAdapter;
     ActivityPagerAdapter pagerAdapter;
     private HomeViewPager viewPager;
     ImageView cursor;
@@ -67,6 +67,8 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
     RefreshListView storeList;
     private int page = 0;
     int storePage = 0;
+    /** Stores asked for per page, as many as the goods tab asks for. */
+    private final int pageSize = 20;
     private RefreshListViewContainer manicureContainer;
     private RefreshProgressView manicureProgress;
     RefreshProgressView storeProgress;
@@ -236,7 +238,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                 i = new Intent(this, DoManicureSearchActivity.class);
                 i.putExtra("search_type", "domanicure");
                 i.putExtra("current_city", city);
-                ActivityLauncher.startActivity(this, i);
+                NavUtils.startActivityGuarded(this, i);
                 break;
             // Open dropdowns are closed before leaving for the city list. Request code 216 is the
             // one onActivityResult checks.
@@ -249,7 +251,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                     sortParam.hide();
                     ivSortArrow.setImageResource(R.drawable.btn_arrow_drop_down_no_press);
                 }
-                ActivityLauncher.startActivityForResult(this, CityListActivity.class, 216);
+                NavUtils.startActivityForResultGuarded(this, CityListActivity.class, 216);
                 break;
             // Opening the area list closes the sort list and greys its label, so at most one of
             // the two lists is shown.
@@ -309,7 +311,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
     }
 
     @Override
-    public void onRequestFailed(int status, int requestCode, String result) {
+    public void onError(int status, int requestCode, String result) {
         Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         // 20030 is the goods search sent by loadManicures and 20010 is the store request sent by
         // loadStores. Both pull states are stopped, since either a refresh or a load-more may have
@@ -334,7 +336,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
     }
 
     @Override
-    public void onRequestSuccess(int status, int requestCode, String result, String url, Object response) {
+    public void onSuccess(int status, int requestCode, String result, String url, Object response) {
         Logger.debug(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         switch (requestCode) {
             case 20030:
@@ -362,7 +364,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         // With no stores shown yet, a failure replaces the whole list with the error view.
         // Otherwise only the footer reports the failure and the loaded rows stay.
         shopEntity = (ShopEntity) response;
-        if (!ResponseChecker.isSuccess(this, shopEntity.code, shopEntity.message)) {
+        if (!ErrorHandler.handleErrorCode(this, shopEntity.code, shopEntity.message)) {
             if (storeAdapter.getCount() == 0)
                 storeContainer.showEmptyTips();
             else
@@ -385,10 +387,10 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
             // off.
             if (shopEntity.storeList.size() <= 7)
                 storeList.setPullLoadEnable(false);
-            storeAdapter.setData(shopEntity.storeList);
-            Analytics2.onPageLoaded(this, TAG);
+            storeAdapter.setItems(shopEntity.storeList);
+            RefreshTimePrefs.markRefreshed(this, TAG);
         } else {
-            storeAdapter.addData(shopEntity.storeList);
+            storeAdapter.appendItems(shopEntity.storeList);
         }
         // storePage advances only after a non-empty success. A failed or empty page is therefore
         // asked for again by the next loadMoreStores.
@@ -399,9 +401,9 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
      * page is always reset to 0. Only a refresh also clears the rows and shows the progress view
      * while the first page loads.
      */
-    private void resetManicureList(boolean refresh) {
+    void resetManicureList(boolean refresh) {
         if (refresh) {
-            manicureAdapter.clearData();
+            manicureAdapter.clearItems();
             manicureList.setPullLoadEnable(false);
             manicureProgress.showLoading();
         }
@@ -412,7 +414,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
 
     private void handleManicureResponse(String result) {
         DoManicureListEntity entity = new DoManicureListEntity(result);
-        if (!ResponseChecker.isSuccess(this, entity.code, entity.message)) {
+        if (!ErrorHandler.handleErrorCode(this, entity.code, entity.message)) {
             // Same split as for stores: the first page fails to the error view, later pages fail
             // in the footer.
             if (page == 0)
@@ -426,7 +428,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                 // The adapter is attached even when empty, and the empty view appears only if no
                 // earlier rows remain.
                 manicureList.setAdapter(manicureAdapter);
-                if (manicureAdapter.getData().size() == 0)
+                if (manicureAdapter.getItems().size() == 0)
                     manicureContainer.showFooterTips("", R.drawable.bg_no_body);
             } else
                 manicureList.setPullLoadEnable(false);
@@ -441,11 +443,11 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                 manicureList.setPullLoadEnable(true);
 
             manicureProgress.hideView();
-            Analytics2.onPageLoaded(this, TAG);
-            manicureAdapter.setData(entity.infoList);
+            RefreshTimePrefs.markRefreshed(this, TAG);
+            manicureAdapter.setItems(entity.infoList);
             manicureList.setAdapter(manicureAdapter);
         } else {
-            manicureAdapter.addData(entity.infoList);
+            manicureAdapter.appendItems(entity.infoList);
         }
         // Advances only on a non-empty success, so a failed page is retried with the same
         // page_index.
@@ -508,7 +510,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                                 // filters from the new labels.
                                 storePage = 0;
                                 filterList.clear();
-                                storeAdapter.clearData();
+                                storeAdapter.clearItems();
                                 // When offline, the error view is shown and no request is sent.
                                 if (!NetworkUtil.isNetworkAvailable(this)) {
                                     storeContainer.showEmptyTips();
@@ -566,20 +568,20 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
             // filterList is only appended to here and cleared in onActivityResult. Duplicates do
             // no harm because it is read only through contains.
             if (district.equals(getString(R.string.all_area))) {
-                filterList.add(FilterType.FILTER_LOCATE_NULL);
+                filterList.add(ShopFilterType.FILTER_LOCATE_NULL);
             } else if (!district.equals("")) {
-                filterList.add(FilterType.FILTER_LOCATE_DISTRICT);
+                filterList.add(ShopFilterType.FILTER_LOCATE_DISTRICT);
             }
             if (sort.equals("离我最近")) {
-                filterList.add(FilterType.FILTER_DISTANCE_NEARBLY);
+                filterList.add(ShopFilterType.FILTER_DISTANCE_NEARBLY);
             } else if (sort.equals("最新入驻")) {
-                filterList.add(FilterType.FILTER_NEWEST);
+                filterList.add(ShopFilterType.FILTER_NEWEST);
             } else if (sort.equals("最早入驻")) {
-                filterList.add(FilterType.FILTER_EARLIEST);
+                filterList.add(ShopFilterType.FILTER_EARLIEST);
             } else if (sort.equals("推荐排序")) {
-                filterList.add(FilterType.FILTER_RECOMMEND);
+                filterList.add(ShopFilterType.FILTER_RECOMMEND);
             } else if (sort.equals("按接单量最高")) {
-                filterList.add(FilterType.FILTER_ORDER_COUNT);
+                filterList.add(ShopFilterType.FILTER_ORDER_COUNT);
             }
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -593,9 +595,9 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         map.put("city", filterCity);
         map.put("page_index", String.valueOf(page));
         map.put("page_size", String.valueOf(pageSize));
-        if (filterList.contains(FilterType.FILTER_LOCATE_DISTRICT))
+        if (filterList.contains(ShopFilterType.FILTER_LOCATE_DISTRICT))
             map.put("county", district);
-        if (filterList.contains(FilterType.FILTER_DISTANCE_NEARBLY)) {
+        if (filterList.contains(ShopFilterType.FILTER_DISTANCE_NEARBLY)) {
             // coordinates are sent in millionths of a degree
             if (!TextUtils.isEmpty(LocationPrefs.getInstance(this).getLatitude()))
                 map.put("latitude", String.valueOf(Double.parseDouble(LocationPrefs.getInstance(this).getLatitude()) * 1000000));
@@ -603,45 +605,45 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
                 map.put("longitude", String.valueOf(Double.parseDouble(LocationPrefs.getInstance(this).getLongitude()) * 1000000));
         }
         // When both entries are present, newest is checked last and its "1" replaces the "0".
-        if (filterList.contains(FilterType.FILTER_EARLIEST)) {
+        if (filterList.contains(ShopFilterType.FILTER_EARLIEST)) {
             map.put("create_order", "0");
         }
-        if (filterList.contains(FilterType.FILTER_NEWEST)) {
+        if (filterList.contains(ShopFilterType.FILTER_NEWEST)) {
             map.put("create_order", "1");
         }
-        if (filterList.contains(FilterType.FILTER_RECOMMEND)) {
+        if (filterList.contains(ShopFilterType.FILTER_RECOMMEND)) {
             map.put("recommend_order", "1");
         }
-        if (filterList.contains(FilterType.FILTER_ORDER_COUNT)) {
+        if (filterList.contains(ShopFilterType.FILTER_ORDER_COUNT)) {
             map.put("subscribe_order", "1");
         }
         // is_subscribe is 1 for in-store, 2 for at-home and 3 for both. The combined check runs
         // last so it overwrites the single values.
         if (filterMenu.getFilterType().size() > 0) {
-            if (filterMenu.getFilterType().contains(FilterType.FILTER_IN_STORE_APPOINTMENT)) {
+            if (filterMenu.getFilterType().contains(ShopFilterType.FILTER_IN_STORE_APPOINTMENT)) {
                 map.put("is_subscribe", "1");
             }
 
-            if (filterMenu.getFilterType().contains(FilterType.FILTER_IN_HOME_APPOINTMENT)) {
+            if (filterMenu.getFilterType().contains(ShopFilterType.FILTER_IN_HOME_APPOINTMENT)) {
                 map.put("is_subscribe", "2");
             }
 
-            if (filterMenu.getFilterType().contains(FilterType.FILTER_IN_STORE_APPOINTMENT)
-                    && filterMenu.getFilterType().contains(FilterType.FILTER_IN_HOME_APPOINTMENT)) {
+            if (filterMenu.getFilterType().contains(ShopFilterType.FILTER_IN_STORE_APPOINTMENT)
+                    && filterMenu.getFilterType().contains(ShopFilterType.FILTER_IN_HOME_APPOINTMENT)) {
                 map.put("is_subscribe", "3");
             }
         }
-        if (filterList.contains(FilterType.FILTER_COUPONS)) {
+        if (filterList.contains(ShopFilterType.FILTER_COUPONS)) {
             map.put("is_coupons", "1");
         }
-        if (filterList.contains(FilterType.FILTER_RED)) {
+        if (filterList.contains(ShopFilterType.FILTER_RED)) {
             map.put("is_red", "1");
         }
-        if (filterList.contains(FilterType.FILTER_VERIFY)) {
+        if (filterList.contains(ShopFilterType.FILTER_VERIFY)) {
             map.put("store_verify", "1");
         }
-        RequestBuilder.with(this).url("http://api.manicure.example/mapi/get_store_distance").params(map).method("post")
-                .requestCode(20010).entityClass(ShopEntity.class).listener(this).execute();
+        BaseRequest.create(this).setUrl("http://api.manicure.example/mapi/get_store_distance").putParams(map).setMethod("post")
+                .setRequestCode(20010).setResponseClass(ShopEntity.class).setListener(this).execute();
     }
 
     /**
@@ -680,16 +682,16 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         }
         // Same is_subscribe rule as the store request, read from this tab's filter view.
         if (filterView.getFilterType().size() > 0) {
-            if (filterView.getFilterType().contains(FilterType.FILTER_IN_STORE_APPOINTMENT)) {
+            if (filterView.getFilterType().contains(ShopFilterType.FILTER_IN_STORE_APPOINTMENT)) {
                 map.put("is_subscribe", "1");
             }
 
-            if (filterView.getFilterType().contains(FilterType.FILTER_IN_HOME_APPOINTMENT)) {
+            if (filterView.getFilterType().contains(ShopFilterType.FILTER_IN_HOME_APPOINTMENT)) {
                 map.put("is_subscribe", "2");
             }
 
-            if (filterView.getFilterType().contains(FilterType.FILTER_IN_STORE_APPOINTMENT)
-                    && filterView.getFilterType().contains(FilterType.FILTER_IN_HOME_APPOINTMENT)) {
+            if (filterView.getFilterType().contains(ShopFilterType.FILTER_IN_STORE_APPOINTMENT)
+                    && filterView.getFilterType().contains(ShopFilterType.FILTER_IN_HOME_APPOINTMENT)) {
                 map.put("is_subscribe", "3");
             }
         }
@@ -697,8 +699,8 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         // Must stay equal to the 20 checked in handleManicureResponse.
         map.put("page_size", "20");
 
-        RequestBuilder.with(this).url("http://api.manicure.example/mapi/search_goods").params(map).method("post")
-                .requestCode(20030).listener(this).execute();
+        BaseRequest.create(this).setUrl("http://api.manicure.example/mapi/search_goods").putParams(map).setMethod("post")
+                .setRequestCode(20030).setListener(this).execute();
     }
 
     /**
@@ -713,7 +715,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
             if (!city.endsWith(getString(R.string.shi)))
                 cityNew += getString(R.string.shi);
             List<String> tmpDistrictList = new ArrayList<String>();
-            List<String> districtList = CountryDataManager.getInstance().getDistricts(cityNew);
+            List<String> districtList = CountryManager.getInstance().getDistricts(cityNew);
             if (districtList != null)
                 tmpDistrictList.addAll(districtList);
             tmpDistrictList.add(0, "全部地区");
@@ -778,7 +780,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         manicureList.setRefreshListener(new ListRefreshListener(this));
         manicureList.finishRefresh();
         manicureList.enableLoadMore();
-        manicureAdapter = new ManicureListAdapter(this);
+        manicureAdapter = new DoManicureListAdapter2(this);
         areaButton = view.findViewById(R.id.ll_area_view);
         sortButton = view.findViewById(R.id.ll_sort_view);
         filterButton = view.findViewById(R.id.ll_filter_view);
@@ -822,7 +824,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         storeList.setPullRefreshEnable(true);
         storeList.setOnItemClickListener(new StoreItemClickListener(this));
         // The adapter receives the coordinates cached at this moment.
-        storeAdapter = new StoreListAdapter(this, LocationPrefs.getInstance(this).getLongitude(),
+        storeAdapter = new StoreAdapter2(this, LocationPrefs.getInstance(this).getLongitude(),
                 LocationPrefs.getInstance(this).getLatitude());
         storeList.setRefreshListener(new StoreRefreshListener(this));
         storeList.setAdapter(storeAdapter);
@@ -861,11 +863,11 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         areaMenu.setVisibility(View.GONE);
         List<String> tmpDistrictList = new ArrayList<String>();
         if (!city.endsWith(getString(R.string.shi))) {
-            List<String> districtList = CountryDataManager.getInstance().getDistricts(city + getString(R.string.shi));
+            List<String> districtList = CountryManager.getInstance().getDistricts(city + getString(R.string.shi));
             if (districtList != null)
                 tmpDistrictList.addAll(districtList);
         } else {
-            List<String> districtList = CountryDataManager.getInstance().getDistricts(city);
+            List<String> districtList = CountryManager.getInstance().getDistricts(city);
             if (districtList != null)
                 tmpDistrictList.addAll(districtList);
         }
@@ -904,11 +906,11 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
     private void refreshAreaMenu() {
         List<String> tmpDistrictList = new ArrayList<String>();
         if (!city.endsWith(getString(R.string.shi))) {
-            List<String> districtList = CountryDataManager.getInstance().getDistricts(city + getString(R.string.shi));
+            List<String> districtList = CountryManager.getInstance().getDistricts(city + getString(R.string.shi));
             if (districtList != null)
                 tmpDistrictList.addAll(districtList);
         } else {
-            List<String> districtList = CountryDataManager.getInstance().getDistricts(city);
+            List<String> districtList = CountryManager.getInstance().getDistricts(city);
             if (districtList != null)
                 tmpDistrictList.addAll(districtList);
         }

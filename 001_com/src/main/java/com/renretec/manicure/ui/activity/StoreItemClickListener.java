@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,19 +8,21 @@ import android.widget.AdapterView;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.util.NavUtils;
 
+/** A tapped store of a store list (the coupon's stores, the older store tab) opens its shop. */
 class StoreItemClickListener implements AdapterView.OnItemClickListener {
-    final MoreSupportStoresListOfCouponActivity activity;
+    final Activity activity;
 
-    StoreItemClickListener(MoreSupportStoresListOfCouponActivity one) {
+    StoreItemClickListener(Activity one) {
         activity = one;
     }
 
     @Override
     public void onItemClick(AdapterView<?> a1, View v, int pos, long a4) {
-        if (pos - 1 < 0 || pos - 1 >= activity.storeAdapter.getItems().size()) {
+        // The list's header and footer rows hold no store.
+        if (!(a1.getItemAtPosition(pos) instanceof StoreInfo)) {
             return;
         }
-        StoreInfo storeInfo = (StoreInfo) activity.storeAdapter.getItems().get(pos - 1);
+        StoreInfo storeInfo = (StoreInfo) a1.getItemAtPosition(pos);
         Bundle bundle = new Bundle();
         bundle.putSerializable("store_info", storeInfo);
         NavUtils.startActivityWithBundle(activity, ShopMainActivity.class, bundle);
