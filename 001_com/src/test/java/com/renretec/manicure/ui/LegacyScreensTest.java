@@ -93,8 +93,10 @@ public class LegacyScreensTest extends StartTestBase {
     @Test
     public void olderStyleAndStoreListsShowTheCitysStylesAndStores() throws Exception {
         LocationPrefs.getInstance(app).setCity("深圳");
-        // MainActivity loads the search tags that the filter panels list.
-        SearchTagManager.getInstance(app).loadTags(app);
+        // MainActivity loads the search tags that the filter panels list, once a process.
+        if (SearchTagManager.getInstance(app).getSearchTag() == null) {
+            SearchTagManager.getInstance(app).loadTags(app);
+        }
         await("search tags", () -> SearchTagManager.getInstance(app).getSearchTag() != null
                 && SearchTagManager.getInstance(app).getSearchTag().tagList != null);
         DoManicureListActivity2 list = launch(DoManicureListActivity2.class, new Intent(app, DoManicureListActivity2.class));
