@@ -33,12 +33,8 @@ import org.junit.Test;
 /** Other versions' screens, which nothing in this version starts, started as their own callers would. */
 public class LegacyScreensTest extends StartTestBase {
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     static void awaitText(Activity a, String text) throws InterruptedException {
-        await(text, () -> texts(root(a)).contains(text));
+        await(text, () -> texts(a.getWindow().getDecorView()).contains(text));
     }
 
     @Test
@@ -102,9 +98,9 @@ public class LegacyScreensTest extends StartTestBase {
         DoManicureListActivity2 list = launch(DoManicureListActivity2.class, new Intent(app, DoManicureListActivity2.class));
         awaitText(list, "经典法式");
         press(list.findViewById(R.id.tv_manicurists_tab));
-        awaitText(list, "阿芳美甲工作室");
         View stores = ((GuidePagerAdapter) ((ViewPager) list.findViewById(R.id.vp_main_viewpager)).getAdapter()).getView(1);
         ListView storeList = ((RefreshListViewContainer) stores.findViewById(R.id.lc_container_list)).getListView();
+        await("stores", () -> storeList.getCount() > 1 && storeList.getItemAtPosition(1) instanceof StoreInfo);
         storeList.performItemClick(null, 1, 1);
         Intent shop = nextStarted();
         assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
