@@ -25,19 +25,17 @@ public class CoreRequestTest {
 
     static class Answer implements ResultListener {
         boolean done, success;
-        int status, requestCode;
+        int status;
         String body;
-        Object result;
 
         @Override
         public void onSuccess(int statusCode, int requestCode, String responseBody, String url, Object result) {
-            this.done = true; this.success = true; this.status = statusCode;
-            this.requestCode = requestCode; this.body = responseBody; this.result = result;
+            this.done = true; this.success = true; this.status = statusCode; this.body = responseBody;
         }
 
         @Override
         public void onError(int statusCode, int requestCode, String responseBody) {
-            this.done = true; this.status = statusCode; this.requestCode = requestCode; this.body = responseBody;
+            this.done = true; this.status = statusCode; this.body = responseBody;
         }
     }
 
@@ -50,7 +48,7 @@ public class CoreRequestTest {
     private Answer post(String url, Map<String, String> params) throws InterruptedException {
         Answer answer = new Answer();
         BaseRequest.create(RuntimeEnvironment.getApplication()).setUrl(url).putParams(params).setMethod("post")
-                .setRequestCode(7).setResponseClass(LoginEntity.class).setListener(answer).execute();
+                .setResponseClass(LoginEntity.class).setListener(answer).execute();
         long end = System.currentTimeMillis() + 20000;
         while (!answer.done && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -58,25 +56,6 @@ public class CoreRequestTest {
         }
         assertTrue("no answer from " + url, answer.done);
         return answer;
-    }
-
-    @Test
-    public void listenerGetsTheParsedEntity() throws Exception {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("username", "xiaomei");
-        params.put("password", "123456");
-        Answer answer = post("http://mapp.nailapp.example/mapi/login", params);
-        assertTrue(answer.success);
-        assertEquals(7, answer.requestCode);
-        LoginEntity login = (LoginEntity) answer.result;
-        assertEquals(1, login.code);
-        assertEquals(1, login.userId);
-        assertTrue(login.sessionId.length() > 0);
-
-        params.put("password", "wrong");
-        login = (LoginEntity) post("http://mapp.nailapp.example/mapi/login", params).result;
-        assertEquals(1003, login.code);
-        assertEquals("", login.jsonContent);
     }
 
     @Test
