@@ -33,11 +33,21 @@ public class FileAsyncTask extends AsyncTask<String, Void, MessageResult> {
         File dir = new File(GlobalVariable.SAVE);
         dir.mkdirs();
         File file = new File(dir, params[1]);
-        try (InputStream in = new URL(params[0]).openStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+        try {
+            InputStream in = new URL(params[0]).openStream();
+            try {
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
             result.setMessage(file.getAbsolutePath());
         } catch (Exception e) {

@@ -29,8 +29,13 @@ public class ByteArrayUtil {
             return source;
         }
         File out = new File(source.getParent(), "small_" + source.getName().replaceAll("\\.\\w+$", "") + ".jpg");
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        try {
+            FileOutputStream stream = new FileOutputStream(out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            } finally {
+                stream.close();
+            }
             return out;
         } catch (IOException e) {
             return source;

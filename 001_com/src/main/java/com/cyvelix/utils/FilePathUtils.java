@@ -34,12 +34,21 @@ public class FilePathUtils {
         }
         String name = uri.getLastPathSegment();
         File copy = new File(context.getCacheDir(), name == null ? String.valueOf(System.currentTimeMillis()) : new File(name).getName());
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            try {
+                OutputStream out = new FileOutputStream(copy);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
             return copy.getAbsolutePath();
         } catch (Exception e) {

@@ -24,7 +24,8 @@ public class HttpUpload {
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) {
+        DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+        try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
                         + "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes("UTF-8"));
@@ -32,12 +33,17 @@ public class HttpUpload {
             for (Map.Entry<String, File> entry : files.entrySet()) {
                 out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
                         + entry.getKey() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-                try (InputStream in = new FileInputStream(entry.getValue())) {
+                InputStream in = new FileInputStream(entry.getValue());
+                try {
                     copy(in, out);
+                } finally {
+                    in.close();
                 }
                 out.write("\r\n".getBytes("UTF-8"));
             }
             out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+        } finally {
+            out.close();
         }
         InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();

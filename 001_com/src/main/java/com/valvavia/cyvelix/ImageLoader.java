@@ -34,12 +34,21 @@ class ImageLoader {
 				String name = path.substring(path.lastIndexOf('/') + 1);
 				final File target = new File(dir, name.contains(".") ? name : name + ".jpg");
 				boolean saved;
-				try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path);
-						OutputStream out = new FileOutputStream(target)) {
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) > 0) {
-						out.write(buffer, 0, n);
+				try {
+					InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path);
+					try {
+						OutputStream out = new FileOutputStream(target);
+						try {
+							byte[] buffer = new byte[8192];
+							int n;
+							while ((n = in.read(buffer)) > 0) {
+								out.write(buffer, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
 					saved = true;
 				} catch (Exception e) {

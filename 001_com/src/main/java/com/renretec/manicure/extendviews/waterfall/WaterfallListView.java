@@ -392,11 +392,6 @@ View.OnTouchListener, WaterfallScrollListener {
         super.computeScroll();
     }
 
-    /**
-     * Negative header height while the header is out. Otherwise it is the recorded heights above
-     * the first item minus its top. Example: heights 200 and 150, first item 2 at top -40 gives
-     * 390. Missing entries count as 0.
-     */
     public void setItemsTypeCount(int count) {
         typeItemMetrics = new SparseArray[count];
         for (int i = 0; i < count; i++) {
@@ -413,6 +408,11 @@ View.OnTouchListener, WaterfallScrollListener {
         itemMetrics = typeItemMetrics[type];
     }
 
+    /**
+     * Negative header height while the header is out. Otherwise it is the recorded heights above
+     * the first item minus its top. Example: heights 200 and 150, first item 2 at top -40 gives
+     * 390. Missing entries count as 0.
+     */
     public int getListViewScrollY() {
         if (headerView.getVisiableHeight() > 0) {
             return -headerView.getVisiableHeight();

@@ -24,7 +24,7 @@ class CountdownTask extends TimerTask {
             activity.countdownSeconds = 120;
             activity.countdownTimer.cancel();
 
-            activity.runOnUiThread(activity::updateCodeButton);
+            activity.runOnUiThread(new DelayedRefreshTask(this));
         } else {
             // Publishes the value after the decrement; for example, 3 shows 2.
             activity.countdownSeconds--;
