@@ -10,8 +10,4 @@ public class ChatActivitParamsConfig {
 	public String getUserParams() {
 		return userParams;
 	}
-
-	public void setUserParams(String userParams) {
-		this.userParams = userParams;
-	}
 }

@@ -10,8 +10,4 @@ public class FeedBackActivityParamsConfig {
 	public String getCustomField() {
 		return customField;
 	}
-
-	public void setCustomField(String customField) {
-		this.customField = customField;
-	}
 }

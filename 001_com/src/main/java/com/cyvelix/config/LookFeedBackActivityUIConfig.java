@@ -24,71 +24,35 @@ public class LookFeedBackActivityUIConfig implements Serializable{
 		return titlleBarBackGround;
 	}
 
-	public void setTitlleBarBackGround(int titlleBarBackGround) {
-		this.titlleBarBackGround = titlleBarBackGround;
-	}
-
 	public int getTvTitleTextSize() {
 		return tvTitleTextSize;
-	}
-
-	public void setTvTitleTextSize(int tvTitleTextSize) {
-		this.tvTitleTextSize = tvTitleTextSize;
 	}
 
 	public int getTvConnectUsTextSize() {
 		return tvConnectUsTextSize;
 	}
 
-	public void setTvConnectUsTextSize(int tvConnectUsTextSize) {
-		this.tvConnectUsTextSize = tvConnectUsTextSize;
-	}
-
 	public boolean isTvTitleVisible() {
 		return tvTitleVisible;
-	}
-
-	public void setTvTitleVisible(boolean tvTitleVisible) {
-		this.tvTitleVisible = tvTitleVisible;
 	}
 
 	public boolean isTvConnectUsVisible() {
 		return tvConnectUsVisible;
 	}
 
-	public void setTvConnectUsVisible(boolean tvConnectUsVisible) {
-		this.tvConnectUsVisible = tvConnectUsVisible;
-	}
-
 	public int getTvTitleTextColor() {
 		return tvTitleTextColor;
-	}
-
-	public void setTvTitleTextColor(int tvTitleTextColor) {
-		this.tvTitleTextColor = tvTitleTextColor;
 	}
 
 	public int getTvConnectUsTextColor() {
 		return tvConnectUsTextColor;
 	}
 
-	public void setTvConnectUsTextColor(int tvConnectUsTextColor) {
-		this.tvConnectUsTextColor = tvConnectUsTextColor;
-	}
-
 	public String getTvTitleText() {
 		return tvTitleText;
 	}
 
-	public void setTvTitleText(String tvTitleText) {
-		this.tvTitleText = tvTitleText;
-	}
-
 	public String getTvConnectUsText() {
 		return tvConnectUsText;
-	}
-
-	public void setTvConnectUsText(String tvConnectUsText) {
-		this.tvConnectUsText = tvConnectUsText;
 	}
 }

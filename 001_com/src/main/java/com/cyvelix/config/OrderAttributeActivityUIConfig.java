@@ -20,39 +20,19 @@ public class OrderAttributeActivityUIConfig implements Serializable{
 		return titleBarBackground;
 	}
 
-	public void setTitleBarBackground(int titleBarBackground) {
-		this.titleBarBackground = titleBarBackground;
-	}
-
 	public int getTvTitleTextSize() {
 		return tvTitleTextSize;
-	}
-
-	public void setTvTitleTextSize(int tvTitleTextSize) {
-		this.tvTitleTextSize = tvTitleTextSize;
 	}
 
 	public int getTvTitleTextColor() {
 		return tvTitleTextColor;
 	}
 
-	public void setTvTitleTextColor(int tvTitleTextColor) {
-		this.tvTitleTextColor = tvTitleTextColor;
-	}
-
 	public String getTvTitleContent() {
 		return tvTitleContent;
 	}
 
-	public void setTvTitleContent(String tvTitleContent) {
-		this.tvTitleContent = tvTitleContent;
-	}
-
 	public boolean isTvTitleVisible() {
 		return tvTitleVisible;
-	}
-
-	public void setTvTitleVisible(boolean tvTitleVisible) {
-		this.tvTitleVisible = tvTitleVisible;
 	}
 }

@@ -18,10 +18,6 @@ public class Comment {
     private List<Attachment> list;
     private MessageStatu messageStatu = MessageStatu.SUCCESS;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

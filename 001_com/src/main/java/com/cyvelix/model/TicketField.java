@@ -9,32 +9,16 @@ public class TicketField {
     private String type;
     private boolean required;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public boolean isRequired() {
-        return required;
     }
 
     public void setRequired(boolean required) {

@@ -54,11 +54,6 @@ public class SDKPreference {
         return get(context).getString("failure_info", "");
     }
 
-    public static void saveIMUserInfo(Context context, IMUser imUser) {
-        get(context).edit().putString("im_appid", imUser.getAppid()).putString("im_kchatid", imUser.getkChatId())
-                .putString("im_kf5_user_id", imUser.getKf5UserId()).commit();
-    }
-
     public static IMUser getIMUserInfo(Context context) {
         SharedPreferences sp = get(context);
         IMUser imUser = new IMUser();

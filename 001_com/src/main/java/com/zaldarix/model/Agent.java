@@ -24,10 +24,6 @@ public class Agent {
         this.displayName = displayName;
     }
 
-    public String getPhoto() {
-        return photo;
-    }
-
     public void setPhoto(String photo) {
         this.photo = photo;
     }
