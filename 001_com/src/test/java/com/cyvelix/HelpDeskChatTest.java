@@ -54,6 +54,12 @@ public class HelpDeskChatTest extends HelpDeskTestBase {
     }
 
     private ZaldaRixActivity openChat() throws Exception {
+        // The stand-in starts its chat socket with the first chat user; on a busy machine that can outlast the
+        // SDK's request timeout, so it is started before the screen asks.
+        HttpURLConnection warmUp = (HttpURLConnection) new URL("http://help.nailapp.example/sdkmobile/chat/user/init").openConnection();
+        warmUp.setDoOutput(true);
+        warmUp.getOutputStream().write(("appid=nailapp-helpdesk&email=" + URLEncoder.encode(EMAIL, "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, warmUp.getResponseCode());
         System.setProperty("robolectric.bindRealServices", "true");
         CYVELIXConfig.INSTANCE.startZaldaRixActivity(host);
         Intent intent = shadowOf(app).getNextStartedActivity();
