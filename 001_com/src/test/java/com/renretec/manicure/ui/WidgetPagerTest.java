@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.LoginEntity;
+import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.ui.activity.HomeActivity2;
 import com.renretec.manicure.ui.activity.MyMessagePageActivity;
 
 import org.junit.Test;
@@ -23,9 +26,27 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Db;
 
-/** The message screen's tab strip (PagerSlidingTabStrip) as a user taps a tab. */
+/** The home banner (CirculationViewPager) as a user swipes it; the message screen's tab strip (PagerSlidingTabStrip) as a user taps a tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetPagerTest extends StartTestBase {
+
+    /** Swiped back from the first of the two home banners, the banner goes round to the last one. */
+    @Test
+    public void homeBannerGoesRoundBackFromTheFirst() throws Exception {
+        LocationPrefs.getInstance(app).setSelectCity("深圳市");
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        ViewPager banner = (ViewPager) home.findViewById(R.id.home_banner);
+        await("banners", () -> banner.getAdapter().getCount() == 2);
+        idleFor(100);
+        assertEquals(0, banner.getCurrentItem());
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, i * 100, actions[i], 10 + i * banner.getWidth() / 4f, 20, 0);
+            banner.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(1, banner.getCurrentItem());
+    }
 
     /** The tab whose title is shown, found as a user finds it. */
     private static View tab(View strip, String title) {
