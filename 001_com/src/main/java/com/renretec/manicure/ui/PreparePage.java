@@ -35,6 +35,7 @@ import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.PreferenceStore;
+import com.renretec.manicure.util.PushManager;
 import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.DeviceUtils;
 import com.renretec.manicure.util.EventStats;
@@ -110,7 +111,7 @@ public class PreparePage extends BaseActivity implements
 
 		locationManager.requestLocationData("lbs", 2000L, 10.0F, this);
 
-		// The older start-up initialiser's work is done by LehoApplication.onCreate in this version.
+		PushManager.getInstance(this).init();
 		initViews();
 	}
 
