@@ -6,11 +6,9 @@ import android.os.AsyncTask;
 import com.cyvelix.api.DataLoadListener;
 import com.cyvelix.model.GlobalVariable;
 import com.cyvelix.model.MessageResult;
+import com.cyvelix.utils.FilePathUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 /**
@@ -34,21 +32,7 @@ public class FileAsyncTask extends AsyncTask<String, Void, MessageResult> {
         dir.mkdirs();
         File file = new File(dir, params[1]);
         try {
-            InputStream in = new URL(params[0]).openStream();
-            try {
-                OutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
+            FilePathUtils.save(new URL(params[0]).openStream(), file);
             result.setMessage(file.getAbsolutePath());
         } catch (Exception e) {
             file.delete();

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -35,24 +36,28 @@ public class FilePathUtils {
         String name = uri.getLastPathSegment();
         File copy = new File(context.getCacheDir(), name == null ? String.valueOf(System.currentTimeMillis()) : new File(name).getName());
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            try {
-                OutputStream out = new FileOutputStream(copy);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
+            FilePathUtils.save(context.getContentResolver().openInputStream(uri), copy);
             return copy.getAbsolutePath();
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /** Writes the stream into the file and closes both. */
+    public static void save(InputStream in, File target) throws IOException {
+        try {
+            OutputStream out = new FileOutputStream(target);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
     }
 }

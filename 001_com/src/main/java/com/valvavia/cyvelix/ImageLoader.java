@@ -5,11 +5,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyvelix.utils.FilePathUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 /**
@@ -35,21 +34,7 @@ class ImageLoader {
 				final File target = new File(dir, name.contains(".") ? name : name + ".jpg");
 				boolean saved;
 				try {
-					InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path);
-					try {
-						OutputStream out = new FileOutputStream(target);
-						try {
-							byte[] buffer = new byte[8192];
-							int n;
-							while ((n = in.read(buffer)) > 0) {
-								out.write(buffer, 0, n);
-							}
-						} finally {
-							out.close();
-						}
-					} finally {
-						in.close();
-					}
+					FilePathUtils.save(path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path), target);
 					saved = true;
 				} catch (Exception e) {
 					saved = false;
