@@ -198,13 +198,7 @@ public class BookingJobsTest extends BookingTestBase {
         awaitOn(form.getWindow().getDecorView(), "order screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         AppointmentOrderPayActivity confirm = follow(AppointmentOrderPayActivity.class);
         press(confirm.findViewById(R.id.pay_red_packet_layout));
-        Intent pick = nextStarted();
-        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
-        View list = packets.findViewById(R.id.list_refresh_container);
-        awaitOn(list, "red packets", () -> listShowing(list, "店铺红包") != null);
-        listShowing(list, "店铺红包").performItemClick(null, 1, 0);
-        press(packets.findViewById(R.id.submit));
-        shadowOf(confirm).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        pickStorePacket(confirm);
         press(confirm.findViewById(R.id.pay_submit));
         awaitOn(confirm.getWindow().getDecorView(), "pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         AppointmentPayOnlineActivity pay = follow(AppointmentPayOnlineActivity.class);
@@ -560,13 +554,7 @@ public class BookingJobsTest extends BookingTestBase {
         JsonObject order = Db.find("orders", "order_id", pay.getIntent().getStringExtra("bundle_my_coupon_order_id"));
         assertEquals("0", Db.str(order, "pay_status"));
         press(pay.findViewById(R.id.rl_uer_redEnvelope));
-        Intent pick = nextStarted();
-        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
-        View list = packets.findViewById(R.id.list_refresh_container);
-        awaitOn(list, "red packets", () -> listShowing(list, "店铺红包") != null);
-        listShowing(list, "店铺红包").performItemClick(null, 1, 0);
-        press(packets.findViewById(R.id.submit));
-        shadowOf(pay).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        pickStorePacket(pay);
         assertEquals("191.0", ((TextView) pay.findViewById(R.id.payAmount)).getText().toString());
         press(pay.findViewById(R.id.option_balance));
         press(pay.findViewById(R.id.button_pay));
@@ -674,5 +662,16 @@ public class BookingJobsTest extends BookingTestBase {
         idleFor(600);
         DiscoverWebTest.press(web, html, "goEvalution", 0);
         assertEquals("SO200001", follow(PublishEvaluationActivity.class).getIntent().getStringExtra("order_id"));
+    }
+
+    /** Picks the store's red packet on the picker that the screen opened and hands it back. */
+    private void pickStorePacket(Activity screen) throws Exception {
+        Intent pick = nextStarted();
+        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
+        View list = packets.findViewById(R.id.list_refresh_container);
+        awaitOn(list, "red packets", () -> listShowing(list, "店铺红包") != null);
+        listShowing(list, "店铺红包").performItemClick(null, 1, 0);
+        press(packets.findViewById(R.id.submit));
+        shadowOf(screen).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
     }
 }
