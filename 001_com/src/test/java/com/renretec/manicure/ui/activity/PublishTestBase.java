@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.ActivityInfo;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,6 +14,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -137,12 +141,35 @@ public abstract class PublishTestBase {
 
     /** Opens the screen of the given type that the app asked for (screens it opened on the way, such as the city chooser, are passed over). */
     protected <T extends Activity> T follow(Class<T> type) {
+        return open(type, started(type));
+    }
+
+    private Intent started(Class<?> type) {
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return open(type, intent);
+                return intent;
             }
         }
         throw new AssertionError(type.getSimpleName() + " did not start");
+    }
+
+    /** The app's next start of the open screen's type reaches that screen's onNewIntent, as Android does for a singleTask screen (Robolectric would open another). */
+    protected void backTo(Activity open) throws Exception {
+        Intent intent = started(open.getClass());
+        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            throw new AssertionError(open.getClass().getSimpleName() + " is not singleTask: a new one would open");
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(open, intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's press and release on the view (the photo grids' cells act on touch, not on click). */
+    protected static void touch(View v) throws Exception {
+        navigationSettled();
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (uploads and requests answer from other threads). */

@@ -10,24 +10,34 @@ import com.renretec.manicure.R;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
-
 import stubs.server.Db;
 
-/** C13: evaluating a finished order needs a photo; the grades and the photo's post reach the server, then the share page. */
-public class ShopsEvaluateTest extends LoginTestBase {
+/** C13: evaluating a finished order needs a photo, picked from the album; the grades and the photo's post reach the server, then the share page. */
+public class ShopsEvaluateTest extends PublishTestBase {
 
     @Test
     public void evaluationWithAPhotoIsStoredAndOpensTheSharePage() throws Exception {
         signIn(1);
+        photo("nail.jpg", 0xFF4A7D);
         Intent intent = new Intent(app, PublishEvaluationActivity.class).putExtra("order_id", "SO200001");
         PublishEvaluationActivity publish = open(PublishEvaluationActivity.class, intent);
         click(publish, R.id.bt_publish_evaluation);
-        waitForToast("请添加图片");
+        assertEquals("请添加图片", toast());
 
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(ShopsStoreTest.photo(app.getCacheDir()));
-        publish.onNewIntent(new Intent().putExtra("new_intent", 1).putExtra("list", photos));
+        android.widget.GridView grid = (android.widget.GridView) publish.findViewById(R.id.evaluate_pager_grid);
+        touch(grid.getChildAt(0).findViewById(R.id.photo_pick_select_image));
+        TakePictureActivity picker = follow(TakePictureActivity.class);
+        click(picker, R.id.btn_album);
+        PhotoAlbumActivity albums = follow(PhotoAlbumActivity.class);
+        waitFor(() -> albums.adapter.getCount() == 1);
+        tapItem(albums, R.id.list_view, 1);
+        PhotoPictureListActivity pictures = follow(PhotoPictureListActivity.class);
+        waitFor(() -> pictures.adapter.getCount() == 1);
+        tapItem(pictures, R.id.gridview, 0);
+        click(pictures, R.id.title_right_image_container);
+        backTo(publish);
+        assertEquals(2, grid.getAdapter().getCount());
+
         ((android.widget.RatingBar) publish.findViewById(R.id.rating_punctual)).setRating(3);
         type(publish, R.id.et_evaluation_content, "很满意");
         click(publish, R.id.bt_publish_evaluation);
