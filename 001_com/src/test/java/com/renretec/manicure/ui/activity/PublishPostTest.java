@@ -1,14 +1,15 @@
 package com.renretec.manicure.ui.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.PostEntity;
@@ -17,9 +18,13 @@ import com.renretec.manicure.util.SearchTagManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.Db;
 import stubs.server.Images;
@@ -56,14 +61,32 @@ public class PublishPostTest extends PublishTestBase {
         click(pictures, R.id.title_right_image_container);
 
         PublishActivity publish = follow(PublishActivity.class);
+        // A second picture added from the publish screen comes back to it.
+        File second = photo("nail2.jpg", 0x64B5F6);
+        GridView grid = (GridView) publish.findViewById(R.id.publish_grid);
+        tap(grid.getChildAt(1).findViewById(R.id.photo_pick_select_image));
+        click(follow(TakePictureActivity.class), R.id.btn_album);
+        PhotoAlbumActivity albums2 = follow(PhotoAlbumActivity.class);
+        waitFor(() -> albums2.adapter.getCount() == 1);
+        tapItem(albums2, R.id.list_view, 1);
+        PhotoPictureListActivity more = follow(PhotoPictureListActivity.class);
+        waitFor(() -> more.adapter.getCount() == 2);
+        tapItem(more, R.id.gridview, 0);
+        click(more, R.id.title_right_image_container);
+        backTo(publish);
+        assertEquals(3, grid.getAdapter().getCount());
         type(publish, R.id.publish_content_edit, "今天做的粉色法式");
         click(publish, R.id.button_add_tag);
         SelectTagActivity tags = follow(SelectTagActivity.class);
         click(tags, R.id.activity_post_search_ll_add_tag);
         InputMyTagActivity own = follow(InputMyTagActivity.class);
-        type(own, R.id.tag_input, "#法式 粉色");
+        type(own, R.id.tag_input, "#渐变 粉色");
         click(own, R.id.tag_input_confirm);
         shadowOf(tags).receiveResult(new Intent(tags, InputMyTagActivity.class), Activity.RESULT_OK, shadowOf(own).getResultIntent());
+        // A preset tag is tapped in with them.
+        String preset = ((TextView) tags.findViewById(R.id.search_tag_t1)).getText().toString();
+        tap(tags.findViewById(R.id.search_tag_t1));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         click(tags, R.id.top_bar_iv_right);
         shadowOf(publish).receiveResult(new Intent(publish, SelectTagActivity.class), Activity.RESULT_OK, shadowOf(tags).getResultIntent());
         click(publish, R.id.publish_submit_button);
@@ -75,9 +98,14 @@ public class PublishPostTest extends PublishTestBase {
         JsonObject post = posts.get(posts.size() - 1);
         assertEquals("1", Db.str(post, "user_id"));
         assertEquals("今天做的粉色法式", Db.str(post, "post_content"));
-        assertEquals("[\"法式\",\"粉色\"]", post.get("tags").toString());
-        String fileId = Db.str(post.getAsJsonArray("image_list").get(0).getAsJsonObject(), "file_id");
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), Images.uploaded(fileId));
+        assertEquals("[\"渐变\",\"粉色\",\"" + preset + "\"]", post.get("tags").toString());
+        assertEquals(2, post.getAsJsonArray("image_list").size());
+        List<String> sent = new ArrayList<>();
+        for (JsonElement image : post.getAsJsonArray("image_list")) {
+            sent.add(Arrays.toString(Images.uploaded(Db.str(image.getAsJsonObject(), "file_id"))));
+        }
+        assertTrue(sent.contains(Arrays.toString(Files.readAllBytes(picture.toPath()))));
+        assertTrue(sent.contains(Arrays.toString(Files.readAllBytes(second.toPath()))));
 
         HomeActivity2 again = open(HomeActivity2.class, new Intent(app, HomeActivity2.class));
         waitFor(() -> again.mAdapter2 != null && shows(again.mAdapter2.getItems(), "今天做的粉色法式"));

@@ -25,7 +25,7 @@ public class ShopsEvaluateTest extends PublishTestBase {
         assertEquals("请添加图片", toast());
 
         android.widget.GridView grid = (android.widget.GridView) publish.findViewById(R.id.evaluate_pager_grid);
-        touch(grid.getChildAt(0).findViewById(R.id.photo_pick_select_image));
+        tap(grid.getChildAt(0).findViewById(R.id.photo_pick_select_image));
         TakePictureActivity picker = follow(TakePictureActivity.class);
         click(picker, R.id.btn_album);
         PhotoAlbumActivity albums = follow(PhotoAlbumActivity.class);
