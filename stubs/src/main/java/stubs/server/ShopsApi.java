@@ -179,12 +179,14 @@ public class ShopsApi implements Api {
     /** The city's counties, each with the business districts of its stores: [{"county":["area",...]}]. */
     private void businessAreas(Call c) {
         String city = c.param("city", "");
+        // The whole city (全城) comes first and each county's areas open with 不限: the entries the app reads as no filter.
         Map<String, Set<String>> areas = new LinkedHashMap<>();
+        areas.put("全城", new LinkedHashSet<>(List.of("不限")));
         for (JsonObject s : Db.all("stores")) {
             if (!city.isEmpty() && !city.startsWith(Db.str(s, "store_city")) && !Db.str(s, "store_city").startsWith(city)) {
                 continue;
             }
-            Set<String> set = areas.computeIfAbsent(Db.str(s, "store_county"), k -> new LinkedHashSet<>());
+            Set<String> set = areas.computeIfAbsent(Db.str(s, "store_county"), k -> new LinkedHashSet<>(List.of("不限")));
             if (!Db.str(s, "store_business").isEmpty()) {
                 set.add(Db.str(s, "store_business"));
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
@@ -18,13 +19,17 @@ import org.robolectric.Shadows;
 
 import stubs.server.Db;
 
-/** C1: the shop list (city, search, areas) opens a store's home; its red packet, follow and the virtual store page. */
+/** C1: the shop list (city, search, areas by 筛选) opens a store's home; its red packet, follow and the virtual store page. */
 public class ShopsListTest extends LoginTestBase {
 
     @Before
     public void inShenzhen() {
         LocationPrefs.getInstance(app).setCity("深圳");
         LocationPrefs.getInstance(app).setSelectCity("");
+    }
+
+    private static void pick(ShopActivity list, int listId, int position) {
+        ((ListView) list.findViewById(listId)).performItemClick(null, position, 0);
     }
 
     @Test
@@ -64,9 +69,16 @@ public class ShopsListTest extends LoginTestBase {
     public void countyAndStarFilterNarrowTheList() throws Exception {
         ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
         waitFor(() -> list.shopAdapter.getCount() == 3 && list.doubleListView.hasItems());
-        list.county = "南山区";
-        list.resetList();
+        // 筛选 opens the areas: 全城, then the counties, each opening with 不限.
+        click(list, R.id.shop_filter_button);
+        assertTrue(list.doubleListView.isPanelVisible());
+        pick(list, R.id.second_level_list_view, 2);
+        pick(list, R.id.search_list_view, 0);
         waitFor(() -> list.shopAdapter.getCount() == 2);
+        click(list, R.id.shop_filter_button);
+        pick(list, R.id.second_level_list_view, 0);
+        pick(list, R.id.search_list_view, 0);
+        waitFor(() -> list.shopAdapter.getCount() == 3);
 
         list.county = "";
         list.pageIndex = 0;
