@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,9 +18,10 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** C2: a store's goods detail asks a signed-out user to log in before booking, opens its evaluations by grade; the store map. */
+/** C2: a store's goods detail asks a signed-out user to log in before booking, opens its evaluations by grade; its 地图 button opens the store map. */
 public class ShopsWorkTest extends LoginTestBase {
 
     private static int rows(ListView list) {
@@ -63,11 +65,17 @@ public class ShopsWorkTest extends LoginTestBase {
     public void storeMapShowsTheAddressThenTheDrivingRoute() throws Exception {
         LocationPrefs.getInstance(app).setLatitude("22.5400");
         LocationPrefs.getInstance(app).setLongitude("114.0500");
-        Intent intent = new Intent(app, ShopMapActivity.class).putExtra("place_x", 22.5431)
-                .putExtra("place_y", 114.0579).putExtra("p_name", "深圳市福田区华强北路1号");
+        ShopWorkDetailActivity detail = open(ShopWorkDetailActivity.class, new Intent(app, ShopWorkDetailActivity.class)
+                .putExtra("bundle_goods_id", "1").putExtra("bundle_store_id", "1"));
+        waitFor(() -> detail.storeInfo != null);
+        ArrayList<View> labelled = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(labelled, "地图", View.FIND_VIEWS_WITH_TEXT);
+        labelled.get(0).performClick();
+        Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShopMapActivity.class.getName(), intent.getComponent().getClassName());
         ShopMapActivity map = open(ShopMapActivity.class, intent);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        assertEquals("深圳市福田区华强北路1号",
+        assertEquals(detail.storeInfo.storeAddress,
                 ((TextView) map.findViewById(R.id.location_marker_title)).getText().toString());
 
         click(map, R.id.api24_amap_refresh);
