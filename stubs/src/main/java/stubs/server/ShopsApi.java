@@ -44,6 +44,7 @@ public class ShopsApi implements Api {
         s.on("/mapi/get_fans_list", this::fans);
         s.on("/adj/ad_switch", this::adSwitch);
         s.on("/store/openstore_new.html", this::openStorePage);
+        s.on("/store/openstore_submit", this::openStoreSubmit);
     }
 
     private static double num(JsonObject row, String field) {
@@ -715,13 +716,48 @@ public class ShopsApi implements Api {
     }
 
     /** The store-opening H5 page: asks the app for the position and hands the form back through its JS bridge. */
+    /**
+     * The store application form. The app's bridge answers the two buttons with javascript:onMap / onImage calls; the page
+     * copies each answer's content into the hidden fields of the same name (lng, lat, address, city, area, geoID; file_id),
+     * and the form posts them with what the user typed.
+     */
     private void openStorePage(Call c) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>我要开店</title></head><body>"
-                + "<h3>我要开店</h3><p id=\"pos\"></p>"
-                + "<button onclick=\"JSWebView.openAmMapActivity(encodeURIComponent(JSON.stringify({callback:'onMap'})))\">选择店铺位置</button>"
-                + "<button onclick=\"JSWebView.openFileChooser(encodeURIComponent(JSON.stringify({callback:'onImage'})))\">上传店铺照片</button>"
-                + "<script>function onMap(r){document.getElementById('pos').innerText=r.content?r.content.address:'';}"
-                + "function onImage(r){}</script></body></html>";
+        JsonObject onMap = new JsonObject();
+        onMap.addProperty("callback", "onMap");
+        JsonObject onImage = new JsonObject();
+        onImage.addProperty("callback", "onImage");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>我要开店</title></head><body><h3>我要开店</h3>"
+                + DiscoverApi.button("选择店铺位置", "openAmMapActivity", onMap) + DiscoverApi.button("上传店铺照片", "openFileChooser", onImage)
+                + "<form method=\"post\" action=\"/store/openstore_submit\">"
+                + "<p>店名 <input name=\"name\"></p><p>联系电话 <input name=\"phone_first\"></p><p>店主姓名 <input name=\"owner_realname\"></p>"
+                + "<p id=\"pos\"></p>"
+                + "<input type=\"hidden\" name=\"lng\"><input type=\"hidden\" name=\"lat\"><input type=\"hidden\" name=\"address\">"
+                + "<input type=\"hidden\" name=\"city\"><input type=\"hidden\" name=\"area\"><input type=\"hidden\" name=\"geoID\">"
+                + "<input type=\"hidden\" name=\"file_id\">"
+                + "<button type=\"submit\">提交申请</button></form>"
+                + "<script>function fill(r){var c=r.content||{};for(var k in c){var f=document.getElementsByName(k)[0];if(f){f.value=c[k];}}}"
+                + "function onMap(r){fill(r);document.getElementById('pos').innerText=(r.content||{}).address||'';}"
+                + "function onImage(r){fill(r);}</script></body></html>";
+        c.reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The form's post: the application is stored for the signed-in user (sessionid cookie) and the page tells the app it is done. */
+    private void openStoreSubmit(Call c) {
+        JsonObject u = c.user();
+        String body;
+        if (u == null) {
+            body = "<p>请先登录</p>";
+        } else if (c.param("name", "").isEmpty() || c.param("file_id", "").isEmpty() || c.param("lat", "").isEmpty()) {
+            body = "<p>请填写店名、选择店铺位置并上传店铺照片</p>";
+        } else {
+            JsonObject apply = saveForm(c, "store_applies", "name", "address", "phone_first", "owner_realname", "city", "area", "geoID");
+            apply.addProperty("latitude", c.param("lat"));
+            apply.addProperty("longitude", c.param("lng"));
+            apply.addProperty("licence", c.param("file_id"));
+            apply.addProperty("user_id", Db.str(u, "id"));
+            body = "<p>申请已提交，请等待审核</p><script>JSWebView.createSucceed('{}')</script>";
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>我要开店</title></head><body>" + body + "</body></html>";
         c.reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

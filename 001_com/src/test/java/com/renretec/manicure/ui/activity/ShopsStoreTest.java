@@ -1,24 +1,46 @@
 package com.renretec.manicure.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.renretec.manicure.AccountManager;
+import com.renretec.manicure.entity.JsInteractor;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.Db;
 
-/** C11: opening a store (entry page, form, map position, photo) and the group-purchase business application. */
+/** C11: opening a shop (the H5 form with the bridge's map point and photo), a store (entry page, form, map position, photo) and the group-purchase business application. */
 public class ShopsStoreTest extends LoginTestBase {
 
     private static String next(Activity from) {
@@ -83,5 +105,74 @@ public class ShopsStoreTest extends LoginTestBase {
         assertEquals(1, rows.size());
         assertEquals("13800000001", Db.str(rows.get(0), "user_mobile"));
         assertEquals(GPBusinessRegistrationResultActivity.class.getName(), next(apply));
+    }
+
+    /** The bridge's answer to the page (javascript:callback({...})): its content fields, which the page's script copies into the form fields of the same name. */
+    private static void answered(WebView web, String callback, Map<String, String> form) throws Exception {
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:" + callback + "("));
+        JSONObject content = new JSONObject(url.substring(url.indexOf('(') + 1, url.length() - 1)).getJSONObject("content");
+        for (Iterator<String> k = content.keys(); k.hasNext(); ) {
+            String key = k.next();
+            form.put(key, content.getString(key));
+        }
+    }
+
+    /** Presses the page's button that calls the bridge's method, with the arguments the page gives. */
+    private static void press(WebView web, String html, String method) throws Exception {
+        Matcher m = Pattern.compile("JSWebView\\." + method + "\\(encodeURIComponent\\('([^']*)'\\)\\)").matcher(html);
+        assertTrue(method, m.find());
+        JsInteractor bridge = (JsInteractor) Shadows.shadowOf(web).getJavascriptInterface("JSWebView");
+        JsInteractor.class.getMethod(method, String.class).invoke(bridge, URLEncoder.encode(m.group(1).replace("&quot;", "\""), "UTF-8"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void openingAShopSendsThePagesFormWithTheChosenPointAndPhoto() throws Exception {
+        signIn(1);
+        CreateStoreActivity store = open(CreateStoreActivity.class, new Intent(app, CreateStoreActivity.class));
+        WebView web = (WebView) store.findViewById(R.id.webView1);
+        URLConnection page = new URL(Shadows.shadowOf(web).getLastLoadedUrl()).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = new HashMap<>();
+
+        press(web, html, "openAmMapActivity");
+        ShadowActivity.IntentForResult toMap = Shadows.shadowOf(store).getNextStartedActivityForResult();
+        ShopChooseMapActivity map = open(ShopChooseMapActivity.class, toMap.intent);
+        map.findViewById(R.id.shop_map).performLongClick();
+        waitFor(() -> map.findViewById(R.id.map_layout_address) != null);
+        ArrayList<View> use = new ArrayList<>();
+        map.getWindow().getDecorView().findViewsWithText(use, "使用此位置", View.FIND_VIEWS_WITH_TEXT);
+        use.get(0).performClick();
+        Shadows.shadowOf(store).receiveResult(toMap.intent, 211, Shadows.shadowOf(map).getResultIntent());
+        answered(web, "onMap", form);
+
+        press(web, html, "openFileChooser");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_from_camera).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(store).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(output.getPath()));
+        Shadows.shadowOf(store).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:onImage"));
+        answered(web, "onImage", form);
+
+        form.put("name", "小美美甲");
+        Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\"").matcher(html);
+        assertTrue(action.find());
+        HttpURLConnection submit = (HttpURLConnection) new URL(page.getURL(), action.group(1)).openConnection();
+        submit.setDoOutput(true);
+        submit.setRequestProperty("Cookie", "sessionid=" + AccountManager.getInstance(app).getSessionId());
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> f : form.entrySet()) {
+            body.append(f.getKey()).append('=').append(URLEncoder.encode(f.getValue(), "UTF-8")).append('&');
+        }
+        submit.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(submit.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("申请已提交"));
+        JsonObject apply = Db.all("store_applies").get(0);
+        assertEquals("小美美甲", Db.str(apply, "name"));
+        assertEquals(form.get("lat"), Db.str(apply, "latitude"));
+        assertEquals(form.get("file_id"), Db.str(apply, "licence"));
     }
 }
