@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,10 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.webkit.WebView;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.JsInteractor;
+import com.renretec.manicure.location.LocationPrefs;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
@@ -174,5 +178,52 @@ public class ShopsStoreTest extends LoginTestBase {
         assertEquals("小美美甲", Db.str(apply, "name"));
         assertEquals(form.get("lat"), Db.str(apply, "latitude"));
         assertEquals(form.get("file_id"), Db.str(apply, "licence"));
+    }
+
+    @Test
+    public void manicuristGetBackGoesOnFromTheUploadedIdPhotoToTheForm() throws Exception {
+        signIn(1);
+        LocationPrefs.getInstance(app).setCity("深圳");
+        ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
+        waitFor(() -> list.shopAdapter.getCount() == 3);
+        list.searchEditText.setText("阿芳");
+        list.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.shopAdapter.getCount() == 1);
+        list.listView.performItemClick(null, 1, 1);
+        ShopMainActivity shop = open(ShopMainActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        click(shop, R.id.shop_main_tab_2);
+        ArrayList<View> entry = new ArrayList<>();
+        waitFor(() -> {
+            shop.manicuristListView.setSelection(shop.manicuristListView.getCount() - 1); // scrolled to the end
+            shop.manicuristListView.layout(0, 0, shop.manicuristListView.getWidth(), shop.manicuristListView.getHeight());
+            shop.getWindow().getDecorView().findViewsWithText(entry, "找回美甲师", View.FIND_VIEWS_WITH_TEXT);
+            entry.removeIf(v -> !v.isShown());
+            return !entry.isEmpty();
+        });
+        ((View) entry.get(0).getParent()).performClick();
+
+        ShopManicuristGetbackActivity getback = open(ShopManicuristGetbackActivity.class, Shadows.shadowOf(shop).getNextStartedActivity());
+        View next = getback.findViewById(R.id.api24_user_certification_submit);
+        assertFalse(next.isShown());
+        click(getback, R.id.ic_card_img);
+        ShadowActivity.IntentForResult camera;
+        do { // the screens started on the way here are passed over
+            camera = Shadows.shadowOf(getback).getNextStartedActivityForResult();
+        } while (!TakePictureActivity.class.getName().equals(camera.intent.getComponent().getClassName()));
+        Shadows.shadowOf(getback).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", photo(app.getCacheDir())));
+        waitFor(next::isShown);
+        click(getback, R.id.api24_user_certification_submit);
+        type(getback, R.id.api24_user_certification_name, "王小美");
+        type(getback, R.id.api24_user_certification_idcard, "440301199001011234");
+        type(getback, R.id.api24_user_certification_mobile, "13800000001");
+        click(getback, R.id.api24_user_certification_agree_protocol);
+        View typed = getback.findViewById(R.id.api24_user_certification_idcard);
+        typed.requestFocus();
+        Shadows.shadowOf(getback).setCurrentFocus(typed); // Robolectric's activity doesn't follow its window's focus
+        assertEquals("提交", ((Button) getback.findViewById(R.id.api24_user_certification_submit_back)).getText().toString());
+        click(getback, R.id.api24_user_certification_submit_back);
+        waitFor(() -> Db.all("manicurist_audits").size() == 1);
+        assertEquals("王小美", Db.str(Db.all("manicurist_audits").get(0), "real_name"));
     }
 }
