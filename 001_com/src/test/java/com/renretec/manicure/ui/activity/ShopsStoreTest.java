@@ -11,11 +11,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.JsInteractor;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.util.CountryManager;
+import com.renretec.manicure.util.NavUtils;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
@@ -28,12 +31,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -50,6 +55,23 @@ public class ShopsStoreTest extends LoginTestBase {
     private static String next(Activity from) {
         Intent i = Shadows.shadowOf(from).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** The screen of the given type that from asked for with a result (screens opened on the way are passed over). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> type) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        } while (!type.getName().equals(started.intent.getComponent().getClassName()));
+        return started;
+    }
+
+    private static void pick(Activity screen, int listId, int position) throws Exception {
+        Field busy = NavUtils.class.getDeclaredField("busy"); // NavUtils ignores a start within 500 ms of the last
+        busy.setAccessible(true);
+        busy.setBoolean(null, false);
+        ((ListView) screen.findViewById(listId)).performItemClick(null, position, 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** A small picture file, as the camera screen hands back. */
@@ -97,8 +119,26 @@ public class ShopsStoreTest extends LoginTestBase {
         GroupPurchaseBusinessRegistrationActivity apply = open(GroupPurchaseBusinessRegistrationActivity.class,
                 new Intent(app, GroupPurchaseBusinessRegistrationActivity.class));
         type(apply, R.id.store_name, "小美美甲");
-        apply.onActivityResult(212, Activity.RESULT_OK, new Intent().putExtra("province", "广东").putExtra("city", "深圳")
-                .putExtra("district", "福田区"));
+        // Region, city and district are picked on their three screens; each hands its pick back to the one before.
+        waitFor(() -> !CountryManager.getInstance().getCities("广东").isEmpty());
+        click(apply, R.id.region);
+        ShadowActivity.IntentForResult toRegion = startedForResult(apply, ShopRegisterRegionActivity.class);
+        ShopRegisterRegionActivity region = open(ShopRegisterRegionActivity.class, toRegion.intent);
+        int row = 0;
+        while (!"广东".equals(region.cityItems.get(row).name)) {
+            row++;
+        }
+        pick(region, R.id.regions_list, row);
+        ShadowActivity.IntentForResult toCity = startedForResult(region, ShopRegisterCityActivity.class);
+        ShopRegisterCityActivity city = open(ShopRegisterCityActivity.class, toCity.intent);
+        pick(city, R.id.region_list, city.cityNames.indexOf("深圳"));
+        ShadowActivity.IntentForResult toDistrict = startedForResult(city, ShopRegisterDistrictActivity.class);
+        ShopRegisterDistrictActivity district = open(ShopRegisterDistrictActivity.class, toDistrict.intent);
+        assertTrue(district.districtNames.containsAll(Arrays.asList("福田区", "南山区", "罗湖区")));
+        pick(district, R.id.region_list, district.districtNames.indexOf("福田区"));
+        Shadows.shadowOf(city).receiveResult(toDistrict.intent, Activity.RESULT_OK, Shadows.shadowOf(district).getResultIntent());
+        Shadows.shadowOf(region).receiveResult(toCity.intent, Activity.RESULT_OK, Shadows.shadowOf(city).getResultIntent());
+        Shadows.shadowOf(apply).receiveResult(toRegion.intent, Activity.RESULT_OK, Shadows.shadowOf(region).getResultIntent());
         click(apply, R.id.submit_application);
         waitForToast("请输入联系人姓名");
 
@@ -108,6 +148,7 @@ public class ShopsStoreTest extends LoginTestBase {
         List<JsonObject> rows = Db.all("trade_applies");
         assertEquals(1, rows.size());
         assertEquals("13800000001", Db.str(rows.get(0), "user_mobile"));
+        assertTrue(Db.str(rows.get(0), "store_district"), Db.str(rows.get(0), "store_district").endsWith("福田区"));
         assertEquals(GPBusinessRegistrationResultActivity.class.getName(), next(apply));
     }
 
