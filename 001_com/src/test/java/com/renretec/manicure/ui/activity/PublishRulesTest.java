@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
@@ -82,6 +83,7 @@ public class PublishRulesTest extends PublishTestBase {
         ImageFilterActivity filter = follow(ImageFilterActivity.class);
         String scaled = filter.imagePaths.get(0);
         assertFalse(scaled.equals(output.getPath()));
+        assertEquals("更新", ((TextView) filter.findViewById(R.id.update_button)).getText().toString());
         click(filter, R.id.filter_category_design_image);
         tapItem(filter, R.id.filter_grid, 1);
         waitFor(() -> filter.findViewById(R.id.filter_progress).getVisibility() != android.view.View.VISIBLE);

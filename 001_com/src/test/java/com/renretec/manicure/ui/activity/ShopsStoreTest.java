@@ -74,6 +74,21 @@ public class ShopsStoreTest extends LoginTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** On the map screen asked for, a long press picks the point it shows and 使用此位置 uses it: the map's result. */
+    private Intent pointOnMap(ShadowActivity.IntentForResult toMap) throws Exception {
+        ShopChooseMapActivity map = open(ShopChooseMapActivity.class, toMap.intent);
+        map.findViewById(R.id.shop_map).performLongClick();
+        waitFor(() -> map.findViewById(R.id.map_layout_address) != null);
+        labelled(map, "使用此位置").performClick();
+        return Shadows.shadowOf(map).getResultIntent();
+    }
+
+    private static View labelled(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     /** A small picture file, as the camera screen hands back. */
     static String photo(File dir) throws Exception {
         File f = new File(dir, "shop_photo.jpg");
@@ -89,22 +104,28 @@ public class ShopsStoreTest extends LoginTestBase {
         assertEquals(ShopRegistActivity.class.getName(), next(first));
 
         ShopRegistActivity form = open(ShopRegistActivity.class, new Intent(app, ShopRegistActivity.class));
-        form.onCommit(null);
+        labelled(form, "提交申请").performClick();
         waitForToast("请填写店名");
 
         type(form, R.id.store_name_edit, "小美美甲");
         type(form, R.id.address_house_edit, "二楼201");
         type(form, R.id.phoneedit_first, "13800000001");
         type(form, R.id.owner_edit, "王小美");
-        form.onActivityResult(211, 211, new Intent().putExtra("longitude", 114.05).putExtra("latitude", 22.54)
-                .putExtra("province", "广东").putExtra("city", "深圳").putExtra("district", "福田区"));
-        form.onActivityResult(213, Activity.RESULT_OK, new Intent().putExtra("image_path", photo(app.getCacheDir())));
+        click(form, R.id.location_layout);
+        ShadowActivity.IntentForResult toMap = startedForResult(form, ShopChooseMapActivity.class);
+        Intent point = pointOnMap(toMap);
+        Shadows.shadowOf(form).receiveResult(toMap.intent, 211, point);
+        click(form, R.id.photo_herlayout);
+        ShadowActivity.IntentForResult toPicture = startedForResult(form, TakePictureActivity.class);
+        Shadows.shadowOf(form).receiveResult(toPicture.intent, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", photo(app.getCacheDir())));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        form.onCommit(null);
+        labelled(form, "提交申请").performClick();
         waitFor(() -> Db.all("store_applies").size() == 1);
         JsonObject apply = Db.all("store_applies").get(0);
         assertEquals("小美美甲", Db.str(apply, "name"));
-        assertEquals("广东-深圳-福田区", Db.str(apply, "area"));
+        assertEquals(point.getStringExtra("province") + "-" + point.getStringExtra("city") + "-" + point.getStringExtra("district"),
+                Db.str(apply, "area"));
         waitFor(form::isFinishing);
         assertEquals(ShopRegisterSuccessActivity.class.getName(), next(form));
     }
@@ -183,13 +204,7 @@ public class ShopsStoreTest extends LoginTestBase {
 
         press(web, html, "openAmMapActivity");
         ShadowActivity.IntentForResult toMap = Shadows.shadowOf(store).getNextStartedActivityForResult();
-        ShopChooseMapActivity map = open(ShopChooseMapActivity.class, toMap.intent);
-        map.findViewById(R.id.shop_map).performLongClick();
-        waitFor(() -> map.findViewById(R.id.map_layout_address) != null);
-        ArrayList<View> use = new ArrayList<>();
-        map.getWindow().getDecorView().findViewsWithText(use, "使用此位置", View.FIND_VIEWS_WITH_TEXT);
-        use.get(0).performClick();
-        Shadows.shadowOf(store).receiveResult(toMap.intent, 211, Shadows.shadowOf(map).getResultIntent());
+        Shadows.shadowOf(store).receiveResult(toMap.intent, 211, pointOnMap(toMap));
         answered(web, "onMap", form);
 
         press(web, html, "openFileChooser");
