@@ -180,22 +180,23 @@ public class ShopsApi implements Api {
     /** The city's counties, each with the business districts of its stores: [{"county":["area",...]}]. */
     private void businessAreas(Call c) {
         String city = c.param("city", "");
-        // The whole city (全城) comes first and each county's areas open with 不限: the entries the app reads as no filter.
+        // Each county's areas end with 不限 and the whole city (全城) follows the counties: the entries the shop list reads as no filter.
         Map<String, Set<String>> areas = new LinkedHashMap<>();
-        areas.put("全城", new LinkedHashSet<>(List.of("不限")));
         for (JsonObject s : Db.all("stores")) {
             if (!city.isEmpty() && !city.startsWith(Db.str(s, "store_city")) && !Db.str(s, "store_city").startsWith(city)) {
                 continue;
             }
-            Set<String> set = areas.computeIfAbsent(Db.str(s, "store_county"), k -> new LinkedHashSet<>(List.of("不限")));
+            Set<String> set = areas.computeIfAbsent(Db.str(s, "store_county"), k -> new LinkedHashSet<>());
             if (!Db.str(s, "store_business").isEmpty()) {
                 set.add(Db.str(s, "store_business"));
             }
         }
+        areas.put("全城", new LinkedHashSet<>());
         JsonArray list = new JsonArray();
         for (Map.Entry<String, Set<String>> e : areas.entrySet()) {
             JsonArray names = new JsonArray();
             e.getValue().forEach(names::add);
+            names.add("不限");
             JsonObject county = new JsonObject();
             county.add(e.getKey(), names);
             list.add(county);

@@ -69,14 +69,14 @@ public class ShopsListTest extends LoginTestBase {
     public void countyAndStarFilterNarrowTheList() throws Exception {
         ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
         waitFor(() -> list.shopAdapter.getCount() == 3 && list.doubleListView.hasItems());
-        // 筛选 opens the areas: 全城, then the counties, each opening with 不限.
+        // 筛选 opens the areas: the counties, each with its areas and 不限, then 全城.
         click(list, R.id.shop_filter_button);
         assertTrue(list.doubleListView.isPanelVisible());
-        pick(list, R.id.second_level_list_view, 2);
-        pick(list, R.id.search_list_view, 0);
+        pick(list, R.id.second_level_list_view, 1);
+        pick(list, R.id.search_list_view, 2);
         waitFor(() -> list.shopAdapter.getCount() == 2);
         click(list, R.id.shop_filter_button);
-        pick(list, R.id.second_level_list_view, 0);
+        pick(list, R.id.second_level_list_view, 2);
         pick(list, R.id.search_list_view, 0);
         waitFor(() -> list.shopAdapter.getCount() == 3);
 

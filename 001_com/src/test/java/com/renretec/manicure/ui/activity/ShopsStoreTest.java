@@ -203,7 +203,7 @@ public class ShopsStoreTest extends LoginTestBase {
         Map<String, String> form = new HashMap<>();
 
         press(web, html, "openAmMapActivity");
-        ShadowActivity.IntentForResult toMap = Shadows.shadowOf(store).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toMap = startedForResult(store, ShopChooseMapActivity.class);
         Shadows.shadowOf(store).receiveResult(toMap.intent, 211, pointOnMap(toMap));
         answered(web, "onMap", form);
 
@@ -262,10 +262,7 @@ public class ShopsStoreTest extends LoginTestBase {
         View next = getback.findViewById(R.id.api24_user_certification_submit);
         assertFalse(next.isShown());
         click(getback, R.id.ic_card_img);
-        ShadowActivity.IntentForResult camera;
-        do { // the screens started on the way here are passed over
-            camera = Shadows.shadowOf(getback).getNextStartedActivityForResult();
-        } while (!TakePictureActivity.class.getName().equals(camera.intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult camera = startedForResult(getback, TakePictureActivity.class);
         Shadows.shadowOf(getback).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("image_path", photo(app.getCacheDir())));
         waitFor(next::isShown);
