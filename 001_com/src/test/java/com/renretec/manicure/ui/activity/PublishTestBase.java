@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.ActivityInfo;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -29,6 +32,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -137,12 +142,39 @@ public abstract class PublishTestBase {
 
     /** Opens the screen of the given type that the app asked for (screens it opened on the way, such as the city chooser, are passed over). */
     protected <T extends Activity> T follow(Class<T> type) {
+        return open(type, started(type));
+    }
+
+    private Intent started(Class<?> type) {
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return open(type, intent);
+                return intent;
             }
         }
         throw new AssertionError(type.getSimpleName() + " did not start");
+    }
+
+    /** The app's next start of the open screen's type reaches that screen's onNewIntent, as Android does for a singleTask screen (Robolectric would open another). */
+    protected void backTo(Activity open) throws Exception {
+        Intent intent = started(open.getClass());
+        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            throw new AssertionError(open.getClass().getSimpleName() + " is not singleTask: a new one would open");
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(open, intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap on the middle of the view (scrolled to first), dispatched through its window as the screen does. */
+    protected static void tap(View v) throws Exception {
+        navigationSettled();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (uploads and requests answer from other threads). */

@@ -1,29 +1,92 @@
 package com.renretec.manicure.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.ListView;
+import android.webkit.WebView;
+
+import com.renretec.manicure.AccountManager;
+import com.renretec.manicure.entity.JsInteractor;
+import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.util.CountryManager;
+import com.renretec.manicure.util.NavUtils;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.Db;
 
-/** C11: opening a store (entry page, form, map position, photo) and the group-purchase business application. */
+/** C11: opening a shop (the H5 form with the bridge's map point and photo), a store (entry page, form, map position, photo) and the group-purchase business application. */
 public class ShopsStoreTest extends LoginTestBase {
 
     private static String next(Activity from) {
         Intent i = Shadows.shadowOf(from).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** The screen of the given type that from asked for with a result (screens opened on the way are passed over). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> type) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        } while (!type.getName().equals(started.intent.getComponent().getClassName()));
+        return started;
+    }
+
+    private static void pick(Activity screen, int listId, int position) throws Exception {
+        Field busy = NavUtils.class.getDeclaredField("busy"); // NavUtils ignores a start within 500 ms of the last
+        busy.setAccessible(true);
+        busy.setBoolean(null, false);
+        ((ListView) screen.findViewById(listId)).performItemClick(null, position, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** On the map screen asked for, a long press picks the point it shows and 使用此位置 uses it: the map's result. */
+    private Intent pointOnMap(ShadowActivity.IntentForResult toMap) throws Exception {
+        ShopChooseMapActivity map = open(ShopChooseMapActivity.class, toMap.intent);
+        map.findViewById(R.id.shop_map).performLongClick();
+        waitFor(() -> map.findViewById(R.id.map_layout_address) != null);
+        labelled(map, "使用此位置").performClick();
+        return Shadows.shadowOf(map).getResultIntent();
+    }
+
+    private static View labelled(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     /** A small picture file, as the camera screen hands back. */
@@ -41,22 +104,28 @@ public class ShopsStoreTest extends LoginTestBase {
         assertEquals(ShopRegistActivity.class.getName(), next(first));
 
         ShopRegistActivity form = open(ShopRegistActivity.class, new Intent(app, ShopRegistActivity.class));
-        form.onCommit(null);
+        labelled(form, "提交申请").performClick();
         waitForToast("请填写店名");
 
         type(form, R.id.store_name_edit, "小美美甲");
         type(form, R.id.address_house_edit, "二楼201");
         type(form, R.id.phoneedit_first, "13800000001");
         type(form, R.id.owner_edit, "王小美");
-        form.onActivityResult(211, 211, new Intent().putExtra("longitude", 114.05).putExtra("latitude", 22.54)
-                .putExtra("province", "广东").putExtra("city", "深圳").putExtra("district", "福田区"));
-        form.onActivityResult(213, Activity.RESULT_OK, new Intent().putExtra("image_path", photo(app.getCacheDir())));
+        click(form, R.id.location_layout);
+        ShadowActivity.IntentForResult toMap = startedForResult(form, ShopChooseMapActivity.class);
+        Intent point = pointOnMap(toMap);
+        Shadows.shadowOf(form).receiveResult(toMap.intent, 211, point);
+        click(form, R.id.photo_herlayout);
+        ShadowActivity.IntentForResult toPicture = startedForResult(form, TakePictureActivity.class);
+        Shadows.shadowOf(form).receiveResult(toPicture.intent, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", photo(app.getCacheDir())));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        form.onCommit(null);
+        labelled(form, "提交申请").performClick();
         waitFor(() -> Db.all("store_applies").size() == 1);
         JsonObject apply = Db.all("store_applies").get(0);
         assertEquals("小美美甲", Db.str(apply, "name"));
-        assertEquals("广东-深圳-福田区", Db.str(apply, "area"));
+        assertEquals(point.getStringExtra("province") + "-" + point.getStringExtra("city") + "-" + point.getStringExtra("district"),
+                Db.str(apply, "area"));
         waitFor(form::isFinishing);
         assertEquals(ShopRegisterSuccessActivity.class.getName(), next(form));
     }
@@ -71,8 +140,26 @@ public class ShopsStoreTest extends LoginTestBase {
         GroupPurchaseBusinessRegistrationActivity apply = open(GroupPurchaseBusinessRegistrationActivity.class,
                 new Intent(app, GroupPurchaseBusinessRegistrationActivity.class));
         type(apply, R.id.store_name, "小美美甲");
-        apply.onActivityResult(212, Activity.RESULT_OK, new Intent().putExtra("province", "广东").putExtra("city", "深圳")
-                .putExtra("district", "福田区"));
+        // Region, city and district are picked on their three screens; each hands its pick back to the one before.
+        waitFor(() -> !CountryManager.getInstance().getCities("广东").isEmpty());
+        click(apply, R.id.region);
+        ShadowActivity.IntentForResult toRegion = startedForResult(apply, ShopRegisterRegionActivity.class);
+        ShopRegisterRegionActivity region = open(ShopRegisterRegionActivity.class, toRegion.intent);
+        int row = 0;
+        while (!"广东".equals(region.cityItems.get(row).name)) {
+            row++;
+        }
+        pick(region, R.id.regions_list, row);
+        ShadowActivity.IntentForResult toCity = startedForResult(region, ShopRegisterCityActivity.class);
+        ShopRegisterCityActivity city = open(ShopRegisterCityActivity.class, toCity.intent);
+        pick(city, R.id.region_list, city.cityNames.indexOf("深圳"));
+        ShadowActivity.IntentForResult toDistrict = startedForResult(city, ShopRegisterDistrictActivity.class);
+        ShopRegisterDistrictActivity district = open(ShopRegisterDistrictActivity.class, toDistrict.intent);
+        assertTrue(district.districtNames.containsAll(Arrays.asList("福田区", "南山区", "罗湖区")));
+        pick(district, R.id.region_list, district.districtNames.indexOf("福田区"));
+        Shadows.shadowOf(city).receiveResult(toDistrict.intent, Activity.RESULT_OK, Shadows.shadowOf(district).getResultIntent());
+        Shadows.shadowOf(region).receiveResult(toCity.intent, Activity.RESULT_OK, Shadows.shadowOf(city).getResultIntent());
+        Shadows.shadowOf(apply).receiveResult(toRegion.intent, Activity.RESULT_OK, Shadows.shadowOf(region).getResultIntent());
         click(apply, R.id.submit_application);
         waitForToast("请输入联系人姓名");
 
@@ -82,6 +169,114 @@ public class ShopsStoreTest extends LoginTestBase {
         List<JsonObject> rows = Db.all("trade_applies");
         assertEquals(1, rows.size());
         assertEquals("13800000001", Db.str(rows.get(0), "user_mobile"));
+        assertTrue(Db.str(rows.get(0), "store_district"), Db.str(rows.get(0), "store_district").endsWith("福田区"));
         assertEquals(GPBusinessRegistrationResultActivity.class.getName(), next(apply));
+    }
+
+    /** The bridge's answer to the page (javascript:callback({...})): its content fields, which the page's script copies into the form fields of the same name. */
+    private static void answered(WebView web, String callback, Map<String, String> form) throws Exception {
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:" + callback + "("));
+        JSONObject content = new JSONObject(url.substring(url.indexOf('(') + 1, url.length() - 1)).getJSONObject("content");
+        for (Iterator<String> k = content.keys(); k.hasNext(); ) {
+            String key = k.next();
+            form.put(key, content.getString(key));
+        }
+    }
+
+    /** Presses the page's button that calls the bridge's method, with the arguments the page gives. */
+    private static void press(WebView web, String html, String method) throws Exception {
+        Matcher m = Pattern.compile("JSWebView\\." + method + "\\(encodeURIComponent\\('([^']*)'\\)\\)").matcher(html);
+        assertTrue(method, m.find());
+        JsInteractor bridge = (JsInteractor) Shadows.shadowOf(web).getJavascriptInterface("JSWebView");
+        JsInteractor.class.getMethod(method, String.class).invoke(bridge, URLEncoder.encode(m.group(1).replace("&quot;", "\""), "UTF-8"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void openingAShopSendsThePagesFormWithTheChosenPointAndPhoto() throws Exception {
+        signIn(1);
+        CreateStoreActivity store = open(CreateStoreActivity.class, new Intent(app, CreateStoreActivity.class));
+        WebView web = (WebView) store.findViewById(R.id.webView1);
+        URLConnection page = new URL(Shadows.shadowOf(web).getLastLoadedUrl()).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = new HashMap<>();
+
+        press(web, html, "openAmMapActivity");
+        ShadowActivity.IntentForResult toMap = startedForResult(store, ShopChooseMapActivity.class);
+        Shadows.shadowOf(store).receiveResult(toMap.intent, 211, pointOnMap(toMap));
+        answered(web, "onMap", form);
+
+        press(web, html, "openFileChooser");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_from_camera).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(store).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(output.getPath()));
+        Shadows.shadowOf(store).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:onImage"));
+        answered(web, "onImage", form);
+
+        form.put("name", "小美美甲");
+        Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\"").matcher(html);
+        assertTrue(action.find());
+        HttpURLConnection submit = (HttpURLConnection) new URL(page.getURL(), action.group(1)).openConnection();
+        submit.setDoOutput(true);
+        submit.setRequestProperty("Cookie", "sessionid=" + AccountManager.getInstance(app).getSessionId());
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> f : form.entrySet()) {
+            body.append(f.getKey()).append('=').append(URLEncoder.encode(f.getValue(), "UTF-8")).append('&');
+        }
+        submit.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(submit.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("申请已提交"));
+        JsonObject apply = Db.all("store_applies").get(0);
+        assertEquals("小美美甲", Db.str(apply, "name"));
+        assertEquals(form.get("lat"), Db.str(apply, "latitude"));
+        assertEquals(form.get("file_id"), Db.str(apply, "licence"));
+    }
+
+    @Test
+    public void manicuristGetBackGoesOnFromTheUploadedIdPhotoToTheForm() throws Exception {
+        signIn(1);
+        LocationPrefs.getInstance(app).setCity("深圳");
+        ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
+        waitFor(() -> list.shopAdapter.getCount() == 3);
+        list.searchEditText.setText("阿芳");
+        list.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.shopAdapter.getCount() == 1);
+        list.listView.performItemClick(null, 1, 1);
+        ShopMainActivity shop = open(ShopMainActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        click(shop, R.id.shop_main_tab_2);
+        ArrayList<View> entry = new ArrayList<>();
+        waitFor(() -> {
+            shop.manicuristListView.setSelection(shop.manicuristListView.getCount() - 1); // scrolled to the end
+            shop.manicuristListView.layout(0, 0, shop.manicuristListView.getWidth(), shop.manicuristListView.getHeight());
+            shop.getWindow().getDecorView().findViewsWithText(entry, "找回美甲师", View.FIND_VIEWS_WITH_TEXT);
+            entry.removeIf(v -> !v.isShown());
+            return !entry.isEmpty();
+        });
+        ((View) entry.get(0).getParent()).performClick();
+
+        ShopManicuristGetbackActivity getback = open(ShopManicuristGetbackActivity.class, Shadows.shadowOf(shop).getNextStartedActivity());
+        View next = getback.findViewById(R.id.api24_user_certification_submit);
+        assertFalse(next.isShown());
+        click(getback, R.id.ic_card_img);
+        ShadowActivity.IntentForResult camera = startedForResult(getback, TakePictureActivity.class);
+        Shadows.shadowOf(getback).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", photo(app.getCacheDir())));
+        waitFor(next::isShown);
+        click(getback, R.id.api24_user_certification_submit);
+        type(getback, R.id.api24_user_certification_name, "王小美");
+        type(getback, R.id.api24_user_certification_idcard, "440301199001011234");
+        type(getback, R.id.api24_user_certification_mobile, "13800000001");
+        click(getback, R.id.api24_user_certification_agree_protocol);
+        View typed = getback.findViewById(R.id.api24_user_certification_idcard);
+        typed.requestFocus();
+        Shadows.shadowOf(getback).setCurrentFocus(typed); // Robolectric's activity doesn't follow its window's focus
+        assertEquals("提交", ((Button) getback.findViewById(R.id.api24_user_certification_submit_back)).getText().toString());
+        click(getback, R.id.api24_user_certification_submit_back);
+        waitFor(() -> Db.all("manicurist_audits").size() == 1);
+        assertEquals("王小美", Db.str(Db.all("manicurist_audits").get(0), "real_name"));
     }
 }
