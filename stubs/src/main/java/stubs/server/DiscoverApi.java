@@ -255,9 +255,12 @@ public class DiscoverApi implements Api {
     /** On-sale goods of the city's stores (area, business, title and promotion filters), each with its store's fields, by "order" (field*asc|desc). */
     private void searchGoods(Call c) {
         String key = c.param("title", "");
+        // The whole city (全城) and a county's 不限, which get_business_area_list hands out, filter nothing.
+        String area = "全城".equals(c.param("area", "")) ? "" : c.param("area", "");
+        String business = "不限".equals(c.param("business", "")) ? "" : c.param("business", "");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject st : Db.where("stores", "store_city", c.param("city", ""))) {
-            if (!Db.str(st, "store_county").contains(c.param("area", "")) || !Db.str(st, "store_business").contains(c.param("business", "")) || !promoted(c, st)) {
+            if (!Db.str(st, "store_county").contains(area) || !Db.str(st, "store_business").contains(business) || !promoted(c, st)) {
                 continue;
             }
             for (JsonObject g : Db.where("goods", "store_id", Db.str(st, "id"))) {
