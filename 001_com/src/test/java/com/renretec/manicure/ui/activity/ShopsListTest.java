@@ -80,12 +80,11 @@ public class ShopsListTest extends LoginTestBase {
         pick(list, R.id.search_list_view, 0);
         waitFor(() -> list.shopAdapter.getCount() == 3);
 
-        list.county = "";
-        list.pageIndex = 0;
-        list.filterTypes.clear();
-        list.filterTypes.add(ShopFilterType.FILTER_STAR_SHOP);
-        list.shopAdapter.clearItems();
-        list.requestShopList(list.pageIndex);
+        // The filter dialog: the star-shop row, then its apply button (shop_filter_reset) reloads the list.
+        click(list, R.id.filter_tab_container);
+        android.view.View dialog = list.filterDialog.getWindow().getDecorView();
+        dialog.findViewById(R.id.shopfilter_row6_layout).performClick();
+        dialog.findViewById(R.id.shop_filter_reset).performClick();
         waitFor(() -> list.shopAdapter.getCount() == 1);
         assertEquals("阿芳美甲工作室", ((StoreInfo) list.shopAdapter.getItem(0)).storeName);
     }
