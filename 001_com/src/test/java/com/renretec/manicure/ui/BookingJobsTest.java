@@ -133,9 +133,7 @@ public class BookingJobsTest extends BookingTestBase {
     @Test
     public void myAppointmentDetailCancelsAPaidBooking() throws Exception {
         logIn();
-        OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
-                OrderPlaceEntity.class, "store_id", "1", "goods_id", "1", "order_price", "128",
-                "subscribe_time", "2026-12-21 10:00:00+0800", "mobilephone", "13800000001", "username", "小美", "mode", "1");
+        OrderPlaceEntity order = book("1", "128", "2026-12-21 10:00:00");
         post("https://secure.nailshop.example/api/pay_order", BaseEntity.class, "order_id", order.orderId,
                 "third_party", "balance", "user_pwd", "123456");
         assertEquals(17200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
@@ -463,9 +461,7 @@ public class BookingJobsTest extends BookingTestBase {
     @Test
     public void unpaidBookingDetailPaysWithAlipayWhichFailsThenFreeWithARedPacket() throws Exception {
         logIn();
-        OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
-                OrderPlaceEntity.class, "store_id", "1", "goods_id", "2", "order_price", "158",
-                "subscribe_time", "2026-12-22 15:00:00+0800", "mobilephone", "13800000001", "username", "小美", "mode", "1");
+        OrderPlaceEntity order = book("2", "158", "2026-12-22 15:00:00");
         MyAppointEntity mine = (MyAppointEntity) post("http://mapp.nailapp.example/mapi/get_subscribe_order_by_user_id",
                 MyAppointEntity.class, "page_index", "0", "page_size", "20");
         Intent open = new Intent(app, MyAppointDetailActivity.class).putExtra("bundle_my_appointment", mine.appointmentList.get(0));
@@ -631,9 +627,7 @@ public class BookingJobsTest extends BookingTestBase {
     @Test
     public void orderListPageOpensPayForAnUnpaidOrder() throws Exception {
         logIn();
-        OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
-                OrderPlaceEntity.class, "store_id", "1", "goods_id", "1", "order_price", "128",
-                "subscribe_time", "2026-12-21 10:00:00+0800", "mobilephone", "13800000001", "username", "小美", "mode", "1");
+        OrderPlaceEntity order = book("1", "128", "2026-12-21 10:00:00");
         TakePictureActivity picker = launch(TakePictureActivity.class, new Intent(app, TakePictureActivity.class)
                 .putExtra("send_post", true).putExtra("bundle_camera", true).putExtra("from_main", true).putExtra("show_order_visible", true));
         press(picker.findViewById(R.id.btn_order));
@@ -673,5 +667,12 @@ public class BookingJobsTest extends BookingTestBase {
         listShowing(list, "店铺红包").performItemClick(null, 1, 0);
         press(packets.findViewById(R.id.submit));
         shadowOf(screen).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+    }
+
+    /** Books store 1's goods in the store for 小美 at the time (Beijing time), unpaid. */
+    private OrderPlaceEntity book(String goodsId, String price, String time) throws Exception {
+        return (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order", OrderPlaceEntity.class,
+                "store_id", "1", "goods_id", goodsId, "order_price", price, "subscribe_time", time + "+0800",
+                "mobilephone", "13800000001", "username", "小美", "mode", "1");
     }
 }
