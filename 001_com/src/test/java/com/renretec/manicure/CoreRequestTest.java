@@ -2,9 +2,14 @@ package com.renretec.manicure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ImageHelper;
 import com.renretec.manicure.net.ResultListener;
 
 import org.junit.Before;
@@ -26,11 +31,11 @@ public class CoreRequestTest {
     static class Answer implements ResultListener {
         boolean done, success;
         int status;
-        String body;
+        String body, url;
 
         @Override
         public void onSuccess(int statusCode, int requestCode, String responseBody, String url, Object result) {
-            this.done = true; this.success = true; this.status = statusCode; this.body = responseBody;
+            this.done = true; this.success = true; this.status = statusCode; this.body = responseBody; this.url = url;
         }
 
         @Override
@@ -64,5 +69,17 @@ public class CoreRequestTest {
         assertEquals(false, answer.success);
         assertEquals(404, answer.status);
         assertEquals("访问路径出错", answer.body);
+    }
+
+    /** A screen keeps each answer (ImageHelper.save); offline, the same request answers that text unchanged. */
+    @Test
+    public void offlineRequestAnswersTheKeptTextUnchanged() throws Exception {
+        Answer online = post("http://api.nail-app.example/mapi/hot_search_tags_goods", new HashMap<String, String>());
+        assertTrue(online.body, online.body.contains("法式"));
+        ImageHelper.save(RuntimeEnvironment.getApplication(), online.url, online.body);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Answer offline = post("http://api.nail-app.example/mapi/hot_search_tags_goods", new HashMap<String, String>());
+        assertEquals(online.body, offline.body);
     }
 }

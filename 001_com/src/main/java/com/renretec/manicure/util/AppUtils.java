@@ -193,7 +193,7 @@ public class AppUtils {
 
 		if (!TextUtils.isEmpty(reversed)) {
 			try {
-				byte[] bytes = reverseBytes(reversed.getBytes());
+				byte[] bytes = reverseBytes(reversed.getBytes("ISO-8859-1"));
 				str = new String(bytes, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -235,7 +235,8 @@ public class AppUtils {
 		if (!TextUtils.isEmpty(reversed)) {
 
 			try {
-				decoded = new String(reverseBytes(reversed.getBytes()), "utf-8");
+				// The reversed bytes are no valid UTF-8 text: one char per byte keeps them all.
+				decoded = new String(reverseBytes(reversed.getBytes("utf-8")), "ISO-8859-1");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				decoded = null;
