@@ -15,6 +15,7 @@ import com.cyvelix.api.CallBack;
 import com.cyvelix.init.CYVELIXConfig;
 import com.cyvelix.init.CYVELIXInitializer;
 import com.cyvelix.init.UserInfo;
+import com.renretec.manicure.ui.StartTestBase;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ public abstract class HelpDeskTestBase {
 
     @Before
     public void signIn() throws Exception {
+        StartTestBase.settleEarlierScreens();
         ApiServer.start();
         Db.reset();
         app = RuntimeEnvironment.getApplication();

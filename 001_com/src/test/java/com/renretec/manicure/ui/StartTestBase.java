@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.update.ApkDownloader;
 import com.renretec.manicure.update.UpdateChecker;
@@ -34,6 +35,7 @@ import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -80,6 +82,7 @@ public abstract class StartTestBase {
 
     @Before
     public void startServer() throws Exception {
+        settleEarlierScreens();
         ApiServer.start();
         Db.reset();
         app = RuntimeEnvironment.getApplication();
@@ -115,6 +118,19 @@ public abstract class StartTestBase {
                 }
             });
         } catch (Error alreadySet) {
+        }
+    }
+
+    /**
+     * Screens of an earlier test live on and their requests may still be in flight; their answers
+     * (a 1001 clears the login) land here, before this test's state is set up.
+     */
+    public static void settleEarlierScreens() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++, Thread.sleep(20)) {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) BaseRequest.executor;
+            boolean busy = pool != null && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+            idleFor(50);
+            quiet = busy ? 0 : quiet + 1;
         }
     }
 

@@ -12,6 +12,7 @@ import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.storage.LoginPrefs;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.util.NavUtils;
 
 import com.google.gson.JsonObject;
@@ -42,6 +43,7 @@ public abstract class LoginTestBase {
 
     @Before
     public void startClean() throws Exception {
+        StartTestBase.settleEarlierScreens();
         ApiServer.start();
         BaseRequest.httpClient = null; // the shared client trusts only certificates known when it was built: build it now
         Db.reset();

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.chat.TokenManager;
 import com.renretec.manicure.entity.LoginEntity;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.util.NavUtils;
 
 import java.lang.reflect.Field;
@@ -45,6 +46,7 @@ public abstract class PostsTestBase {
 
     @Before
     public void startClean() throws Exception {
+        StartTestBase.settleEarlierScreens();
         unlockNavigation();
         ApiServer.start();
         Db.reset();

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.LoginEntity;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.util.NavUtils;
 
 import java.awt.image.BufferedImage;
@@ -95,7 +96,8 @@ public abstract class PublishTestBase {
     }
 
     @Before
-    public void startClean() {
+    public void startClean() throws Exception {
+        StartTestBase.settleEarlierScreens();
         ApiServer.start();
         Db.reset();
         app = RuntimeEnvironment.getApplication();
