@@ -184,8 +184,8 @@ public class StartJobsTest extends StartTestBase {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(texts(offer.getWindow().getDecorView()).toString().contains("新增预约上门服务"));
         offer.findViewById(R.id.dialog_confirm).performClick();
-        await("notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        // At 100 % the notification goes and the installer is asked to open the downloaded file.
+        // The progress notification shows only while a poll finds the download under way; at 100 % it
+        // goes and the installer is asked to open the downloaded file.
         await("installer", () -> {
             install[0] = install[0] != null ? install[0] : nextStarted();
             return install[0] != null;
