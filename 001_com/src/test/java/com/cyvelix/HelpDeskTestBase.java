@@ -17,6 +17,7 @@ import com.cyvelix.init.CYVELIXInitializer;
 import com.cyvelix.init.UserInfo;
 import com.renretec.manicure.ui.StartTestBase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +42,14 @@ public abstract class HelpDeskTestBase {
     /** The screen the help desk is opened from (the personal tab). */
     Activity host;
 
+    @After
+    public void letScreensSettle() throws Exception {
+        StartTestBase.settleScreens();
+    }
+
     @Before
     public void signIn() throws Exception {
-        StartTestBase.settleEarlierScreens();
+        StartTestBase.settleScreens();
         ApiServer.start();
         Db.reset();
         app = RuntimeEnvironment.getApplication();

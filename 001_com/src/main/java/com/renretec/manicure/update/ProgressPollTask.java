@@ -16,10 +16,12 @@ class ProgressPollTask implements Runnable {
 	@Override
 	public void run() {
 		while (!ApkDownloader.downloading) {
+			// One reading for both: the download may end between two, leaving 100 % unreported.
+			long downloaded = downloader.downloadedBytes;
 			if (listener != null) {
-				listener.onProgress(downloader.downloadedBytes, total);
+				listener.onProgress(downloaded, total);
 			}
-			if (downloader.downloadedBytes == total) {
+			if (downloaded == total) {
 				ApkDownloader.downloading = true;
 			}
 			SystemClock.sleep(250);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.net.BaseRequest;
+import com.renretec.manicure.net.ImageLoader;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.update.ApkDownloader;
 import com.renretec.manicure.update.UpdateChecker;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,7 +84,7 @@ public abstract class StartTestBase {
 
     @Before
     public void startServer() throws Exception {
-        settleEarlierScreens();
+        settleScreens();
         ApiServer.start();
         Db.reset();
         app = RuntimeEnvironment.getApplication();
@@ -121,17 +123,47 @@ public abstract class StartTestBase {
         }
     }
 
+    /** Lets this test's screens settle; see settleScreens. */
+    @After
+    public void letScreensSettle() throws Exception {
+        settleScreens();
+    }
+
     /**
-     * Screens of an earlier test live on and their requests may still be in flight; their answers
-     * (a 1001 clears the login) land here, before this test's state is set up.
+     * A test's screens live on after it, and the requests and image loads they started answer on
+     * the main looper. Those answers land here, while their test still runs, or (for what an
+     * earlier test left) before the next one sets up: a late 1001 clears the login.
      */
-    public static void settleEarlierScreens() throws InterruptedException {
-        for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++, Thread.sleep(20)) {
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) BaseRequest.executor;
-            boolean busy = pool != null && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+    public static void settleScreens() throws Exception {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++, Thread.sleep(20)) {
+            boolean busy = false;
+            for (ThreadPoolExecutor pool : pools()) {
+                busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            }
             idleFor(50);
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    /** The app's request pool and the image loader's pools. */
+    static List<ThreadPoolExecutor> pools() throws Exception {
+        List<Object> all = new ArrayList<Object>();
+        all.add(BaseRequest.executor);
+        Field instance = ImageLoader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object loader = instance.get(null);
+        for (String name : new String[] {"cachedExecutor", "localExecutor", "networkExecutor"}) {
+            Field f = ImageLoader.class.getDeclaredField(name);
+            f.setAccessible(true);
+            all.add(loader == null ? null : f.get(loader));
+        }
+        List<ThreadPoolExecutor> pools = new ArrayList<ThreadPoolExecutor>();
+        for (Object pool : all) {
+            if (pool instanceof ThreadPoolExecutor) {
+                pools.add((ThreadPoolExecutor) pool);
+            }
+        }
+        return pools;
     }
 
     /** Runs the main looper (without moving its clock) until done holds; answers come from the server threads. */

@@ -41,9 +41,14 @@ public abstract class LoginTestBase {
     protected Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    @After
+    public void letScreensSettle() throws Exception {
+        StartTestBase.settleScreens();
+    }
+
     @Before
     public void startClean() throws Exception {
-        StartTestBase.settleEarlierScreens();
+        StartTestBase.settleScreens();
         ApiServer.start();
         BaseRequest.httpClient = null; // the shared client trusts only certificates known when it was built: build it now
         Db.reset();

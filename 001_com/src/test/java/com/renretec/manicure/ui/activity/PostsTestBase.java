@@ -44,9 +44,14 @@ public abstract class PostsTestBase {
     protected Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    @After
+    public void letScreensSettle() throws Exception {
+        StartTestBase.settleScreens();
+    }
+
     @Before
     public void startClean() throws Exception {
-        StartTestBase.settleEarlierScreens();
+        StartTestBase.settleScreens();
         unlockNavigation();
         ApiServer.start();
         Db.reset();

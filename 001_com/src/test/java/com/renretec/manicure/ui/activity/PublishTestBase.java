@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,9 +96,14 @@ public abstract class PublishTestBase {
         }
     }
 
+    @After
+    public void letScreensSettle() throws Exception {
+        StartTestBase.settleScreens();
+    }
+
     @Before
     public void startClean() throws Exception {
-        StartTestBase.settleEarlierScreens();
+        StartTestBase.settleScreens();
         ApiServer.start();
         Db.reset();
         app = RuntimeEnvironment.getApplication();
