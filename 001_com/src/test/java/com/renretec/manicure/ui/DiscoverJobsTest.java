@@ -68,12 +68,13 @@ public class DiscoverJobsTest extends BookingTestBase {
                 && SearchTagManager.getInstance(app).getSearchTag().tagList != null);
     }
 
-    /** Taps each banner image under root once they are bound; the screens they asked for. */
-    List<Intent> tapBanners(View root) throws Exception {
+    /** Taps each banner image under the view id once they are bound (a list adds its banner header then); the screens they asked for. */
+    List<Intent> tapBanners(Activity a, int id) throws Exception {
         await("banners", () -> {
             idleFor(100);
-            return views(root, ImageView.class).stream().anyMatch(View::hasOnClickListeners);
+            return a.findViewById(id) != null && views(a.findViewById(id), ImageView.class).stream().anyMatch(View::hasOnClickListeners);
         });
+        View root = a.findViewById(id);
         List<Intent> opened = new ArrayList<>();
         for (ImageView banner : views(root, ImageView.class)) {
             if (banner.hasOnClickListeners()) {
@@ -105,28 +106,29 @@ public class DiscoverJobsTest extends BookingTestBase {
         LocationPrefs.getInstance(app).setSelectCity("深圳市");
         HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
         List<String> opened = new ArrayList<>();
-        for (Intent target : tapBanners(home.findViewById(R.id.home_banner))) {
+        for (Intent target : tapBanners(home, R.id.home_banner)) {
             opened.add(target.getComponent().getClassName() + " " + target.getStringExtra("web_url"));
         }
         assertTrue(opened.toString(), opened.contains(PostDetailActivity.class.getName() + " null"));
         assertTrue(opened.toString(), opened.contains(ShowNailWebViewActivity.class.getName() + " http://m.nailapp.example/activity/inhome"));
-        Intent activity = tapBanners(home.findViewById(R.id.img_view_home_huodong_one_banner_one)).get(0);
+        Intent activity = tapBanners(home, R.id.img_view_home_huodong_one_banner_one).get(0);
         assertTrue(DiscoverWebTest.fetch(activity.getStringExtra("web_url")).contains("点赞最多"));
         // 话题: topic 6, its posts and the banner of its channel
         press(home.findViewById(R.id.img_view_home_classify_topic));
         TopicPostListActivity2 jobs = follow(TopicPostListActivity2.class);
         awaitShown(jobs, "招聘求职", "南山店招熟练美甲师两名，包食宿");
-        assertEquals("http://m.nailapp.example/activity/jobs", tapBanners(jobs.findViewById(R.id.pagerView)).get(0).getStringExtra("web_url"));
+        assertEquals("http://m.nailapp.example/activity/jobs", tapBanners(jobs, R.id.pagerView).get(0).getStringExtra("web_url"));
 
         TopicActivity topics = launch(TopicActivity.class, new Intent(app, TopicActivity.class));
         awaitShown(topics, "冬日美甲", "美甲问答", "做完三天就起翘了，求教");
         AdapterView<?> header = views(topics.getWindow().getDecorView(), HorizontalListView.class).get(0);
+        await("topic row", () -> header.getAdapter().getCount() > 0);
         idleFor(600);
         header.getOnItemClickListener().onItemClick(header, null, 0, 0);
         TopicPostListActivity posts = follow(TopicPostListActivity.class);
         awaitShown(posts, "冬日美甲", "新做的猫眼，喜欢吗？");
         assertFalse(shows(posts).contains("做完三天就起翘了，求教"));
-        assertEquals("http://m.nailapp.example/activity/winter", tapBanners(posts.findViewById(R.id.pagerView)).get(0).getStringExtra("web_url"));
+        assertEquals("http://m.nailapp.example/activity/winter", tapBanners(posts, R.id.pagerView).get(0).getStringExtra("web_url"));
     }
 
     @Test
