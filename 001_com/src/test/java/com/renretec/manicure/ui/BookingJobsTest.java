@@ -272,6 +272,7 @@ public class BookingJobsTest extends BookingTestBase {
                 && views(list.findViewById(R.id.list_container), ListView.class).get(0).getAdapter().getCount() > 2);
         list.findViewById(R.id.add_btn).performClick();
         CommonAddressAddActivity add = follow(CommonAddressAddActivity.class);
+        assertFalse(texts(add.getWindow().getDecorView()).contains("删除地址"));
         type((InputView) add.findViewById(R.id.name_input), "王小丽");
         type((InputView) add.findViewById(R.id.phone_input), "13900000009");
         add.findViewById(R.id.add_btn).performClick();
