@@ -416,6 +416,7 @@ public class BookingJobsTest extends BookingTestBase {
         press(common.findViewById(R.id.height_common_style_footer_button));
         WriteHomeOrderActivity form = follow(WriteHomeOrderActivity.class);
         awaitOn(form.getWindow().getDecorView(), "no default address", () -> form.findViewById(R.id.address_empty).isShown());
+        assertEquals("请填写服务地址", ((TextView) form.findViewById(R.id.address_empty)).getText().toString());
         assertEquals("", toast());
         Db.insert("common_addresses", Db.GSON.fromJson("{\"user_id\":1,\"common_address\":\"深圳市南山区科技园\",\"title\":\"公司\","
                 + "\"detail_address\":\"5楼\",\"contact_name\":\"小美\",\"contact_mobile\":\"13800000001\"}", JsonObject.class));
