@@ -531,6 +531,7 @@ public class BookingJobsTest extends BookingTestBase {
     @Test
     public void couponDealIsBoughtFromItsDetailAndPaidFromTheBalance() throws Exception {
         logIn();
+        Db.get("users", 1).addProperty("balance", 19400);
         StoreInfo store = (StoreInfo) post("http://api.nailshop.example/mapi/get_one_store", StoreInfo.class, "store_id", "1");
         ShopMainActivity shop = launch(ShopMainActivity.class, new Intent(app, ShopMainActivity.class).putExtra("store_info", store));
         press(shop.findViewById(R.id.nav_child2));
@@ -558,6 +559,7 @@ public class BookingJobsTest extends BookingTestBase {
         press(pay.findViewById(R.id.button_pay));
         YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.yeswip_password);
         awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
+        assertTrue(texts(pad).toString(), texts(pad).contains("￥191.00") && texts(pad).contains("￥194.00"));
         for (char d : "000000".toCharArray()) {
             pad.getmYePswView().addDigit(String.valueOf(d));
         }
@@ -576,7 +578,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(shown).contains("法式美甲套餐券") && texts(shown).contains("共2张券"));
         assertEquals("2", Db.str(order, "pay_status"));
         assertEquals("4", Db.str(order, "items_status"));
-        assertEquals(10900.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals(300.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
         assertEquals("1", Db.str(Db.get("user_red_packets", 2), "status"));
     }
 

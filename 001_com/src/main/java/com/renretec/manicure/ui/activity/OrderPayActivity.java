@@ -237,13 +237,13 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             float balance = (float) res.balance * 0.01f;
 
             // A balance exactly equal to the total counts as enough.
-            if (balance < NavUtils.roundToTwoDecimals(totalPrice)) {
+            if (balance < NavUtils.roundToTwoDecimals(Math.max(0, totalPrice - redPrice))) {
 
                 showRechargeDialog(balance);
             } else {
 
                 passwordInput.setYeText("￥" + NavUtils.formatTwoDecimals(balance));
-                passwordInput.setmPayMoneyText("￥" + NavUtils.formatTwoDecimals((float) totalPrice));
+                passwordInput.setmPayMoneyText("￥" + NavUtils.formatTwoDecimals((float) Math.max(0, totalPrice - redPrice)));
                 // The local flag avoids a round trip. Without it, the 170024 reply decides.
                 if (AccountManager.getInstance(this).isSetPayPassword()) {
                     passwordInput.setVisibility(View.VISIBLE);
