@@ -530,7 +530,7 @@ public class BookingApi implements Api {
         }
     }
 
-    /** One booking as OrderResultEntity reads it, by order_id or subscribe_id. */
+    /** One booking as OrderResultEntity reads it, by order_id or subscribe_id; no action buttons (nothing in the app reads any). */
     private void subscribeInfo(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         if (u == null) {
@@ -557,6 +557,7 @@ public class BookingApi implements Api {
         JsonObject store = Db.get("stores", Db.str(sub, "store_id"));
         v.addProperty("store_name", store == null ? "" : Db.str(store, "store_name"));
         v.addProperty("store_address", store == null ? "" : Db.str(store, "store_address"));
+        v.add("button_list", new JsonArray());
         c.ok(v);
     }
 

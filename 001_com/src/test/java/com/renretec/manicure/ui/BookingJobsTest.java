@@ -79,6 +79,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -392,8 +394,16 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("2", Db.str(order, "pay_status"));
         assertEquals(118.0, order.get("pay_price").getAsDouble(), 0.001);
         assertEquals(18200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        PrintStream stderr = System.err;
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(logged, true));
         View shown = launch(AppointmentResultActivity.class, next[0]).getWindow().getDecorView();
-        awaitOn(shown, "booking shown", () -> texts(shown).contains(Db.str(order, "order_id")));
+        try {
+            awaitOn(shown, "booking shown", () -> texts(shown).contains(Db.str(order, "order_id")));
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(logged.toString(), logged.toString().contains("JSONException"));
         assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付")
                 && texts(shown).toString().contains("深圳市福田区华强北路1号"));
     }
