@@ -800,13 +800,14 @@ public class BookingApi implements Api {
         c.ok(v);
     }
 
-    /** Stores that come to the home (is_subscribe 2 or 3) in the city (or the city of geoID). */
+    /** Stores that come to the home (is_subscribe 2 or 3) in the city (or the city of geoID), named with or without 市. */
     private static List<JsonObject> homeStoreRows(Call c) {
         String city = c.param("city", Db.str(Db.find("cities", "geo_id", c.param("geoID", "")), "city"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : Db.all("stores")) {
             String mode = Db.str(s, "is_subscribe");
-            if (("2".equals(mode) || "3".equals(mode)) && Db.str(s, "store_city").startsWith(city)) {
+            String storeCity = Db.str(s, "store_city");
+            if (("2".equals(mode) || "3".equals(mode)) && (storeCity.startsWith(city) || city.startsWith(storeCity))) {
                 found.add(s);
             }
         }

@@ -139,7 +139,7 @@ public class ShopsApi implements Api {
         for (JsonObject s : Db.all("stores")) {
             String id = Db.str(s, "id");
             int mode = (int) num(s, "is_subscribe");
-            if (!Db.str(s, "store_city").startsWith(city)
+            if (!Db.str(s, "store_city").startsWith(city) && !city.startsWith(Db.str(s, "store_city"))
                     || !Db.str(s, "store_name").contains(keyword)
                     || !Db.str(s, "store_county").startsWith(county)
                     || (!business.isEmpty() && !business.equals(Db.str(s, "store_business")))
