@@ -404,7 +404,7 @@ public class BookingJobsTest extends BookingTestBase {
     public void inHomeOrderFromTheHomeTabBooksAStyleWithThePickedAddressAndRemark() throws Exception {
         logIn();
         Db.all("common_addresses").clear();
-        LocationPrefs.getInstance(app).setSelectCity("深圳");
+        LocationPrefs.getInstance(app).setSelectCity("深圳市");
         HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
         press(home.findViewById(R.id.hot_commond_help_layout));
         awaitOn(home.getWindow().getDecorView(), "in-home styles", () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -454,6 +454,25 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("请带甲油胶", Db.str(booking, "user_description"));
         assertEquals("深圳市南山区科技园", Db.str(booking, "subscribe_address"));
         assertEquals("2", Db.str(booking, "mode"));
+    }
+
+    /** Issue 29: started in 北京 (located there), where no store comes home, 上门美甲 finds no in-home styles and opens
+     *  the in-home form straight away. */
+    @Test
+    public void inHomeOrderInACityWithNoInHomeStylesOpensTheFormStraightAway() throws Exception {
+        logIn();
+        System.setProperty("amap.location", "39.9032,116.3978");
+        try {
+            launch(PreparePage3.class, launcherIntent());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+            await("located", () -> "北京市".equals(LocationPrefs.getInstance(app).getSelectCity()));
+        } finally {
+            System.setProperty("amap.location", "22.5431,114.0579");
+        }
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        press(home.findViewById(R.id.hot_commond_help_layout));
+        awaitOn(home.getWindow().getDecorView(), "in-home form", () -> shadowOf(app).peekNextStartedActivity() != null);
+        follow(WriteHomeOrderActivity.class);
     }
 
     /** An unpaid booking's detail offers the pay panel; Alipay, not installed here, leaves it unpaid with a failure toast;

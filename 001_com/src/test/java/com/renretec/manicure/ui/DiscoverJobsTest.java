@@ -88,17 +88,17 @@ public class DiscoverJobsTest extends BookingTestBase {
     @Test
     public void cityListShowsServedCitiesAndPinyinOrderAndReturnsTheChosenCity() throws Exception {
         CityListActivity2 cities = launch(CityListActivity2.class, new Intent(app, CityListActivity2.class));
-        awaitShown(cities, "上海", "成都");
+        awaitShown(cities, "上海市", "成都市");
         List<String> shown = shows(cities);
         // the served cities (grid) come first; the full list follows in pinyin order under letters
-        assertTrue(shown.indexOf("北京") < shown.indexOf("B"));
-        assertTrue(shown.indexOf("B") < shown.indexOf("成都"));
-        assertTrue(shown.indexOf("成都") < shown.indexOf("重庆"));
-        assertTrue(shown.indexOf("重庆") < shown.indexOf("广州"));
+        assertTrue(shown.indexOf("北京市") < shown.indexOf("B"));
+        assertTrue(shown.indexOf("B") < shown.indexOf("成都市"));
+        assertTrue(shown.indexOf("成都市") < shown.indexOf("重庆市"));
+        assertTrue(shown.indexOf("重庆市") < shown.indexOf("广州市"));
         AbsListView list = (AbsListView) cities.findViewById(R.id.city_list);
         list.performItemClick(null, 2, 2);
         assertTrue(cities.isFinishing());
-        assertEquals("成都", shadowOf(cities).getResultIntent().getStringExtra("city"));
+        assertEquals("成都市", shadowOf(cities).getResultIntent().getStringExtra("city"));
     }
 
     @Test

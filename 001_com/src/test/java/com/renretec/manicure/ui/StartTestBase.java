@@ -23,6 +23,7 @@ import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.update.ApkDownloader;
 import com.renretec.manicure.update.UpdateChecker;
 import com.renretec.manicure.util.AutoLoginManager;
+import com.renretec.manicure.util.LocationHelper;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.PushManager;
 import com.umeng.message.PushAgent;
@@ -99,7 +100,7 @@ public abstract class StartTestBase {
         featureFlags.set(null, Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] {flags}, (p, m, a) -> false));
         // The app's singletons outlive Robolectric's fresh application between tests.
         for (Class<?> c : new Class<?>[] {AccountManager.class, LoginPrefs.class, UpdateChecker.class, ApkDownloader.class,
-                PushManager.class, PushAgent.class, AutoLoginManager.class, LocationPrefs.class}) {
+                PushManager.class, PushAgent.class, AutoLoginManager.class, LocationPrefs.class, LocationHelper.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);

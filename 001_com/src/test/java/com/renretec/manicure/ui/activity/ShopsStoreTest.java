@@ -152,7 +152,7 @@ public class ShopsStoreTest extends LoginTestBase {
         pick(region, R.id.regions_list, row);
         ShadowActivity.IntentForResult toCity = startedForResult(region, ShopRegisterCityActivity.class);
         ShopRegisterCityActivity city = open(ShopRegisterCityActivity.class, toCity.intent);
-        pick(city, R.id.region_list, city.cityNames.indexOf("深圳"));
+        pick(city, R.id.region_list, city.cityNames.indexOf("深圳市"));
         ShadowActivity.IntentForResult toDistrict = startedForResult(city, ShopRegisterDistrictActivity.class);
         ShopRegisterDistrictActivity district = open(ShopRegisterDistrictActivity.class, toDistrict.intent);
         assertTrue(district.districtNames.containsAll(Arrays.asList("福田区", "南山区", "罗湖区")));
@@ -234,6 +234,7 @@ public class ShopsStoreTest extends LoginTestBase {
         assertEquals("小美美甲", Db.str(apply, "name"));
         assertEquals(form.get("lat"), Db.str(apply, "latitude"));
         assertEquals(form.get("file_id"), Db.str(apply, "licence"));
+        assertTrue(Db.str(apply, "geoID"), Db.str(apply, "geoID").matches("CN\\d{4}"));
     }
 
     @Test
