@@ -137,7 +137,7 @@ public class CreateStoreActivity extends BaseActivity implements OnClickListener
 		}
 
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new WebViewClient(){
+		webView.setWebViewClient(new CreateStoreWebViewClient(this){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -199,6 +200,7 @@ public class ShopsStoreTest extends LoginTestBase {
         CreateStoreActivity store = open(CreateStoreActivity.class, new Intent(app, CreateStoreActivity.class));
         WebView web = (WebView) store.findViewById(R.id.webView1);
         URLConnection page = new URL(Shadows.shadowOf(web).getLastLoadedUrl()).openConnection();
+        loaded(web, page.getURL().toString());
         String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = new HashMap<>();
 
@@ -234,6 +236,33 @@ public class ShopsStoreTest extends LoginTestBase {
         assertEquals("小美美甲", Db.str(apply, "name"));
         assertEquals(form.get("lat"), Db.str(apply, "latitude"));
         assertEquals(form.get("file_id"), Db.str(apply, "licence"));
+
+        // Back after the post goes back to the form; Back on the form closes the screen.
+        loaded(web, submit.getURL().toString());
+        back(store);
+        assertFalse(store.isFinishing());
+        assertEquals(page.getURL().toString(), web.getUrl());
+        shown(web, web.getUrl());
+        back(store);
+        assertTrue(store.isFinishing());
+    }
+
+    /** A page the web view has loaded: a new entry of its history, shown (no engine runs under Robolectric). */
+    private static void loaded(WebView web, String url) {
+        Shadows.shadowOf(web).pushEntryToHistory(url);
+        shown(web, url);
+    }
+
+    /** What the web view tells its client of the page it shows. */
+    private static void shown(WebView web, String url) {
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    }
+
+    private static void back(Activity screen) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
     }
 
     @Test
