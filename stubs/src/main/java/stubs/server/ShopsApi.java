@@ -181,8 +181,10 @@ public class ShopsApi implements Api {
     /** The city's counties, each with the business districts of its stores: [{"county":["area",...]}]. */
     private void businessAreas(Call c) {
         String city = c.param("city", "");
-        // Each county's areas end with 不限 and the whole city (全城) follows the counties: the entries the shop list reads as no filter.
+        // The whole city (全城) comes first and each county's areas open with 不限: the entries the app reads as no filter, and
+        // the first one labels the area button when no area is picked (SearchDoubleListView.resetToDefault).
         Map<String, Set<String>> areas = new LinkedHashMap<>();
+        areas.put("全城", new LinkedHashSet<>());
         for (JsonObject s : Db.all("stores")) {
             if (!city.isEmpty() && !city.startsWith(Db.str(s, "store_city")) && !Db.str(s, "store_city").startsWith(city)) {
                 continue;
@@ -192,12 +194,11 @@ public class ShopsApi implements Api {
                 set.add(Db.str(s, "store_business"));
             }
         }
-        areas.put("全城", new LinkedHashSet<>());
         JsonArray list = new JsonArray();
         for (Map.Entry<String, Set<String>> e : areas.entrySet()) {
             JsonArray names = new JsonArray();
-            e.getValue().forEach(names::add);
             names.add("不限");
+            e.getValue().forEach(names::add);
             JsonObject county = new JsonObject();
             county.add(e.getKey(), names);
             list.add(county);

@@ -151,7 +151,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         loadSearchTags();
         LocationPrefs.getInstance(app).setSelectCity("深圳市");
         StyleListActivity list = launch(StyleListActivity.class, new Intent(app, StyleListActivity.class).putExtra("order_type", 1));
-        awaitShown(list, "华强北", "经典法式");
+        awaitShown(list, "不限", "经典法式"); // the area title: no area picked
         assertFalse(shows(list).contains("过季款"));
         Adapter goods = views(list.getWindow().getDecorView(), WaterfallListView.class).get(0).getAdapter();
         int all = goods.getCount();
