@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.renretec.manicure.ui.view.ShopMainHeader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
 
 import stubs.server.Db;
 
@@ -44,6 +47,7 @@ public class ShopsListTest extends LoginTestBase {
         list.searchEditText.setText("阿芳");
         list.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.shopAdapter.getCount() == 1);
+        assertEquals("不限", ((TextView) list.findViewById(R.id.filter_text)).getText().toString()); // no area picked
 
         list.listView.performItemClick(null, 1, 1);
         Intent home = Shadows.shadowOf(list).getNextStartedActivity();
@@ -60,7 +64,7 @@ public class ShopsListTest extends LoginTestBase {
         waitForToast("您已领取过该红包");
         assertEquals(1, Db.where("user_red_packets", "red_root_id", 1).size());
 
-        header.getFollowBtn().performClick();
+        PublishTestBase.tap(header.getFollowBtn()); // through the goods list's hidden back-to-top bar
         waitFor(() -> "已关注".equals(header.getFollowBtn().getText().toString()));
         assertEquals(2, Db.where("store_follows", "follow_id", 1).size());
     }
@@ -69,19 +73,21 @@ public class ShopsListTest extends LoginTestBase {
     public void countyAndStarFilterNarrowTheList() throws Exception {
         ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
         waitFor(() -> list.shopAdapter.getCount() == 3 && list.doubleListView.hasItems());
-        // 筛选 opens the areas: the counties, each with its areas and 不限, then 全城.
+        // 筛选 opens the areas: 全城, then the counties, each opening with 不限.
         click(list, R.id.shop_filter_button);
         assertTrue(list.doubleListView.isPanelVisible());
-        pick(list, R.id.second_level_list_view, 1);
-        pick(list, R.id.search_list_view, 2);
+        pick(list, R.id.second_level_list_view, 2);
+        pick(list, R.id.search_list_view, 0);
         waitFor(() -> list.shopAdapter.getCount() == 2);
         click(list, R.id.shop_filter_button);
-        pick(list, R.id.second_level_list_view, 2);
+        pick(list, R.id.second_level_list_view, 0);
         pick(list, R.id.search_list_view, 0);
         waitFor(() -> list.shopAdapter.getCount() == 3);
 
-        // The filter dialog: the star-shop row, then its apply button (shop_filter_reset) reloads the list.
-        click(list, R.id.filter_tab_container);
+        // 条件 beside the sort tabs opens the filter dialog: the star-shop row, then its apply button (shop_filter_reset) reloads the list.
+        ArrayList<View> label = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(label, "条件", View.FIND_VIEWS_WITH_TEXT);
+        PublishTestBase.tap(label.get(0));
         android.view.View dialog = list.filterDialog.getWindow().getDecorView();
         dialog.findViewById(R.id.shopfilter_row6_layout).performClick();
         dialog.findViewById(R.id.shop_filter_reset).performClick();
