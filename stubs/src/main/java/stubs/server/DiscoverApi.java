@@ -265,7 +265,8 @@ public class DiscoverApi implements Api {
             }
             for (JsonObject g : Db.where("goods", "store_id", Db.str(st, "id"))) {
                 String sorts = g.has("goods_info") ? String.valueOf(g.getAsJsonObject("goods_info").get("sort_list")) : "";
-                if ("1".equals(Db.str(g, "status")) && (Db.str(g, "title").contains(key) || sorts.contains(key))) {
+                // Each word of the title (a search word and the picked facets) is in the title or the sorts.
+                if ("1".equals(Db.str(g, "status")) && java.util.Arrays.stream(key.trim().split("\\s+")).allMatch(w -> Db.str(g, "title").contains(w) || sorts.contains(w))) {
                     JsonObject row = g.deepCopy();
                     for (String field : new String[] {"store_name", "store_address", "store_latitude", "store_longitude", "store_type", "recommend"}) {
                         row.add(field, st.get(field));

@@ -41,7 +41,7 @@ public class TabsApi implements Api {
         return count;
     }
 
-    /** Posts (of post_type, when given) matching the most words of search_key, newest (or most liked) first, in "sqs". */
+    /** Posts (of post_type, when given) matching the most words of search_key (besides those all posts of the type have), newest (or most liked) first, in "sqs". */
     private void search(Call c) {
         if ("user".equals(c.param("pool", "post"))) {
             DiscoverApi.searchUsers(c);
@@ -52,10 +52,19 @@ public class TabsApi implements Api {
             return;
         }
         String type = c.param("post_type", "");
+        // Words every post of the type has (the tutorials' 美甲教程 视频教程) choose nothing: the key's other words do, when it has some.
+        List<JsonObject> ofType = type.isEmpty() ? Db.all("posts") : Db.where("posts", "post_type", type);
+        StringBuilder own = new StringBuilder();
+        for (String word : c.param("search_key", "").trim().split("\\s+")) {
+            if (ofType.stream().anyMatch(p -> matches(p, word) == 0)) {
+                own.append(' ').append(word);
+            }
+        }
+        String key = own.length() > 0 ? own.toString() : c.param("search_key", "");
         List<JsonObject> found = new ArrayList<>();
         int best = 1;
         for (JsonObject p : Db.all("posts")) {
-            int words = matches(p, c.param("search_key", ""));
+            int words = matches(p, key);
             if ((type.isEmpty() || type.equals(Db.str(p, "post_type"))) && words >= best) {
                 if (words > best) {
                     found.clear();

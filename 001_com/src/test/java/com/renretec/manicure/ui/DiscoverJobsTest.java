@@ -144,6 +144,12 @@ public class DiscoverJobsTest extends BookingTestBase {
         rows.performItemClick(null, 0, 0);
         PostDetailActivity course = follow(PostDetailActivity.class);
         awaitShown(course, "冬季新款冰透猫眼做法");
+        // a label that no tutorial has (法式) lists none
+        labels.performItemClick(null, 0, 0);
+        CourseListActivity none = follow(CourseListActivity.class);
+        await("answer", () -> views(none.getWindow().getDecorView(), RefreshProgressView.class).stream().noneMatch(View::isShown));
+        idleFor(100);
+        assertFalse(shows(none).contains("冬季新款冰透猫眼做法"));
     }
 
     @Test
@@ -159,13 +165,20 @@ public class DiscoverJobsTest extends BookingTestBase {
         list.findViewById(R.id.filter).performClick();
         View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         await("活动", () -> texts(filter).contains("活动"));
-        assertTrue(texts(filter).containsAll(Arrays.asList("按款式", "按颜色", "按场景", "按工艺")));
+        assertTrue(texts(filter).containsAll(Arrays.asList("按款式", "按颜色", "按场景", "按工艺", "预约", "关注", "重置")));
         filter.findViewWithTag("活动").performClick();
         ViewGroup grids = (ViewGroup) filter.findViewById(R.id.post_filter_grid_reovy);
         ((AdapterView<?>) grids.getChildAt(grids.getChildCount() - 1)).performItemClick(null, 1, 1);
         filter.findViewById(R.id.confirm_button).performClick();
         await("narrowed", () -> goods.getCount() == all - 1);
         awaitShown(list, "经典法式", "冰透猫眼");
+        // two facets (法式, 裸色): the goods carrying both
+        list.findViewById(R.id.filter).performClick();
+        ((AdapterView<?>) grids.getChildAt(0)).performItemClick(null, 0, 0);
+        ((AdapterView<?>) grids.getChildAt(1)).performItemClick(null, 1, 1);
+        filter.findViewById(R.id.confirm_button).performClick();
+        await("both facets", () -> goods.getCount() == all - 2);
+        awaitShown(list, "经典法式");
     }
 
     @Test
