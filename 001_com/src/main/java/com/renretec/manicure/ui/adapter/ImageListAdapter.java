@@ -3,7 +3,7 @@ package com.renretec.manicure.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.renretec.manicure.entity.ImageInfo;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pictures of a post detail, one full-width row each, scaled to the picture's aspect ratio.
+ * The pictures of a post detail, one row each, inset at the sides and scaled to the picture's aspect ratio.
  * Tapping one hands the whole list to the image listener (the detail screen's photo browser).
  */
 public class ImageListAdapter extends com.renretec.manicure.ui.ImageListAdapter<ImageInfo> {
@@ -27,19 +27,22 @@ public class ImageListAdapter extends com.renretec.manicure.ui.ImageListAdapter<
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView imageView = (ImageView) convertView;
-		if (imageView == null) {
-			imageView = new ImageView(context);
-			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageView.setPadding(0, paddingPx / 2, 0, paddingPx / 2);
+		FrameLayout row = (FrameLayout) convertView;
+		if (row == null) {
+			// Inset at the sides, so the photo browser zooms from the picture's own place and size.
+			row = new FrameLayout(context);
+			row.setPadding(paddingPx, paddingPx / 2, paddingPx, paddingPx / 2);
+			row.addView(new ImageView(context));
+			((ImageView) row.getChildAt(0)).setScaleType(ImageView.ScaleType.FIT_XY);
 		}
+		ImageView imageView = (ImageView) row.getChildAt(0);
 		ImageInfo image = items.get(position);
-		int width = parent.getWidth() > 0 ? parent.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
+		int width = (parent.getWidth() > 0 ? parent.getWidth() : context.getResources().getDisplayMetrics().widthPixels) - 2 * paddingPx;
 		int height = image.width > 0 && image.height > 0 ? width * image.height / image.width : width;
-		imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
+		imageView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 		loadLargeImage(imageView, image.imageId, image.width, image.height);
 		imageView.setOnClickListener(new ImageRowClickListener(this, position));
-		return imageView;
+		return row;
 	}
 
 }

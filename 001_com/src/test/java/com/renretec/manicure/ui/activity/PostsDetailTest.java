@@ -40,6 +40,13 @@ public class PostsDetailTest extends PostsTestBase {
         signIn(1);
         PostDetailActivity detail = openPost("4");
         waitFor(() -> shows(detail, "温柔的粉色渐变") && shows(detail, "美甲师阿芳"));
+        // the picture zooms the photo browser in to full view; 关闭 zooms it out
+        ListView page = (ListView) detail.findViewById(R.id.post_detail_listview);
+        View browser = detail.findViewById(R.id.photo_act_photo_browse_layout);
+        PublishTestBase.tap(page.getChildAt(page.getHeaderViewsCount()));
+        waitFor(() -> browser.getAlpha() == 1 && browser.getScaleX() == 1);
+        click(browser.findViewById(R.id.photo_browser_save_button));
+        waitFor(() -> browser.getVisibility() != View.VISIBLE);
 
         click(detail.findViewById(R.id.like_tv));
         waitFor(() -> Db.where("likes", "post_id", 4).size() == 1);
@@ -53,7 +60,6 @@ public class PostsDetailTest extends PostsTestBase {
         click(input.findViewById(R.id.title_text));
         waitFor(() -> Db.where("comments", "post_id", 4).size() == 1);
         assertEquals("颜色好温柔", Db.str(Db.where("comments", "post_id", 4).get(0), "content"));
-        ListView page = (ListView) detail.findViewById(R.id.post_detail_listview);
         waitFor(() -> {
             page.setSelection(page.getCount() - 1);
             return shows(detail, "颜色好温柔");
