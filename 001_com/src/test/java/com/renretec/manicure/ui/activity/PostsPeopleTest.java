@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -89,6 +90,8 @@ public class PostsPeopleTest extends PostsTestBase {
         assertEquals(PersonFansActivity.class.getName(), fans.getComponent().getClassName());
         PersonFansActivity list = open(PersonFansActivity.class, fans);
         waitFor(() -> shows(list, "小美"));
+        // an ordinary user's tag
+        assertTrue(shows(list, app.getString(R.string.user_type_follower)) && !shows(list, app.getString(R.string.user_type_designer)));
     }
 
 }
