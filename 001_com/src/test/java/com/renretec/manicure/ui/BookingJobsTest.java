@@ -67,7 +67,9 @@ import com.renretec.manicure.ui.activity.TakePictureActivity;
 import com.renretec.manicure.ui.activity.UseDirectionActivity;
 import com.renretec.manicure.ui.activity.UseRedEnvelopesActivity;
 import com.renretec.manicure.ui.activity.WriteHomeOrderActivity;
+import com.renretec.manicure.ui.activity.YeRechargeListActivity;
 import com.renretec.manicure.ui.adapter.MyAppointAdapter;
+import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.ui.view.AppoinPagerView;
 import com.renretec.manicure.ui.view.InputView;
 import com.renretec.manicure.ui.view.PullToRefreshWebView;
@@ -555,8 +557,9 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(shown).containsAll(List.of("退款详情", "退款成功", "经典法式", "¥128.0")));
     }
 
-    /** C7: the store's coupon tab opens a deal; two are bought, the store's 5 yuan red packet taken off and the rest paid
-     *  from the balance (after a wrong pay password; the title button first closes the pad). */
+    /** C7: the store's coupon tab opens a deal; two are bought, the balance falls short (我要充值 opens the recharge list),
+     *  the store's 5 yuan red packet is taken off and the rest paid from the balance (after a wrong pay password; the
+     *  title button first closes the pad). */
     @Test
     public void couponDealIsBoughtFromItsDetailAndPaidFromTheBalance() throws Exception {
         logIn();
@@ -581,10 +584,14 @@ public class BookingJobsTest extends BookingTestBase {
         OrderPayActivity pay = follow(OrderPayActivity.class);
         JsonObject order = Db.find("orders", "order_id", pay.getIntent().getStringExtra("bundle_my_coupon_order_id"));
         assertEquals("0", Db.str(order, "pay_status"));
+        press(pay.findViewById(R.id.option_balance));
+        press(pay.findViewById(R.id.button_pay));
+        await("余额不足", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        assertEquals(YeRechargeListActivity.class.getName(), nextStarted().getComponent().getClassName());
         press(pay.findViewById(R.id.rl_uer_redEnvelope));
         pickStorePacket(pay);
         assertEquals("191.0", ((TextView) pay.findViewById(R.id.payAmount)).getText().toString());
-        press(pay.findViewById(R.id.option_balance));
         press(pay.findViewById(R.id.button_pay));
         YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.yeswip_password);
         awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);

@@ -911,8 +911,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Confirm opens the recharge list (the top-level listener of that name), whose answer refreshes the balance
-     * label. Cancel just lets the dialog close so another method can be picked.
+     * Confirm only refreshes the balance label. Cancel just lets the dialog close so another
+     * method can be picked.
      */
     class RechargeDialogListener implements ConfirmDialogListener {
 
@@ -926,7 +926,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onConfirm() {
-            new com.renretec.manicure.ui.activity.RechargeDialogListener(OrderPayActivity.this).onConfirm();
+            refreshBalanceLabel();
         }
     }
 
@@ -938,7 +938,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
         payDialog.setCancelable(true);
         payDialog.setOnDismissListener(new PayDialogDismissListener());
-        payDialog.setListener(new RechargeDialogListener());
+        payDialog.setListener(new com.renretec.manicure.ui.activity.RechargeDialogListener(this));
         payDialog.show();
         payDialog.centerContent();
         payDialog.forceConfirmText("我要充值");
