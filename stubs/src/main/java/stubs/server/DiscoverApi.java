@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class DiscoverApi implements Api {
@@ -266,7 +267,7 @@ public class DiscoverApi implements Api {
             for (JsonObject g : Db.where("goods", "store_id", Db.str(st, "id"))) {
                 String sorts = g.has("goods_info") ? String.valueOf(g.getAsJsonObject("goods_info").get("sort_list")) : "";
                 // Each word of the title (a search word and the picked facets) is in the title or the sorts.
-                if ("1".equals(Db.str(g, "status")) && java.util.Arrays.stream(key.trim().split("\\s+")).allMatch(w -> Db.str(g, "title").contains(w) || sorts.contains(w))) {
+                if ("1".equals(Db.str(g, "status")) && Arrays.stream(key.trim().split("\\s+")).allMatch(w -> Db.str(g, "title").contains(w) || sorts.contains(w))) {
                     JsonObject row = g.deepCopy();
                     for (String field : new String[] {"store_name", "store_address", "store_latitude", "store_longitude", "store_type", "recommend"}) {
                         row.add(field, st.get(field));

@@ -718,9 +718,8 @@ public class ShopsApi implements Api {
         c.ok(v);
     }
 
-    /** The store-opening H5 page: asks the app for the position and hands the form back through its JS bridge. */
     /**
-     * The store application form. The app's bridge answers the two buttons with javascript:onMap / onImage calls; the page
+     * The store-opening H5 page, the store application form. The app's bridge answers the two buttons with javascript:onMap / onImage calls; the page
      * copies each answer's content into the hidden fields of the same name (lng, lat, address, city, area, geoID; file_id),
      * and the form posts them with what the user typed.
      */
