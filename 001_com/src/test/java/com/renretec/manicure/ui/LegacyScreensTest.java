@@ -46,6 +46,7 @@ public class LegacyScreensTest extends StartTestBase {
             return guide.getVisibility() == View.VISIBLE && guide.getAdapter().getCount() == 5;
         });
         guide.setCurrentItem(4);
+        assertTrue(texts(guide).contains("立即体验"));
         press(guide.findViewById(R.id.guide_startbtn));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
