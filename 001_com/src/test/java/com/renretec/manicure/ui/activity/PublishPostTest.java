@@ -43,15 +43,7 @@ public class PublishPostTest extends PublishTestBase {
 
         HomeActivity2 home = open(HomeActivity2.class, new Intent(app, HomeActivity2.class));
         click(home, R.id.post_publish);
-        TakePictureActivity picker = follow(TakePictureActivity.class);
-        click(picker, R.id.btn_album);
-
-        PhotoAlbumActivity albums = follow(PhotoAlbumActivity.class);
-        waitFor(() -> albums.adapter.getCount() == 1);
-        tapItem(albums, R.id.list_view, 1);
-
-        PhotoPictureListActivity pictures = follow(PhotoPictureListActivity.class);
-        waitFor(() -> pictures.adapter.getCount() == 1);
+        PhotoPictureListActivity pictures = albumPictures(1);
         // Done with nothing picked keeps the screen open with a tip.
         click(pictures, R.id.title_right_image_container);
         assertEquals("请选择照片", toast());
@@ -65,12 +57,7 @@ public class PublishPostTest extends PublishTestBase {
         File second = photo("nail2.jpg", 0x64B5F6);
         GridView grid = (GridView) publish.findViewById(R.id.publish_grid);
         tap(grid.getChildAt(1).findViewById(R.id.photo_pick_select_image));
-        click(follow(TakePictureActivity.class), R.id.btn_album);
-        PhotoAlbumActivity albums2 = follow(PhotoAlbumActivity.class);
-        waitFor(() -> albums2.adapter.getCount() == 1);
-        tapItem(albums2, R.id.list_view, 1);
-        PhotoPictureListActivity more = follow(PhotoPictureListActivity.class);
-        waitFor(() -> more.adapter.getCount() == 2);
+        PhotoPictureListActivity more = albumPictures(2);
         tapItem(more, R.id.gridview, 0);
         click(more, R.id.title_right_image_container);
         backTo(publish);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.renretec.manicure.AccountManager;
+import com.renretec.manicure.R;
 import com.renretec.manicure.entity.LoginEntity;
 import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.util.NavUtils;
@@ -151,6 +152,17 @@ public abstract class PublishTestBase {
     /** Opens the screen of the given type that the app asked for (screens it opened on the way, such as the city chooser, are passed over). */
     protected <T extends Activity> T follow(Class<T> type) {
         return open(type, started(type));
+    }
+
+    /** From the picture picker through its album button to the one album's pictures, once that many have loaded. */
+    protected PhotoPictureListActivity albumPictures(int count) throws Exception {
+        click(follow(TakePictureActivity.class), R.id.btn_album);
+        PhotoAlbumActivity albums = follow(PhotoAlbumActivity.class);
+        waitFor(() -> albums.adapter.getCount() == 1);
+        tapItem(albums, R.id.list_view, 1);
+        PhotoPictureListActivity pictures = follow(PhotoPictureListActivity.class);
+        waitFor(() -> pictures.adapter.getCount() == count);
+        return pictures;
     }
 
     private Intent started(Class<?> type) {

@@ -26,13 +26,7 @@ public class ShopsEvaluateTest extends PublishTestBase {
 
         android.widget.GridView grid = (android.widget.GridView) publish.findViewById(R.id.evaluate_pager_grid);
         tap(grid.getChildAt(0).findViewById(R.id.photo_pick_select_image));
-        TakePictureActivity picker = follow(TakePictureActivity.class);
-        click(picker, R.id.btn_album);
-        PhotoAlbumActivity albums = follow(PhotoAlbumActivity.class);
-        waitFor(() -> albums.adapter.getCount() == 1);
-        tapItem(albums, R.id.list_view, 1);
-        PhotoPictureListActivity pictures = follow(PhotoPictureListActivity.class);
-        waitFor(() -> pictures.adapter.getCount() == 1);
+        PhotoPictureListActivity pictures = albumPictures(1);
         tapItem(pictures, R.id.gridview, 0);
         click(pictures, R.id.title_right_image_container);
         backTo(publish);
