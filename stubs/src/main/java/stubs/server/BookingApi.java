@@ -656,8 +656,9 @@ public class BookingApi implements Api {
     }
 
     /** A refund of a paid order: a coupon deal refunds the usable coupons of items_list (coupons_<root>_<item id>) at
-     *  their share of the paid price, the others stay usable; a booking refunds its paid price. The money goes back to
-     *  the balance; with nothing left to refund the order turns to status 5. */
+     *  their share of the paid price in whole cents (the last refund: what the order's refund records leave of it), the
+     *  others stay usable; a booking refunds its paid price. The money goes back to the balance; with nothing left to
+     *  refund the order turns to status 5. */
     private void addRefund(Call c) {
         JsonObject u = AccountApi.requireUser(c);
         JsonObject o = u == null ? null : ownOrder(c, u);
@@ -689,7 +690,15 @@ public class BookingApi implements Api {
                 c.fail(2008, "该订单不能退款");
                 return;
             }
-            paid = paid * chosen / total;
+            long cents = Math.round(paid * 100);
+            if (refunded.size() < total) {
+                cents = cents * chosen / total;
+            } else {
+                for (JsonObject r : Db.where("refunds", "order_id", Db.str(o, "order_id"))) {
+                    cents -= Math.round(r.get("refund_price").getAsDouble() * 100);
+                }
+            }
+            paid = cents / 100.0;
             o.add("refunded_items", refunded);
         }
         JsonObject refund = new JsonObject();
@@ -801,10 +810,14 @@ public class BookingApi implements Api {
         c.ok(v);
     }
 
-    /** Stores that come to the home (is_subscribe 2 or 3) in the city (or the city of geoID), named with or without 市. */
+    /** Stores that come to the home (is_subscribe 2 or 3) in the city (or the city of geoID), named with or without 市;
+     *  a geoID with no city record has none. */
     private static List<JsonObject> homeStoreRows(Call c) {
         String city = c.param("city", Db.str(Db.find("cities", "geo_id", c.param("geoID", "")), "city"));
         List<JsonObject> found = new ArrayList<>();
+        if (city.isEmpty() && !c.param("geoID", "").isEmpty()) {
+            return found;
+        }
         for (JsonObject s : Db.all("stores")) {
             String mode = Db.str(s, "is_subscribe");
             String storeCity = Db.str(s, "store_city");

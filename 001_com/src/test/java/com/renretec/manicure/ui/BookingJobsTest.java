@@ -470,16 +470,16 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("2", Db.str(booking, "mode"));
     }
 
-    /** Issue 29: started in 北京 (located there), where no store comes home, 上门美甲 finds no in-home styles and opens
-     *  the in-home form straight away. */
+    /** Issues 29 and 35: started in 广州市 (located there), a city the stand-in has no record of and so no in-home store,
+     *  上门美甲 finds no in-home styles and opens the in-home form straight away. */
     @Test
     public void inHomeOrderInACityWithNoInHomeStylesOpensTheFormStraightAway() throws Exception {
         logIn();
-        System.setProperty("amap.location", "39.9032,116.3978");
+        System.setProperty("amap.location", "23.1326,113.3229");
         try {
             launch(PreparePage3.class, launcherIntent());
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-            await("located", () -> "北京市".equals(LocationPrefs.getInstance(app).getSelectCity()));
+            await("located", () -> "广州市".equals(LocationPrefs.getInstance(app).getSelectCity()));
         } finally {
             System.setProperty("amap.location", "22.5431,114.0579");
         }
@@ -618,15 +618,17 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("1", Db.str(Db.get("user_red_packets", 2), "status"));
     }
 
-    /** C7: My coupons opens a paid order of two coupons as usable; its refund wants a reason first, then one coupon's
-     *  money goes back and the other stays usable. */
+    /** C7: My coupons opens a paid order of three coupons (289 yuan, the store's 5 yuan red packet taken off) as usable;
+     *  its refund wants a reason first, then two coupons' share goes back in whole cents and the other stays usable;
+     *  its refund later gives back the rest of what was paid. */
     @Test
     public void paidCouponIsRefundedFromMyCoupons() throws Exception {
         logIn();
         OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
-                OrderPlaceEntity.class, "goods_list", "coupons_1_2", "order_price", "196", "mobilephone", "13800000001");
+                OrderPlaceEntity.class, "goods_list", "coupons_1_3", "order_price", "294", "mobilephone", "13800000001");
         post("https://secure.nailshop.example/api/pay_order", BaseEntity.class, "order_id", order.orderId,
-                "third_party", "balance", "user_pwd", "123456");
+                "third_party", "balance", "user_pwd", "123456", "red_list", "S001_2");
+        assertEquals(1100.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
         MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
         View root = list.getWindow().getDecorView();
         press(list.findViewById(R.id.right_item_view));
@@ -646,8 +648,8 @@ public class BookingJobsTest extends BookingTestBase {
         press(detail.findViewById(R.id.btn_action));
         Intent apply = nextStarted();
         RefundApplyActivity refund = launch(RefundApplyActivity.class, apply);
-        ((EditText) refund.findViewById(R.id.input)).setText("1");
-        assertTrue(texts(refund.getWindow().getDecorView()).contains("98.0"));
+        ((EditText) refund.findViewById(R.id.input)).setText("2");
+        assertTrue(texts(refund.getWindow().getDecorView()).contains("192.66667"));
         refund.findViewById(R.id.submit_button).performClick();
         await("no reason", () -> "请选择退款原因".equals(toast()));
         refund.findViewById(R.id.i_am_sick_option).performClick();
@@ -657,9 +659,19 @@ public class BookingJobsTest extends BookingTestBase {
         shadowOf(detail).receiveResult(apply, shadowOf(refund).getResultCode(), null);
         assertTrue(detail.isFinishing());
         assertEquals("3", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
-        assertEquals(20200.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
-        View again = launch(MyCounponDetailActivity.class, detail.getIntent()).getWindow().getDecorView();
-        awaitOn(again, "one coupon left", () -> texts(again).contains("点击使用") && texts(again).contains("已退款"));
+        assertEquals(20366.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        MyCounponDetailActivity again = launch(MyCounponDetailActivity.class, detail.getIntent());
+        View left = again.getWindow().getDecorView();
+        awaitOn(left, "one coupon left", () -> texts(left).contains("点击使用") && texts(left).contains("已退款"));
+
+        press(again.findViewById(R.id.btn_action));
+        RefundApplyActivity rest = follow(RefundApplyActivity.class);
+        rest.findViewById(R.id.i_am_sick_option).performClick();
+        rest.findViewById(R.id.submit_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        await("rest refunded", rest::isFinishing);
+        assertEquals("5", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
+        assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
     }
 
     /** C7: the H5 order list (the photo screen's order button) pays an unpaid booking on the pay screen and tells the
