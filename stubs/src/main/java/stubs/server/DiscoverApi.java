@@ -253,15 +253,21 @@ public class DiscoverApi implements Api {
         return true;
     }
 
-    /** On-sale goods of the city's stores (area, business, title and promotion filters), each with its store's fields, by "order" (field*asc|desc). */
+    /** On-sale goods of the city's stores (area, business, booking mode, title and promotion filters), each with its store's fields, by "order" (field*asc|desc). */
     private void searchGoods(Call c) {
         String key = c.param("title", "");
         // The whole city (全城) and a county's 不限, which get_business_area_list hands out, filter nothing.
         String area = "全城".equals(c.param("area", "")) ? "" : c.param("area", "");
         String business = "不限".equals(c.param("business", "")) ? "" : c.param("business", "");
+        String subscribe = c.param("is_subscribe", "");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject st : Db.where("stores", "store_city", c.param("city", ""))) {
-            if (!Db.str(st, "store_county").contains(area) || !Db.str(st, "store_business").contains(business) || !promoted(c, st)) {
+            // is_subscribe keeps the goods of stores of that mode, as the store search does: 1 (mode 1 or 3), 2 (2 or 3), 3 (3).
+            String mode = Db.str(st, "is_subscribe");
+            if (!Db.str(st, "store_county").contains(area) || !Db.str(st, "store_business").contains(business) || !promoted(c, st)
+                    || ("1".equals(subscribe) && !"1".equals(mode) && !"3".equals(mode))
+                    || ("2".equals(subscribe) && !"2".equals(mode) && !"3".equals(mode))
+                    || ("3".equals(subscribe) && !"3".equals(mode))) {
                 continue;
             }
             for (JsonObject g : Db.where("goods", "store_id", Db.str(st, "id"))) {

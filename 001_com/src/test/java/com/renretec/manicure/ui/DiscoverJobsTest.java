@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.entity.DoManicureListInfo;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.ui.activity.BeautyActivity;
 import com.renretec.manicure.ui.activity.BeautyLabelActivity;
@@ -38,6 +40,7 @@ import com.renretec.manicure.ui.activity.TopicPostListActivity;
 import com.renretec.manicure.ui.activity.TopicPostListActivity2;
 import com.renretec.manicure.ui.view.HorizontalListView;
 import com.renretec.manicure.ui.view.RefreshProgressView;
+import com.renretec.manicure.ui.view.TextArrowView;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.storage.SearchHistoryDao;
 import com.renretec.manicure.storage.SearchType;
@@ -161,6 +164,8 @@ public class DiscoverJobsTest extends BookingTestBase {
         assertFalse(shows(list).contains("过季款"));
         Adapter goods = views(list.getWindow().getDecorView(), WaterfallListView.class).get(0).getAdapter();
         int all = goods.getCount();
+        // this list (order_type 1) asks for 预约 from its start: no goods of the home-only store
+        assertFalse(goodsTitles(goods).contains("山茶花手绘"));
         // filter: a tab per facet and the promotions (活动); only store 1 has red packets
         list.findViewById(R.id.filter).performClick();
         View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -179,6 +184,42 @@ public class DiscoverJobsTest extends BookingTestBase {
         filter.findViewById(R.id.confirm_button).performClick();
         await("both facets", () -> goods.getCount() == all - 2);
         awaitShown(list, "经典法式");
+        // booking modes, by finger after 重置: 预约 drops the goods of the home-only store, 关注 those of the in-store-only one
+        list.findViewById(R.id.filter).performClick();
+        fingerTap(filter.findViewById(R.id.fans_reset_button));
+        fingerTap(filter.findViewById(R.id.confirm_button));
+        await("重置", () -> goodsTitles(goods).equals(Arrays.asList("经典法式", "冰透猫眼", "山茶花手绘", "渐变粉")));
+        list.findViewById(R.id.filter).performClick();
+        fingerTap(filter.findViewById(R.id.fans_subscribe_checkbox));
+        fingerTap(filter.findViewById(R.id.confirm_button));
+        await("预约", () -> goodsTitles(goods).equals(Arrays.asList("经典法式", "冰透猫眼", "渐变粉")));
+        list.findViewById(R.id.filter).performClick();
+        fingerTap(filter.findViewById(R.id.fans_subscribe_checkbox));
+        fingerTap(filter.findViewById(R.id.follow_tab_fillter_checkbox));
+        fingerTap(filter.findViewById(R.id.confirm_button));
+        await("关注", () -> goodsTitles(goods).equals(Arrays.asList("经典法式", "冰透猫眼", "山茶花手绘")));
+    }
+
+    /** The titles of the goods the list holds, laid out or not. */
+    static List<String> goodsTitles(Adapter goods) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < goods.getCount(); i++) {
+            if (goods.getItem(i) instanceof DoManicureListInfo) {
+                titles.add(((DoManicureListInfo) goods.getItem(i)).mShopGoods.title);
+            }
+        }
+        return titles;
+    }
+
+    /** A finger's tap on the middle of the view, dispatched through its window as the screen does. */
+    static void fingerTap(View v) {
+        idleFor(600);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
     }
 
     @Test
@@ -210,6 +251,13 @@ public class DiscoverJobsTest extends BookingTestBase {
         SearchPostResultActivity result = follow(SearchPostResultActivity.class);
         awaitShown(result, "猫眼", "冬季新款冰透猫眼做法", "新做的猫眼，喜欢吗？");
         assertFalse(shows(result).contains("做完三天就起翘了，求教"));
+        // the second button opens the tag filter and says so; the filter's reset has its word
+        TextArrowView filterButton = (TextArrowView) result.findViewById(R.id.result_order2);
+        assertEquals("筛选", filterButton.getText());
+        fingerTap(filterButton);
+        View tagFilter = result.findViewById(R.id.filterParamView);
+        assertTrue(tagFilter.isShown());
+        assertTrue(texts(tagFilter).toString(), texts(tagFilter).containsAll(Arrays.asList("按款式", "重置", "确定")));
         // the tag picker: a tab per facet
         SearchTagActivity tags = launch(SearchTagActivity.class, new Intent(app, SearchTagActivity.class)
                 .putExtra("bundle_search_filter_tag", true).putExtra("bundle_search_tags", "猫眼"));

@@ -13,11 +13,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.JsInteractor;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.util.CountryManager;
 import com.renretec.manicure.util.NavUtils;
 
@@ -308,5 +310,8 @@ public class ShopsStoreTest extends LoginTestBase {
         click(getback, R.id.api24_user_certification_submit_back);
         waitFor(() -> Db.all("manicurist_audits").size() == 1);
         assertEquals("王小美", Db.str(Db.all("manicurist_audits").get(0), "real_name"));
+        // accepted: the dialog says the application was submitted
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("认证申请已提交", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 }
