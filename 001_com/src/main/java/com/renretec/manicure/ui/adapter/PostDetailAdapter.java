@@ -177,6 +177,9 @@ public class PostDetailAdapter extends PagerAdapter {
 	 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {		
+		// The page's holders go now, on the main thread, before a page rebuilt at this position
+		// holds its own, so refreshPage never binds into a destroyed page.
+		new RemoveItemRunnable(this, position).run();
 		// Removal is deferred 50 ms onto this adapter's Handler, so the page stays in the
 		// container until the runnable runs.
 		handler.postDelayed(new RemoveViewRunnable(this, object, container, position), 50);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Detaches a view from its parent, then asks the adapter to reload the given position.
+ * Detaches a view from its parent; the adapter has already dropped the page's holders.
  */
 class RemoveViewRunnable implements Runnable
 {
@@ -26,6 +26,5 @@ class RemoveViewRunnable implements Runnable
 	{
 		((View) view).destroyDrawingCache();
 		parent.removeView((View) view);
-		adapter.reloadAsync(position);
 	}
 }

@@ -1,6 +1,8 @@
 package com.renretec.manicure.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,8 +13,13 @@ import android.widget.ListView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.StoreInfo;
+import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
+import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.net.ImageFileManager;
 import com.renretec.manicure.net.PostCache;
+import com.renretec.manicure.ui.view.DefaultTitleView;
+import com.renretec.manicure.ui.view.PostItemView;
+import com.renretec.manicure.ui.view.RefreshWaterfallListViewContainer;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.Db;
 import stubs.server.HomeApi;
 
-/** B5 post detail (like, comment, follow the author) and B6 share from it and from a store (WeChat absent, saving the picture works). */
+/** B5 post detail (like, comment, follow the author, delete one's own post) and B6 share from it and from a store (WeChat absent, saving the picture works). */
 public class PostsDetailTest extends PostsTestBase {
 
     private PostDetailActivity openPost(String postId) {
@@ -72,6 +79,40 @@ public class PostsDetailTest extends PostsTestBase {
         click(input.findViewById(R.id.title_text));
         waitForToast(app.getString(R.string.post_detail_comment_valid));
         assertEquals(1, Db.where("comments", "post_id", 4).size());
+    }
+
+    @Test
+    public void deletingOwnPostFromTheHomeFeedShowsTheNextCourseInItsOwnPage() throws Exception {
+        signIn(3);
+        LocationPrefs.getInstance(app).setSelectCity("深圳市");
+        HomeActivity2 home = open(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        WaterfallListView feed = ((RefreshWaterfallListViewContainer) home.findViewById(R.id.refresh_listview_container)).getListView();
+        waitFor(() -> {
+            for (int i = 0; i < home.mAdapter2.getItems().size(); i++) {
+                if ("3".equals(home.mAdapter2.getItems().get(i).postId)) {
+                    feed.setSelection(feed.getHeaderViewsCount() + i);
+                }
+            }
+            return shows(home, "做完三天就起翘了，求教");
+        });
+        View row = find(home.getWindow().getDecorView(), "做完三天就起翘了，求教");
+        while (!(row instanceof PostItemView)) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.post_item_image_container));
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        int at = opened.getIntExtra("post_position", -1);
+        assertEquals("3 slide", PostCache.posts.get(at).postId + " " + PostCache.posts.get(at + 1).postType);
+        PostDetailActivity detail = open(PostDetailActivity.class, opened);
+        View delete = ((DefaultTitleView) detail.findViewById(R.id.title_view41)).getRightItemView();
+        waitFor(() -> shows(detail, "做完三天就起翘了，求教") && delete.isShown());
+
+        click(delete);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        waitForToast(app.getString(R.string.post_detail_delete_success));
+        assertNull(Db.get("posts", 3));
+        waitFor(() -> shows(detail, "冰透猫眼") && shows(detail, "冬季新款冰透猫眼做法"));
+        assertFalse(shows(detail, "做完三天就起翘了，求教"));
     }
 
     @Test
