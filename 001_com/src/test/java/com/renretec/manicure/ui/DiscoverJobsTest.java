@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
@@ -49,6 +51,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Db;
 
 /** Jobs B1's banners, B2, B3, B4, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
 public class DiscoverJobsTest extends BookingTestBase {
@@ -87,8 +91,9 @@ public class DiscoverJobsTest extends BookingTestBase {
 
     @Test
     public void cityListShowsServedCitiesAndPinyinOrderAndReturnsTheChosenCity() throws Exception {
+        Db.get("cities", 4).addProperty("served", 1); // a fourth served city: the grid's second row
         CityListActivity2 cities = launch(CityListActivity2.class, new Intent(app, CityListActivity2.class));
-        awaitShown(cities, "上海市", "成都市");
+        awaitShown(cities, "上海市", "成都市", "拉萨市");
         List<String> shown = shows(cities);
         // the served cities (grid) come first; the full list follows in pinyin order under letters
         assertTrue(shown.indexOf("北京市") < shown.indexOf("B"));
@@ -99,6 +104,21 @@ public class DiscoverJobsTest extends BookingTestBase {
         list.performItemClick(null, 2, 2);
         assertTrue(cities.isFinishing());
         assertEquals("成都市", shadowOf(cities).getResultIntent().getStringExtra("city"));
+
+        // opened again, a finger's tap on the grid's fourth city
+        CityListActivity2 again = launch(CityListActivity2.class, new Intent(app, CityListActivity2.class));
+        awaitShown(again, "拉萨市");
+        View lhasa = views(again.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> "拉萨市".contentEquals(t.getText())).findFirst().get();
+        int[] at = new int[2];
+        lhasa.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            again.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + lhasa.getWidth() / 2f, at[1] + lhasa.getHeight() / 2f, 0));
+        }
+        idleFor(600);
+        assertTrue(again.isFinishing());
+        assertEquals("拉萨市", shadowOf(again).getResultIntent().getStringExtra("city"));
     }
 
     @Test

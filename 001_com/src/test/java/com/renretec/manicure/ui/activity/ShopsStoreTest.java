@@ -19,6 +19,7 @@ import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.JsInteractor;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.util.CountryManager;
+import com.renretec.manicure.util.LocationHelper;
 import com.renretec.manicure.util.NavUtils;
 
 import com.google.gson.JsonObject;
@@ -141,16 +142,15 @@ public class ShopsStoreTest extends LoginTestBase {
         GroupPurchaseBusinessRegistrationActivity apply = open(GroupPurchaseBusinessRegistrationActivity.class,
                 new Intent(app, GroupPurchaseBusinessRegistrationActivity.class));
         type(apply, R.id.store_name, "小美美甲");
-        // Region, city and district are picked on their three screens; each hands its pick back to the one before.
-        waitFor(() -> !CountryManager.getInstance().getCities("广东").isEmpty());
+        // Located in Shenzhen, as the app's start locates; region (the located row), city and district are picked on
+        // their three screens, each handing its pick back to the one before.
+        System.setProperty("amap.location", "22.5431,114.0579");
+        LocationHelper.getInstance(app).startLocation();
+        waitFor(() -> "广东省".equals(LocationPrefs.getInstance(app).getProvince()) && !CountryManager.getInstance().getAllCities().isEmpty());
         click(apply, R.id.region);
         ShadowActivity.IntentForResult toRegion = startedForResult(apply, ShopRegisterRegionActivity.class);
         ShopRegisterRegionActivity region = open(ShopRegisterRegionActivity.class, toRegion.intent);
-        int row = 0;
-        while (!"广东".equals(region.cityItems.get(row).name)) {
-            row++;
-        }
-        pick(region, R.id.regions_list, row);
+        pick(region, R.id.regions_list, 0);
         ShadowActivity.IntentForResult toCity = startedForResult(region, ShopRegisterCityActivity.class);
         ShopRegisterCityActivity city = open(ShopRegisterCityActivity.class, toCity.intent);
         pick(city, R.id.region_list, city.cityNames.indexOf("深圳市"));
@@ -170,7 +170,7 @@ public class ShopsStoreTest extends LoginTestBase {
         List<JsonObject> rows = Db.all("trade_applies");
         assertEquals(1, rows.size());
         assertEquals("13800000001", Db.str(rows.get(0), "user_mobile"));
-        assertTrue(Db.str(rows.get(0), "store_district"), Db.str(rows.get(0), "store_district").endsWith("福田区"));
+        assertEquals("广东省-深圳市-福田区", Db.str(rows.get(0), "store_district"));
         assertEquals(GPBusinessRegistrationResultActivity.class.getName(), next(apply));
     }
 
