@@ -54,8 +54,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.Db;
-
 /** Jobs B1's banners, B2, B3, B4, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
 public class DiscoverJobsTest extends BookingTestBase {
 
@@ -93,7 +91,6 @@ public class DiscoverJobsTest extends BookingTestBase {
 
     @Test
     public void cityListShowsServedCitiesAndPinyinOrderAndReturnsTheChosenCity() throws Exception {
-        Db.get("cities", 4).addProperty("served", 1); // a fourth served city: the grid's second row
         CityListActivity2 cities = launch(CityListActivity2.class, new Intent(app, CityListActivity2.class));
         awaitShown(cities, "上海市", "成都市", "拉萨市");
         List<String> shown = shows(cities);
