@@ -31,6 +31,7 @@ import com.renretec.manicure.ui.activity.PostDetailActivity;
 import com.renretec.manicure.ui.activity.SearchActivity3;
 import com.renretec.manicure.ui.activity.SearchPostResultActivity;
 import com.renretec.manicure.ui.activity.SearchTagActivity;
+import com.renretec.manicure.ui.activity.ShopsListTest;
 import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
 import com.renretec.manicure.ui.activity.StyleListActivity;
 import com.renretec.manicure.ui.activity.TopicActivity;
@@ -153,6 +154,17 @@ public class DiscoverJobsTest extends BookingTestBase {
     }
 
     @Test
+    public void styleListsAreaPanelNarrowsTheGoodsToTheTappedCountysArea() throws Exception {
+        LocationPrefs.getInstance(app).setSelectCity("深圳市");
+        StyleListActivity list = launch(StyleListActivity.class, new Intent(app, StyleListActivity.class).putExtra("order_type", 1));
+        awaitShown(list, "不限", "经典法式");
+        list.findViewById(R.id.title).performClick(); // the area title opens the panel: 全城, then the counties
+        ShopsListTest.pick(list, R.id.second_level_list_view, "南山区");
+        ShopsListTest.pick(list, R.id.search_list_view, "科技园");
+        await("南山区 科技园's goods", () -> shows(list).containsAll(Arrays.asList("科技园", "渐变粉")) && !shows(list).contains("经典法式"));
+    }
+
+    @Test
     public void styleListShowsTheSelectedCitysGoodsOnSaleAndItsFilterNarrowsThem() throws Exception {
         loadSearchTags();
         LocationPrefs.getInstance(app).setSelectCity("深圳市");
@@ -205,6 +217,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         assertFalse(shows(search).contains("搜索历史"));
         search.findViewById(R.id.tab_title2).performClick();
         search.findViewById(R.id.tab_view2).findViewById(R.id.serach_clear_history).performClick();
+        assertEquals(Arrays.asList("确定清空搜索历史吗？", "确定", "取消"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertFalse(shows(search).contains("搜索历史"));
         SearchPostResultActivity result = follow(SearchPostResultActivity.class);

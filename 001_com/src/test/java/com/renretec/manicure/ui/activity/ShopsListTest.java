@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,8 +18,10 @@ import com.renretec.manicure.ui.view.ShopMainHeader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.Db;
 
@@ -31,8 +34,18 @@ public class ShopsListTest extends LoginTestBase {
         LocationPrefs.getInstance(app).setSelectCity("");
     }
 
-    private static void pick(ShopActivity list, int listId, int position) {
-        ((ListView) list.findViewById(listId)).performItemClick(null, position, 0);
+    /** A finger's tap on the area panel's row that reads text (the shop and style lists); the panel opens and closes in 250 ms. */
+    public static void pick(Activity list, int listId, String text) throws Exception {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ListView rows = (ListView) list.findViewById(listId);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.equals(((TextView) rows.getChildAt(i).findViewById(R.id.search_item_title)).getText().toString())) {
+                PublishTestBase.tap(rows.getChildAt(i));
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not shown");
     }
 
     @Test
@@ -76,12 +89,13 @@ public class ShopsListTest extends LoginTestBase {
         // 筛选 opens the areas: 全城, then the counties, each opening with 不限.
         click(list, R.id.shop_filter_button);
         assertTrue(list.doubleListView.isPanelVisible());
-        pick(list, R.id.second_level_list_view, 2);
-        pick(list, R.id.search_list_view, 0);
-        waitFor(() -> list.shopAdapter.getCount() == 2);
+        pick(list, R.id.second_level_list_view, "福田区");
+        pick(list, R.id.search_list_view, "不限");
+        waitFor(() -> list.shopAdapter.getCount() == 1);
+        assertEquals("阿芳美甲工作室", ((StoreInfo) list.shopAdapter.getItem(0)).storeName);
         click(list, R.id.shop_filter_button);
-        pick(list, R.id.second_level_list_view, 0);
-        pick(list, R.id.search_list_view, 0);
+        pick(list, R.id.second_level_list_view, "全城");
+        pick(list, R.id.search_list_view, "不限");
         waitFor(() -> list.shopAdapter.getCount() == 3);
 
         // 条件 beside the sort tabs opens the filter dialog: the star-shop row, then its apply button (shop_filter_reset) reloads the list.
