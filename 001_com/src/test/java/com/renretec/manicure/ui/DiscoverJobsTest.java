@@ -110,12 +110,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         awaitShown(again, "拉萨市");
         View lhasa = views(again.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> "拉萨市".contentEquals(t.getText())).findFirst().get();
-        int[] at = new int[2];
-        lhasa.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            again.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                    at[0] + lhasa.getWidth() / 2f, at[1] + lhasa.getHeight() / 2f, 0));
-        }
+        fingerTap(lhasa);
         idleFor(600);
         assertTrue(again.isFinishing());
         assertEquals("拉萨市", shadowOf(again).getResultIntent().getStringExtra("city"));
