@@ -218,7 +218,8 @@ public class DiscoverWebTest extends BookingTestBase {
     public void topBoardShowsTheTopThreeOfEachBoard() throws Exception {
         TopBoardActivity board = launch(TopBoardActivity.class, new Intent(app, TopBoardActivity.class));
         await("four boards", () -> texts(board.getWindow().getDecorView()).containsAll(
-                Arrays.asList("经典法式", "红色猫眼", "渐变粉", "冰透猫眼", "美甲师阿芳", "小美", "莉莉", "手绘山茶花")));
+                Arrays.asList("经典法式", "红色猫眼", "渐变粉", "冰透猫眼", "美甲师阿芳", "小美", "莉莉", "手绘山茶花"))
+                && !text(board, R.id.id_goods_title_1).isEmpty() && !text(board, R.id.id_course_title_1).isEmpty());
         assertEquals("经典法式", text(board, R.id.id_pop_pic_title_1));
         assertEquals("渐变粉", text(board, R.id.id_goods_title_1));
         assertEquals("冰透猫眼", text(board, R.id.id_goods_title_3));
