@@ -262,12 +262,9 @@ public class DiscoverApi implements Api {
         String subscribe = c.param("is_subscribe", "");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject st : Db.where("stores", "store_city", c.param("city", ""))) {
-            // is_subscribe keeps the goods of stores of that mode, as the store search does: 1 (mode 1 or 3), 2 (2 or 3), 3 (3).
-            String mode = Db.str(st, "is_subscribe");
+            // is_subscribe keeps the goods of stores of that mode, as the store search does.
             if (!Db.str(st, "store_county").contains(area) || !Db.str(st, "store_business").contains(business) || !promoted(c, st)
-                    || ("1".equals(subscribe) && !"1".equals(mode) && !"3".equals(mode))
-                    || ("2".equals(subscribe) && !"2".equals(mode) && !"3".equals(mode))
-                    || ("3".equals(subscribe) && !"3".equals(mode))) {
+                    || !ShopsApi.ofMode(subscribe, st)) {
                 continue;
             }
             for (JsonObject g : Db.where("goods", "store_id", Db.str(st, "id"))) {

@@ -129,6 +129,14 @@ public class ShopsApi implements Api {
         return v;
     }
 
+    /** Whether a store is kept by is_subscribe, by its booking mode: 1 (mode 1 or 3), 2 (2 or 3), 3 (3), anything else all. */
+    static boolean ofMode(String subscribe, JsonObject store) {
+        int mode = (int) num(store, "is_subscribe");
+        return !("1".equals(subscribe) && mode != 1 && mode != 3)
+                && !("2".equals(subscribe) && mode != 2 && mode != 3)
+                && !("3".equals(subscribe) && mode != 3);
+    }
+
     private void searchStore(Call c) {
         String city = c.param("city", "");
         String keyword = c.param("store_name", "");
@@ -138,14 +146,11 @@ public class ShopsApi implements Api {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : Db.all("stores")) {
             String id = Db.str(s, "id");
-            int mode = (int) num(s, "is_subscribe");
             if (!Db.str(s, "store_city").startsWith(city) && !city.startsWith(Db.str(s, "store_city"))
                     || !Db.str(s, "store_name").contains(keyword)
                     || !Db.str(s, "store_county").startsWith(county)
                     || (!business.isEmpty() && !business.equals(Db.str(s, "store_business")))
-                    || ("1".equals(subscribe) && mode != 1 && mode != 3)
-                    || ("2".equals(subscribe) && mode != 2 && mode != 3)
-                    || ("3".equals(subscribe) && mode != 3)
+                    || !ofMode(subscribe, s)
                     || ("1".equals(c.param("is_coupons")) && onSaleCoupons(id).isEmpty())
                     || ("1".equals(c.param("is_red")) && runningRedPackets(id).isEmpty())
                     || ("1".equals(c.param("star_ac")) && num(s, "star_ac") != 1)) {
