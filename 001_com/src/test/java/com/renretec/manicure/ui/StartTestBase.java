@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -187,6 +189,25 @@ public abstract class StartTestBase {
     static void press(View v) {
         idleFor(600);
         v.performClick();
+    }
+
+    /**
+     * A finger's tap on the middle of the view (scrolled to first), dispatched through its window as the
+     * screen does, after NavUtils' 500 ms lock against double taps has run out: it misses a control
+     * that is 0 px, not shown or under another view.
+     */
+    public static void fingerTap(View v) throws Exception {
+        idleFor(600);
+        Field busy = NavUtils.class.getDeclaredField("busy");
+        busy.setAccessible(true);
+        busy.setBoolean(null, false);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
     }
 
     /** The launcher's intent for the entry screen. */

@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -185,16 +183,9 @@ public abstract class PublishTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A finger's tap on the middle of the view (scrolled to first), dispatched through its window as the screen does. */
+    /** A finger's tap on the middle of the view (the tests' shared one). */
     protected static void tap(View v) throws Exception {
-        navigationSettled();
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        StartTestBase.fingerTap(v);
     }
 
     /** Runs the main looper until the condition holds (uploads and requests answer from other threads). */
