@@ -350,7 +350,7 @@ public class BookingApi implements Api {
             return;
         }
         coupon.addProperty("coupons_stock", coupon.get("coupons_stock").getAsInt() - count);
-        double price = coupon.get("real_price").getAsDouble() * count;
+        double price = Math.round(coupon.get("real_price").getAsDouble() * 100) * count / 100.0;
         JsonObject order = new JsonObject();
         order.addProperty("order_id", "CO" + (100000 + Db.all("orders").size() + 1));
         order.addProperty("user_id", Db.str(u, "id"));
@@ -454,7 +454,7 @@ public class BookingApi implements Api {
         for (JsonObject p : packets) {
             red += p.get("red_value").getAsDouble();
         }
-        double price = Math.max(0, o.get("pay_price").getAsDouble() - red);
+        double price = Math.max(0, Math.round((o.get("pay_price").getAsDouble() - red) * 100)) / 100.0;
         String party = c.param("third_party", "");
         if ("free".equals(party) || "balance".equals(party)) {
             if (price > 0) {
@@ -467,12 +467,12 @@ public class BookingApi implements Api {
                     c.fail(91000, "支付密码错误");
                     return;
                 }
-                if (f.get("balance").getAsDouble() < price * 100) {
+                if (f.get("balance").getAsDouble() < Math.round(price * 100)) {
                     c.fail(91009, "余额不足");
                     return;
                 }
-                f.addProperty("balance", f.get("balance").getAsDouble() - price * 100);
-                WalletApi.addLog(u, 1, price * 100, Db.str(o, "order_title"));
+                f.addProperty("balance", f.get("balance").getAsDouble() - Math.round(price * 100));
+                WalletApi.addLog(u, 1, Math.round(price * 100), Db.str(o, "order_title"));
             }
             o.addProperty("red_price", o.get("red_price").getAsDouble() + takePackets(packets));
             o.addProperty("pay_price", price);
@@ -639,8 +639,8 @@ public class BookingApi implements Api {
         if (paidBooking) {
             double paid = o.has("payed_price") ? o.get("payed_price").getAsDouble() : 0;
             JsonObject f = finance(u);
-            f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
-            WalletApi.addLog(u, 3, paid * 100, "取消预约：" + Db.str(o, "order_title"));
+            f.addProperty("balance", f.get("balance").getAsDouble() + Math.round(paid * 100));
+            WalletApi.addLog(u, 3, Math.round(paid * 100), "取消预约：" + Db.str(o, "order_title"));
         }
         JsonObject coupon = "coupons".equals(Db.str(o, "order_type")) ? Db.get("coupons", Db.str(o, "item_root_id")) : null;
         if (coupon != null && o.has("total_items_num")) {
@@ -708,8 +708,8 @@ public class BookingApi implements Api {
         refund.addProperty("refund_price", paid);
         Db.insert("refunds", refund);
         JsonObject f = finance(u);
-        f.addProperty("balance", f.get("balance").getAsDouble() + paid * 100);
-        WalletApi.addLog(u, 3, paid * 100, "退款：" + Db.str(o, "order_title"));
+        f.addProperty("balance", f.get("balance").getAsDouble() + Math.round(paid * 100));
+        WalletApi.addLog(u, 3, Math.round(paid * 100), "退款：" + Db.str(o, "order_title"));
         if (chosen > 0 && refunded.size() < total) {
             c.ok("");
             return;

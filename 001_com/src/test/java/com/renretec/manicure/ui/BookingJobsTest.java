@@ -618,28 +618,31 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("1", Db.str(Db.get("user_red_packets", 2), "status"));
     }
 
-    /** C7: My coupons opens a paid order of three coupons (289 yuan, the store's 5 yuan red packet taken off) as usable;
-     *  its refund wants a reason first, then two coupons' share goes back in whole cents and the other stays usable;
-     *  its refund later gives back the rest of what was paid. */
+    /** C7: My coupons opens a paid order of three coupons of 33.37 yuan (100.11 yuan, 95.11 paid with the store's 5 yuan
+     *  red packet taken off, both shown in whole cents) as usable; its refund wants a reason first, then two coupons'
+     *  share goes back in whole cents and the other stays usable; its refund later gives back the rest of what was paid. */
     @Test
     public void paidCouponIsRefundedFromMyCoupons() throws Exception {
         logIn();
+        Db.get("coupons", 1).addProperty("real_price", 33.37);
         OrderPlaceEntity order = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
                 OrderPlaceEntity.class, "goods_list", "coupons_1_3", "order_price", "294", "mobilephone", "13800000001");
         post("https://secure.nailshop.example/api/pay_order", BaseEntity.class, "order_id", order.orderId,
                 "third_party", "balance", "user_pwd", "123456", "red_list", "S001_2");
-        assertEquals(1100.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals(20489.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
         MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
         View root = list.getWindow().getDecorView();
         press(list.findViewById(R.id.right_item_view));
         assertTrue(texts(follow(UseDirectionActivity.class).getWindow().getDecorView()).contains("快速美白"));
         awaitOn(root, "paid coupon order", () -> listShowing(root, "已付款") != null);
+        assertTrue(listShowing(root, "总价：¥ 100.11") != null);
         idleFor(600);
         listShowing(root, "已付款").performItemClick(null, 1, 0);
         MyCounponDetailActivity detail = follow(MyCounponDetailActivity.class);
         assertEquals(order.orderId, detail.getIntent().getStringExtra("bundle_my_coupon_order_id"));
         View shown = detail.getWindow().getDecorView();
         awaitOn(shown, "usable coupon", () -> texts(shown).contains("点击使用") && texts(shown).contains("申请退款"));
+        assertTrue(texts(shown).toString(), texts(shown).contains("100.11元") && texts(shown).contains("95.11元"));
         press(detail.findViewById(R.id.btn_record));
         SnapshotMyCouponActivity snapshot = follow(SnapshotMyCouponActivity.class);
         awaitOn(snapshot.getWindow().getDecorView(), "snapshot", () -> texts(snapshot.getWindow().getDecorView()).contains("法式美甲套餐券"));
@@ -649,7 +652,7 @@ public class BookingJobsTest extends BookingTestBase {
         Intent apply = nextStarted();
         RefundApplyActivity refund = launch(RefundApplyActivity.class, apply);
         ((EditText) refund.findViewById(R.id.input)).setText("2");
-        assertTrue(texts(refund.getWindow().getDecorView()).contains("192.66667"));
+        assertTrue(texts(refund.getWindow().getDecorView()).contains("63.406666"));
         refund.findViewById(R.id.submit_button).performClick();
         await("no reason", () -> "请选择退款原因".equals(toast()));
         refund.findViewById(R.id.i_am_sick_option).performClick();
@@ -659,7 +662,7 @@ public class BookingJobsTest extends BookingTestBase {
         shadowOf(detail).receiveResult(apply, shadowOf(refund).getResultCode(), null);
         assertTrue(detail.isFinishing());
         assertEquals("3", Db.str(Db.find("orders", "order_id", order.orderId), "order_status"));
-        assertEquals(20366.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals(26829.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
         MyCounponDetailActivity again = launch(MyCounponDetailActivity.class, detail.getIntent());
         View left = again.getWindow().getDecorView();
         awaitOn(left, "one coupon left", () -> texts(left).contains("点击使用") && texts(left).contains("已退款"));

@@ -26,6 +26,7 @@ import com.renretec.manicure.ui.activity.BeautyLabelActivity;
 import com.renretec.manicure.ui.activity.CityListActivity2;
 import com.renretec.manicure.ui.activity.CourseActivity;
 import com.renretec.manicure.ui.activity.CourseListActivity;
+import com.renretec.manicure.ui.activity.DiscoveryActivity;
 import com.renretec.manicure.ui.activity.HomeActivity2;
 import com.renretec.manicure.ui.activity.OverseasActivity;
 import com.renretec.manicure.ui.activity.OverseasListActivity;
@@ -47,6 +48,8 @@ import com.renretec.manicure.storage.SearchHistoryDao;
 import com.renretec.manicure.storage.SearchType;
 import com.renretec.manicure.util.SearchTagManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,8 +107,13 @@ public class DiscoverJobsTest extends BookingTestBase {
         assertTrue(cities.isFinishing());
         assertEquals("成都市", shadowOf(cities).getResultIntent().getStringExtra("city"));
 
-        // opened again, a finger's tap on the grid's fourth city
-        CityListActivity2 again = launch(CityListActivity2.class, new Intent(app, CityListActivity2.class));
+        // opened again from the home tab's city, a finger's tap on the grid's fourth city; the home's requests then
+        // carry its code (the stand-in logs each request's parameters)
+        LocationPrefs.getInstance(app).setSelectCity("深圳市");
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        fingerTap(home.findViewById(R.id.city_for_scroll));
+        Intent pick = nextStarted();
+        CityListActivity2 again = launch(CityListActivity2.class, pick);
         awaitShown(again, "拉萨市");
         View lhasa = views(again.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> "拉萨市".contentEquals(t.getText())).findFirst().get();
@@ -113,6 +121,32 @@ public class DiscoverJobsTest extends BookingTestBase {
         idleFor(600);
         assertTrue(again.isFinishing());
         assertEquals("拉萨市", shadowOf(again).getResultIntent().getStringExtra("city"));
+        PrintStream stderr = System.err;
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(logged, true));
+        try {
+            shadowOf(home).receiveResult(pick, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+            await("the home's posts asked for with geoID CN5401", () -> logged.toString().lines()
+                    .anyMatch(l -> l.contains("/mapi/get_hot_post_list") && l.contains("geoID=CN5401")));
+        } finally {
+            System.setErr(stderr);
+        }
+    }
+
+    /** B3 (issue 42): the discover tab's article list opens an article, a post of channel article, with its text. */
+    @Test
+    public void discoverArticleListOpensAnArticleWithItsContent() throws Exception {
+        DiscoveryActivity discover = launch(DiscoveryActivity.class, new Intent(app, DiscoveryActivity.class));
+        awaitShown(discover, "冬季美甲流行色");
+        View row = views(discover.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> "冬季美甲流行色".contentEquals(t.getText())).findFirst().get();
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        fingerTap(row);
+        idleFor(600);
+        PostDetailActivity article = follow(PostDetailActivity.class);
+        awaitShown(article, "今年冬天最火的五种颜色");
     }
 
     @Test
