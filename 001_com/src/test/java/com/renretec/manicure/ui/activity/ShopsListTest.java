@@ -70,10 +70,12 @@ public class ShopsListTest extends LoginTestBase {
         ShopMainActivity shop = open(ShopMainActivity.class, home);
         waitFor(() -> shop.goodsAdapter.getCount() == 2);
         ShopMainHeader header = shop.mShopMainHeader;
-        waitFor(() -> header.getRedList().getAdapter().getCount() == 1);
-        header.getRedList().performItemClick(null, 0, 0);
+        waitFor(() -> header.getRedList().getAdapter().getCount() == 1 && header.getRedList().getChildCount() == 1);
+        PublishTestBase.tap(header.getRedList().getChildAt(0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the strip's tap is an item click once no second tap comes
         waitFor(() -> Db.where("user_red_packets", "red_root_id", 1).size() == 1);
-        header.getRedList().performItemClick(null, 0, 0);
+        PublishTestBase.tap(header.getRedList().getChildAt(0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the strip's tap is an item click once no second tap comes
         waitForToast("您已领取过该红包");
         assertEquals(1, Db.where("user_red_packets", "red_root_id", 1).size());
 
