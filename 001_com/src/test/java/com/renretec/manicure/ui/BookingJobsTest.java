@@ -600,7 +600,7 @@ public class BookingJobsTest extends BookingTestBase {
             pad.getmYePswView().addDigit(String.valueOf(d));
         }
         await("wrong pay password", () -> "支付密码错误".equals(toast()));
-        pay.findViewById(R.id.left_item_view).performClick();
+        fingerTap(pay.findViewById(R.id.left_item_view));
         assertTrue(pad.getVisibility() != View.VISIBLE && !pay.isFinishing());
         press(pay.findViewById(R.id.button_pay));
         awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
