@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.util.DeviceUtils;
 
 import org.junit.Test;
@@ -19,13 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Db;
 
-/** D3 SMS login, D4 registration, D5 password recovery, D6 phone binding: the stand-in keeps the codes it sent. */
+/** D3 SMS login, D4 registration (each with its agreement link), D5 password recovery, D6 phone binding: the stand-in keeps the codes it sent. */
 public class LoginCodeTest extends LoginTestBase {
 
     @Test
     public void smsLoginPassesOnlyWithTheSentCode() throws Exception {
         Db.object("app_config").addProperty("image_code_after", 0); // this device must pass an image code from its first SMS
         FastLoginActivity fast = open(FastLoginActivity.class, new Intent(app, FastLoginActivity.class));
+        StartTestBase.fingerTap(fast.findViewById(R.id.ly_agreement_notice));
+        assertEquals("用户协议", Shadows.shadowOf(fast).getNextStartedActivity().getStringExtra("web_title"));
         type(fast, R.id.et_phone, "13900000009");
         click(fast, R.id.tv_get_vcode);
         String device = DeviceUtils.getDeviceUuid(app);
@@ -51,6 +54,8 @@ public class LoginCodeTest extends LoginTestBase {
     @Test
     public void registerByPhoneThenSignsIn() throws Exception {
         RegisterActivity register = open(RegisterActivity.class, new Intent(app, RegisterActivity.class));
+        StartTestBase.fingerTap(register.findViewById(R.id.agreement));
+        assertEquals("用户协议", Shadows.shadowOf(register).getNextStartedActivity().getStringExtra("web_title"));
         type(register, R.id.registerphone_phoneedit, "13800000001");
         click(register, R.id.registerphone_getvcode);
         waitForToast("该手机号已注册");
