@@ -35,6 +35,8 @@ public class PublishQrcodeTest extends PublishTestBase {
         ImageView image = (ImageView) shown.findViewById(R.id.qrcode_image);
         waitFor(() -> "".equals(image.getTag()));
         Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        tap(shown.findViewById(R.id.qrcode_share_layout));
+        waitFor(() -> "二维码已保存".equals(toast()));
 
         signIn(1);
         UserInfoConfirmActivity form = open(UserInfoConfirmActivity.class, new Intent(app, UserInfoConfirmActivity.class));
