@@ -193,17 +193,19 @@ public class DiscoverJobsTest extends BookingTestBase {
         View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         await("活动", () -> texts(filter).contains("活动"));
         assertTrue(texts(filter).containsAll(Arrays.asList("按款式", "按颜色", "按场景", "按工艺", "预约", "关注", "重置")));
-        filter.findViewWithTag("活动").performClick();
+        fingerTap(filter.findViewWithTag("活动"));
         ViewGroup grids = (ViewGroup) filter.findViewById(R.id.post_filter_grid_reovy);
-        ((AdapterView<?>) grids.getChildAt(grids.getChildCount() - 1)).performItemClick(null, 1, 1);
-        filter.findViewById(R.id.confirm_button).performClick();
+        fingerTap(((ViewGroup) grids.getChildAt(grids.getChildCount() - 1)).getChildAt(1));
+        fingerTap(filter.findViewById(R.id.confirm_button));
         await("narrowed", () -> goods.getCount() == all - 1);
         awaitShown(list, "经典法式", "冰透猫眼");
         // two facets (法式, 裸色): the goods carrying both
         list.findViewById(R.id.filter).performClick();
-        ((AdapterView<?>) grids.getChildAt(0)).performItemClick(null, 0, 0);
-        ((AdapterView<?>) grids.getChildAt(1)).performItemClick(null, 1, 1);
-        filter.findViewById(R.id.confirm_button).performClick();
+        fingerTap(filter.findViewWithTag("1000018")); // 按款式
+        fingerTap(((ViewGroup) grids.getChildAt(0)).getChildAt(0));
+        fingerTap(filter.findViewWithTag("1000022")); // 按颜色
+        fingerTap(((ViewGroup) grids.getChildAt(1)).getChildAt(1));
+        fingerTap(filter.findViewById(R.id.confirm_button));
         await("both facets", () -> goods.getCount() == all - 2);
         awaitShown(list, "经典法式");
         // booking modes, by finger after 重置: 预约 drops the goods of the home-only store, 关注 those of the in-store-only one
@@ -270,6 +272,13 @@ public class DiscoverJobsTest extends BookingTestBase {
         View tagFilter = result.findViewById(R.id.filterParamView);
         assertTrue(tagFilter.isShown());
         assertTrue(texts(tagFilter).toString(), texts(tagFilter).containsAll(Arrays.asList("按款式", "重置", "确定")));
+        // 按颜色's 红色, then 确定: the posts that also carry 红色
+        fingerTap(tagFilter.findViewWithTag("1000022"));
+        ViewGroup tagGrids = (ViewGroup) tagFilter.findViewById(R.id.post_filter_grid_reovy);
+        fingerTap(((ViewGroup) tagGrids.getChildAt(1)).getChildAt(0));
+        fingerTap(tagFilter.findViewById(R.id.confirm_search));
+        awaitShown(result, "筛选1", "新做的猫眼，喜欢吗？");
+        assertFalse(shows(result).contains("冬季新款冰透猫眼做法"));
         // the tag picker: a tab per facet
         SearchTagActivity tags = launch(SearchTagActivity.class, new Intent(app, SearchTagActivity.class)
                 .putExtra("bundle_search_filter_tag", true).putExtra("bundle_search_tags", "猫眼"));
