@@ -294,7 +294,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         // labels: the picture posts' tags; hot tab: most liked first
         awaitShown(beauty, "法式", "裸色", "简约的白色法式，适合上班族", "新做的猫眼，喜欢吗？");
         assertTrue(shows(beauty).indexOf("简约的白色法式，适合上班族") < shows(beauty).indexOf("新做的猫眼，喜欢吗？"));
-        beauty.findViewById(R.id.second_tab_layout).performClick();
+        fingerTap(beauty.findViewById(R.id.second_tab_layout));
         awaitShown(beauty, "做完三天就起翘了，求教");
         assertFalse(shows(beauty).contains("冬季新款冰透猫眼做法"));
         AdapterView<?> labels = (AdapterView<?>) beauty.findViewById(R.id.gv_subject);
@@ -303,18 +303,18 @@ public class DiscoverJobsTest extends BookingTestBase {
         awaitShown(label, "裸色", "简约的白色法式，适合上班族");
         assertFalse(shows(label).contains("新做的猫眼，喜欢吗？"));
         // colour picker: confirming with nothing picked keeps the label's own search
-        label.findViewById(R.id.third_tab_layout).performClick();
+        fingerTap(label.findViewById(R.id.third_tab_layout));
         View picker = shadowOf(app).getLatestPopupWindow().getContentView();
-        picker.findViewById(R.id.tag_picker_confirm_btn).performClick();
+        fingerTap(picker.findViewById(R.id.tag_picker_confirm_btn));
         await("reload", () -> views(label.findViewById(R.id.container), RefreshProgressView.class).stream()
                 .noneMatch(v -> v.isShown()));
         awaitShown(label, "简约的白色法式，适合上班族");
         assertFalse(shows(label).contains("新做的猫眼，喜欢吗？"));
-        label.findViewById(R.id.third_tab_layout).performClick();
+        fingerTap(label.findViewById(R.id.third_tab_layout));
         AdapterView<?> colours = (AdapterView<?>) picker.findViewById(R.id.tag_grid);
         assertEquals("红色", colours.getAdapter().getItem(1));
-        colours.performItemClick(null, 1, 1);
-        picker.findViewById(R.id.tag_picker_confirm_btn).performClick();
+        fingerTap(colours.getChildAt(1));
+        fingerTap(picker.findViewById(R.id.tag_picker_confirm_btn));
         awaitShown(label, "简约的白色法式，适合上班族", "新做的猫眼，喜欢吗？");
         assertTrue(shows(label).indexOf("简约的白色法式，适合上班族") < shows(label).indexOf("新做的猫眼，喜欢吗？"));
         // overseas icon: posts in the three foreign styles; a region narrows them to its style
