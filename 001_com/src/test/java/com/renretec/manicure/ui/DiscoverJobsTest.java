@@ -154,8 +154,8 @@ public class DiscoverJobsTest extends BookingTestBase {
         CourseListActivity list = follow(CourseListActivity.class);
         awaitShown(list, "猫眼", "冬季新款冰透猫眼做法");
         assertFalse(shows(list).contains("海绵晕染出自然渐变"));
-        AdapterView<?> rows = views(list.getWindow().getDecorView(), ListView.class).get(0);
-        rows.performItemClick(null, 0, 0);
+        ListView rows = views(list.getWindow().getDecorView(), ListView.class).get(0);
+        fingerTap(rows.getChildAt(rows.getHeaderViewsCount()));
         PostDetailActivity course = follow(PostDetailActivity.class);
         awaitShown(course, "冬季新款冰透猫眼做法");
         // a label that no tutorial has (法式) lists none

@@ -17,6 +17,7 @@ import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.net.ImageFileManager;
 import com.renretec.manicure.net.PostCache;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.ui.view.PostItemView;
 import com.renretec.manicure.ui.view.RefreshWaterfallListViewContainer;
@@ -55,16 +56,16 @@ public class PostsDetailTest extends PostsTestBase {
         click(browser.findViewById(R.id.photo_browser_save_button));
         waitFor(() -> browser.getVisibility() != View.VISIBLE);
 
-        click(detail.findViewById(R.id.like_tv));
+        StartTestBase.fingerTap(detail.findViewById(R.id.like_tv));
         waitFor(() -> Db.where("likes", "post_id", 4).size() == 1);
         assertEquals("1", Db.str(Db.where("likes", "post_id", 4).get(0), "user_id"));
 
-        click(detail.findViewById(R.id.comment_tv));
+        StartTestBase.fingerTap(detail.findViewById(R.id.comment_tv));
         View input = detail.findViewById(R.id.edit_text_layout);
-        click(input.findViewById(R.id.title_text));
+        StartTestBase.fingerTap(input.findViewById(R.id.title_text));
         waitForToast(app.getString(R.string.toast_empty));
         type(input, R.id.goal_input_box, "颜色好温柔");
-        click(input.findViewById(R.id.title_text));
+        StartTestBase.fingerTap(input.findViewById(R.id.title_text));
         waitFor(() -> Db.where("comments", "post_id", 4).size() == 1);
         assertEquals("颜色好温柔", Db.str(Db.where("comments", "post_id", 4).get(0), "content"));
         waitFor(() -> {
@@ -74,9 +75,9 @@ public class PostsDetailTest extends PostsTestBase {
         assertTrue(shows(detail, "1楼"));
 
         // a reply within 20 seconds of the comment is refused
-        click(find(detail.getWindow().getDecorView(), app.getString(R.string.reply_s)));
+        StartTestBase.fingerTap(find(detail.getWindow().getDecorView(), app.getString(R.string.reply_s)));
         type(input, R.id.goal_input_box, "谢谢");
-        click(input.findViewById(R.id.title_text));
+        StartTestBase.fingerTap(input.findViewById(R.id.title_text));
         waitForToast(app.getString(R.string.post_detail_comment_valid));
         assertEquals(1, Db.where("comments", "post_id", 4).size());
     }
