@@ -376,18 +376,14 @@ public class BookingJobsTest extends BookingTestBase {
         JsonObject order = Db.find("orders", "order_id", pay[0].getIntent().getStringExtra("order_id"));
         assertEquals("0", Db.str(order, "pay_status"));
         idleFor(600);
-        pay[0].findViewById(R.id.item_balance_pay).performClick();
-        pay[0].findViewById(R.id.btn_pay).performClick();
+        fingerTap(pay[0].findViewById(R.id.item_balance_pay));
+        fingerTap(pay[0].findViewById(R.id.btn_pay));
         YEPswInputView pad = (YEPswInputView) pay[0].findViewById(R.id.ye_psw_input_view);
         awaitOn(pay[0].getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
-        for (char d : "000000".toCharArray()) {
-            pad.getmYePswView().addDigit(String.valueOf(d));
-        }
+        typeOnKeypad(pad, "000000");
         await("wrong pay password", () -> "支付密码错误".equals(toast()));
         assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
-        for (char d : "123456".toCharArray()) {
-            pad.getmYePswView().addDigit(String.valueOf(d));
-        }
+        typeOnKeypad(pad, "123456");
         Intent[] next = new Intent[1];
         await("result screen", () -> {
             next[0] = nextStarted();
@@ -513,13 +509,8 @@ public class BookingJobsTest extends BookingTestBase {
         UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
         View list = packets.findViewById(R.id.list_refresh_container);
         awaitOn(list, "red packets", () -> listShowing(list, "大额红包") != null);
-        ListView rows = listShowing(list, "大额红包");
-        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
-            if (texts(rows.getAdapter().getView(i, null, rows)).contains("大额红包")) {
-                rows.performItemClick(null, i, i);
-            }
-        }
-        press(packets.findViewById(R.id.submit));
+        tapText(list, "大额红包");
+        fingerTap(packets.findViewById(R.id.submit));
         shadowOf(detail).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
         press(detail.findViewById(R.id.btn_pay_alipay));
         await("paid free", () -> "2".equals(Db.str(Db.find("orders", "order_id", order.orderId), "pay_status")));
@@ -577,36 +568,32 @@ public class BookingJobsTest extends BookingTestBase {
         press(detail.findViewById(R.id.order_button_top));
         awaitOn(root, "order form", () -> shadowOf(app).peekNextStartedActivity() != null);
         OrderPlaceActivity place = follow(OrderPlaceActivity.class);
-        press(place.findViewById(R.id.increase_button));
+        fingerTap(place.findViewById(R.id.increase_button));
         assertTrue(texts(place.getWindow().getDecorView()).contains("196.0"));
         press(place.findViewById(R.id.bottom));
         awaitOn(place.getWindow().getDecorView(), "pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         OrderPayActivity pay = follow(OrderPayActivity.class);
         JsonObject order = Db.find("orders", "order_id", pay.getIntent().getStringExtra("bundle_my_coupon_order_id"));
         assertEquals("0", Db.str(order, "pay_status"));
-        press(pay.findViewById(R.id.option_balance));
+        fingerTap(pay.findViewById(R.id.option_balance));
         press(pay.findViewById(R.id.button_pay));
         await("余额不足", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         assertEquals(YeRechargeListActivity.class.getName(), nextStarted().getComponent().getClassName());
-        press(pay.findViewById(R.id.rl_uer_redEnvelope));
+        fingerTap(pay.findViewById(R.id.rl_uer_redEnvelope));
         pickStorePacket(pay);
         assertEquals("191.0", ((TextView) pay.findViewById(R.id.payAmount)).getText().toString());
         press(pay.findViewById(R.id.button_pay));
         YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.yeswip_password);
         awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
         assertTrue(texts(pad).toString(), texts(pad).contains("￥191.00") && texts(pad).contains("￥194.00"));
-        for (char d : "000000".toCharArray()) {
-            pad.getmYePswView().addDigit(String.valueOf(d));
-        }
+        typeOnKeypad(pad, "000000");
         await("wrong pay password", () -> "支付密码错误".equals(toast()));
         pay.findViewById(R.id.left_item_view).performClick();
         assertTrue(pad.getVisibility() != View.VISIBLE && !pay.isFinishing());
         press(pay.findViewById(R.id.button_pay));
         awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
-        for (char d : "123456".toCharArray()) {
-            pad.getmYePswView().addDigit(String.valueOf(d));
-        }
+        typeOnKeypad(pad, "123456");
         await("result screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         OrderPayResultActivity2 result = follow(OrderPayResultActivity2.class);
         View shown = result.getWindow().getDecorView();
@@ -652,7 +639,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(refund.getWindow().getDecorView()).contains("192.66667"));
         refund.findViewById(R.id.submit_button).performClick();
         await("no reason", () -> "请选择退款原因".equals(toast()));
-        refund.findViewById(R.id.i_am_sick_option).performClick();
+        fingerTap(refund.findViewById(R.id.i_am_sick_option));
         refund.findViewById(R.id.submit_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         await("refunded", () -> refund.isFinishing() && "申请成功".equals(toast()));
@@ -666,7 +653,7 @@ public class BookingJobsTest extends BookingTestBase {
 
         press(again.findViewById(R.id.btn_action));
         RefundApplyActivity rest = follow(RefundApplyActivity.class);
-        rest.findViewById(R.id.i_am_sick_option).performClick();
+        fingerTap(rest.findViewById(R.id.i_am_sick_option));
         rest.findViewById(R.id.submit_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         await("rest refunded", rest::isFinishing);
@@ -694,13 +681,11 @@ public class BookingJobsTest extends BookingTestBase {
         PayStyleSelectActivity pay = launch(PayStyleSelectActivity.class, payIntent);
         View root = pay.getWindow().getDecorView();
         awaitOn(root, "booking to pay", () -> texts(root).contains("经典法式") && texts(root).contains("（￥300.00）"));
-        pay.findViewById(R.id.item_balance_pay).performClick();
-        pay.findViewById(R.id.btn_pay).performClick();
+        fingerTap(pay.findViewById(R.id.item_balance_pay));
+        fingerTap(pay.findViewById(R.id.btn_pay));
         YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.ye_psw_input_view);
         awaitOn(root, "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
-        for (char d : "123456".toCharArray()) {
-            pad.getmYePswView().addDigit(String.valueOf(d));
-        }
+        typeOnKeypad(pad, "123456");
         await("paid", pay::isFinishing);
         shadowOf(list).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertEquals("javascript:onResult({\"code\":1,\"content\":{\"order_id\":\"" + order.orderId + "\"}})", shadowOf(web).getLastLoadedUrl());
@@ -716,9 +701,23 @@ public class BookingJobsTest extends BookingTestBase {
         UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
         View list = packets.findViewById(R.id.list_refresh_container);
         awaitOn(list, "red packets", () -> listShowing(list, "店铺红包") != null);
-        listShowing(list, "店铺红包").performItemClick(null, 1, 0);
-        press(packets.findViewById(R.id.submit));
+        tapText(list, "店铺红包");
+        fingerTap(packets.findViewById(R.id.submit));
         shadowOf(screen).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+    }
+
+    /** A finger's tap on the text shown under root (a list row's, a key's); a list's item click follows its tap and
+     *  pressed-state times. */
+    static void tapText(View root, String text) throws Exception {
+        fingerTap(views(root, TextView.class).stream().filter(t -> text.contentEquals(t.getText())).findFirst().get());
+        idleFor(100);
+    }
+
+    /** Types the digits on the pay password pad's keypad, a finger's tap on each key. */
+    static void typeOnKeypad(View pad, String digits) throws Exception {
+        for (char d : digits.toCharArray()) {
+            tapText(pad.findViewById(R.id.key_grid), String.valueOf(d));
+        }
     }
 
     /** Books store 1's goods in the store for 小美 at the time (Beijing time), unpaid. */

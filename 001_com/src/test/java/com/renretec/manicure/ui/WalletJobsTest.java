@@ -176,14 +176,10 @@ public class WalletJobsTest extends StartTestBase {
         tap(set.findViewById(R.id.submit_pass_text_button));
         YEPswInputView pad = (YEPswInputView) set.findViewById(R.id.yePswInputView);
         assertEquals(View.VISIBLE, pad.getVisibility());
-        for (char d : "000000".toCharArray()) {
-            pad.getmYePswView().addDigit(String.valueOf(d));
-        }
+        BookingJobsTest.typeOnKeypad(pad, "000000");
         await("wrong pay password", () -> "支付密码错误".equals(toast()));
         assertEquals("", Db.str(Db.get("users", 1), "pay_issue_answer"));
-        for (char d : "123456".toCharArray()) {
-            pad.getmYePswView().addDigit(String.valueOf(d));
-        }
+        BookingJobsTest.typeOnKeypad(pad, "123456");
         await("question set", set::isFinishing);
         assertEquals("红星小学", Db.str(Db.get("users", 1), "pay_issue_answer"));
 
@@ -231,11 +227,11 @@ public class WalletJobsTest extends StartTestBase {
         Intent intent = new Intent(app, OrderPayActivity.class).putExtra("shop_coupon_entity", new ShopCouponEntity.ShopCoupon(new ShopCouponEntity()))
                 .putExtra("total_price", 98d).putExtra("bundle_my_coupon_order_id", "CO100001");
         OrderPayActivity pay = launch(OrderPayActivity.class, intent);
-        tap(pay.findViewById(R.id.option_balance));
+        fingerTap(pay.findViewById(R.id.option_balance));
         tap(pay.findViewById(R.id.button_pay));
         View panel = pay.findViewById(R.id.yeswip_password);
         await("password panel", () -> panel.getVisibility() == View.VISIBLE);
-        tap(panel.findViewById(R.id.txt_forget_password));
+        fingerTap(panel.findViewById(R.id.txt_forget_password));
         follow(YeFindbackPayPassActivity.class);
     }
 
