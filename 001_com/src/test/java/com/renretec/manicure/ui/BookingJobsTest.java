@@ -191,7 +191,7 @@ public class BookingJobsTest extends BookingTestBase {
         press(form.findViewById(R.id.commit_appointment_btn));
         awaitOn(form.getWindow().getDecorView(), "no name", () -> "请填写联系人姓名".equals(toast()));
         ((EditText) form.findViewById(R.id.appointment_user_name_edtv)).setText("小美");
-        form.findViewById(R.id.appointment_time_content_tv).performClick();
+        fingerTap(form.findViewById(R.id.appointment_time_content_tv));
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((WheelView) wheel.findViewById(R.id.day)).setCurrentItem(1);
         ((WheelView) wheel.findViewById(R.id.hour)).setCurrentItem(2);
@@ -242,7 +242,7 @@ public class BookingJobsTest extends BookingTestBase {
         ShopAppoitmentActivity form = olderBookingForm();
         ((EditText) form.findViewById(R.id.appointment_user_name_edtv)).setText("小美");
         ((EditText) form.findViewById(R.id.appointment_user_tel_edtv)).setText("13900000077");
-        form.findViewById(R.id.appointment_time_content_tv).performClick();
+        fingerTap(form.findViewById(R.id.appointment_time_content_tv));
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
         press(form.findViewById(R.id.commit_appointment_btn));
         awaitOn(form.getWindow().getDecorView(), "verify screen", () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -267,7 +267,8 @@ public class BookingJobsTest extends BookingTestBase {
         views(input, EditText.class).get(0).setText(text);
     }
 
-    /** C5: settings' address list adds an address picked on the map; saving before picking one is refused. */
+    /** C5: settings' address list adds an address picked on the map; saving before picking one is refused; a row's
+     *  编辑常用地址 opens that address's edit page. */
     @Test
     public void commonAddressIsAddedWithAPlaceFromTheMap() throws Exception {
         logIn();
@@ -290,7 +291,7 @@ public class BookingJobsTest extends BookingTestBase {
         ListView places = (ListView) map.findViewById(R.id.act_location_sl_result_list);
         await("places", () -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
         places.performItemClick(null, 0, 0);
-        map.findViewById(R.id.confirm_btn).performClick();
+        fingerTap(map.findViewById(R.id.confirm_btn));
         await("address picked", map::isFinishing);
         shadowOf(add).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         type((InputView) add.findViewById(R.id.address_input), "A座1201");
@@ -301,6 +302,8 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(1, rows.size());
         assertEquals("国贸商城", Db.str(rows.get(0), "title"));
         assertEquals("A座1201", Db.str(rows.get(0), "detail_address"));
+        fingerTap(list.findViewById(R.id.address_item_select_container));
+        assertTrue(texts(follow(CommonAddressAddActivity.class).getWindow().getDecorView()).contains("编辑常用地址"));
     }
 
     /** The first list under root that shows a row holding text (row 0 is the list header). */
@@ -456,6 +459,7 @@ public class BookingJobsTest extends BookingTestBase {
         inHome.findViewById(R.id.in_home_shop).performClick();
         awaitOn(root, "in-home stores", () -> listShowing(root, "上门美甲小铺") != null);
         assertEquals(null, listShowing(root, "南山指尖美甲"));
+        fingerTap(inHome.findViewById(R.id.in_home_style));
         styles.performItemClick(null, 1, 0);
         ShopWorkDetailActivity detail = follow(ShopWorkDetailActivity.class);
         awaitOn(detail.getWindow().getDecorView(), "style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
@@ -508,7 +512,7 @@ public class BookingJobsTest extends BookingTestBase {
 
         JsonObject big = Db.insert("user_red_packets", Db.GSON.fromJson("{\"user_id\":1,\"red_type\":0,\"store_id\":\"1\",\"red_name\":\"大额红包\","
                 + "\"red_code\":\"P009\",\"red_value\":200,\"red_end\":\"2027-12-31 23:59:59\",\"status\":0}", JsonObject.class));
-        press(detail.findViewById(R.id.rl_red_packet));
+        fingerTap(detail.findViewById(R.id.rl_red_packet));
         Intent pick = nextStarted();
         UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
         View list = packets.findViewById(R.id.list_refresh_container);
@@ -521,7 +525,7 @@ public class BookingJobsTest extends BookingTestBase {
         }
         press(packets.findViewById(R.id.submit));
         shadowOf(detail).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
-        press(detail.findViewById(R.id.btn_pay_alipay));
+        fingerTap(detail.findViewById(R.id.btn_pay_weixin));
         await("paid free", () -> "2".equals(Db.str(Db.find("orders", "order_id", order.orderId), "pay_status")));
         assertEquals("1", Db.str(big, "status"));
     }
@@ -682,7 +686,8 @@ public class BookingJobsTest extends BookingTestBase {
         OrderPlaceEntity order = book("1", "128", "2026-12-21 10:00:00");
         TakePictureActivity picker = launch(TakePictureActivity.class, new Intent(app, TakePictureActivity.class)
                 .putExtra("send_post", true).putExtra("bundle_camera", true).putExtra("from_main", true).putExtra("show_order_visible", true));
-        press(picker.findViewById(R.id.btn_order));
+        await("order button", () -> { idleFor(100); return picker.findViewById(R.id.btn_order).isShown(); });
+        fingerTap(picker.findViewById(R.id.btn_order));
         OrderListActivity list = follow(OrderListActivity.class);
         WebView web = (WebView) ((PullToRefreshWebView) list.findViewById(R.id.web_show_nail)).getRefreshableView();
         URLConnection page = new URL(shadowOf(web).getLastLoadedUrl()).openConnection();

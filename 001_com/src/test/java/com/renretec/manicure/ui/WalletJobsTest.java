@@ -217,10 +217,10 @@ public class WalletJobsTest extends StartTestBase {
         ((EditText) change.findViewById(R.id.vcode_edit)).setText(Db.str(Db.find("sms_codes", "purpose", "pay"), "code"));
         ((EditText) change.findViewById(R.id.old_password_edit)).setText("000000");
         ((EditText) change.findViewById(R.id.new_password_edit)).setText("654321");
-        tap(change.findViewById(R.id.confirm_button));
+        fingerTap(change.findViewById(R.id.confirm_button));
         await("wrong old password", () -> "原支付密码错误".equals(toast()));
         ((EditText) change.findViewById(R.id.old_password_edit)).setText("123456");
-        tap(change.findViewById(R.id.confirm_button));
+        fingerTap(change.findViewById(R.id.confirm_button));
         await("changed", change::isFinishing);
         assertEquals("654321", Db.str(Db.get("users", 1), "pay_password"));
     }
