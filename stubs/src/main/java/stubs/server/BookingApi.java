@@ -413,6 +413,17 @@ public class BookingApi implements Api {
             items.add(item);
         }
         v.add("items_list", items);
+        return coupons ? withValidity(v) : v;
+    }
+
+    /** A coupon deal order is valid for its coupon's period (valid_period_begin / valid_period_end). */
+    private static JsonObject withValidity(JsonObject v) {
+        JsonObject coupon = Db.get("coupons", Db.str(v, "item_root_id"));
+        for (String key : new String[] {"valid_period_begin", "valid_period_end"}) {
+            if (coupon != null && coupon.has(key)) {
+                v.add(key, coupon.get(key));
+            }
+        }
         return v;
     }
 
@@ -607,7 +618,7 @@ public class BookingApi implements Api {
             if (!status.isEmpty() && !"-1".equals(status) && !status.equals(Db.str(o, "items_status"))) {
                 continue;
             }
-            JsonObject v = o.deepCopy();
+            JsonObject v = withValidity(o.deepCopy());
             v.addProperty("mix_status", MIX_STATUS[o.get("items_status").getAsInt()]);
             rows.add(0, v);
         }

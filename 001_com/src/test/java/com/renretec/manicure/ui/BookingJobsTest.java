@@ -625,6 +625,8 @@ public class BookingJobsTest extends BookingTestBase {
         View root = list.getWindow().getDecorView();
         press(list.findViewById(R.id.right_item_view));
         assertTrue(texts(follow(UseDirectionActivity.class).getWindow().getDecorView()).contains("快速美白"));
+        fingerTap(list.findViewById(R.id.refund_type2_title));
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.refund_pager)).getCurrentItem());
         awaitOn(root, "paid coupon order", () -> listShowing(root, "已付款") != null);
         assertTrue(listShowing(root, "总价：¥ 100.11") != null);
         idleFor(600);
@@ -634,6 +636,7 @@ public class BookingJobsTest extends BookingTestBase {
         View shown = detail.getWindow().getDecorView();
         awaitOn(shown, "usable coupon", () -> texts(shown).contains("点击使用") && texts(shown).contains("申请退款"));
         assertTrue(texts(shown).toString(), texts(shown).contains("100.11元") && texts(shown).contains("95.11元"));
+        assertTrue(texts(shown).toString(), texts(shown).stream().anyMatch(t -> t.contains("2026.01.01") && t.contains("2027.06.30")));
         press(detail.findViewById(R.id.btn_record));
         SnapshotMyCouponActivity snapshot = follow(SnapshotMyCouponActivity.class);
         awaitOn(snapshot.getWindow().getDecorView(), "snapshot", () -> texts(snapshot.getWindow().getDecorView()).contains("法式美甲套餐券"));
