@@ -396,6 +396,7 @@ public class BookingApi implements Api {
         boolean coupons = "coupons".equals(Db.str(order, "order_type"));
         v.addProperty("pay_time_left", 900);
         v.addProperty("save_pay", order.has("red_price") ? order.get("red_price").getAsDouble() : 0);
+        v.addProperty("paying_price", order.get("pay_status").getAsInt() >= 2 ? 0 : order.get("pay_price").getAsDouble());
         JsonArray items = new JsonArray();
         JsonObject sub = Db.find("subscribe_orders", "order_id", Db.str(order, "order_id"));
         for (int i = 1; i <= (order.has("total_items_num") ? order.get("total_items_num").getAsInt() : 1); i++) {

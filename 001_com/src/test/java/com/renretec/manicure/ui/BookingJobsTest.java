@@ -37,6 +37,7 @@ import com.renretec.manicure.ui.activity.AppointmentPayOnlineActivity;
 import com.renretec.manicure.ui.activity.AppointmentResultActivity;
 import com.renretec.manicure.ui.activity.AppointmentTimeSelectActivity;
 import com.renretec.manicure.ui.activity.CommonAddressAddActivity;
+import com.renretec.manicure.ui.activity.ConversationActivity;
 import com.renretec.manicure.ui.activity.CommonAddressEditActivity;
 import com.renretec.manicure.ui.activity.CommonAddressSelectActivity;
 import com.renretec.manicure.ui.activity.HomeActivity2;
@@ -318,24 +319,57 @@ public class BookingJobsTest extends BookingTestBase {
         return null;
     }
 
-    /** C7: My coupons opens the unpaid coupon order; cancelling it (after backing out once) cancels it on the server. */
+    /** C7: My coupons opens the unpaid coupon order; its detail opens its store, calls it, chats with its owner and
+     *  pays it from its pay bar, which shows its amount; the next order bought is cancelled from its detail's title
+     *  button (after backing out once). */
     @Test
-    public void unpaidCouponOrderIsCancelledFromItsDetail() throws Exception {
+    public void unpaidCouponOrderIsPaidOrCancelledFromItsDetail() throws Exception {
         logIn();
         MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
         View root = list.getWindow().getDecorView();
         idleFor(300);
-        awaitOn(root, "coupon orders", () -> listShowing(root, "法式美甲套餐券") != null);
-        listShowing(root, "法式美甲套餐券").performItemClick(null, 1, 0);
-        MyCounponDetailActivity detail = follow(MyCounponDetailActivity.class);
-        awaitOn(detail.getWindow().getDecorView(), "order detail", () -> texts(detail.getWindow().getDecorView()).contains("法式美甲套餐券"));
+        awaitOn(root, "coupon order", () -> texts(root).contains("法式美甲套餐券"));
+        tapText(root, "法式美甲套餐券");
+        Intent opened = nextStarted();
+        MyCounponDetailActivity detail = launch(MyCounponDetailActivity.class, opened);
+        View shown = detail.getWindow().getDecorView();
+        awaitOn(shown, "order detail and store", () -> texts(shown).contains("阿芳美甲工作室"));
+        assertEquals("98.0", ((TextView) detail.findViewById(R.id.price)).getText().toString());
+        fingerTap(detail.findViewById(R.id.view_store_tag));
+        assertEquals(ShopMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        fingerTap(detail.findViewById(R.id.view_open_tag));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0755-80000001");
+        assertEquals("tel:0755-80000001", nextStarted().getDataString());
+        fingerTap(detail.findViewById(R.id.view_owner_tag));
+        assertEquals(ConversationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        fingerTap(detail.findViewById(R.id.layout_bottom));
+        Intent payIntent = nextStarted();
+        OrderPayActivity pay = launch(OrderPayActivity.class, payIntent);
+        assertEquals("98.0", ((TextView) pay.findViewById(R.id.payAmount)).getText().toString());
+        fingerTap(pay.findViewById(R.id.option_balance));
+        press(pay.findViewById(R.id.button_pay));
+        YEPswInputView pad = (YEPswInputView) pay.findViewById(R.id.yeswip_password);
+        awaitOn(pay.getWindow().getDecorView(), "pay password pad", () -> pad.getVisibility() == View.VISIBLE);
+        typeOnKeypad(pad, "123456");
+        await("paid", pay::isFinishing);
+        shadowOf(detail).receiveResult(payIntent, shadowOf(pay).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+        assertEquals("2", Db.str(Db.find("orders", "order_id", "CO100001"), "pay_status"));
 
-        detail.findViewById(R.id.right_item_view).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        assertEquals("1", Db.str(Db.find("orders", "order_id", "CO100001"), "order_status"));
-        detail.findViewById(R.id.right_item_view).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        await("cancelled", () -> "6".equals(Db.str(Db.find("orders", "order_id", "CO100001"), "order_status")));
+        OrderPlaceEntity other = (OrderPlaceEntity) post("https://secure.nailshop.example/api/add_to_order",
+                OrderPlaceEntity.class, "goods_list", "coupons_2_1", "mobilephone", "13800000001");
+        shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), null);
+        awaitOn(root, "next coupon order", () -> texts(root).contains("单色美甲体验券"));
+        tapText(root, "单色美甲体验券");
+        MyCounponDetailActivity unpaid = follow(MyCounponDetailActivity.class);
+        TextView cancel = (TextView) unpaid.findViewById(R.id.right_item_view);
+        assertEquals("取消订单", cancel.getText().toString());
+        fingerTap(cancel);
+        fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
+        assertEquals("1", Db.str(Db.find("orders", "order_id", other.orderId), "order_status"));
+        fingerTap(cancel);
+        fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        await("cancelled", () -> "6".equals(Db.str(Db.find("orders", "order_id", other.orderId), "order_status")));
     }
 
     /** Turns the time picker to tomorrow and picks its first free hour; the picker then closes. */
