@@ -67,6 +67,7 @@ import com.renretec.manicure.ui.activity.TakePictureActivity;
 import com.renretec.manicure.ui.activity.UseDirectionActivity;
 import com.renretec.manicure.ui.activity.UseRedEnvelopesActivity;
 import com.renretec.manicure.ui.activity.WriteHomeOrderActivity;
+import com.renretec.manicure.ui.activity.XiumjLoginActivity;
 import com.renretec.manicure.ui.activity.YeRechargeListActivity;
 import com.renretec.manicure.ui.adapter.MyAppointAdapter;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
@@ -153,6 +154,7 @@ public class BookingJobsTest extends BookingTestBase {
             }
             return rows[0] != null;
         });
+        assertTrue("title bar above the tabs", list.findViewById(R.id.default_title_view).getBottom() <= list.findViewById(R.id.indicator).getTop());
         MyAppointAdapter adapter = (MyAppointAdapter) ((HeaderViewListAdapter) rows[0].getAdapter()).getWrappedAdapter();
         assertEquals(2, adapter.getItems().size());
         MyAppointEntity$MyAppointment first = adapter.getItems().get(0);
@@ -359,6 +361,12 @@ public class BookingJobsTest extends BookingTestBase {
         awaitOn(detail.getWindow().getDecorView(), "style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
         detail.findViewById(R.id.goto_order).performClick();
         OrderCommitActivity commit = follow(OrderCommitActivity.class);
+        tapText(commit.getWindow().getDecorView(), "预约上门"); // the first switch asks; 确定 opens the in-home form
+        assertEquals("上门服务需要您提供详细地址", dialogTitle());
+        fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        assertTrue(commit.findViewById(R.id.order_commit_homeinfo_view).isShown());
+        tapText(commit.getWindow().getDecorView(), "预约到店"); // later switches at once
+        assertTrue(commit.findViewById(R.id.order_commit_storeinfo_view).isShown());
         type((InputView) commit.findViewById(R.id.name_view), "小美");
         type((InputView) commit.findViewById(R.id.phone_view), "13800000001");
         idleFor(600);
@@ -461,6 +469,10 @@ public class BookingJobsTest extends BookingTestBase {
         awaitOn(detail.getWindow().getDecorView(), "style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
         press(detail.findViewById(R.id.goto_order));
         OrderCommitActivity commit = follow(OrderCommitActivity.class);
+        tapText(commit.getWindow().getDecorView(), "预约到店");
+        assertEquals("到店服务请按时到店", dialogTitle());
+        fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
+        assertTrue(commit.findViewById(R.id.order_commit_homeinfo_view).isShown());
         assertEquals("请带甲油胶", ((EditText) commit.findViewById(R.id.appointment_input_txt)).getText().toString());
         press(commit.findViewById(R.id.submit_btn));
         awaitOn(commit.getWindow().getDecorView(), "booked", () -> Db.all("subscribe_orders").size() > 1);
@@ -572,6 +584,8 @@ public class BookingJobsTest extends BookingTestBase {
         press(detail.findViewById(R.id.order_button_top));
         awaitOn(root, "order form", () -> shadowOf(app).peekNextStartedActivity() != null);
         OrderPlaceActivity place = follow(OrderPlaceActivity.class);
+        awaitOn(place.getWindow().getDecorView(), "bound number", () -> texts(place.getWindow().getDecorView()).contains("138****0001"));
+        assertFalse(place.findViewById(R.id.phone_edt).isShown() || place.findViewById(R.id.textView3).isShown());
         fingerTap(place.findViewById(R.id.increase_button));
         assertTrue(texts(place.getWindow().getDecorView()).contains("196.0"));
         press(place.findViewById(R.id.bottom));
@@ -607,6 +621,45 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("4", Db.str(order, "items_status"));
         assertEquals(300.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
         assertEquals("1", Db.str(Db.get("user_red_packets", 2), "status"));
+    }
+
+    /** Issue 45: signed out, the coupon order form asks for the phone and its SMS code and links to the login screen;
+     *  signed in there as lili, who has no phone, the link goes and the code binds the typed phone, which orders. */
+    @Test
+    public void couponOrderFormSignsInOrVerifiesThePhoneOfAUserWithNone() throws Exception {
+        ShopCouponDetailActivity detail = launch(ShopCouponDetailActivity.class, new Intent(app, ShopCouponDetailActivity.class).putExtra("coupon_id", "1"));
+        awaitOn(detail.getWindow().getDecorView(), "coupon", () -> texts(detail.getWindow().getDecorView()).contains("法式美甲套餐券"));
+        fingerTap(detail.findViewById(R.id.order_button_top));
+        awaitOn(detail.getWindow().getDecorView(), "order form", () -> shadowOf(app).peekNextStartedActivity() != null);
+        OrderPlaceActivity place = follow(OrderPlaceActivity.class);
+        EditText phone = (EditText) place.findViewById(R.id.phone_edt), code = (EditText) place.findViewById(R.id.password_edt);
+        assertTrue(phone.isShown() && code.isShown() && !place.findViewById(R.id.uid_btn).isShown());
+        assertEquals("请输入手机号 请输入验证码", phone.getHint() + " " + code.getHint());
+        fingerTap(place.findViewById(R.id.textView3));
+        Intent toLogin = nextStarted();
+        XiumjLoginActivity login = launch(XiumjLoginActivity.class, toLogin);
+        ((EditText) login.findViewById(R.id.login_username_input)).setText("lili@mail.example");
+        ((EditText) login.findViewById(R.id.login_password_input)).setText("111111");
+        fingerTap(login.findViewById(R.id.login_submit_button));
+        await("signed in", login::isFinishing);
+        shadowOf(place).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        awaitOn(place.getWindow().getDecorView(), "no login link", () -> !place.findViewById(R.id.textView3).isShown());
+        assertTrue(phone.isShown() && !place.findViewById(R.id.uid_btn).isShown());
+        phone.setText("13900000045");
+        fingerTap(place.findViewById(R.id.code_btn));
+        await("code sent", () -> !Db.where("sms_codes", "mobile", "13900000045").isEmpty());
+        code.setText(Db.str(Db.find("sms_codes", "mobile", "13900000045"), "code"));
+        fingerTap(place.findViewById(R.id.bottom));
+        awaitOn(place.getWindow().getDecorView(), "pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        OrderPayActivity pay = follow(OrderPayActivity.class);
+        assertEquals("13900000045", Db.str(Db.get("users", 3), "user_mobile"));
+        JsonObject order = Db.find("orders", "order_id", pay.getIntent().getStringExtra("bundle_my_coupon_order_id"));
+        assertEquals("3", Db.str(order, "user_id"));
+    }
+
+    /** The title of the latest dialog (a ConfirmDialog's). */
+    static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString();
     }
 
     /** C7: My coupons opens a paid order of three coupons of 33.37 yuan (100.11 yuan, 95.11 paid with the store's 5 yuan

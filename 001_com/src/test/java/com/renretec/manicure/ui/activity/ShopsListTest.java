@@ -1,9 +1,11 @@
 package com.renretec.manicure.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +20,7 @@ import com.renretec.manicure.ui.view.ShopMainHeader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -74,6 +77,10 @@ public class ShopsListTest extends LoginTestBase {
         PublishTestBase.tap(header.getRedList().getChildAt(0));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the strip's tap is an item click once no second tap comes
         waitFor(() -> Db.where("user_red_packets", "red_root_id", 1).size() == 1);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.re_red_package_dialog) != null);
+        Dialog claimed = ShadowDialog.getLatestDialog(); // the packet's value and dates; its 关闭 row closes it
+        PublishTestBase.tap(claimed.findViewById(R.id.re_red_package_dialog));
+        assertFalse(claimed.isShowing());
         PublishTestBase.tap(header.getRedList().getChildAt(0));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the strip's tap is an item click once no second tap comes
         waitForToast("您已领取过该红包");
