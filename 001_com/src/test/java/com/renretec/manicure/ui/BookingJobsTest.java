@@ -303,7 +303,16 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("国贸商城", Db.str(rows.get(0), "title"));
         assertEquals("A座1201", Db.str(rows.get(0), "detail_address"));
         fingerTap(list.findViewById(R.id.address_item_select_container));
-        assertTrue(texts(follow(CommonAddressAddActivity.class).getWindow().getDecorView()).contains("编辑常用地址"));
+        CommonAddressAddActivity edit = follow(CommonAddressAddActivity.class);
+        assertTrue(texts(edit.getWindow().getDecorView()).contains("编辑常用地址"));
+        backPictureCloses(edit);
+        backPictureCloses(list);
+    }
+
+    /** Issue 46: the title's back picture, under the screen's own back button, closes the screen. */
+    static void backPictureCloses(Activity screen) throws Exception {
+        fingerTap(screen.findViewById(R.id.left_item_view));
+        assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
     }
 
     /** The first list under root that shows a row holding text (row 0 is the list header). */
@@ -433,6 +442,7 @@ public class BookingJobsTest extends BookingTestBase {
                 + "\"detail_address\":\"5楼\",\"contact_name\":\"小美\",\"contact_mobile\":\"13800000001\"}", JsonObject.class));
         form.findViewById(R.id.address_info).performClick();
         Intent pickAddress = nextStarted();
+        backPictureCloses(launch(CommonAddressSelectActivity.class, pickAddress));
         CommonAddressSelectActivity select = launch(CommonAddressSelectActivity.class, pickAddress);
         awaitOn(select.getWindow().getDecorView(), "addresses", () -> listShowing(select.getWindow().getDecorView(), "小美") != null);
         ListView addresses = listShowing(select.getWindow().getDecorView(), "小美");
@@ -468,6 +478,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("请带甲油胶", Db.str(booking, "user_description"));
         assertEquals("深圳市南山区科技园", Db.str(booking, "subscribe_address"));
         assertEquals("2", Db.str(booking, "mode"));
+        backPictureCloses(common);
     }
 
     /** Issues 29 and 35: started in 广州市 (located there), a city the stand-in has no record of and so no in-home store,
@@ -486,7 +497,7 @@ public class BookingJobsTest extends BookingTestBase {
         HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
         press(home.findViewById(R.id.hot_commond_help_layout));
         awaitOn(home.getWindow().getDecorView(), "in-home form", () -> shadowOf(app).peekNextStartedActivity() != null);
-        follow(WriteHomeOrderActivity.class);
+        backPictureCloses(follow(WriteHomeOrderActivity.class));
     }
 
     /** An unpaid booking's detail offers the pay panel; Alipay, not installed here, leaves it unpaid with a failure toast;

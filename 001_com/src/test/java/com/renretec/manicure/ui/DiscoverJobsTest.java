@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -102,6 +105,13 @@ public class DiscoverJobsTest extends BookingTestBase {
         assertTrue(shown.indexOf("B") < shown.indexOf("成都市"));
         assertTrue(shown.indexOf("成都市") < shown.indexOf("重庆市"));
         assertTrue(shown.indexOf("重庆市") < shown.indexOf("广州市"));
+        // issue 46: the screen is drawn while a finger holds its letter index
+        View index = cities.findViewById(R.id.city_letter), screen = index.getRootView();
+        int[] at = new int[2];
+        index.getLocationInWindow(at);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + index.getWidth() / 2f, at[1] + 10, 0));
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + index.getWidth() / 2f, at[1] + 10, 0));
         AbsListView list = (AbsListView) cities.findViewById(R.id.city_list);
         list.performItemClick(null, 2, 2);
         assertTrue(cities.isFinishing());

@@ -23,10 +23,14 @@ import com.renretec.manicure.ui.activity.InformationListActivity;
 import com.renretec.manicure.ui.activity.SearchActivity2;
 import com.renretec.manicure.ui.activity.SearchPostResultActivity;
 import com.renretec.manicure.ui.activity.ShopMainActivity;
+import com.renretec.manicure.ui.activity.YESettingPassword;
 import com.renretec.manicure.ui.adapter.GuidePagerAdapter;
 import com.renretec.manicure.ui.view.InformationView2;
 import com.renretec.manicure.ui.view.RefreshListViewContainer;
 import com.renretec.manicure.util.SearchTagManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -98,6 +102,14 @@ public class LegacyScreensTest extends StartTestBase {
                 && SearchTagManager.getInstance(app).getSearchTag().tagList != null);
         DoManicureListActivity2 list = launch(DoManicureListActivity2.class, new Intent(app, DoManicureListActivity2.class));
         awaitText(list, "经典法式");
+        // the filter panel's rows below its tags: check boxes that carry no word, and the footer's 确定 and 重置
+        fingerTap(list.findViewById(R.id.ll_filter_view));
+        ListView panel = BookingTestBase.views(list.findViewById(R.id.ll_domanicure_filter_view), ListView.class).get(0);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 1; i < panel.getCount(); i++) {
+            rows.addAll(texts(panel.getAdapter().getView(i, null, panel)));
+        }
+        assertEquals("[到店预约, 上门服务, 确定, 重置]", rows.toString());
         press(list.findViewById(R.id.tv_manicurists_tab));
         View stores = ((GuidePagerAdapter) ((ViewPager) list.findViewById(R.id.vp_main_viewpager)).getAdapter()).getView(1);
         ListView storeList = ((RefreshListViewContainer) stores.findViewById(R.id.lc_container_list)).getListView();
@@ -106,6 +118,11 @@ public class LegacyScreensTest extends StartTestBase {
         Intent shop = nextStarted();
         assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("阿芳美甲工作室", ((StoreInfo) shop.getSerializableExtra("store_info")).storeName);
+    }
+
+    @Test
+    public void payPasswordScreenClosesFromItsTitlesBackPicture() throws Exception {
+        BookingJobsTest.backPictureCloses(launch(YESettingPassword.class, new Intent(app, YESettingPassword.class)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -193,6 +194,21 @@ public class StartJobsTest extends StartTestBase {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals(204800, new File(install[0].getData().getPath()).length());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    /** Issue 46: a release this version is older than the minimum of downloads in a dialog that can't be put away,
+     *  with no 取消 that does nothing. */
+    @Test
+    public void forcedReleaseDownloadsWithNoDeadCancel() throws Exception {
+        Db.find("app_versions", "id", "11").addProperty("miniversion", "4.2.0");
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        await("update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("4.2.0"));
+        fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        await("download dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.cancel_update) != null);
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertFalse(download.findViewById(R.id.progress_layout).isShown());
+        assertTrue(download.findViewById(R.id.cancel).isShown() && download.findViewById(R.id.cancel_update).isShown());
     }
 
     @Test

@@ -78,13 +78,13 @@ public class LetterView extends View {
 
 		super.onDraw(canvas);
 		if (pressed) {
-			canvas.drawColor(Color.parseColor(""));
+			canvas.drawColor(Color.parseColor("#40999999"));
 		}
 		final int height = getHeight();
 		final int width = getWidth();
 		final int singleHeight = height / letters.length;
 		for (int i = 0; i < letters.length; i++) {
-			paint.setColor(Color.parseColor(""));
+			paint.setColor(Color.parseColor("#FF999999"));
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setAntiAlias(true);
 			paint.setTextSize(35);
