@@ -37,6 +37,7 @@ import com.renretec.manicure.ui.activity.ShopMainActivity;
 import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
 import com.renretec.manicure.ui.activity.WebViewActivty;
 import com.renretec.manicure.ui.activity.XiumjLoginActivity;
+import com.renretec.manicure.update.ApkDownloader;
 import com.renretec.manicure.util.AutoLoginManager;
 
 import java.io.File;
@@ -201,6 +202,9 @@ public class StartJobsTest extends StartTestBase {
     @Test
     public void forcedReleaseDownloadsWithNoDeadCancel() throws Exception {
         Db.find("app_versions", "id", "11").addProperty("miniversion", "4.2.0");
+        // A new process's download flag: an earlier test's finished download leaves it set (its poll ends 250 ms on).
+        Thread.sleep(300);
+        ApkDownloader.downloading = false;
         launch(MainActivity.class, new Intent(app, MainActivity.class));
         await("update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("4.2.0"));
