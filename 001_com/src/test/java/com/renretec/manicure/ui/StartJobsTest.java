@@ -213,6 +213,7 @@ public class StartJobsTest extends StartTestBase {
         Dialog download = ShadowDialog.getLatestDialog();
         assertFalse(download.findViewById(R.id.progress_layout).isShown());
         assertTrue(download.findViewById(R.id.cancel).isShown() && download.findViewById(R.id.cancel_update).isShown());
+        await("installer", () -> nextStarted() != null);
     }
 
     @Test
