@@ -250,6 +250,9 @@ public class ShopsApi implements Api {
 
     private void storeManicurists(Call c) {
         List<JsonObject> rows = Db.where("store_manicurists", "store_id", c.param("store_id", ""));
+        // The app puts the store's owner above this list itself: the list leaves the owner out.
+        JsonObject store = Db.get("stores", c.param("store_id", ""));
+        rows.removeIf(m -> store != null && Db.str(m, "user_id").equals(Db.str(store, "store_owner_id")));
         JsonArray list = new JsonArray();
         for (JsonObject m : page(c, rows)) {
             JsonObject user = Db.get("users", Db.str(m, "user_id"));

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.JsInteractor;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.util.CountryManager;
 import com.renretec.manicure.util.LocationHelper;
@@ -271,6 +272,11 @@ public class ShopsStoreTest extends LoginTestBase {
     @Test
     public void manicuristGetBackGoesOnFromTheUploadedIdPhotoToTheForm() throws Exception {
         signIn(1);
+        for (int i = 0; i < 4; i++) { // a store with many goods
+            JsonObject goods = Db.get("goods", 1).deepCopy();
+            goods.remove("id");
+            Db.insert("goods", goods);
+        }
         LocationPrefs.getInstance(app).setCity("深圳");
         ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
         waitFor(() -> list.shopAdapter.getCount() == 3);
@@ -279,7 +285,17 @@ public class ShopsStoreTest extends LoginTestBase {
         waitFor(() -> list.shopAdapter.getCount() == 1);
         list.listView.performItemClick(null, 1, 1);
         ShopMainActivity shop = open(ShopMainActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
-        click(shop, R.id.shop_main_tab_2);
+        // The goods scrolled by finger until the sticky tab bar shows under the title: its 美甲师 is what the finger meets.
+        View bar = shop.findViewById(R.id.shop_main_bottom_bar);
+        waitFor(() -> shop.mainListView.getCount() > 4);
+        for (int i = 0; i < 10 && !bar.isShown(); i++) {
+            StartTestBase.fingerDrag(shop.mainListView, 100);
+        }
+        StartTestBase.fingerTap(shop.findViewById(R.id.shop_main_tab_2));
+        assertTrue(shop.manicuristContainer.isShown());
+        waitFor(() -> shop.manicuristAdapter.getItems().size() == 2); // the owner on top, then 莉莉, the owner once
+        assertEquals("美甲师阿芳", shop.manicuristAdapter.getItems().get(0).userNick);
+        assertEquals("莉莉", shop.manicuristAdapter.getItems().get(1).userNick);
         ArrayList<View> entry = new ArrayList<>();
         waitFor(() -> {
             shop.manicuristListView.setSelection(shop.manicuristListView.getCount() - 1); // scrolled to the end
