@@ -1,8 +1,10 @@
 // Stand-in for AMap's 2D AMap: camera, markers, info windows and the own-position layer, with no tiles.
 package com.amap.api.maps2d;
 
+import android.graphics.Point;
 import android.location.Location;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
@@ -59,6 +61,7 @@ public final class AMap implements Marker.Owner {
 
     public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera);
+        view.requestLayout();
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
             cameraChangeListener.onCameraChangeFinish(camera);
@@ -70,23 +73,54 @@ public final class AMap implements Marker.Owner {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        final Marker marker = new Marker(this, options);
         markers.add(marker);
+        if (marker.getPosition() != null) {
+            ImageView picture = new ImageView(view.getContext());
+            picture.setImageDrawable(marker.picture(view.getContext()));
+            picture.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tap(marker);
+                }
+            });
+            view.addMarker(marker, picture);
+        }
         return marker;
+    }
+
+    /** A tap on a marker's picture goes to the marker listener; unless it takes the tap, the marker's info window opens. */
+    private void tap(Marker marker) {
+        if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+            showInfoWindow(marker);
+        }
+    }
+
+    /** Where a point lies on the view whose middle (cx, cy) the camera looks at: Web Mercator, 256 dp around the world at zoom 0. */
+    Point toScreen(LatLng point, int cx, int cy) {
+        double scale = 256 * Math.pow(2, camera.zoom) * view.getResources().getDisplayMetrics().density;
+        double dx = (point.longitude - camera.target.longitude) / 360;
+        double dy = (mercator(camera.target.latitude) - mercator(point.latitude)) / (2 * Math.PI);
+        return new Point(cx + (int) Math.round(dx * scale), cy + (int) Math.round(dy * scale));
+    }
+
+    private static double mercator(double latitude) {
+        return Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latitude) / 2));
     }
 
     public void clear() {
         markers.clear();
         infoWindowMarker = null;
-        view.showInfoWindow(null);
+        view.clear();
     }
 
     @Override
     public void remove(Marker marker) {
         markers.remove(marker);
+        view.removeMarker(marker);
         if (marker == infoWindowMarker) {
             infoWindowMarker = null;
-            view.showInfoWindow(null);
+            view.showInfoWindow(null, null);
         }
     }
 
@@ -100,18 +134,9 @@ public final class AMap implements Marker.Owner {
             window = infoWindowAdapter.getInfoContents(marker);
         }
         infoWindowMarker = marker;
-        view.showInfoWindow(window);
-        final Marker clicked = marker;
-        if (window != null) {
-            window.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (markerClickListener != null) {
-                        markerClickListener.onMarkerClick(clicked);
-                    }
-                }
-            });
-        }
+        // A tap on the info window is no tap on its marker: the SDK tells an info-window listener,
+        // which this app never sets.
+        view.showInfoWindow(window, marker);
     }
 
     boolean longClick() {

@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -79,12 +82,24 @@ public class ShopsStoreTest extends LoginTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** On the map screen asked for, a long press picks the point it shows and 使用此位置 uses it: the map's result. */
+    /**
+     * On the map screen asked for, by finger: a tap on the bubble of where the map opens (no marker tap), a long press
+     * that picks the point it shows, a tap on that point's marker and 使用此位置 that uses it: the map's result.
+     */
     private Intent pointOnMap(ShadowActivity.IntentForResult toMap) throws Exception {
         ShopChooseMapActivity map = open(ShopChooseMapActivity.class, toMap.intent);
-        map.findViewById(R.id.shop_map).performLongClick();
+        ViewGroup mapView = (ViewGroup) map.findViewById(R.id.shop_map);
         waitFor(() -> map.findViewById(R.id.map_layout_address) != null);
-        labelled(map, "使用此位置").performClick();
+        StartTestBase.fingerTap(map.findViewById(R.id.map_layout_address));
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        float x = at[0] + mapView.getWidth() / 2f, y = at[1] + mapView.getHeight() / 2f;
+        mapView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mapView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> mapView.getChildAt(0) instanceof ImageView && map.findViewById(R.id.map_layout_address) != null);
+        StartTestBase.fingerTap(mapView.getChildAt(0));
+        StartTestBase.fingerTap(labelled(map, "使用此位置"));
         return Shadows.shadowOf(map).getResultIntent();
     }
 

@@ -5,8 +5,11 @@ public final class MarkerOptions {
 
     String title;
     String snippet;
+    LatLng position;
+    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
+        this.position = position;
         return this;
     }
 
@@ -21,6 +24,7 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
         return this;
     }
 
