@@ -83,6 +83,27 @@ public class PostsDetailTest extends PostsTestBase {
     }
 
     @Test
+    public void thePostsLikersRowShowsTheirAvatarsInARowAndOpensTheirList() throws Exception {
+        signIn(1);
+        PostDetailActivity detail = openPost("1");
+        ListView page = (ListView) detail.findViewById(R.id.post_detail_listview);
+        waitFor(() -> {
+            StartTestBase.fingerDrag(page, 100); // scrolled down to the likers
+            return detail.findViewById(R.id.fans_image2).isShown();
+        });
+        int[] count = new int[2], first = new int[2], second = new int[2];
+        detail.findViewById(R.id.fans_like_text).getLocationInWindow(count);
+        detail.findViewById(R.id.fans_image1).getLocationInWindow(first);
+        detail.findViewById(R.id.fans_image2).getLocationInWindow(second);
+        assertTrue(count[0] + detail.findViewById(R.id.fans_like_text).getWidth() <= first[0]);
+        assertTrue(first[0] + detail.findViewById(R.id.fans_image1).getWidth() <= second[0]);
+
+        StartTestBase.fingerTap(detail.findViewById(R.id.more_fans_layout));
+        PostFansActivity likers = open(PostFansActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> shows(likers, "小美") && shows(likers, "莉莉"));
+    }
+
+    @Test
     public void deletingOwnPostFromTheHomeFeedShowsTheNextCourseInItsOwnPage() throws Exception {
         signIn(3);
         LocationPrefs.getInstance(app).setSelectCity("深圳市");
