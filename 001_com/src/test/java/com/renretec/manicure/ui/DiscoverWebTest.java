@@ -200,15 +200,13 @@ public class DiscoverWebTest extends BookingTestBase {
                 throw new AssertionError(e);
             }
         });
-        unlockNavigation();
-        listView.performItemClick(null, 2, 2);
+        tapRow(listView, 2);
         Intent post = nextStarted();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(1, post.getIntExtra("post_position", -1));
         assertEquals("2", PostCache.posts.get(1).postId);
 
-        unlockNavigation();
-        listView.performItemClick(null, 4, 4);
+        tapRow(listView, 4);
         Intent page = nextStarted();
         assertEquals(ShowNailWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(fetch(page.getStringExtra("web_url")).contains("到店即送护甲油"));
@@ -225,6 +223,15 @@ public class DiscoverWebTest extends BookingTestBase {
         assertEquals("冰透猫眼", text(board, R.id.id_goods_title_3));
         assertEquals("美甲师阿芳", text(board, R.id.id_user_nick_1));
         assertEquals("冰透猫眼", text(board, R.id.id_course_title_1));
+    }
+
+    /** A finger's tap on the list's row at position, the list dragged up by finger until the row shows. */
+    static void tapRow(ListView list, int position) throws Exception {
+        for (int i = 0; i < 20 && position > list.getLastVisiblePosition(); i++) {
+            fingerDrag(list, 100);
+        }
+        fingerTap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        idleFor(100);
     }
 
     /** What the screen shows once its list rows are laid out (layout needs the looper's clock to move). */
