@@ -287,7 +287,7 @@ public class ShopsStoreTest extends LoginTestBase {
     @Test
     public void manicuristGetBackGoesOnFromTheUploadedIdPhotoToTheForm() throws Exception {
         signIn(1);
-        for (int i = 0; i < 4; i++) { // a store with many goods
+        for (int i = 0; i < 10; i++) { // a store with many goods
             JsonObject goods = Db.get("goods", 1).deepCopy();
             goods.remove("id");
             Db.insert("goods", goods);
@@ -303,8 +303,8 @@ public class ShopsStoreTest extends LoginTestBase {
         // The goods scrolled by finger until the sticky tab bar shows under the title: its 美甲师 is what the finger meets.
         View bar = shop.findViewById(R.id.shop_main_bottom_bar);
         waitFor(() -> shop.mainListView.getCount() > 4);
-        for (int i = 0; i < 10 && !bar.isShown(); i++) {
-            StartTestBase.fingerDrag(shop.mainListView, 100);
+        for (int i = 0; i < 20 && !bar.isShown(); i++) {
+            StartTestBase.fingerDrag(shop.mainListView, shop.mainListView.getHeight() / 4f);
         }
         StartTestBase.fingerTap(shop.findViewById(R.id.shop_main_tab_2));
         assertTrue(shop.manicuristContainer.isShown());
