@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -19,6 +22,7 @@ import android.webkit.WebView;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.JsInteractor;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.util.CountryManager;
 import com.renretec.manicure.util.LocationHelper;
@@ -78,12 +82,24 @@ public class ShopsStoreTest extends LoginTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** On the map screen asked for, a long press picks the point it shows and 使用此位置 uses it: the map's result. */
+    /**
+     * On the map screen asked for, by finger: a tap on the bubble of where the map opens (no marker tap), a long press
+     * that picks the point it shows, a tap on that point's marker and 使用此位置 that uses it: the map's result.
+     */
     private Intent pointOnMap(ShadowActivity.IntentForResult toMap) throws Exception {
         ShopChooseMapActivity map = open(ShopChooseMapActivity.class, toMap.intent);
-        map.findViewById(R.id.shop_map).performLongClick();
+        ViewGroup mapView = (ViewGroup) map.findViewById(R.id.shop_map);
         waitFor(() -> map.findViewById(R.id.map_layout_address) != null);
-        labelled(map, "使用此位置").performClick();
+        StartTestBase.fingerTap(map.findViewById(R.id.map_layout_address));
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        float x = at[0] + mapView.getWidth() / 2f, y = at[1] + mapView.getHeight() / 2f;
+        mapView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mapView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> mapView.getChildAt(0) instanceof ImageView && map.findViewById(R.id.map_layout_address) != null);
+        StartTestBase.fingerTap(mapView.getChildAt(0));
+        StartTestBase.fingerTap(labelled(map, "使用此位置"));
         return Shadows.shadowOf(map).getResultIntent();
     }
 
@@ -271,6 +287,11 @@ public class ShopsStoreTest extends LoginTestBase {
     @Test
     public void manicuristGetBackGoesOnFromTheUploadedIdPhotoToTheForm() throws Exception {
         signIn(1);
+        for (int i = 0; i < 10; i++) { // a store with many goods
+            JsonObject goods = Db.get("goods", 1).deepCopy();
+            goods.remove("id");
+            Db.insert("goods", goods);
+        }
         LocationPrefs.getInstance(app).setCity("深圳");
         ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
         waitFor(() -> list.shopAdapter.getCount() == 3);
@@ -279,7 +300,17 @@ public class ShopsStoreTest extends LoginTestBase {
         waitFor(() -> list.shopAdapter.getCount() == 1);
         list.listView.performItemClick(null, 1, 1);
         ShopMainActivity shop = open(ShopMainActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
-        click(shop, R.id.shop_main_tab_2);
+        // The goods scrolled by finger until the sticky tab bar shows under the title: its 美甲师 is what the finger meets.
+        View bar = shop.findViewById(R.id.shop_main_bottom_bar);
+        waitFor(() -> shop.mainListView.getCount() > 4);
+        for (int i = 0; i < 20 && !bar.isShown(); i++) {
+            StartTestBase.fingerDrag(shop.mainListView, shop.mainListView.getHeight() / 4f);
+        }
+        StartTestBase.fingerTap(shop.findViewById(R.id.shop_main_tab_2));
+        assertTrue(shop.manicuristContainer.isShown());
+        waitFor(() -> shop.manicuristAdapter.getItems().size() == 2); // the owner on top, then 莉莉, the owner once
+        assertEquals("美甲师阿芳", shop.manicuristAdapter.getItems().get(0).userNick);
+        assertEquals("莉莉", shop.manicuristAdapter.getItems().get(1).userNick);
         ArrayList<View> entry = new ArrayList<>();
         waitFor(() -> {
             shop.manicuristListView.setSelection(shop.manicuristListView.getCount() - 1); // scrolled to the end
