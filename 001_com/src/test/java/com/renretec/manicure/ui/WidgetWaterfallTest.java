@@ -7,14 +7,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.ui.activity.HomeActivity2;
 import com.renretec.manicure.ui.activity.ShopWorkDetailActivity;
 import com.renretec.manicure.ui.activity.StyleListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Db;
 
 /** The style list's waterfall (WaterfallListView on PullListView) as a user taps a tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +55,38 @@ public class WidgetWaterfallTest extends StartTestBase {
         Intent detail = nextStarted();
         assertEquals(ShopWorkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("bundle_goods_id"));
+    }
+
+    /** The post texts the list's adapter holds, laid out or not. */
+    private static List<String> postTexts(WaterfallListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof PostEntity.Post) {
+                out.add(((PostEntity.Post) list.getAdapter().getItem(i)).postContent);
+            }
+        }
+        return out;
+    }
+
+    /** A finger's pull down the home feed from its top reloads the feed (issue 46). */
+    @Test
+    public void pullingTheHomeFeedDownReloadsIt() throws Exception {
+        LocationPrefs.getInstance(app).setSelectCity("深圳市");
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        WaterfallListView list = (WaterfallListView) home.findViewById(R.id.waterfall_list_view);
+        await("feed", () -> postTexts(list).contains("简约的白色法式，适合上班族"));
+        Db.get("posts", 1).addProperty("post_content", "刚改过的白色法式");
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 40;
+        View root = list.getRootView();
+        idleFor(600);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 30; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 20 * step, MotionEvent.ACTION_MOVE, x, y + 15 * step, 0));
+            idleFor(20);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 620, MotionEvent.ACTION_UP, x, y + 450, 0));
+        await("reloaded feed", () -> postTexts(list).contains("刚改过的白色法式"));
     }
 }

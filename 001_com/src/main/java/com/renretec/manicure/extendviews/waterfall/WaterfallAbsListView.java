@@ -236,7 +236,8 @@ public abstract class WaterfallAbsListView extends WaterfallAdapterView<ListAdap
         int top = scrollOffset;
         int bottom = scrollOffset + Math.max(getHeight(), 1);
         for (int p = 0; p < count; p++) {
-            if (tops[p] < bottom && tops[p] + heights[p] > top) {
+            // A 0-high frame at the top edge (the pull header) counts as on screen.
+            if (tops[p] < bottom && (tops[p] + heights[p] > top || heights[p] == 0 && tops[p] >= top)) {
                 if (first < 0) {
                     first = p;
                 }
