@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,7 +16,6 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
@@ -36,10 +36,12 @@ import com.renretec.manicure.ui.activity.SearchPostResultActivity;
 import com.renretec.manicure.ui.activity.SearchTagActivity;
 import com.renretec.manicure.ui.activity.ShopsListTest;
 import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
+import com.renretec.manicure.ui.activity.StudyNailCourseActivity;
 import com.renretec.manicure.ui.activity.StyleListActivity;
 import com.renretec.manicure.ui.activity.TopicActivity;
 import com.renretec.manicure.ui.activity.TopicPostListActivity;
 import com.renretec.manicure.ui.activity.TopicPostListActivity2;
+import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.ui.view.HorizontalListView;
 import com.renretec.manicure.ui.view.RefreshProgressView;
 import com.renretec.manicure.ui.view.TextArrowView;
@@ -90,6 +92,31 @@ public class DiscoverJobsTest extends BookingTestBase {
             }
         }
         return opened;
+    }
+
+    /** A finger's tap on the right item (the search) of the screen's title view with the given id; the screen it asked for. */
+    String tapTitleSearch(Activity a, int titleId) throws Exception {
+        fingerTap(((DefaultTitleView) a.findViewById(titleId)).getRightItemView());
+        Intent search = nextStarted();
+        return search == null ? null : search.getComponent().getClassName();
+    }
+
+    /** A finger's tap on a tutorial row's text, which must be on screen (issue 46: it was 0 wide beside the picture). */
+    PostDetailActivity tapTutorialText(Activity a, String text) throws Exception {
+        View[] row = new View[1];
+        await("the text of row " + text + " on screen", () -> {
+            idleFor(100);
+            row[0] = views(a.getWindow().getDecorView(), TextView.class).stream()
+                    .filter(t -> t.getId() == R.id.post_content_text && text.contentEquals(t.getText())).findFirst().orElse(null);
+            if (row[0] == null) {
+                return false;
+            }
+            row[0].requestRectangleOnScreen(new Rect(0, 0, row[0].getWidth(), row[0].getHeight()), true);
+            idleFor(100);
+            return row[0].getGlobalVisibleRect(new Rect());
+        });
+        fingerTap(row[0]);
+        return follow(PostDetailActivity.class);
     }
 
     @Test
@@ -183,15 +210,16 @@ public class DiscoverJobsTest extends BookingTestBase {
     public void courseLabelListsItsTutorialsAndACourseOpensWithItsText() throws Exception {
         CourseActivity courses = launch(CourseActivity.class, new Intent(app, CourseActivity.class));
         awaitShown(courses, "法式", "猫眼");
+        // the title's search opens the tutorial search, whose rows open by their text
+        fingerTap(((DefaultTitleView) courses.findViewById(R.id.title)).getRightItemView());
+        StudyNailCourseActivity study = follow(StudyNailCourseActivity.class);
+        awaitShown(tapTutorialText(study, "一步步画出立体山茶花"), "一步步画出立体山茶花");
         AdapterView<?> labels = (AdapterView<?>) courses.findViewById(R.id.fast_label).findViewById(R.id.gv_subject);
         labels.performItemClick(null, 1, 1);
         CourseListActivity list = follow(CourseListActivity.class);
         awaitShown(list, "猫眼", "冬季新款冰透猫眼做法");
         assertFalse(shows(list).contains("海绵晕染出自然渐变"));
-        ListView rows = views(list.getWindow().getDecorView(), ListView.class).get(0);
-        fingerTap(rows.getChildAt(rows.getHeaderViewsCount()));
-        PostDetailActivity course = follow(PostDetailActivity.class);
-        awaitShown(course, "冬季新款冰透猫眼做法");
+        awaitShown(tapTutorialText(list, "冬季新款冰透猫眼做法"), "冬季新款冰透猫眼做法");
         // a label that no tutorial has (法式) lists none
         labels.performItemClick(null, 0, 0);
         CourseListActivity none = follow(CourseListActivity.class);
@@ -328,6 +356,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         // labels: the picture posts' tags; hot tab: most liked first
         awaitShown(beauty, "法式", "裸色", "简约的白色法式，适合上班族", "新做的猫眼，喜欢吗？");
         assertTrue(shows(beauty).indexOf("简约的白色法式，适合上班族") < shows(beauty).indexOf("新做的猫眼，喜欢吗？"));
+        assertEquals(SearchPostResultActivity.class.getName(), tapTitleSearch(beauty, R.id.fragment_title_bar));
         fingerTap(beauty.findViewById(R.id.second_tab_layout));
         awaitShown(beauty, "做完三天就起翘了，求教");
         assertFalse(shows(beauty).contains("冬季新款冰透猫眼做法"));
@@ -336,6 +365,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         BeautyLabelActivity label = follow(BeautyLabelActivity.class);
         awaitShown(label, "裸色", "简约的白色法式，适合上班族");
         assertFalse(shows(label).contains("新做的猫眼，喜欢吗？"));
+        assertEquals(SearchPostResultActivity.class.getName(), tapTitleSearch(label, R.id.title_bar));
         // colour picker: confirming with nothing picked keeps the label's own search
         fingerTap(label.findViewById(R.id.third_tab_layout));
         View picker = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -356,6 +386,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         OverseasActivity overseas = follow(OverseasActivity.class);
         awaitShown(overseas, "美甲", "教程", "新做的猫眼，喜欢吗？", "温柔的粉色渐变");
         assertFalse(shows(overseas).contains("简约的白色法式，适合上班族"));
+        assertEquals(SearchActivity3.class.getName(), tapTitleSearch(overseas, R.id.title_view));
         overseas.findViewById(R.id.ll_korea).performClick();
         OverseasListActivity korea = follow(OverseasListActivity.class);
         awaitShown(korea, "韩国", "温柔的粉色渐变");
