@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -110,6 +111,10 @@ public abstract class StartTestBase {
                 }
             }
         }
+        // Android's pool of VelocityTrackers outlives a test too, and under Robolectric a tracker pooled
+        // after an earlier test's drag misreads the next test's swipe (its fling is lost): none is reused.
+        VelocityTracker.obtain();
+        VelocityTracker.obtain();
         // NavUtils ignores a navigation within 500 ms of the last; the clearing post dies with the looper.
         Field busy = NavUtils.class.getDeclaredField("busy");
         busy.setAccessible(true);
