@@ -55,6 +55,7 @@ import com.renretec.manicure.ui.activity.OrderPayActivity;
 import com.renretec.manicure.ui.activity.OrderPayResultActivity2;
 import com.renretec.manicure.ui.activity.OrderPlaceActivity;
 import com.renretec.manicure.ui.activity.PayStyleSelectActivity;
+import com.renretec.manicure.ui.activity.PersonCenterActivity;
 import com.renretec.manicure.ui.activity.PublishEvaluationActivity;
 import com.renretec.manicure.ui.activity.RefundApplyActivity;
 import com.renretec.manicure.ui.activity.SelectServiceAddressActivity;
@@ -330,13 +331,15 @@ public class BookingJobsTest extends BookingTestBase {
         return null;
     }
 
-    /** C7: My coupons opens the unpaid coupon order; its detail opens its store, calls it, chats with its owner and
+    /** C7: My coupons (from the 我的 tab) opens the unpaid coupon order; its detail opens its store, calls it, chats with its owner and
      *  pays it from its pay bar, which shows its amount; the next order bought is cancelled from its detail's title
      *  button (after backing out once). */
     @Test
     public void unpaidCouponOrderIsPaidOrCancelledFromItsDetail() throws Exception {
         logIn();
-        MyCounponListActivity list = launch(MyCounponListActivity.class, new Intent(app, MyCounponListActivity.class));
+        PersonCenterActivity me = launch(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class));
+        fingerTap(me.findViewById(R.id.relative_my_voucher));
+        MyCounponListActivity list = follow(MyCounponListActivity.class);
         View root = list.getWindow().getDecorView();
         idleFor(300);
         awaitOn(root, "coupon order", () -> texts(root).contains("法式美甲套餐券"));
