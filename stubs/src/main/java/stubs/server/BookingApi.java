@@ -307,7 +307,9 @@ public class BookingApi implements Api {
         sub.addProperty("status", 1);
         sub.addProperty("username", c.param("username", ""));
         sub.addProperty("mobile_phone", c.param("mobile_phone", ""));
-        sub.addProperty("subscribe_address", c.param("subscribe_address", ""));
+        JsonObject place = Db.get("common_addresses", c.param("id", ""));
+        sub.addProperty("subscribe_address", Db.str(place, "user_id").equals(Db.str(u, "id"))
+                ? (Db.str(place, "common_address") + "  " + Db.str(place, "detail_address")).trim() : c.param("subscribe_address", ""));
         sub.addProperty("user_description", c.param("user_description", ""));
         Db.insert("subscribe_orders", sub);
         c.ok(orderView(order));

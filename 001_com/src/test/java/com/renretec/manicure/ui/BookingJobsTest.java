@@ -465,68 +465,74 @@ public class BookingJobsTest extends BookingTestBase {
 
     /** C4 from the home tab: 上门美甲 lists the in-home styles, whose order button opens the in-home form (no default
      *  address for a user with none); an address picked by tapping its row and the remark reach the booking made from a
-     *  style that comes home. */
+     *  style that comes home, whose detail (from the 我的 tab) shows the address with its door number. */
     @Test
     public void inHomeOrderFromTheHomeTabBooksAStyleWithThePickedAddressAndRemark() throws Exception {
         logIn();
         Db.all("common_addresses").clear();
         LocationPrefs.getInstance(app).setSelectCity("深圳市");
         HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
-        press(home.findViewById(R.id.hot_commond_help_layout));
+        fingerTap(home.findViewById(R.id.hot_commond_help_layout));
         awaitOn(home.getWindow().getDecorView(), "in-home styles", () -> shadowOf(app).peekNextStartedActivity() != null);
         HomeCommonStyleListActivity common = follow(HomeCommonStyleListActivity.class);
         WaterfallListView commonStyles = views(common.getWindow().getDecorView(), WaterfallListView.class).get(0);
         awaitOn(common.getWindow().getDecorView(), "common styles", () -> commonStyles.getAdapter().getCount() > 2
                 && texts(commonStyles.getAdapter().getView(1, null, commonStyles)).contains("经典法式"));
-        press(common.findViewById(R.id.height_common_style_footer_button));
+        fingerTap(common.findViewById(R.id.height_common_style_footer_button));
         WriteHomeOrderActivity form = follow(WriteHomeOrderActivity.class);
         awaitOn(form.getWindow().getDecorView(), "no default address", () -> form.findViewById(R.id.address_empty).isShown());
         assertEquals("请填写服务地址", ((TextView) form.findViewById(R.id.address_empty)).getText().toString());
         assertEquals("", toast());
         Db.insert("common_addresses", Db.GSON.fromJson("{\"user_id\":1,\"common_address\":\"深圳市南山区科技园\",\"title\":\"公司\","
                 + "\"detail_address\":\"5楼\",\"contact_name\":\"小美\",\"contact_mobile\":\"13800000001\"}", JsonObject.class));
-        form.findViewById(R.id.address_info).performClick();
+        fingerTap(form.findViewById(R.id.address_info));
         Intent pickAddress = nextStarted();
         backPictureCloses(launch(CommonAddressSelectActivity.class, pickAddress));
         CommonAddressSelectActivity select = launch(CommonAddressSelectActivity.class, pickAddress);
         awaitOn(select.getWindow().getDecorView(), "addresses", () -> listShowing(select.getWindow().getDecorView(), "小美") != null);
-        ListView addresses = listShowing(select.getWindow().getDecorView(), "小美");
-        addresses.performItemClick(addresses.getAdapter().getView(1, null, addresses), 1, 0);
+        tapText(select.getWindow().getDecorView(), "小美");
         shadowOf(form).receiveResult(pickAddress, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         ((EditText) form.findViewById(R.id.remark_input)).setText("请带甲油胶");
         assertFalse(form.findViewById(R.id.submit).isEnabled());
-        press(form.findViewById(R.id.arrive_time));
+        fingerTap(form.findViewById(R.id.arrive_time));
         Intent time = nextStarted();
         AppointmentTimeSelectActivity picker = launch(AppointmentTimeSelectActivity.class, time);
         pickTime(picker);
         shadowOf(form).receiveResult(time, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        press(form.findViewById(R.id.submit));
+        fingerTap(form.findViewById(R.id.submit));
 
         InHomeActivity inHome = follow(InHomeActivity.class);
         View root = inHome.getWindow().getDecorView();
         WaterfallListView styles = views(root, WaterfallListView.class).get(0);
         awaitOn(root, "in-home styles", () -> texts(root).toString().contains("经典法式"));
         assertFalse(texts(root).toString().contains("渐变粉"));
-        inHome.findViewById(R.id.in_home_shop).performClick();
+        fingerTap(inHome.findViewById(R.id.in_home_shop));
         awaitOn(root, "in-home stores", () -> listShowing(root, "上门美甲小铺") != null);
         assertEquals(null, listShowing(root, "南山指尖美甲"));
         fingerTap(inHome.findViewById(R.id.in_home_style));
-        styles.performItemClick(null, 1, 0);
+        fingerDrag(styles, 150); // the tile's title lies below the short list's fold
+        tapText(styles, "经典法式");
         ShopWorkDetailActivity detail = follow(ShopWorkDetailActivity.class);
         awaitOn(detail.getWindow().getDecorView(), "style", () -> texts(detail.getWindow().getDecorView()).contains("经典法式"));
-        press(detail.findViewById(R.id.goto_order));
+        fingerTap(detail.findViewById(R.id.goto_order));
         OrderCommitActivity commit = follow(OrderCommitActivity.class);
         tapText(commit.getWindow().getDecorView(), "预约到店");
         assertEquals("到店服务请按时到店", dialogTitle());
         fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
         assertTrue(commit.findViewById(R.id.order_commit_homeinfo_view).isShown());
         assertEquals("请带甲油胶", ((EditText) commit.findViewById(R.id.appointment_input_txt)).getText().toString());
-        press(commit.findViewById(R.id.submit_btn));
+        fingerTap(commit.findViewById(R.id.submit_btn));
         awaitOn(commit.getWindow().getDecorView(), "booked", () -> Db.all("subscribe_orders").size() > 1);
         JsonObject booking = Db.all("subscribe_orders").get(1);
         assertEquals("请带甲油胶", Db.str(booking, "user_description"));
-        assertEquals("深圳市南山区科技园", Db.str(booking, "subscribe_address"));
         assertEquals("2", Db.str(booking, "mode"));
+        PersonCenterActivity me = launch(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class));
+        fingerTap(me.findViewById(R.id.relative_my_appointment));
+        View mine = follow(MyAppointListActivity.class).getWindow().getDecorView();
+        awaitOn(mine, "booking", () -> listShowing(mine, Db.str(booking, "subscribe_time")) != null);
+        tapText(mine, Db.str(booking, "subscribe_time"));
+        View shown = follow(MyAppointDetailActivity.class).getWindow().getDecorView();
+        awaitOn(shown, "address with door number", () -> texts(shown).contains("深圳市南山区科技园  5楼"));
         backPictureCloses(common);
     }
 
