@@ -139,11 +139,15 @@ public final class AMap implements Marker.Owner {
         view.showInfoWindow(window, marker);
     }
 
-    boolean longClick() {
+    /** A long press at (x, y) on the view whose middle (cx, cy) the camera looks at picks the point there (toScreen inverted). */
+    boolean longClick(float x, float y, int cx, int cy) {
         if (longClickListener == null) {
             return false;
         }
-        longClickListener.onMapLongClick(camera.target);
+        double scale = 256 * Math.pow(2, camera.zoom) * view.getResources().getDisplayMetrics().density;
+        double mercatorY = mercator(camera.target.latitude) - (y - cy) / scale * 2 * Math.PI;
+        longClickListener.onMapLongClick(new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(mercatorY)) - Math.PI / 2),
+                camera.target.longitude + (x - cx) / scale * 360));
         return true;
     }
 

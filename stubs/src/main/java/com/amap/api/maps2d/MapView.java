@@ -31,13 +31,13 @@ public class MapView extends FrameLayout {
     }
 
     private void init() {
-        // A long press picks the point the camera looks at.
-        setOnLongClickListener(new OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                return map.longClick();
-            }
-        });
+        setLongClickable(true);
+    }
+
+    /** A long press picks the point under the finger. */
+    @Override
+    public boolean performLongClick(float x, float y) {
+        return map.longClick(x, y, getWidth() / 2, getHeight() / 2) || super.performLongClick(x, y);
     }
 
     public AMap getMap() {

@@ -84,23 +84,39 @@ public class ShopsStoreTest extends LoginTestBase {
 
     /**
      * On the map screen asked for, by finger: a tap on the bubble of where the map opens (no marker tap), a long press
-     * that picks the point it shows, a tap on that point's marker and 使用此位置 that uses it: the map's result.
+     * in its middle (where the phone stands, store 1's place: 福田区), a search that moves the map to 东门, a long press
+     * off its middle (罗湖区), a tap on that point's marker and 使用此位置 that uses it: the map's result.
      */
     private Intent pointOnMap(ShadowActivity.IntentForResult toMap) throws Exception {
+        System.setProperty("amap.location", "22.5431,114.0579"); // the phone stands at store 1's place
         ShopChooseMapActivity map = open(ShopChooseMapActivity.class, toMap.intent);
         ViewGroup mapView = (ViewGroup) map.findViewById(R.id.shop_map);
         waitFor(() -> map.findViewById(R.id.map_layout_address) != null);
         StartTestBase.fingerTap(map.findViewById(R.id.map_layout_address));
-        int[] at = new int[2];
-        mapView.getLocationInWindow(at);
-        float x = at[0] + mapView.getWidth() / 2f, y = at[1] + mapView.getHeight() / 2f;
-        mapView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        mapView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
-        waitFor(() -> mapView.getChildAt(0) instanceof ImageView && map.findViewById(R.id.map_layout_address) != null);
+        assertTrue(longPress(map, mapView, 0.5f, 0.5f).contains("深圳市福田区"));
+        type(map, R.id.shop_map_search_input, "东门");
+        StartTestBase.fingerTap(map.findViewById(R.id.shop_map_search));
+        assertTrue(longPress(map, mapView, 0.75f, 0.3f).contains("深圳市罗湖区"));
         StartTestBase.fingerTap(mapView.getChildAt(0));
         StartTestBase.fingerTap(labelled(map, "使用此位置"));
+        assertEquals("罗湖区", Shadows.shadowOf(map).getResultIntent().getStringExtra("district"));
         return Shadows.shadowOf(map).getResultIntent();
+    }
+
+    /** A finger's long press at the fractions (fx, fy) of the map: the marker it sets stands under the finger; its bubble's text. */
+    private static String longPress(ShopChooseMapActivity map, ViewGroup mapView, float fx, float fy) throws Exception {
+        float x = mapView.getWidth() * fx, y = mapView.getHeight() * fy;
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        mapView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mapView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        waitFor(() -> mapView.getChildAt(0) instanceof ImageView && map.findViewById(R.id.map_layout_address) != null
+                && !mapView.isLayoutRequested());
+        View marker = mapView.getChildAt(0);
+        assertEquals(x, (marker.getLeft() + marker.getRight()) / 2f, 1);
+        assertEquals(y, marker.getBottom(), 1);
+        return ((TextView) map.findViewById(R.id.map_layout_address)).getText().toString();
     }
 
     private static View labelled(Activity screen, String text) {
