@@ -168,6 +168,8 @@ public abstract class BaseActivity extends Activity {
 
 	protected void hideLeftButton() {
 		leftButton.setVisibility(View.INVISIBLE);
+		// back_btn lies over the title's back arrow (its left item), which goes with it
+		titleView.setLeftItemVisible(false);
 	}
 	
 	protected void onViewsReady() {

@@ -313,10 +313,14 @@ public class BookingJobsTest extends BookingTestBase {
         backPictureCloses(list);
     }
 
-    /** Issue 46: the title's back picture, under the screen's own back button, closes the screen. */
+    /** Issue 46: the title's back picture, under the screen's own back button, closes the screen; issue 50: that button
+     *  carries no word and the picture's width, so the picture shows whole. */
     static void backPictureCloses(Activity screen) throws Exception {
-        fingerTap(screen.findViewById(R.id.left_item_view));
-        assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        View arrow = screen.findViewById(R.id.title_bar).findViewById(R.id.left_item_view);
+        TextView back = (TextView) screen.findViewById(R.id.back_btn);
+        fingerTap(arrow);
+        assertTrue(screen.getClass().getSimpleName() + " " + arrow.getWidth() + "/" + back.getWidth() + " " + back.getText(),
+                screen.isFinishing() && arrow.isShown() && arrow.getWidth() == back.getWidth() && back.getText().length() == 0);
     }
 
     /** The first list under root that shows a row holding text (row 0 is the list header). */
@@ -461,6 +465,10 @@ public class BookingJobsTest extends BookingTestBase {
         assertFalse(logged.toString(), logged.toString().contains("JSONException"));
         assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付")
                 && texts(shown).toString().contains("深圳市福田区华强北路1号"));
+        // issue 50: the result's title shows no back arrow (完成 leads on); the order form's and pay screen's arrows close them
+        assertFalse(shown.findViewById(R.id.left_item_view).isShown() || shown.findViewById(R.id.back_btn).isShown());
+        backPictureCloses(launch(PayStyleSelectActivity.class, pay[0].getIntent()));
+        backPictureCloses(commit);
     }
 
     /** C4 from the home tab: 上门美甲 lists the in-home styles, whose order button opens the in-home form (no default
@@ -805,6 +813,7 @@ public class BookingJobsTest extends BookingTestBase {
         idleFor(600);
         DiscoverWebTest.press(web, html, "goEvalution", 0);
         assertEquals("SO200001", follow(PublishEvaluationActivity.class).getIntent().getStringExtra("order_id"));
+        backPictureCloses(list);
     }
 
     /** Picks the store's red packet on the picker that the screen opened and hands it back. */

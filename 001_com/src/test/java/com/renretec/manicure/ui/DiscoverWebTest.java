@@ -128,6 +128,8 @@ public class DiscoverWebTest extends BookingTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(PostDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("5", PostCache.posts.get(0).postId);
+        shadowOf(web).getWebViewClient().onPageStarted(web, adUrl, null); // as the WebView reports the page
+        BookingJobsTest.backPictureCloses(page);
     }
 
     LoanWebViewActivity openLoan() throws Exception {
