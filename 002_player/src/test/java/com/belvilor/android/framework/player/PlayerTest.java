@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -37,6 +38,8 @@ public abstract class PlayerTest {
 	@Before
 	public void startServer() throws Exception {
 		ApiServer.start();
+		// the test before may leave events on Analytics' single thread: let them reach the stand-in before its records are reset
+		ReflectionHelpers.<ExecutorService>getField(Analytics.getInstance(), "insertExecutor").submit(() -> { }).get();
 		Db.reset();
 		app = RuntimeEnvironment.getApplication();
 		// the library keeps the first application's services and client info: each test's application starts afresh
