@@ -530,7 +530,8 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(commit.findViewById(R.id.order_commit_homeinfo_view).isShown());
         assertEquals("请带甲油胶", ((EditText) commit.findViewById(R.id.appointment_input_txt)).getText().toString());
         fingerTap(commit.findViewById(R.id.submit_btn));
-        awaitOn(commit.getWindow().getDecorView(), "booked", () -> Db.all("subscribe_orders").size() > 1);
+        awaitOn(commit.getWindow().getDecorView(), "booked", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PayStyleSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
         JsonObject booking = Db.all("subscribe_orders").get(1);
         assertEquals("请带甲油胶", Db.str(booking, "user_description"));
         assertEquals("2", Db.str(booking, "mode"));
