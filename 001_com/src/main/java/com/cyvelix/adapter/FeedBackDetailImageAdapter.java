@@ -41,7 +41,7 @@ class FeedBackDetailImageAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return this.attachments.size();
+		return position;
 	}
 
 	@Override
@@ -64,9 +64,9 @@ class FeedBackDetailImageAdapter extends BaseAdapter {
 		} else
 			viewHolder = (FeedBackDetailImageAdapterViewHolder) convertView.getTag();
 		Attachment atta = this.attachments.get(position);
-		// Names must contain a dot. The text between the first and second dot is the type:
+		// The text after the last dot is the type, or the whole name if it has no dot:
 		// "photo.png" gives "png".
-		String type = atta.getName().split("\\.")[1];
+		String type = Utils.getFileType(atta.getName());
 		if(Utils.isImage(type))
 		{
 			if (atta.getContent_url().startsWith("http")) {
