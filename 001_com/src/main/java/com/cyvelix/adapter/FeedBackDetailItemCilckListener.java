@@ -26,13 +26,13 @@ class FeedBackDetailItemCilckListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String type = this.list.get(position).getName().split("\\.")[1];
+		String type = Utils.getFileType(this.list.get(position).getName());
 		if (Utils.isImage(type)) {
 			// Only image URLs are passed on, in attachment order.
 			List<String> list = new ArrayList<String>();
 			for (int i = 0; i < this.list.size(); i++) {
 				Attachment att = this.list.get(i);
-				if (Utils.isImage(att.getName().split("\\.")[1])) {
+				if (Utils.isImage(Utils.getFileType(att.getName()))) {
 					list.add(att.getContent_url());
 				}
 			}
