@@ -24,6 +24,8 @@ import org.json.JSONObject;
 public enum CYVELIXConfig {
 
     INSTANCE;
+
+    private KF5RequestQueue mRequestQueue;
     
     public void init(Context context, UserInfo userInfo, CallBack back) {
         // Stored preferences are cleared before the new user is saved, so no values from an
@@ -106,8 +108,14 @@ public enum CYVELIXConfig {
     }
 
     public void getCustomField(Context context, final FieldCallBack callBack) {
-        // A new request queue is created on every call.
-        KF5RequestQueue mQueue = com.support.async.http.volley.toolbox.KF5Volley.newRequestQueue(context);
+        // One request queue is created on first use and shared by later calls.
+        KF5RequestQueue mQueue;
+        synchronized (this) {
+            if (mRequestQueue == null) {
+                mRequestQueue = com.support.async.http.volley.toolbox.KF5Volley.newRequestQueue(context.getApplicationContext());
+            }
+            mQueue = mRequestQueue;
+        }
         String url = com.cyvelix.internet.NewSDKInterface.getCustomerField(context);
         // method 0 is GET
         KF5JsonObjectRequest jsonOR = new KF5JsonObjectRequest(0, url, "", new KF5Response.Listener<JSONObject>() {
@@ -115,13 +123,13 @@ public enum CYVELIXConfig {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    // If parsing throws, the exception is only printed and neither success nor
-                    // failure is called.
+                    // If parsing throws, the exception is printed and failure is called.
                     @SuppressWarnings("unchecked")
                     List<TicketField> fields = KFSDKEntityBuilder.buildTicketFields(EntityBuilder.safeArray(response, "ticket_fields"));
                     callBack.success(fields);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.failure(e.getMessage());
                 }
             }
         }, new KF5Response.ErrorListener() {
