@@ -14,8 +14,8 @@ public class HttpRequestParams {
 
     /**
      * Builds the shared fields as a query string, leaving out empty values. If appid is empty, the
-     * result starts with '&'. Example: "appid=A&email=b&version=2". Only name is URL-encoded; the
-     * other values are appended as stored.
+     * result starts with '&'. Example: "appid=A&email=b&version=2". Only email and name are
+     * URL-encoded; the other values are appended as stored.
      */
     public static String getCommunalParams(Context cxt) {
         StringBuilder sb = new StringBuilder();
@@ -24,7 +24,7 @@ public class HttpRequestParams {
             sb.append("appid=").append(userInfo.getAppId());
         }
         if (!TextUtils.isEmpty(userInfo.getEmail())) {
-            sb.append("&email=").append(userInfo.getEmail());
+            sb.append("&email=").append(URLEncoder.encode(userInfo.getEmail()));
         }
         if (!TextUtils.isEmpty(userInfo.getDeviceToken())) {
             sb.append("&device_token=").append(userInfo.getDeviceToken());
