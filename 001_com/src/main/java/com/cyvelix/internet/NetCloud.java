@@ -23,9 +23,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each call creates a new request queue from the given context instead of sharing one.
+ * All calls share one request queue created from the application context.
  */
 public class NetCloud {
+
+    private static KF5RequestQueue sQueue;
+
+    private static synchronized KF5RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = KF5Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
 
     /**
      * 删除推送服务器token
@@ -33,7 +42,7 @@ public class NetCloud {
     @SuppressLint("NewApi")
     public static void deletePushToken(Context context, String token) {
         final String t = token;
-        KF5RequestQueue queue = KF5Volley.newRequestQueue(context);
+        KF5RequestQueue queue = getQueue(context);
         final Map<String, String> map = new ArrayMap<>();
         map.put("device_token", t);
         map.put("appid", SDKPreference.getUserInfo(context).getAppId());
@@ -64,7 +73,7 @@ public class NetCloud {
     public static void savePushToken(Context context, String token) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
         final String t = token;
-        KF5RequestQueue queue = KF5Volley.newRequestQueue(context);
+        KF5RequestQueue queue = getQueue(context);
         final Map<String, String> map = new ArrayMap<>();
         map.put("device_token", t);
         map.put("appid", userInfo.getAppId());
@@ -94,7 +103,7 @@ public class NetCloud {
      */
     public static String getCustomField(final Context context, String customField) {
         String cField = customField;
-        KF5RequestQueue requestQueue = KF5Volley.newRequestQueue(context);
+        KF5RequestQueue requestQueue = getQueue(context);
         // "appid=" is appended directly to the address, with no separator added here.
         String url = NewSDKInterface.getCustomerField(context) + "appid=" + SDKPreference.getUserInfo(context).getAppId();
         // 0 = GET
@@ -118,7 +127,7 @@ public class NetCloud {
     public static void initUserInfo(final Context context, final CallBack callBack, final String email, final String appId) {
         final String e = email;
         final String a = appId;
-        KF5RequestQueue queue = KF5Volley.newRequestQueue(context);
+        KF5RequestQueue queue = getQueue(context);
         // 1 = POST
         KF5StringRequest request = new KF5StringRequest(1, HttpAPI.getInitTicketUserApi(context),
                 new KF5Response.Listener<String>() {
@@ -137,12 +146,14 @@ public class NetCloud {
                                 }
                             }
                         } catch (JSONException e) {
+                            callBack.onFailure(response);
                         }
                     }
                 }, new KF5Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                callBack.onFailure(String.valueOf(error));
             }
         }) {
             @Override
