@@ -57,7 +57,7 @@ public class DiscoverTopicInfo implements Serializable {
                 // extInfo is created whenever extinfo is present, even if it has no
                 // topic_channel_id.
                 extInfo = new DiscoverTopicInfo$ExtInfo(this);
-                if(!extInfoObj.isNull("topic_channel_id")){
+                if(extInfoObj!=null && !extInfoObj.isNull("topic_channel_id")){
                     extInfo.topicChannelId = extInfoObj.optString("topic_channel_id");
                 }
             }

@@ -120,7 +120,7 @@ public class GroupPurchaseListEntity extends BaseEntity{
                                 if (!stylesJson.isNull("valid_period_end")) {
                                     styles.validPeriodEnd = stylesJson.optString("valid_period_end");
                                 }
-                                if (!stylesJson.isNull("extinfo")) {
+                                if (stylesJson.optJSONObject("extinfo") != null) {
                                     JSONObject extinfoJson = stylesJson.optJSONObject("extinfo");
                                     if (!extinfoJson.isNull("coupons_cover")) {
                                         styles.couponsCover = extinfoJson.optString("coupons_cover");
@@ -245,7 +245,7 @@ public class GroupPurchaseListEntity extends BaseEntity{
                         if (!stylesJson.isNull("valid_period_end")) {
                             styles.validPeriodEnd = stylesJson.optString("valid_period_end");
                         }
-                        if (!stylesJson.isNull("extinfo")) {
+                        if (stylesJson.optJSONObject("extinfo") != null) {
                             JSONObject extinfoJson = stylesJson.optJSONObject("extinfo");
                             if (!extinfoJson.isNull("coupons_cover")) {
                                 styles.couponsCover = extinfoJson.optString("coupons_cover");

@@ -75,7 +75,7 @@ public class GroupPurchaseStylesInfo implements Serializable {
         }
         // Cover, description and use rule sit under the nested extinfo object. A remark key there
         // is not read by this class.
-        if (!json.isNull("extinfo")) {
+        if (json.optJSONObject("extinfo") != null) {
             JSONObject extinfoJson = json.optJSONObject("extinfo");
             if (!extinfoJson.isNull("coupons_cover")) {
                 couponsCover = extinfoJson.optString("coupons_cover");
