@@ -153,6 +153,7 @@ public class FeedEntity extends BaseEntity {
 				marketPrice = jsonObject.optString("market_price", "");
 				festivalAvailable = jsonObject.optString("festival_available", "");
 				validPeriodBegin = jsonObject.optString("valid_period_begin", "");
+				validPeriodEnd = jsonObject.optString("valid_period_end", "");
 				
 				// This reads "extinfo", not the "ext_info" used by evaluation entries.
 				JSONObject extInfo = jsonObject.optJSONObject("extinfo");
