@@ -38,7 +38,7 @@ public class GroupPurchaseListEntity extends BaseEntity{
                     // coupons yields header, coupon, coupon, more(2 coupons).
                     storeList = new ArrayList<GroupPurchaseStylesInShopInfo>();
                     JSONArray listArray = containerJson.optJSONArray("store_list");
-                    for (int i = 0; i < listArray.length(); i++) {
+                    for (int i = 0; listArray != null && i < listArray.length(); i++) {
                         // getJSONObject throws when an element is not an object, which ends the
                         // whole parse.
                         JSONObject listItemJson = listArray.getJSONObject(i);
@@ -191,7 +191,7 @@ public class GroupPurchaseListEntity extends BaseEntity{
                     // instead of on the list item.
                     stylesList = new ArrayList<ShopCouponEntity.ShopCoupon>();
                     JSONArray stylesArray = containerJson.optJSONArray("coupons_list");
-                    for (int i = 0; i < stylesArray.length(); i++) {
+                    for (int i = 0; stylesArray != null && i < stylesArray.length(); i++) {
                         JSONObject stylesJson = stylesArray.getJSONObject(i);
                         ShopCouponEntity.ShopCoupon styles = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
                         styles.storeInfo = new StoreInfo();
