@@ -32,16 +32,16 @@ public class ImageInfo implements Serializable {
 
     public ImageInfo(JSONObject json) {
         if(null != json) {
-            if(DeviceUtils.getMemoryLevel() == 3) {
-                maxSize = 350;
-            } else if(DeviceUtils.getMemoryLevel() == 2) {
-                maxSize = 400;
-            }
-            if(NetworkUtil.networkType != 1) {
-                maxSize = 300;
-            }
             if(BaseActivity.screenWidth > 0) {
                 maxSize = BaseActivity.screenWidth/2;
+            }
+            if(DeviceUtils.getMemoryLevel() == 3) {
+                maxSize = Math.min(maxSize, 350);
+            } else if(DeviceUtils.getMemoryLevel() == 2) {
+                maxSize = Math.min(maxSize, 400);
+            }
+            if(NetworkUtil.networkType != 1) {
+                maxSize = Math.min(maxSize, 300);
             }
             imageId = json.optString("imageid", "");
             if(TextUtils.isEmpty(imageId)) {

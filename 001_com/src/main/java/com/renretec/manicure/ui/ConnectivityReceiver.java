@@ -8,7 +8,8 @@ import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.util.NetworkUtil;
 
 /**
- * When the network comes back, a logged-in user's unread badge is checked again.
+ * Notes whether the phone is on Wi-Fi (image sizes depend on it). When the network comes back,
+ * a logged-in user's unread badge is checked again.
  */
 class ConnectivityReceiver extends BroadcastReceiver {
     final MainActivity activity;
@@ -19,6 +20,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        NetworkUtil.networkType = NetworkUtil.isWifiConnected(context) ? 1 : 0;
         if (NetworkUtil.isNetworkAvailable(context) && AccountManager.getInstance(context).isLoggedIn()) {
             activity.onIndexChanged(13);
         }
