@@ -167,7 +167,7 @@ public class MyCouponInfo implements Serializable
                 JSONArray storeList = jsonObject.optJSONArray("store_list");
                 // optString never throws, so no element can end the loop early and every array
                 // element gets an entry.
-                for (int i = 0; i < storeList.length(); i++)
+                for (int i = 0; storeList != null && i < storeList.length(); i++)
                 {
                     this.storeList.add(storeList.optString(i));
                 }

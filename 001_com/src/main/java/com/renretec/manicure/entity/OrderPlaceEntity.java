@@ -109,7 +109,7 @@ public class OrderPlaceEntity extends BaseEntity {
                     if(!json.isNull("store_list")){
                         this.storeList = new ArrayList<String>();
                         JSONArray array1 = json.optJSONArray("store_list");
-                        for (int i = 0; i < array1.length(); i++) {
+                        for (int i = 0; array1 != null && i < array1.length(); i++) {
                             this.storeList.add(array1.optString(i));
                         }
                     }
