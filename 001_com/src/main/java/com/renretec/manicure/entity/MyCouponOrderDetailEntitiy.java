@@ -165,7 +165,7 @@ public class MyCouponOrderDetailEntitiy extends BaseEntity {
                 // default.
                 JSONObject jsonObject = new JSONObject(jsonContent);
 
-                if (!jsonObject.isNull("items_list")) {
+                if (jsonObject.optJSONArray("items_list") != null) {
                     JSONArray itemsList = jsonObject.optJSONArray("items_list");
                     this.couponItemList = new ArrayList<CouponItem>();
                     for (int i = 0; i < itemsList.length(); i++) {
@@ -177,7 +177,7 @@ public class MyCouponOrderDetailEntitiy extends BaseEntity {
                     }
                 }
 
-                if (!jsonObject.isNull("reds")) {
+                if (jsonObject.optJSONArray("reds") != null) {
                     JSONArray arr = jsonObject.optJSONArray("reds");
                     this.reds = new ArrayList<String>();
                     for (int i = 0; i < arr.length(); i++) {
@@ -187,7 +187,7 @@ public class MyCouponOrderDetailEntitiy extends BaseEntity {
                     }
                 }
 
-                if (!jsonObject.isNull("store_list")) {
+                if (jsonObject.optJSONArray("store_list") != null) {
                     JSONArray arr = jsonObject.optJSONArray("store_list");
                     this.storeList = new ArrayList<String>();
                     for (int i = 0; i < arr.length(); i++) {
