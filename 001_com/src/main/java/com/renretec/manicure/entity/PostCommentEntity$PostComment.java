@@ -156,7 +156,22 @@ public class PostCommentEntity$PostComment extends BaseEntity implements Seriali
 
             JSONObject json = new JSONObject(jsonContent);
 
-            new PostCommentEntity$PostComment(outer, json);
+            PostCommentEntity$PostComment parsed = new PostCommentEntity$PostComment(outer, json);
+            this.id = parsed.id;
+            this.userId = parsed.userId;
+            this.postId = parsed.postId;
+            this.commentType = parsed.commentType;
+            this.updateTime = parsed.updateTime;
+            this.postUserId = parsed.postUserId;
+            this.discussUserId = parsed.discussUserId;
+            this.content = parsed.content;
+            this.imageList = parsed.imageList;
+            this.userInfo = parsed.userInfo;
+            this.discussCommentId = parsed.discussCommentId;
+            this.position = parsed.position;
+            this.childCommentList = parsed.childCommentList;
+            this.mainCommentId = parsed.mainCommentId;
+            this.commentStatus = parsed.commentStatus;
 
         } catch (JSONException e) {
             e.printStackTrace();
