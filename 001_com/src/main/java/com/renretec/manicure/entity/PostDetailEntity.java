@@ -230,7 +230,7 @@ public class PostDetailEntity extends BaseEntity {
                     // content "Nice set" and price "88"; with "a$b$c" the content is "a" and the
                     // price is "c".
                     if(price_post_content.contains("$")){
-                        String[] contentArray = price_post_content.split("\\$");
+                        String[] contentArray = price_post_content.split("\\$", -1);
                         this.postContent = contentArray[0];
                         this.price = contentArray[contentArray.length-1];
                     }else{
