@@ -77,7 +77,7 @@ public class PostEntity extends BaseEntity {
                     String price_post_content = bodyObj.optString("post_content");
                     if(!TextUtils.isEmpty(price_post_content)){
                         if(price_post_content.contains("$")){
-                            String[] contentArray = price_post_content.split("\\$");
+                            String[] contentArray = price_post_content.split("\\$", -1);
                             this.postContent = contentArray[0];
                             this.price = contentArray[contentArray.length-1];
                         }else{
