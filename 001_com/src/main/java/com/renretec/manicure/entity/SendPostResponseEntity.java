@@ -75,8 +75,8 @@ public class SendPostResponseEntity extends BaseEntity {
         }
 
         if (!json.isNull("id")) {
-            // id is read with optInt even though the field is long.
-            id = json.optInt("id");
+            // id is read with optLong to match the long field.
+            id = json.optLong("id");
         }
 
         if (!json.isNull("post_id")) {
