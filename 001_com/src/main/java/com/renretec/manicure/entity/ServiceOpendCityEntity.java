@@ -45,8 +45,8 @@ public class ServiceOpendCityEntity extends BaseEntity implements Serializable {
                     break;
                 // Only the first two underscore parts are used, e.g. "A_1_2" gives name "A" and
                 // geo "1".
-                String tempCityName = arrays.optString(i).split("_")[0];
-                String tempGeo = arrays.optString(i).split("_")[1];
+                String tempCityName = arrays.optString(i).split("_", -1)[0];
+                String tempGeo = arrays.optString(i).split("_", -1)[1];
                 cityList.add(tempCityName);
                 geoList.add(tempGeo);
                 // A repeated name keeps the last geo in cityMap, while both lists keep every copy.
