@@ -42,7 +42,7 @@ public class ShareRedPacketRewardListEntity extends BaseEntity {
 
                     // User details are optional. Each user field stays null when its key is
                     // missing or JSON null.
-                    if (!json.isNull("user_info")) {
+                    if (json.optJSONObject("user_info") != null) {
                         JSONObject userJson = json.optJSONObject("user_info");
                         if (!userJson.isNull("user_image")) {
                             info.userHead = userJson.optString("user_image");
