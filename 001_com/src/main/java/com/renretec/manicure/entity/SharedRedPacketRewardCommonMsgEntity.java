@@ -48,7 +48,7 @@ public class SharedRedPacketRewardCommonMsgEntity extends BaseEntity {
 
                 // The share title and content come from the nested "share_msg" object. Each stays
                 // null when its key is absent.
-                if (!json.isNull("share_msg")) {
+                if (json.optJSONObject("share_msg") != null) {
                     JSONObject shareMsgJson = json.optJSONObject("share_msg");
                     if (!shareMsgJson.isNull("title")) {
                         shareMsgTitle = shareMsgJson.optString("title");
