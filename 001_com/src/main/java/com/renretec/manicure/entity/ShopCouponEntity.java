@@ -71,7 +71,7 @@ public class ShopCouponEntity extends BaseEntity {
 				couponsType = json.optInt("coupons_type");
 				creatTime = json.optString("create_time", "");
 				festivalAvailable = json.optInt("festival_available");
-				id = json.optInt("id");
+				id = json.optLong("id");
 				// optDouble with no fallback yields NaN, not 0, when the price is missing or not
 				// numeric.
 				marketPrice = json.optDouble("market_price");
