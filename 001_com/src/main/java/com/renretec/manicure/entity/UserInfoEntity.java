@@ -319,7 +319,7 @@ public class UserInfoEntity extends BaseEntity {
 			}
 			if (!TextUtils.isEmpty(signature)) {
 				this.signature = StringUtils.removeControlChars(signature.replace("<null>", ""));
-				this.signature = StringUtils.removeControlChars(signature.replace("null", ""));
+				this.signature = StringUtils.removeControlChars("null".equals(signature) ? "" : signature);
 			}
 			this.userType = userInfo.optInt("user_type", -1);
 			if (!userInfo.isNull("province")) {
