@@ -215,15 +215,15 @@ public abstract class StartTestBase {
         idleFor(100);
     }
 
-    /** A finger's slow drag up the middle of the view by dy px (its content scrolls down), let go without a fling. */
+    /** A finger's slow drag up the middle of the view by dy px (its content scrolls down), let go at rest, without a fling. */
     public static void fingerDrag(View v, float dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() * 0.8f;
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50 + (i == 11 ? 500 : 0), action, x, y - dy * Math.min(i, 10) / 10, 0));
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50 + (i >= 11 ? 500 : 0), action, x, y - dy * Math.min(i, 10) / 10, 0));
         }
         idleFor(100);
     }

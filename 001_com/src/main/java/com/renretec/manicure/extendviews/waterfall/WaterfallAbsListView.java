@@ -374,7 +374,7 @@ public abstract class WaterfallAbsListView extends WaterfallAdapterView<ListAdap
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
             downY = lastY = ev.getY();
-            dragging = !flingScroller.isFinished();
+            dragging = dragging || !flingScroller.isFinished();
             flingScroller.abortAnimation();
             View pressed = childAt(ev.getX(), ev.getY());
             if (pressed != null && selector != null) {
