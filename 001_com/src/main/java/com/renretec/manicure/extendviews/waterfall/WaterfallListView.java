@@ -371,7 +371,7 @@ View.OnTouchListener, WaterfallScrollListener {
 
     public void setHeaderText(String text, boolean isShowText) {
         if (!isShowText) {
-            headerHint.setVisibility(8);
+            headerText.setVisibility(8);
         } else {
             headerText.setVisibility(0);
         }
@@ -522,7 +522,7 @@ View.OnTouchListener, WaterfallScrollListener {
             // Every action other than down and move is treated as a release.
             lastTouchY = -1f;
             if (getFirstVisiblePosition() == 0) {
-                if (pullRefreshEnabled
+                if (pullRefreshEnabled && !refreshing
                         && headerView.getVisiableHeight() >= headerHeightLimit) {
                     refreshing = true;
                     headerView.setState(2);
