@@ -22,7 +22,7 @@ public class LocationPrefs {
 	public static LocationPrefs instance = null;
 
 	private LocationPrefs(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static LocationPrefs getInstance(Context context) {
