@@ -22,6 +22,7 @@ import com.renretec.manicure.util.codec.KeyCodec;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -322,18 +323,22 @@ public class BaseRequest {
 				startPost();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				notifyResult(0, null, url, null, false);
+			}
 		}
 	}
 
-	// Nested response classes are built with a new instance of their enclosing class.
+	// Inner (non-static) response classes are built with a new instance of their enclosing class.
 	@SuppressWarnings("unchecked")
 	public Object parseResponse(String response) {
 		Object result = null;
 		if (responseClass != null) {
 			try {
-				// Returns null when no response class is set or construction fails. For a.B$C, the
+				// Returns null when no response class is set or construction fails. For an inner a.B$C, the
 				// (B, String) constructor is called with a fresh B made by its no-arg constructor.
-				if (responseClass.getName().contains("$")) {
+				if (responseClass.getName().contains("$") && !Modifier.isStatic(responseClass.getModifiers())) {
 					for (Constructor c : responseClass.getDeclaredConstructors()) {
 						// The first declared constructor whose signature mentions String is used.
 						if (c.toString().contains(String.class.getName())) {
