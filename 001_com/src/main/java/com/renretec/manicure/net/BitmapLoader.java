@@ -70,6 +70,10 @@ public class BitmapLoader implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         }
         return file;
     }

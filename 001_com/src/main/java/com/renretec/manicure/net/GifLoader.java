@@ -65,6 +65,10 @@ public class GifLoader implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         }
         return file;
     }
