@@ -53,8 +53,9 @@ public class GifLoader implements Runnable {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("User-Agent", DeviceUtils.getUserAgent(context));
             HttpResponse resp = HttpRequester.getInstance().get(url, headers);
-            // On a 304 the file stays null, so nothing is read and nothing is delivered.
-            if (resp.getStatusLine().getStatusCode() != 304) {
+            // On a 304 or any other non-2xx status the file stays null, so nothing is read and nothing is delivered.
+            int statusCode = resp.getStatusLine().getStatusCode();
+            if (statusCode >= 200 && statusCode < 300) {
                 String fileName = useSimpleName ? fileManager.getFileName(url) : fileManager.getBaseName(url);
                 file = this.fileManager.createFile(fileName, cacheType);
                 this.fileManager.disableKeepAliveOnOldSdk();
