@@ -17,7 +17,7 @@ import org.apache.http.params.HttpParams;
  * Process-wide wrapper around one AndroidHttpClient created with the user agent "ShowNail".
  */
 public class HttpRequester {
-    private static HttpRequester instance;
+    private static volatile HttpRequester instance;
     private HttpClient client;
     private static Object lock = new Object();
 
