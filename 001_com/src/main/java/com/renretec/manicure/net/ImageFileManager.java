@@ -79,6 +79,11 @@ public class ImageFileManager {
         // do sample in side for low memory cost
         if (DeviceUtils.getSdkVersion() < 14 || DeviceUtils.getMemoryLevel() == 3) {
             // Replaces the sample size chosen above.
+            options.inJustDecodeBounds = true;
+            // The bounds are read from the bytes after the file's head marker.
+            byte[] head = AppUtils.readFileBytes(file);
+            if (head != null)
+                BitmapFactory.decodeByteArray(head, 0, head.length, options);
             applySampleSize(reqWidth, reqHeight, options);
         }
 
@@ -101,6 +106,9 @@ public class ImageFileManager {
             if (loaded == null)
                 return loaded;
         } catch (Exception e) {
+            e.printStackTrace();
+            System.gc();
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
             System.gc();
         }
@@ -151,7 +159,9 @@ public class ImageFileManager {
      */
     public Bitmap decodeFromDirOriginal(String url, int cacheType, int reqWidth, int reqHeight, boolean forceFullSize) {
         this.forceFullSize = forceFullSize;
-        return decodeFromDir(url, cacheType, reqWidth, reqHeight);
+        Bitmap loaded = decodeFromDir(url, cacheType, reqWidth, reqHeight);
+        this.forceFullSize = false;
+        return loaded;
     }
 
     public File getNormalDir() {
