@@ -209,6 +209,7 @@ public class ImageLoader implements BoolListener {
         if ("http://img.photos.example/image/getimage/ _300_300".equals(url)) {
             return;
         }
+        mode = showEmpty;
         // 先内存中取，没有的情况下异步加载图片到内存
         Bitmap bitmap = memoryCache.get(url);
         if (bitmap != null) {
