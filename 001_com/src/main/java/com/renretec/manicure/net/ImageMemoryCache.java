@@ -80,7 +80,9 @@ public class ImageMemoryCache {
      */
     public void clear() {
         // Only the weak level is cleared; bitmaps in the LRU cache stay.
-        weakCache.clear();
+        synchronized (weakCache) {
+            weakCache.clear();
+        }
     }
 
     /**
