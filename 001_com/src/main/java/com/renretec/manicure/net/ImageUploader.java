@@ -115,6 +115,8 @@ public class ImageUploader {
 		this.paths = paths;
 		// Must be called before start, because the first round reads paths.
 		this.totalCount = paths.size();
+		this.successCount = 0;
+		this.metaIds = new ArrayList<String>();
 		return this;
 	}
 
