@@ -65,9 +65,12 @@ class SaveWatermarkTask implements Runnable {
 
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            watermark.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                watermark.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // Asks the media scanner to index the new file so galleries can see it.
             saver.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
