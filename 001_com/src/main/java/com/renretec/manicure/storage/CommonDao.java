@@ -110,12 +110,16 @@ public class CommonDao {
                      );
              
              
+             try {
              while(cursor.moveToNext()) {
                CommonEntry commonEntry = new CommonEntry();
                commonEntry.key = cursor.getString(0);
                commonEntry.value = cursor.getString(1);
                commonEntry.recordTime = cursor.getLong(2);
                entries.add(commonEntry);
+             }
+             } finally {
+                 cursor.close();
              }
              
 
