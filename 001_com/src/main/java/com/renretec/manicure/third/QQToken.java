@@ -17,6 +17,7 @@ import com.renretec.manicure.net.ImageFileManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -139,13 +140,17 @@ public final class QQToken extends BaseToken {
                 // The icon file is written once and reused after that.
                 if (!cacheFile.exists()) {
                     FileOutputStream out = new FileOutputStream(cacheFile);
-                    Bitmap bmp= BitmapFactory.decodeResource(activity.getResources(),
-                            R.drawable.ic_app);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    try {
+                        Bitmap bmp= BitmapFactory.decodeResource(activity.getResources(),
+                                R.drawable.ic_app);
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                 }
                 imageUrls.add(cacheFile.getAbsolutePath());
                 params.putStringArrayList("imageUrl", imageUrls);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -195,12 +200,16 @@ public final class QQToken extends BaseToken {
                 // Same one-time icon cache as the Qzone share.
                 if (!cacheFile.exists()) {
                     FileOutputStream out = new FileOutputStream(cacheFile);
-                    Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(),
-                            R.drawable.ic_app);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    try {
+                        Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(),
+                                R.drawable.ic_app);
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                 }
                 bundle.putString("imageUrl", cacheFile.getAbsolutePath());
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
