@@ -32,7 +32,7 @@ import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.sina.weibo.sdk.openapi.LogoutAPI;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -90,13 +90,17 @@ public class SinaToken extends BaseToken implements IWeiboHandler.Response {
 				// file.
 				if (!file.exists()) {
 					FileOutputStream os = new FileOutputStream(file);
-					Bitmap b = BitmapFactory.decodeResource(act.getResources(),
-							R.drawable.ic_launcher);
+					try {
+						Bitmap b = BitmapFactory.decodeResource(act.getResources(),
+								R.drawable.ic_launcher);
 
-					b.compress(Bitmap.CompressFormat.PNG, 100, os);
+						b.compress(Bitmap.CompressFormat.PNG, 100, os);
+					} finally {
+						os.close();
+					}
 				}
 				parameters.add("pic", file.getAbsolutePath());
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
