@@ -22,6 +22,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -296,7 +297,14 @@ public class Weixin {
 					try {
 						URL httpUrl = new URL(url);
 				        
-				        final Bitmap bitmap = BitmapFactory.decodeStream(httpUrl.openStream());
+				        InputStream in = httpUrl.openStream();
+				        final Bitmap bitmap;
+				        try {
+				        	bitmap = BitmapFactory.decodeStream(in);
+				        } finally {
+				        	in.close();
+				        }
+				        if (bitmap == null) return;
 				        
 				        // update ui in ui thread
 				        activity.runOnUiThread(new Runnable() {
