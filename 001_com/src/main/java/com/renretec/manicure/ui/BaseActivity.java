@@ -31,7 +31,7 @@ public abstract class BaseActivity extends Activity {
 	protected TextView leftButton;
 	protected TextView rightButton;
 	/**
-	 * Set true in finish and reset in onResume. Dialog calls are skipped while it is true.
+	 * Set true in finish and reset in onResume. Dialog show and message calls are skipped while it is true.
 	 */
 	public boolean finished;
 	protected ImageLoader imageLoader;
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void dismissLoadingDialog() {
-		if (!finished)
+		if (!finished || isDialogActive())
 			if (loadingDialog.isShowing())
 				loadingDialog.dismiss();
 	}
