@@ -95,6 +95,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		loadingDialog.dismiss();
 		super.onDestroy();
 	}
 
