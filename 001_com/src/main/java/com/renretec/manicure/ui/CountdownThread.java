@@ -9,7 +9,7 @@ import com.renretec.manicure.R;
 import java.util.ArrayList;
 
 /**
- * The older launcher's first-run step: inflates PreparePage's five guide pages off the UI thread
+ * The older launcher's first-run step: inflates PreparePage's five guide pages on the UI thread
  * (each page registers its PageListener with the page), then tells the callback on the UI thread
  * 1500 ms later.
  */
@@ -30,13 +30,18 @@ class CountdownThread extends Thread {
 	@Override
 	public void run() {
 		Looper.prepare();
-		LayoutInflater inflater = LayoutInflater.from(page);
-		ArrayList<View> pages = new ArrayList<View>();
-		for (int layout : new int[] {R.layout.guide_page_0, R.layout.guide_page_1, R.layout.guide_page_2,
-				R.layout.guide_page_3, R.layout.guide_page_4}) {
-			pages.add(inflater.inflate(layout, null));
-		}
-		page.guidePages = pages;
+		page.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				LayoutInflater inflater = LayoutInflater.from(page);
+				ArrayList<View> pages = new ArrayList<View>();
+				for (int layout : new int[] {R.layout.guide_page_0, R.layout.guide_page_1, R.layout.guide_page_2,
+						R.layout.guide_page_3, R.layout.guide_page_4}) {
+					pages.add(inflater.inflate(layout, null));
+				}
+				page.guidePages = pages;
+			}
+		});
 		page.handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
