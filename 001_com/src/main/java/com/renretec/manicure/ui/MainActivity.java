@@ -510,6 +510,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
         ImageLoader.getInstance(this).destroy();
         BaseRequest.create(this).cancelAll();
         EventHub.getInstance().removeIndexListener(this);
+        EventDispatcher.getInstance().removeListener(this);
         unregisterReceiver(connectivityReceiver);
 
         ListenerRegistry2.getInstance().removeListener(this);

@@ -34,9 +34,13 @@ public class EventDispatcher {
     }
 
     /**
-     * There is no duplicate check and no removal. A listener added twice gets every event twice.
+     * There is no duplicate check. A listener added twice gets every event twice.
      */
     public void addListener(DispatchListener l) {
         listeners.add(l);
+    }
+
+    public void removeListener(DispatchListener l) {
+        listeners.remove(l);
     }
 }
