@@ -119,7 +119,7 @@ public class PreparePage extends BaseActivity implements
 		HashMap params = new HashMap();
 		params.put("username", username);
 		params.put("password", password);
-		BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/login").putParams(params)
+		BaseRequest.create(this).setUrl("https://mapp.nailapp.example/mapi/login").putParams(params)
 				.setMethod("post").setRequestCode(10001).setResponseClass(LoginEntity.class)
 				.setListener(this).execute();
 	}
@@ -238,7 +238,7 @@ public class PreparePage extends BaseActivity implements
 	}
 
 	final void markFirstRunDone() {
-		SharedPreferences.Editor editor = getPreferences(MODE_WORLD_WRITEABLE).edit();
+		SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
 		editor.putBoolean(versionKey, true);
 		editor.commit();
 		goMain();
@@ -538,7 +538,7 @@ public class PreparePage extends BaseActivity implements
 			startCountdown();
 			return;
 		}
-		preferences = getPreferences(MODE_WORLD_WRITEABLE);
+		preferences = getPreferences(MODE_PRIVATE);
 		if (preferences.getBoolean(versionKey, false)) {
 			CacheService.sendCacheAction(PreparePage.this, 2);
 			checkSavedLogin();

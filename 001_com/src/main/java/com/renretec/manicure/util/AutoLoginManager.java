@@ -32,7 +32,7 @@ public class AutoLoginManager implements ResultListener {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("username", username);
 		params.put("password", password);
-		BaseRequest.create(context).setUrl("http://mapp.service.example/mapi/login")
+		BaseRequest.create(context).setUrl("https://mapp.service.example/mapi/login")
 				.putParams(params).setMethod("post")
 				.setRequestCode(10001)
 				.setResponseClass(LoginEntity.class).setListener(this)
