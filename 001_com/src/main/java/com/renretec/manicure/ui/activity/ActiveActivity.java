@@ -91,7 +91,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
         params.put("vcode", vcode);
 
         BaseRequest.create(this)
-            .setUrl("http://api.example/mapi/active_by_vcode")
+            .setUrl("https://api.example/mapi/active_by_vcode")
             .putParams(params)
             .setMethod("post")
             .setRequestCode(120001)
@@ -115,7 +115,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
         params.put("image_vcode", imageVcode);
 
         BaseRequest.create(this)
-            .setUrl("http://api.example/mapi/send_act_code")
+            .setUrl("https://api.example/mapi/send_act_code")
             .putParams(params)
             .setMethod("post")
             .setRequestCode(120000)
