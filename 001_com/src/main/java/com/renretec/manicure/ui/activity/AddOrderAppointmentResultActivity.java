@@ -203,6 +203,9 @@ public class AddOrderAppointmentResultActivity extends BaseActivity implements V
                 break;
             case R.id.img_store_logo:
             case R.id.txt_store_name:
+                if (orderResult == null) {
+                    break;
+                }
                 int type = orderResult.storeType;
                 if (type == 1) {
                     // 用户下单类型为自营类型商铺
