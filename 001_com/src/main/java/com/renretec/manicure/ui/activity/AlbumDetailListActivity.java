@@ -111,6 +111,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 			if (AccountManager.getInstance(this) != null
 					&& AccountManager.getInstance(AlbumDetailListActivity.this)
 							.getUserId() != null
+					&& userInfo != null
 					&& userInfo.userId
 							.equals(AccountManager
 									.getInstance(AlbumDetailListActivity.this)
