@@ -24,7 +24,7 @@ class AppointmentImageLoadListener implements ImageCallback {
 
             if (((String) imageView.getTag()).equals(url)) {
                 Drawable[] drawables = new Drawable[2];
-                drawables[0] = new ColorDrawable(android.R.color.transparent);
+                drawables[0] = new ColorDrawable(android.graphics.Color.TRANSPARENT);
                 drawables[1] = drawable;
                 TransitionDrawable transitionDrawable = new TransitionDrawable(drawables);
                 imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.image_background));
