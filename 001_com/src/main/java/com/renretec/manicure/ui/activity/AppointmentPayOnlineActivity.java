@@ -126,11 +126,13 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 						savePayView.setText(String.valueOf(redPrice));
 						payPriceView.setText((float) payPrice + "");
 						redCode = data.getStringExtra("red_code");
-						// Only an exact 0 hides the pay area. The no-packet branch below shows it
-						// again.
+						// Only an exact 0 hides the pay area. Any other amount shows it again.
 						if (payPrice == 0) {
 							payArea.setVisibility(View.GONE);
 							freeButton.setVisibility(View.VISIBLE);
+						} else {
+							payArea.setVisibility(View.VISIBLE);
+							freeButton.setVisibility(View.GONE);
 						}
 					} else {
 						// Clearing every packet field makes requestPay send no red_list.
@@ -163,6 +165,9 @@ public class AppointmentPayOnlineActivity extends BaseActivity implements View.O
 					if (payPrice == 0) {
 						payArea.setVisibility(View.GONE);
 						freeButton.setVisibility(View.VISIBLE);
+					} else {
+						payArea.setVisibility(View.VISIBLE);
+						freeButton.setVisibility(View.GONE);
 					}
 				}
 				
