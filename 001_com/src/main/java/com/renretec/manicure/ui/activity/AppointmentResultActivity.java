@@ -313,7 +313,7 @@ public class AppointmentResultActivity extends BaseActivity implements
 
 			break;
 		case R.id.order_detail_container:
-			if (!TextUtils.isEmpty(orderResult.orderId)) {
+			if (orderResult != null && !TextUtils.isEmpty(orderResult.orderId)) {
                 Intent intent = new Intent(this, ShopWorkDetailActivity.class);
                 intent.putExtra("order_id", orderResult.orderId);
                 intent.putExtra("is_snap_shot", true);
@@ -321,10 +321,13 @@ public class AppointmentResultActivity extends BaseActivity implements
 			}
             break;
 		case R.id.consume_secret_qrcode_container:
+			if (orderResult == null) {
+				break;
+			}
 			// The consume secret is passed to QrcodeActivity under "consume_secret".
 			Bundle dataBundle = new Bundle();
 			dataBundle.putInt("qrcode_type", 1);
-			if (!TextUtils.isEmpty("" + orderResult.consumeSecret)) {
+			if (!TextUtils.isEmpty(orderResult.consumeSecret)) {
 				dataBundle
 						.putString("consume_secret", "" + orderResult.consumeSecret);
 			}
@@ -336,6 +339,9 @@ public class AppointmentResultActivity extends BaseActivity implements
 			// Type 1 opens ShopMainActivity with a numeric store id; Long.parseLong throws on a
 			// non-numeric storeId. Type 0 opens the virtual shop by its string id. Any other type
 			// does nothing.
+			if (orderResult == null) {
+				break;
+			}
 			int storeType = orderResult.storeType;
 			// 1: 普通店, 0: 虚拟店
 			if (storeType == 1) {
