@@ -121,6 +121,9 @@ public class AppointmentTimeSelectActivity extends BaseFragmentActivity
 				Calendar c = Calendar.getInstance();
 				c.setTime(date);
 				int hour = c.get(Calendar.HOUR_OF_DAY);
+				if (c.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+					hour = 23;
+				}
 				for (int i = 0; i <= hour; i++) {
 					todayHours.add(i);
 					Logger.log("获取当天不可用时间: " + i);
