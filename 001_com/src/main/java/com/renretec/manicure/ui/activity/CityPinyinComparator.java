@@ -28,7 +28,7 @@ class CityPinyinComparator implements Comparator
         int result = s1.compareTo(s2);
 
         if (result == 0)
-            result = s1.compareTo(s2);
+            result = city1.getPinyi().compareTo(city2.getPinyi());
 
         return result;
     }
