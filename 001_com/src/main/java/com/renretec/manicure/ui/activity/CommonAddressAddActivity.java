@@ -167,6 +167,7 @@ public class CommonAddressAddActivity extends BaseActivity implements
 			addressEntity.lon = longitude;
 			addressEntity.name = name;
 			addressEntity.phone = phone;
+			addressEntity.detail_address = detailInput.getInput();
 			if (!TextUtils.isEmpty(title1)) {
 				addressEntity.title = title1;
 			}
