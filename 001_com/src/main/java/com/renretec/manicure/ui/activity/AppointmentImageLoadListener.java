@@ -30,9 +30,8 @@ class AppointmentImageLoadListener implements ImageCallback {
                 imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.image_background));
                 imageView.setImageDrawable(transitionDrawable);
                 transitionDrawable.startTransition(100);
+                imageView.setTag("");
             }
-
-            imageView.setTag("");
         }
     }
 }

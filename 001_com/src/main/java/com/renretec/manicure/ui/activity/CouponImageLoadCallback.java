@@ -32,17 +32,17 @@ class CouponImageLoadCallback implements ImageCallback {
                 if (tag.equals(url)) {
                     TransitionDrawable transitionDrawable = new TransitionDrawable(
                             new Drawable[]{
-                                    new ColorDrawable(android.R.color.transparent),
+                                    new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                     drawable});
                     imageView.setImageDrawable(
                             activity.getResources().getDrawable(R.drawable.img_default));
                     imageView.setImageDrawable(transitionDrawable);
                     // Fades from the first layer to the loaded image over 100 ms.
                     transitionDrawable.startTransition(100);
+                    // The tag is cleared once its image is shown, so later callbacks for this view are
+                    // ignored until a new url is tagged.
+                    imageView.setTag("");
                 }
-                // The tag is cleared after any result, so later callbacks for this view are
-                // ignored until a new url is tagged.
-                imageView.setTag("");
             }
         }
     }
