@@ -223,10 +223,14 @@ public class CreateStoreActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		if(exitOnBack)
+		if(exitOnBack) {
 			finish();
-		if(currentUrl.equals(startUrl) || TextUtils.isEmpty(currentUrl))
+			return;
+		}
+		if(TextUtils.isEmpty(currentUrl) || currentUrl.equals(startUrl)) {
 			finish();
+			return;
+		}
 		webView.goBack();
 	}
 	@Override
