@@ -111,12 +111,14 @@ public class CropperActivity extends LifecycleActivity implements
 		outputPath = ImageFileManager.getInstance(this).getTempDir() + "/" + System.currentTimeMillis() +".jpg";
 		File outFile = new File(outputPath);
 		FileOutputStream fos = null;
+		boolean saved = false;
 		try {
 			fos = new FileOutputStream(outFile);
 			resultBitmap = BitmapUtils.scaleToWidth(resultBitmap, 1000);
-			resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			saved = resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 		} catch (Exception e) {
+			saved = false;
 			e.printStackTrace();
 		}
 		finally{
@@ -124,9 +126,15 @@ public class CropperActivity extends LifecycleActivity implements
 				try {
 					fos.close();
 				} catch (IOException e) {
+					saved = false;
 					e.printStackTrace();
 				}
 			}
+		}
+		if (!saved) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
 		}
 		Intent intent = new Intent();		
 		intent.putExtra("image_path", outputPath);
