@@ -66,7 +66,7 @@ public class DialogSingleActivity extends BaseActivity {
 
 	@Override
 	public String getPageName() {
-		return DialogActivity.class.getName();
+		return DialogSingleActivity.class.getName();
 	}
 
 	@Override
