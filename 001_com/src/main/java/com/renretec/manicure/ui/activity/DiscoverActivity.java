@@ -361,6 +361,9 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 				}
 
 			}
+			if (lastAction == 0) {
+				refreshing = false;
+			}
 			break;
 		}
 		case 90003 : {
@@ -431,9 +434,11 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 						if ("goods".equals(feedType) || "coupons".equals(feedType)) {
 							headerView.getShopLogoImage().setVisibility(View.VISIBLE);
 							headerView.getUserHeaderImage().setVisibility(View.GONE);
+							loadImage(headerView.getShopLogoImage(), followImageUrl, R.drawable.xm_default_banner);
 						} else {
 							headerView.getShopLogoImage().setVisibility(View.GONE);
 							headerView.getUserHeaderImage().setVisibility(View.VISIBLE);
+							loadImage(headerView.getUserHeaderImage(), followImageUrl, R.drawable.xm_default_banner);
 						}						
 					}
 				}
@@ -474,7 +479,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		// The network request runs every time.
 		if (TextUtils.isEmpty(channelImageCache)) {
 			channelImageCache = UrlBuilder.buildUrl("http://service.example/mapi/get_channels_image", null);
-			ImageHelper.loadObject(this, cacheKey, 90001, InformationChannelEntity.class, this);
+			ImageHelper.loadObject(this, channelImageCache, 90003, InformationChannelEntity.class, this);
 		}
 		Map<String, String> params = null;
 		BaseRequest.create(this).setMethod("post").setUrl("http://service.example/mapi/get_channels_image")
