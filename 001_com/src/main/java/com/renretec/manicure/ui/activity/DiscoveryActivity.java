@@ -24,6 +24,7 @@ import com.renretec.manicure.ui.view.RefreshStateListener;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -136,7 +137,7 @@ public class DiscoveryActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (postEntity != null) {
-			// postEntity holds only the latest page's response.
+			// postEntity holds the posts of every loaded page.
 			PostCache.replacePosts(postEntity.postList);
 			Bundle bundle = new Bundle();
 			// Positions include the header rows, so 2 is subtracted. For example, list position 2
@@ -174,21 +175,24 @@ public class DiscoveryActivity extends BaseActivity implements AdapterView.OnIte
 			listView.finishRefresh();
 			listView.enableLoadMore();
 			progressView.hideView();
-			postEntity = new PostEntity(result);
-			if(postEntity.code == 1){
-				if(postEntity.postList != null && postEntity.postList.size() != 0){
+			PostEntity page = new PostEntity(result);
+			if(page.code == 1){
+				if(page.postList != null && page.postList.size() != 0){
 					// A short page means the end of the list, so loading more is turned off.
-					if (postEntity.postList.size() < minApiLevel) {
+					if (page.postList.size() < minApiLevel) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);
 					}
 					if(lastAction == 0){
 						progressView.hideView();
+						postEntity = page;
 						postAdapter.setItems(postEntity.postList);
 						RefreshTimePrefs.markRefreshed(this, TAG);
 					} else {
-						postAdapter.appendItems(postEntity.postList);
+						postEntity.postList = new ArrayList<>(postEntity.postList);
+						postEntity.postList.addAll(page.postList);
+						postAdapter.appendItems(page.postList);
 					}
 					// The page index advances only after a non-empty page.
 					lastAction++;
