@@ -698,7 +698,11 @@ public class DoManicureListActivity extends BaseActivity implements
 		case 20030:
 			goodsListView.finishRefresh();
 			refreshProgressView.hideView();
-			refreshContainer.showEmptyView();
+			if (pageIndex == 0) {
+				refreshContainer.showEmptyView();
+			} else {
+				goodsListView.stopLoadMore();
+			}
 			break;
 		default:
 			break;
