@@ -321,7 +321,10 @@ public class DoManicureSearchActivity extends BaseActivity implements View.OnCli
         waterfallListView.stopLoadMore();
         progressView.hideView();
 
-        refreshContainer.showEmptyView();
+        if (pageIndex == 0)
+            refreshContainer.showEmptyView();
+        else
+            waterfallListView.onLoadMoreFailed();
 
         resultListView.setVisibility(View.GONE);
         refreshContainer.setVisibility(View.VISIBLE);
