@@ -45,7 +45,7 @@ public class EcMainActivity extends BaseActivity implements ResultListener, Even
     private void requestAppConfig() {
         progressBar.setVisibility(View.VISIBLE);
 
-        BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/app_config").setMethod("post")
+        BaseRequest.create(this).setUrl("https://mapp.nailapp.example/mapi/app_config").setMethod("post")
                 .setRequestCode(10010).setResponseClass(BaseEntity.class)
                 .setListener(this).execute();
     }
