@@ -12,9 +12,9 @@ class EnableSubmitRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// This clears all pending main-handler work, then makes submit clickable again; the
+		// This clears any other pending posts of this runnable, then makes submit clickable again; the
 		// background is left as it is.
-		AppUtils.getMainHandler().removeCallbacksAndMessages(null);
+		AppUtils.getMainHandler().removeCallbacks(this);
     	activity.submitButton.setClickable(true);
 	}
 
