@@ -20,7 +20,7 @@ class EnterFirstUpgradeDialogListener implements ConfirmDialogListener {
     @Override
     public void onConfirm() {
         dialog.dismiss();
-        Uri uri = Uri.parse("http://www.nailapp.example/appstack/android/sellerapp.apk");
+        Uri uri = Uri.parse("https://www.nailapp.example/appstack/android/sellerapp.apk");
         listener.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
