@@ -116,7 +116,7 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
         params.put("user_name", userName);
         params.put("password", password);
         params.put("vcode", vcode);
-        BaseRequest.create(this).setUrl("http://mapp.nailservice.example/mapi/reset_password_by_vcode")
+        BaseRequest.create(this).setUrl("https://mapp.nailservice.example/mapi/reset_password_by_vcode")
                 .putParams(params).setMethod("post").setRequestCode(110001)
                 .setResponseClass(BaseEntity.class).setListener(this).execute();
     }
@@ -136,7 +136,7 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
         params.put("username", userName);
         params.put("password", password);
 
-        BaseRequest.create(this).setUrl("http://mapp.nailservice.example/mapi/login")
+        BaseRequest.create(this).setUrl("https://mapp.nailservice.example/mapi/login")
                 .putParams(params).setMethod("post").setRequestCode(10001)
                 .setResponseClass(LoginEntity.class).setListener(this).execute();
     }
