@@ -16,6 +16,9 @@ class FollowListItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > activity.adapter.getItems().size()) {
+            return;
+        }
         NavUtils.openPersonCenter(activity, ((FollowUser) activity.adapter.getItems()
                 .get(position - 1)).userInfo);
     }
