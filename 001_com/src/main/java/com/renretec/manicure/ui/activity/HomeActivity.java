@@ -122,7 +122,7 @@ public class HomeActivity extends FragmentActivity implements OnPageChangeListen
 		if (currentIndex == 0) {
 			squareTab.setSelected(true);
 			newsTab.setSelected(false);
-			// The animation moves between startX and endX. Fill after keeps the indicator at the
+			// The animation moves between 0 and endX. Fill after keeps the indicator at the
 			// end point, because the view itself never moves.
 			animation = new TranslateAnimation(endX, 0, 0, 0);
 			animation.setFillAfter(true);// true:图片停在动画结束位置
@@ -134,7 +134,7 @@ public class HomeActivity extends FragmentActivity implements OnPageChangeListen
 		} else if (currentIndex == 1) {
 			squareTab.setSelected(false);
 			newsTab.setSelected(true);
-			animation = new TranslateAnimation(startX, endX, 0, 0);
+			animation = new TranslateAnimation(0, endX, 0, 0);
 			animation.setFillAfter(true);// true:图片停在动画结束位置
 			animation.setDuration(250);
 			indicator.startAnimation(animation);
