@@ -107,10 +107,12 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 	private boolean isOtherNumberBinded;
 	private boolean isSameBind;
 	private String mobilePhone;
+	private boolean isOrderBinding;
 
 	private DialogInterface.OnDismissListener dismissListener = new HomeDismissListener(this);
 
 	private void startActiveBind() {
+		isOrderBinding = true;
 		Bundle bundle = new Bundle();
 		bundle.putString("type", "bind");
 		NavUtils.startActivityForResultWithBundle(this, ActiveActivity.class, 100, bundle);
@@ -126,6 +128,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void startLoginActivity() {
+		isOrderBinding = false;
 		Intent intent = new Intent(HomeActivity2.this, XiumjLoginActivity.class);
 		intent.putExtra("login_from_type", 1);
 		startActivityForResult(intent, 100);
@@ -384,7 +387,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 			if (resultCode == RESULT_OK) {
 				openCreateStore();
 			}
-		} else if (requestCode == 100) {
+		} else if (requestCode == 100 && !isOrderBinding) {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					boolean isCanTurnDirect = data.getBooleanExtra("isCanTurnDirect", false);
@@ -394,6 +397,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 				}
 			}
 		} else if (requestCode == 100) {
+			isOrderBinding = false;
 			if (resultCode == RESULT_OK) {
 				if (hasMobilePhone()) {
 					NavUtils.startActivityGuarded(this, WriteHomeOrderActivity.class);
@@ -452,8 +456,9 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 		case R.id.bottom_new_shop_layout:
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				NavUtils.showResourceToast(HomeActivity2.this, 2131493626);
+			} else {
+				checkShopStatus();
 			}
-			checkShopStatus();
 			EventStats.recordEvent(HomeActivity2.this, "add_kaiweidian");
 			EventStats.recordEventWithParams(HomeActivity2.this, "v2_kaidian_button_click", StatsParams.buildStatsParams(HomeActivity2.this));
 			break;
@@ -627,7 +632,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 	private void requestHotPosts() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page_index", "" + pageIndex);
-		params.put("page_size", "" + minApiLevel);
+		params.put("page_size", "20");
 		BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/get_hot_post_list").putParams(params).setMethod("post").setRequestCode(20001)
 				.setResponseClass(PostEntity.class).setListener(this).execute();
 	}
@@ -670,6 +675,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 		
 		// 绑定状态
 		case 10001:
+			dismissLoadingDialog();
 			ShopCouponLoginEntity loginEntity = (ShopCouponLoginEntity) object;
 			if (!ErrorHandler.handleErrorCode(this, loginEntity.code, loginEntity.message)) {
 				return;
