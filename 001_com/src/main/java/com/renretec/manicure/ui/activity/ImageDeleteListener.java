@@ -26,7 +26,7 @@ class ImageDeleteListener implements ConfirmDialogListener {
             if (activity.currentPosition + 1 != size)
                 index = activity.currentPosition;
             if (index == 0 && activity.currentPosition > 0) {
-                activity.counterView.setText((index + 1) + File.separator + activity.imagePaths.size());
+                activity.counterView.setText(activity.imagePaths.size() + File.separator + activity.imagePaths.size());
             } else {
                 activity.counterView.setText((activity.currentPosition + 1) + File.separator + activity.imagePaths.size());
             }
