@@ -72,6 +72,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
     private ImageView rotateCancelView;
 
     private boolean processing;
+    private FileEntity rotatingEntity;
     private String currentPath;
     private Bitmap preRotateBitmap;
     private boolean fromMain;
@@ -197,10 +198,14 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
         if (fileEntities == null || fileEntities.size() <= currentPosition) {
             return;
         }
+        if (processing) {
+            return;
+        }
         processing = false;
         FileEntity entity = fileEntities.get(currentPosition);
         if (!entity.moved) {
             processing = true;
+            rotatingEntity = entity;
             PhotoEditor.getInstance().rotateImageAsync(this, entity, this);
         } else {
             loadEntityBitmap(entity);
@@ -349,7 +354,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
     }
     
     /**
-     * A null bitmap is ignored and the progress bar stays visible. While it is visible,
+     * A null bitmap is ignored, but the progress bar is hidden either way. While it is visible,
      * onItemClick takes no new filter.
      */
     @Override
@@ -358,20 +363,20 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
             currentBitmap = bitmap;
             pageAdapter.onImageLoaded(bitmap, currentPath, currentPosition);
             saveFilteredBitmap(bitmap);
-            progressBar.setVisibility(View.GONE);
         }
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onFilesReady(List<FileEntity> files) {
+        processing = false;
         if (files == null || files.size() == 0) {
             return;
         }
-        processing = false;
-        // Only the first returned file replaces the current page's file. Setting moved stops
+        // Only the first returned file replaces the rotated page's file. Setting moved stops
         // ensureEntityMoved from starting another rotate.
-        fileEntities.get(currentPosition).file = files.get(0).file;
-        fileEntities.get(currentPosition).moved = true;
+        rotatingEntity.file = files.get(0).file;
+        rotatingEntity.moved = true;
         ensureEntityMoved();
     }
 
