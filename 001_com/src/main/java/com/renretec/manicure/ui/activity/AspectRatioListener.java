@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.activity;
 
-import com.renretec.manicure.util.BitmapUtils;
 import com.renretec.manicure.util.PopupSelectListener;
 
 class AspectRatioListener implements PopupSelectListener {
@@ -36,8 +35,7 @@ class AspectRatioListener implements PopupSelectListener {
         if (activity.cropHelper != null)
             activity.cropImageView.removeCropArea(activity.cropHelper);
         activity.computeCropRect();
-        boolean isExifRotated = BitmapUtils.isExifRotated90(activity.currentPath);
-        activity.reloadImage(isExifRotated);
+        activity.reloadImage(false);
         activity.enabled = false;
     }
 

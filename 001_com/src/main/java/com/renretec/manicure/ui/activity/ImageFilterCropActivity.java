@@ -220,6 +220,11 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
                 stream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                ImageFilterActivity.currentBitmap = ImageFilterActivity.backupBitmap;
+                this.setResult(0);
+                this.finish();
+                this.enabled = false;
+                return;
             } finally {
                 if (stream != null) {
                     try {
@@ -233,7 +238,7 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
 
             EventHub.getInstance().notifyIndexChanged(25);
             this.computeCropRect();
-            this.reloadImage(BitmapUtils.isExifRotated90(this.currentPath));
+            this.reloadImage(false);
             this.enabled = false;
         }
     }
@@ -263,8 +268,10 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
             break;
         case 2131362334:
             this.applyCrop();
-            this.setResult(-1);
-            this.finish();
+            if (!this.isFinishing()) {
+                this.setResult(-1);
+                this.finish();
+            }
         }
 
     }
