@@ -186,13 +186,21 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
      * 将应用图标保存到临时目录
      */
 	final void saveAppIconToCache() {
+		FileOutputStream fOut = null;
 		try {
-			FileOutputStream fOut = null;
 			Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_app);
 			fOut = new FileOutputStream(ImageFileManager.getInstance(this).getTempDir().getAbsolutePath() + "/ic_app.png");
             defaultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
