@@ -18,7 +18,13 @@ class InviteShareRunnable implements Runnable {
         activity.saveAppIconToCache();
         File file = new File(entity.getTempDir(), "ic_app.png");
         if (file != null && file.exists() && file.isFile()) {
-            activity.inviteCode = file.getAbsolutePath();
+            final String path = file.getAbsolutePath();
+            activity.handler5.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.inviteCode = path;
+                }
+            });
         } else {
             activity.handler5.post(new InviteShareErrorRunnable(this));
         }
