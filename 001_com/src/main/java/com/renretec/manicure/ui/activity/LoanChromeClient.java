@@ -1,5 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -13,8 +15,28 @@ class LoanChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String arg1, GeolocationPermissions.Callback arg2) {
-        arg2.invoke(arg1, true, false);
+    public void onGeolocationPermissionsShowPrompt(final String arg1, final GeolocationPermissions.Callback arg2) {
+        new AlertDialog.Builder(activity)
+                .setMessage(arg1 + " 请求使用您的位置信息")
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        arg2.invoke(arg1, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        arg2.invoke(arg1, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        arg2.invoke(arg1, false, false);
+                    }
+                })
+                .show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.renretec.manicure.ui.fragment;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -24,9 +26,29 @@ class EcWebChromeClient extends WebChromeClient {
 	}
 	
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin,
-			GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+	public void onGeolocationPermissionsShowPrompt(final String origin,
+			final GeolocationPermissions.Callback callback) {
+		new AlertDialog.Builder(owner.activity)
+				.setMessage(origin + " 请求使用您的位置信息")
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, false);
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, false);
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						callback.invoke(origin, false, false);
+					}
+				})
+				.show();
 	}
 	
 	@Override
