@@ -249,7 +249,7 @@ public class LoanWebViewActivity extends BaseActivity implements View.OnClickLis
 					Bitmap bitmap  = BitmapUtils.decodeCompressedUnderKb((Context) this, path, 500);
 					ImageFileUtil.saveBitmap(bitmap, temp, "image/jpeg");
 					// Types 16 to 18 go to the OCR endpoint, with parameters chosen by certType.
-					UploadUtils.uploadFileWithFields(this, "http://mapp.nailshare.example/mapi/post_image_ocr", buildOcrParams(), temp, new LoanUploadStringCallback(this, temp));
+					UploadUtils.uploadFileWithFields(this, "https://mapp.nailshare.example/mapi/post_image_ocr", buildOcrParams(), temp, new LoanUploadStringCallback(this, temp));
 					return;
 				case 20 :
 					break;
