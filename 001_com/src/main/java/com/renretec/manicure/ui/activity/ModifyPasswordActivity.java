@@ -50,7 +50,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ResultListen
 		map.put("new_password", newPassword);
 	
 		BaseRequest.create(this)
-			.setUrl("http://api.nailshop.example/mapi/change_password")
+			.setUrl("https://api.nailshop.example/mapi/change_password")
 			.putParams(map)
 			.setMethod("post")
 			.setRequestCode(110002)

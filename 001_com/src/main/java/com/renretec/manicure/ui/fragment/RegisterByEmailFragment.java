@@ -56,7 +56,7 @@ public class RegisterByEmailFragment extends Fragment implements View.OnClickLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", email);
         params.put("password", password);
-        BaseRequest.create(getActivity()).setUrl("http://mapp.company.example/mapi/login")
+        BaseRequest.create(getActivity()).setUrl("https://mapp.company.example/mapi/login")
                 .putParams(params)
                 .setMethod("post")
                 .setRequestCode(10001)
@@ -71,7 +71,7 @@ public class RegisterByEmailFragment extends Fragment implements View.OnClickLis
         params.put("vcode", code);
         params.put("device_token", DeviceUtils.getDeviceUuid((ContextWrapper) getActivity()));
         params.put("apk_source", DeviceUtils.getUmengChannel(getActivity()));
-        BaseRequest.create(getActivity()).setUrl("http://mapp.company.example/mapi/register")
+        BaseRequest.create(getActivity()).setUrl("https://mapp.company.example/mapi/register")
                 .putParams(params)
                 .setMethod("post")
                 .setRequestCode(100004)
