@@ -55,7 +55,7 @@ public class MoreSupportStoresListOfCouponActivity extends BaseActivity implemen
 			map.put("user_latitude", LocationPrefs.getInstance(this).getLatitude());
 		}
 		
-		map.put("page_index", "0");
+		map.put("page_index", String.valueOf(pageIndex));
 		map.put("page_size", "20");
 		
 		BaseRequest.create(this)
