@@ -305,8 +305,10 @@ public class MyAppointDetailActivity extends BaseActivity implements
 					DateUtils.formatDate(
 							DateUtils.parseDate(appointment.orderInfo.createTime),
 							"yyyy-MM-dd HH:mm"));
-			bundle.putString("appointment_user_name", detailEntity.extInfo.username);
-			bundle.putString("appointment_user_tel", detailEntity.extInfo.mobilePhone);
+			if (detailEntity.extInfo != null) {
+				bundle.putString("appointment_user_name", detailEntity.extInfo.username);
+				bundle.putString("appointment_user_tel", detailEntity.extInfo.mobilePhone);
+			}
 			bundle.putString("appointment_time_display",
 					DateUtils.formatDate(
 							DateUtils.parseDate(detailEntity.subscribeTime),
@@ -314,10 +316,12 @@ public class MyAppointDetailActivity extends BaseActivity implements
 			bundle.putString("consume_secret", detailEntity.consumeSecret);
 			// The user address is passed only for mode 2, the same mode in which bindDetail shows
 			// it.
-			if (appointment.mode == 2) {
+			if (appointment.mode == 2 && detailEntity.extInfo != null) {
 				bundle.putString("appointment_user_address", detailEntity.extInfo.subscribeAddress);
 			}
-			bundle.putString("appointment_user_note", detailEntity.extInfo.userDescription);
+			if (detailEntity.extInfo != null) {
+				bundle.putString("appointment_user_note", detailEntity.extInfo.userDescription);
+			}
 			bundle.putDouble("red_price", redPacketPrice);
 			bundle.putDouble("save_pay", appointment.orderInfo.savePay);
 			bundle.putDouble("payed_price", payAmount);
@@ -447,7 +451,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		Map<String, String> formData = new HashMap<String, String>();
 		formData.put("subscribe_id", subscribeId);
 		BaseRequest.create(this)
-				.setUrl("http://mapp.nailshop.example/mapi/get_subscribe_order_info").putParams(formData)
+				.setUrl("https://mapp.nailshop.example/mapi/get_subscribe_order_info").putParams(formData)
 				.setMethod("post").setRequestCode(180003).setListener(this).execute();
 	}
 
@@ -772,7 +776,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 								R.string.unuse_red_packet);
 						// Without a red packet the undiscounted amount comes back, chosen by
 						// payedTwice.
-						if (appointment.orderInfo.payedTwice) {
+						if (appointment.orderInfo.payedTwice && appointment.orderInfo.payingPrice > 0) {
 							payAmount = appointment.orderInfo.payingPrice;
 							paymentViewHelper.getPayPriceTextView().setText(String.valueOf(appointment.orderInfo.payingPrice));
 						} else {
