@@ -482,7 +482,7 @@ public class MyCounponDetailActivity extends BaseActivity implements
 				.findViewById(R.id.qrcode_image);// 二维码
 		// The coupon's consumeSecret is appended to a fixed image URL.
 		showImage(imageView,
-				"http://img.nailapp.example/image/getimage/image/qrcode/T"
+				"https://img.nailapp.example/image/getimage/image/qrcode/T"
 						+ consumeSecret);
 	}
 
