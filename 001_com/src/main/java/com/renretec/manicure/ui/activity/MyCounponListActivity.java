@@ -185,7 +185,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
                 // The first page replaces the items and records the refresh time under TAG. Later
                 // pages append.
                 if (allPage == 0) {
-                    status4Loaded = true;
+                    allLoaded = true;
                     allProgress.hideView();
                     RefreshTimePrefs.markRefreshed(this, TAG);
                     allAdapter.setItems(res.myCouponInfoList);
