@@ -99,6 +99,8 @@ public class OpenSmallShopActivity extends BaseActivity implements ResultListene
 
 	@Override
 	public void onError(int status, int requestCode, String errorMsg) {
+		dismissLoadingDialog();
+		NavUtils.showResourceToast(this, R.string.network_error);
 	}
 
 	@Override
