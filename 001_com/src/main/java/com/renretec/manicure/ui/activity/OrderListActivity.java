@@ -187,6 +187,9 @@ public class OrderListActivity extends BaseWebActivity implements ResultListener
 			window.findViewById(R.id.share_cancel_btn).setOnClickListener(new DismissDialogClickListener2(this));
 		}else{
 			dialog.show();
+			Window window = dialog.getWindow();
+			window.findViewById(R.id.share_item_weixin).setOnClickListener(new WeixinShareClickListener(this, stylistName, orderId, imgUrl));
+			window.findViewById(R.id.share_item_moments).setOnClickListener(new MomentsShareClickListener(this, stylistName, orderId, imgUrl));
 		}
 	}
     
