@@ -457,6 +457,7 @@ public class AppointmentOrderPayActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         ListenerRegistry.getInstance().removeListener(this);
+        CallbackHub.getInstance().setCallback(null);
     }
 
     @Override

@@ -824,5 +824,6 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		EventHub.getInstance().removeIndexListener(this);
+		CallbackHub.getInstance().setCallback(null);
 	}
 }

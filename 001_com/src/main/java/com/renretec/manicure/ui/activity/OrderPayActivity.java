@@ -172,7 +172,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         couponOption = findViewById(R.id.option_coupon);
 
         numberText.setText(String.valueOf(number));
-        redPriceText.setText(getIntent().getStringExtra("red_price"));
+        redPriceText.setText(redPrice > 0 ? "-￥" + redPrice : "");
 
         titleView.setTitle(R.string.title_view_item_pay);
         titleView.setOnTitleClickListener(new PayCancelListener(this));
@@ -819,6 +819,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // Pairs with the addListener in onCreate.
         ListenerRegistry.getInstance().removeListener(this);
+        CallbackHub.getInstance().setCallback(null);
     }
 
     /**
