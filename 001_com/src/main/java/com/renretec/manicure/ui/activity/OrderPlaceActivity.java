@@ -263,7 +263,6 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 			// Bind status is re-requested only when that screen returns RESULT_OK.
 			if (resultCode == RESULT_OK) requestBindStatus();
 		} else if (requestCode == 308) {
-			payOrder();
 			if (resultCode == RESULT_OK) {
 				// If the extra is absent it counts as changed, so the red envelope fields are
 				// re-read from the result.
@@ -295,6 +294,9 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 					redInfoView.setText("使用" + redCount + "个 " + redPrice + "元");
 					payAmountView.setText((float) payPrice + "");
 				}
+			}
+			if (orderId != null) {
+				payOrder();
 			}
 		}
 	}
@@ -630,11 +632,11 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 
 	private void startCountdown() {
 		sendCodeButton.setClickable(false);
-		sendCodeButton.setText(countdownSeconds + getString(R.string.seconds));
-		sendCodeButton.setBackgroundResource(R.drawable.countdown_bg);
 		// Every new countdown starts again from 120. The timer first fires 1 s after start and
 		// then every 1 s.
 		countdownSeconds = 120;
+		sendCodeButton.setText(countdownSeconds + getString(R.string.seconds));
+		sendCodeButton.setBackgroundResource(R.drawable.countdown_bg);
 		countDownTimer = new Timer();
 		countDownTimer.schedule(new CountdownTimerTask2(this), 1000, 1000);
 		counting = true;
