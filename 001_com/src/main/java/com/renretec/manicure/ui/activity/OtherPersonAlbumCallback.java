@@ -46,9 +46,9 @@ final class OtherPersonAlbumCallback extends ResultCallback {
             this.activity.headerView.showAlbumEmpty();
             this.activity.waterfallListView.finishRefresh();
             this.activity.waterfallListView.setPullLoadEnable(false);
-            // The cache is cleared under the host id, while the else branch caches under the
-            // request URL.
-            ImageHelper.remove(this.activity, this.activity.hostId);
+            // The cache is cleared under the request URL, the same key the else branch caches
+            // under.
+            ImageHelper.remove(this.activity, urlStr);
         } else {
             this.activity.headerView.hideEmpty();
             // The refresh time is recorded only when there are albums to show.
