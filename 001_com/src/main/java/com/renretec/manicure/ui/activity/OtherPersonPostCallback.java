@@ -11,6 +11,7 @@ import com.renretec.manicure.ui.ResultCallback;
  */
 final class OtherPersonPostCallback extends ResultCallback {
     final OtherPersonCenterActivity activity;
+    private String resultUrl;
 
     OtherPersonPostCallback(OtherPersonCenterActivity paramOtherPersonCenterActivity) {
         this.activity = paramOtherPersonCenterActivity;
@@ -27,6 +28,7 @@ final class OtherPersonPostCallback extends ResultCallback {
 
     @Override
     public void onResult(String resultStr, String urlStr) {
+        this.resultUrl = urlStr;
         this.activity.selectedPost = new PostEntity(resultStr);
         if (!ErrorHandler.handleErrorCode(this.activity, this.activity.selectedPost.code, this.activity.selectedPost.message)) {
             return;
@@ -75,7 +77,7 @@ final class OtherPersonPostCallback extends ResultCallback {
         this.activity.headerView.showPostEmpty();
         this.activity.waterfallListView.finishRefresh();
         this.activity.waterfallListView.setPullLoadEnable(false);
-        // The cache is cleared under the host nickname here, not under the id.
-        ImageHelper.remove(this.activity, this.activity.hostNick);
+        // The cache is cleared under the request URL, the same key it was saved under.
+        ImageHelper.remove(this.activity, this.resultUrl);
     }
 }
