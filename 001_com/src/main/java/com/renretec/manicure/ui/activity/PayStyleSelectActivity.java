@@ -151,6 +151,7 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         ListenerRegistry.getInstance().removeListener(this);
+        CallbackHub.getInstance().setCallback(null);
     }
 
     /**
