@@ -247,6 +247,9 @@ public class PersonLikeActivity extends BaseActivity implements ResultCallback, 
         switch (index) {
             case 14:
                 // Event 14 reloads the list from the first page.
+                if (userId == null) {
+                    break;
+                }
                 pageIndex = 0;    //页码置为0
                 loadPosts(userId, pageIndex);
                 break;
