@@ -123,6 +123,7 @@ public class PostCommentActivity extends BaseActivity implements ResultListener 
     @Override
     public void onError(int method, int requestCode, String json) {
         Logger.info(TAG, "status:" + method + ", requestCode:" + requestCode + ", result:" + json);
+        super.dismissLoadingDialog();
         switch (requestCode) {
             case 20008:
                 NavUtils.showResourceToast(this, R.string.post_comment_send_fail_tips);
