@@ -93,6 +93,9 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 	
 	int currentIndex;
 	
+	// Page of the wrapper whose detail, comments, likes or banner reply is being handled.
+	int replyIndex;
+	
 	boolean likeInProgress;
 	boolean actionInProgress;
 	
@@ -254,14 +257,14 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 				if(!TextUtils.isEmpty(curUserId)){
 					params.put("user_id", curUserId);
 				}
-				// onSuccess applies the 20006 reply to whatever currentIndex is when the reply
-				// arrives, not to this position.
+				// onSuccess applies the 20006 reply to this wrapper's page, wherever it sits when the
+				// reply arrives.
 				BaseRequest.create(PostDetailActivity.this)
 				           .setUrl("http://api.example/mapi/get_post_info")
 				           .putParams(params)
 				           .setMethod("post")
 				           .setRequestCode(20006)
-				           .setListener(PostDetailActivity.this)
+				           .setListener(listenerFor(wrapper))
 				           .execute();
 			}
 			else{
@@ -294,7 +297,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 		           .setUrl("http://api.example/mapi/common_like")
 		           .putParams(params)
 		           .setRequestCode(20019)
-		           .setListener(PostDetailActivity.this)
+		           .setListener(listenerFor(wrapper))
 		           .execute();
 	}
 	
@@ -319,7 +322,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 		           .putParams(params)
 		           .setMethod("post")
 		           .setRequestCode(20007)
-		           .setListener(PostDetailActivity.this)
+		           .setListener(listenerFor(wrapper))
 		           .execute();
 	}
 	
@@ -400,8 +403,24 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 		           .setUrl("http://api.example/mapi/get_banners")
 		           .putParams(params)
 		           .setRequestCode(90001)
-		           .setListener(this)
+		           .setListener(listenerFor(wrappers.get(replyIndex)))
 		           .execute();
+	}
+	
+	private ResultListener listenerFor(final PostDetailWrapper requested){
+		return new ResultListener(){
+			@Override
+			public void onError(int status, int requestCode, String result){
+				PostDetailActivity.this.onError(status, requestCode, result);
+			}
+			@Override
+			public void onSuccess(int status, int requestCode, String result, String urlString, Object response){
+				replyIndex = wrappers.indexOf(requested);
+				if(replyIndex >= 0){
+					PostDetailActivity.this.onSuccess(status, requestCode, result, urlString, response);
+				}
+			}
+		};
 	}
 	
 	final void showDeleteDialog(){
@@ -889,7 +908,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 			}
 			break;
 		case 20006:
-			PostDetailWrapper wrapperTmp = wrappers.get(currentIndex);
+			PostDetailWrapper wrapperTmp = wrappers.get(replyIndex);
 			PostEntity.Post post = wrapperTmp.post;
 			// Types containing "slide", and "video", are parsed as slide details. All others are
 			// parsed as post details.
@@ -897,10 +916,12 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 				SlideDetailEntity slideDetail = new SlideDetailEntity(result);
 				// The adapter gets the parsed entity even when code is not 1. Comments, the banner
 				// (slides only) and the response cache follow only on success.
-				adapter.setSlideDetail(slideDetail, currentIndex);
+				adapter.setSlideDetail(slideDetail, replyIndex);
 				if(slideDetail.code == 1){
-					loadComments(currentIndex);
-					bindDetail(wrapperTmp);
+					loadComments(replyIndex);
+					if(replyIndex == currentIndex){
+						bindDetail(wrapperTmp);
+					}
 					loadBanner();
 					ImageHelper.save(PostDetailActivity.this,
 							urlString, result);
@@ -908,10 +929,12 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 			}
 			else{
 				PostDetailEntity detail = new PostDetailEntity(result);
-				adapter.setPostDetail(detail, currentIndex);
+				adapter.setPostDetail(detail, replyIndex);
 				if(detail.code == 1){
-					loadComments(currentIndex);
-					bindDetail(wrapperTmp);
+					loadComments(replyIndex);
+					if(replyIndex == currentIndex){
+						bindDetail(wrapperTmp);
+					}
 					ImageHelper.save(PostDetailActivity.this, urlString, result);
 				}
 			}
@@ -949,13 +972,13 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 		case 20007:
 			PostCommentEntity postCommentEntity = new PostCommentEntity(result);
 			if(postCommentEntity.code == 1){
-				adapter.setComments(postCommentEntity, currentIndex);
+				adapter.setComments(postCommentEntity, replyIndex);
 			}
 			break;
 		case 20019:
 			PostFansEntity postFansEntity = new PostFansEntity(result);
 			if(postFansEntity.code == 1){
-				adapter.setPostFans(postFansEntity, currentIndex);
+				adapter.setPostFans(postFansEntity, replyIndex);
 			}
 			break;
 		case 90001:
@@ -964,7 +987,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 			if(bannerEntity.code == 1
 					&& bannerEntity.bannerList != null
 					&& bannerEntity.bannerList.size() != 0){
-				adapter.setBanner(bannerEntity, currentIndex);
+				adapter.setBanner(bannerEntity, replyIndex);
 			}
 			break;
 		}
