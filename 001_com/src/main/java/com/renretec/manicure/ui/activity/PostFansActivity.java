@@ -85,6 +85,11 @@ public class PostFansActivity extends BaseActivity implements ResultListener {
     public void onError(int errCode, int requestCode, String result) {
         Logger.info(TAG, "status:" + errCode + ", requestCode:" + requestCode + ", result:" + result);
         switch (requestCode) {
+            case 20019:
+                listView.enableLoadMore();
+                listView.finishRefresh();
+                listView.resetLoadMore();
+                break;
             case 60001:
                 super.dismissLoadingDialog();
                 break;
@@ -103,6 +108,8 @@ public class PostFansActivity extends BaseActivity implements ResultListener {
                     if (ret.postFansList == null || ret.postFansList.size() == 0) {
                         if (pageIndex > 0) {
                             listView.disableLoadMore();
+                        } else {
+                            adapter.clearItems();
                         }
                         return;
                     }
