@@ -35,6 +35,7 @@ class PriceTextWatcher implements TextWatcher {
 		// A leading zero is dropped, so "05" becomes "5"; newPrice still parses to 5.
 		if (newPrice.length() > 1 && newPrice.startsWith("0")) {
 			s.delete(0, 1);
+			newPrice = s.toString();
 		}
 		// At most 3 digits are kept: "1234" loses its last digit and becomes "123".
 		if (newPrice.length() > 3) {
