@@ -899,6 +899,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         sinaCheck.setVisibility(View.INVISIBLE);
         if (sinaSelected) {
             sinaSelected = false;
+            shareChannel = "";
             sinaCheck.setVisibility(View.INVISIBLE);
         } else {
             // The channel is recorded before the token check. When authorization starts instead, a
@@ -921,6 +922,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         qzoneCheck.setVisibility(View.INVISIBLE);
         if (qzoneSelected) {
             qzoneSelected = false;
+            shareChannel = "";
             qzoneCheck.setVisibility(View.INVISIBLE);
         } else {
             // Recorded before the token check for the same reason as in toggleSina.
@@ -942,6 +944,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         wechatCheck.setVisibility(View.INVISIBLE);
         if (wechatSelected) {
             wechatSelected = false;
+            shareChannel = "";
             wechatCheck.setVisibility(View.INVISIBLE);
         } else {
             // Recorded before the token check for the same reason as in toggleSina.
