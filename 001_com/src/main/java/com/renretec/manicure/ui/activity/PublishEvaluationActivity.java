@@ -311,6 +311,12 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
             photoPaths.remove(photoPaths.size() - 1);
         }
         totalImageCount = postEntity.imagePaths.size();
+        if (totalImageCount > 0) {
+            Integer[] size = imageUtils.getImageSize(postEntity.imagePaths.get(0));
+            postEntity.width = size[0];
+            postEntity.height = size[1];
+            postEntity.imagePath = postEntity.imagePaths.get(0);
+        }
         return true;
     }
 
