@@ -196,6 +196,7 @@ public class PublishEvaluationSuccessActivity extends BaseActivity implements Vi
 		super.onDestroy();
 		Logger.info("dbg", "==onDestroy==");
 		ListenerManager.getInstance().removeListener(this);
+		ThirdAuthEnvent.getInstance().removeListener(this);
 	}
 
 	@Override
