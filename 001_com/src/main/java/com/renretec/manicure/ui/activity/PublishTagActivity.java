@@ -249,6 +249,16 @@ public class PublishTagActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (sInstance == this)
+        {
+            sInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if (keyCode == KeyEvent.KEYCODE_BACK)
