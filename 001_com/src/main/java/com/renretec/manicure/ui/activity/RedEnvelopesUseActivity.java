@@ -343,7 +343,10 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
                         secondAdapter.notifyDataChangedInternal())).redValue;
                 // Entries are joined by a comma. Store A1/5 worth 5.0 plus general B2/9 worth 10.0
                 // gives A1_5,B2_9, num 2 and price 15.0.
-                redPacketIds += ",";
+                if (!TextUtils.isEmpty(redPacketIds))
+                {
+                    redPacketIds += ",";
+                }
                 redPacketIds += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
                         secondAdapter.notifyDataChangedInternal())).redCode
                         + "_"
