@@ -115,6 +115,7 @@ public class RefundApplyActivity extends BaseActivity implements OnClickListener
         formEntities.put("items_list", sb.toString());
         // Reasons are always appended in the fixed order 1 to 4, not in the order they were
         // tapped.
+        reasonText = "";
         if (reason1Checked) {
             reasonText += getResources().getString(R.string.refund_reason_1) + "|";
         }
