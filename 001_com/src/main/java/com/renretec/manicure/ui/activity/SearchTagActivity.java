@@ -108,6 +108,9 @@ public class SearchTagActivity extends BaseActivity implements ViewPager.OnPageC
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
