@@ -30,7 +30,7 @@ class SelectAddressPoiClickListener implements OnItemClickListener {
             String address = "";
             if (!TextUtils.isEmpty(poiItem.getTitle()))
                 address += poiItem.getTitle();
-            if (address.length() > 0)
+            if (address.length() > 0 && !TextUtils.isEmpty(poiItem.getSnippet()))
                 address += " ";
             if (!TextUtils.isEmpty(poiItem.getSnippet()))
                 address += poiItem.getSnippet();
