@@ -413,15 +413,19 @@ public class SelectServiceAddressActivity extends BaseActivity2 implements Adapt
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // Only a non-empty formatted address closes the loading dialog and returns a result; any
-        // other result or code keeps the page open.
+        // The loading dialog is closed first. Only a non-empty formatted address returns a result;
+        // any other result or code shows a message and keeps the page open.
+        dismissLoadingDialog();
         if (rCode == 0) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null
                     && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
-                dismissLoadingDialog();
                 backWithAddressInfo(result.getRegeocodeAddress().getFormatAddress());
+            } else {
+                NavUtils.showResourceToast((Context) this, R.string.no_result);
             }
+        } else {
+            NavUtils.showToast((Context) this, getString(R.string.error_other) + rCode);
         }
     }
 
