@@ -23,11 +23,11 @@ class SelectServicePoiSearchListener implements PoiSearch.OnPoiSearchListener {
     
     @Override
     public void onPoiSearched(PoiResult result, int error) {
-        // Error code 0 is success. Any other code, a null result or a null list takes the failure
-        // branch.
-        if (error == 0 && result != null && result.getPois() != null) {
+        // Error code 0 is success. Any other code, a null result or a null or empty list takes the
+        // failure branch.
+        if (error == 0 && result != null && result.getPois() != null && result.getPois().size() > 0) {
             List<PoiItem> pois = result.getPois();
-            // A successful but empty list matches neither branch and leaves every view unchanged.
+            // An empty list has already been routed to the failure branch.
             if (pois != null && pois.size() > 0) {
                 activity.resultPanel.setVisibility(View.GONE);
                 activity.searchLayout.setVisibility(View.GONE);

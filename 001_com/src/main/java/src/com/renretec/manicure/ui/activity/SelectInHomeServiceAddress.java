@@ -167,6 +167,11 @@ public class SelectInHomeServiceAddress extends BaseActivity implements View.OnC
 							}
 							adapter.appendItems(result.getPois());
 						}
+					} else if (pageIndex == 0) {
+						// A first page with no places hides and empties the previous keyword's results.
+						resultLayout.setVisibility(View.GONE);
+						loadMoreView.setVisibility(View.GONE);
+						adapter.clear();
 					}
 				}
 			}
