@@ -86,7 +86,7 @@ public class SelectTagActivity extends BaseActivity implements ViewPager.OnPageC
      * @return SelectTagActivity
      */
     public static SelectTagActivity getInstance() {
-        // Null until onCreate has run; afterwards holds the most recently created page.
+        // Null until onCreate has run and after that page is destroyed; otherwise holds the most recently created page.
         return instance;
     }
 
@@ -264,6 +264,14 @@ public class SelectTagActivity extends BaseActivity implements ViewPager.OnPageC
         tagConfigHelper = PostJsonBuilder.getInstance(this);
         inputTags = getIntent().getStringArrayListExtra("bundle_input_tags");
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
