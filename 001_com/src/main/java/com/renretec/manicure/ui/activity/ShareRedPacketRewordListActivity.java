@@ -76,6 +76,10 @@ public class ShareRedPacketRewordListActivity extends BaseActivity implements Re
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		
 		refreshProgressView.hideView();
+		
+		if (pageIndex != 0) {
+			refreshListView.resetLoadMore();
+		}
 	}
 
 	@Override
