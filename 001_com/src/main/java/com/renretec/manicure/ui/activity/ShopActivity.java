@@ -267,14 +267,24 @@ public class ShopActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 216 && resultCode == RESULT_OK && data != null) {
+            String selected = data.getStringExtra("city");
+            if (!TextUtils.isEmpty(selected) && !selected.equals(city)) {
+                city = selected;
+                cityText.setText(city);
+                resetFilters();
+                resetList();
+                requestBusinessAreas();
+            }
+        }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.city_layout:
-                // Request code 216 opens the city list. onActivityResult only forwards to the base
-                // class.
+                // Request code 216 opens the city list. onActivityResult reloads for the city
+                // selected there.
                 NavUtils.startActivityForResultGuarded(this, CityListActivity2.class, 216);
                 break;
             case R.id.filter_tab_container:
@@ -552,8 +562,8 @@ public class ShopActivity extends BaseActivity implements
      */
     private void handleBusinessAreaResponse(String result) {
         businessAreaEntity = new BusinessAreaEntity(result);
-        // 假如有选择框,并且选择框里还没有数据，就显示区域到选择框里
-        if (doubleListView != null && !doubleListView.hasItems()) {
+        // 假如有选择框，就显示区域到选择框里
+        if (doubleListView != null) {
             showBusinessAreas();
         }
     }
