@@ -306,9 +306,9 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 				+ ", result:" + result);
 		dismissLoadingDialog();
 		switch (requestCode) {
-		// Only code 180007 shows a toast. For other codes the error is only logged and the dialog
+		// Only code 140012 shows a toast. For other codes the error is only logged and the dialog
 		// closed.
-		case 180007:
+		case 140012:
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				NavUtils.showResourceToast((Context) this,
 						R.string.hint_network_not_available);
@@ -481,6 +481,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 				phones.getString(phones.getColumnIndex("display_name"));
 				String contectId = phones.getString(phones
 						.getColumnIndex("_id"));
+				phones.close();
 				Cursor phone = contect.query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 						"contact_id=" + contectId, null, null);
@@ -492,6 +493,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 									.getColumnIndex("data1"));
 					mTelEdtv2.setText(telephone.replaceAll("-| ", ""));
 				}
+				phone.close();
 			}
 		}
 	}
