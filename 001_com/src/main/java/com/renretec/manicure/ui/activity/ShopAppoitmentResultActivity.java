@@ -269,9 +269,9 @@ public class ShopAppoitmentResultActivity extends BaseActivity implements View.O
 			if (!TextUtils.isEmpty(storeInfo.storePhoneFirst)) {
 				topText += storeInfo.storePhoneFirst;
 			}
-			// The separator follows whenever the first number is present, e.g. "111" and "222"
+			// The separator follows when both numbers are present, e.g. "111" and "222"
 			// give "111, 222".
-			if (topText.length() > 0) {
+			if (topText.length() > 0 && !TextUtils.isEmpty(storeInfo.storePhoneSecond)) {
 				topText += ", ";
 			}
 			if (!TextUtils.isEmpty(storeInfo.storePhoneSecond)) {
@@ -385,6 +385,7 @@ public class ShopAppoitmentResultActivity extends BaseActivity implements View.O
 		boolean handleOk = ErrorHandler.handleErrorCode(this, detailEntity.code, detailEntity.message);
 		if (handleOk) {
 			if (!TextUtils.isEmpty(detailEntity.consumeSecret)) {
+				consumeSecret = detailEntity.consumeSecret;
 				consumeSecretView.setText(detailEntity.consumeSecret);
 			}
 		}
@@ -460,7 +461,7 @@ public class ShopAppoitmentResultActivity extends BaseActivity implements View.O
 			finish();
 			break;
 		case R.id.tv_pay_charges_tips:// 显示二维码
-			// The QR dialog opens only when the secret came in the intent.
+			// The QR dialog opens only when the secret is known, from the intent or the order info.
 			if (!TextUtils.isEmpty(consumeSecret)) {
 				showQrCode(consumeSecret);
 			}
