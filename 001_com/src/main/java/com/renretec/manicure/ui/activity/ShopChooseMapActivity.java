@@ -250,10 +250,11 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
             if (!this.province.startsWith("澳门") && !this.province.startsWith("香港") && !this.province.startsWith("台湾")) {
                 this.regionText.setText(this.district);
                 query = new GeocodeQuery(this.district, this.city);
+                this.specialCity = null;
             } else {
                 this.regionText.setText(this.city);
-                // specialCity is set only on this branch and is not cleared when a different
-                // region is picked later.
+                // specialCity is set only on this branch and is cleared when a different
+                // region, or a point outside these regions, is picked later.
                 this.specialCity = this.city;
                 query = new GeocodeQuery(this.city, this.province);
             }
@@ -437,8 +438,8 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
                     PoiItem item = (PoiItem) iterator.next();
                     if (!TextUtils.isEmpty(item.getTitle())) {
                         titles.add(item.getTitle());
+                        points.add(item.getLatLonPoint());
                     }
-                    points.add(item.getLatLonPoint());
                 }
 
                 // An empty adapter means a fresh query, since doSearch clears it, so results
@@ -462,6 +463,9 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
     public void onRegeocodeSearched(RegeocodeResult result, int code) {
         if (code == 0 && result != null && result.getRegeocodeAddress() != null) {
             if (result.getRegeocodeAddress().getFormatAddress() != null && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
+                if (this.selectedMarker != null) {
+                    this.selectedMarker.remove();
+                }
                 // The title set here is what fillInfoWindow renders, and so what becomes the
                 // detail address returned on confirm.
                 this.selectedMarker = this.map.addMarker(new MarkerOptions().position(this.selectedPoint).title(result.getRegeocodeAddress().getFormatAddress()).icon(BitmapDescriptorFactory.fromResource(R.drawable.shop_map_marker)).draggable(true));
@@ -472,6 +476,10 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
             // missing part stays "".
             if (!TextUtils.isEmpty(result.getRegeocodeAddress().getProvince())) {
                 this.province = result.getRegeocodeAddress().getProvince();
+                // A point outside Macau, Hong Kong and Taiwan drops the special-region city.
+                if (!this.province.startsWith("澳门") && !this.province.startsWith("香港") && !this.province.startsWith("台湾")) {
+                    this.specialCity = null;
+                }
             }
 
             // When the result has no city, the province stands in, so city is non-empty whenever a
