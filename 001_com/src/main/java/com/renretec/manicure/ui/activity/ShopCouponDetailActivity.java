@@ -416,7 +416,7 @@ public class ShopCouponDetailActivity extends BaseActivity implements View.OnCli
 		isRequesting = true;
 		showLoadingDialog();
 		BaseRequest.create(this)
-				.setUrl("http://mapp.app.example/mapi/mobile_bind_status")
+				.setUrl("https://mapp.app.example/mapi/mobile_bind_status")
 				.putParams(null)
 				.setMethod("post")
 				.setRequestCode(10001)
@@ -527,7 +527,7 @@ public class ShopCouponDetailActivity extends BaseActivity implements View.OnCli
 			if (shopCoupon != null) {
 				initViews3();
 			}
-			if (!TextUtils.isEmpty(String.valueOf(shopCoupon.storeInfo.id))) {
+			if (shopCoupon != null && shopCoupon.storeInfo != null) {
 				storeId = String.valueOf(shopCoupon.storeInfo.id);
 				requestStoreInfo();
 				requestStoreEvaluation();
@@ -606,6 +606,9 @@ public class ShopCouponDetailActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		ListenerRegistry.getInstance().removeListener(this);
 	}
