@@ -262,7 +262,7 @@ public class ShopMainActivity
             // An empty list clears any old rows, so a refresh does not leave stale coupons under
             // the empty message.
             if ((couponEntity.shopCouponList == null) || (couponEntity.shopCouponList.size() == 0)) {
-                mainListView.setFooterNoMore();
+                couponListView.setFooterNoMore();
 
                 if (couponAdapter.getCount() != 0) {
                     couponAdapter.clearItems();
@@ -288,7 +288,7 @@ public class ShopMainActivity
             }
 
             if (couponEntity.shopCouponList.size() <= 7) {
-                mainListView.setPullLoadEnable(false);
+                couponListView.setPullLoadEnable(false);
             }
             couponAdapter.setItems(couponEntity.shopCouponList);
         }
@@ -711,13 +711,15 @@ public class ShopMainActivity
 
     @Override
     public void onPullStart() {
-        // All tabs read the same TAG key that the apply methods write with markRefreshed. Tabs 0,
-        // 2 and 3 show it on mainListView.
+        // All tabs read the same TAG key that the apply methods write with markRefreshed. Tabs 0
+        // and 3 show it on mainListView, tab 2 on manicuristListView.
         switch (currentTab) {
             case 0:
-            case 2:
             case 3:
                 mainListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
+                break;
+            case 2:
+                manicuristListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
                 break;
             case 1:
                 couponListView.setHeaderText(RefreshTimePrefs.getRefreshTimeText(this, TAG), true);
