@@ -211,13 +211,13 @@ public class ShopManicuristGetbackActivity extends BaseActivity implements View.
 
     /**
      * Copies the three fields into members that submit sends, and returns false after the first
-     * failing check with its toast. Lengths are checked on untrimmed text while the request sends
-     * trimmed values: " Li" passes with length 3 and is posted as "Li".
+     * failing check with its toast. Values are trimmed before they are checked, so the checks
+     * apply to the same text that the request sends.
      */
     private boolean validateForm() {
-        realName = nameEdit.getText().toString();
-        idCard = idCardEdit.getText().toString();
-        mobilePhone = phoneEdit.getText().toString();
+        realName = nameEdit.getText().toString().trim();
+        idCard = idCardEdit.getText().toString().trim();
+        mobilePhone = phoneEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(realName) ||
                 TextUtils.isEmpty(idCard) ||
