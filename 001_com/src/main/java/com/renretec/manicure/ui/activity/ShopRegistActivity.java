@@ -367,7 +367,7 @@ public class ShopRegistActivity extends BaseActivity2 implements View.OnClickLis
         {
             params.put("geoID", cityKeyCode);
         }
-        BaseRequest.create(asActivity()).setUrl("http://mapp.shopapp.example/mapi/apply_store").putParams(params).setMethod("post").setListener(this).execute();
+        BaseRequest.create(asActivity()).setUrl("https://mapp.shopapp.example/mapi/apply_store").putParams(params).setMethod("post").setListener(this).execute();
     }
 
     /**
@@ -452,7 +452,7 @@ public class ShopRegistActivity extends BaseActivity2 implements View.OnClickLis
         else
         {
             progressDialog.show();
-            UploadUtils.uploadImage(this, "http://mapp.shopapp.example/mapi/postimage", registerInfo.imageId, new ShopRegistResultCallback(this));
+            UploadUtils.uploadImage(this, "https://mapp.shopapp.example/mapi/postimage", registerInfo.imageId, new ShopRegistResultCallback(this));
         }
     }
 }
