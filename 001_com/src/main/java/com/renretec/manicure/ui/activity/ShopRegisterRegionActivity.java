@@ -197,7 +197,7 @@ public class ShopRegisterRegionActivity extends BaseActivity implements Location
     {
         if (location != null && !TextUtils.isEmpty(location.getCity()))
         {
-            String currentCity = location.getCity();
+            currentCity = location.getCity();
             locating = false;
             if (!currentCity.equals(""))
             {
