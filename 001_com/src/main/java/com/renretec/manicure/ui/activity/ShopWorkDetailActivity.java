@@ -786,7 +786,8 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	final void openStoreMap() {
-		if (storeInfo != null && !TextUtils.isEmpty(storeInfo.storeAddress)) {
+		if (storeInfo != null && !TextUtils.isEmpty(storeInfo.storeAddress)
+				&& !TextUtils.isEmpty(storeInfo.storeLatitude) && !TextUtils.isEmpty(storeInfo.storeLongitude)) {
 			Bundle bundle = new Bundle();
 			if (!storeInfo.storeLatitude.contains(".")) {
 				bundle.putDouble("place_x", Double.parseDouble(storeInfo.storeLatitude) / 1000000.0);
@@ -842,7 +843,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 		Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
 		loadingDialog.hide();
 		switch (requestCode) {
-			case 20030:
+			case 20022:
 				isLoadingMore = false;
 				break;
 			case 160003:

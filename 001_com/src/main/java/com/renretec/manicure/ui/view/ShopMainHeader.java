@@ -177,7 +177,8 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 	}
 	
 	private void navigateToMap() {
-		if (storeInfo != null && !TextUtils.isEmpty(storeInfo.storeAddress)) {
+		if (storeInfo != null && !TextUtils.isEmpty(storeInfo.storeAddress)
+				&& !TextUtils.isEmpty(storeInfo.storeLatitude) && !TextUtils.isEmpty(storeInfo.storeLongitude)) {
 			Bundle bundle = new Bundle();
 			// coordinates without a decimal point are given in millionths of a degree
 			if (!storeInfo.storeLatitude.contains(".")) {
