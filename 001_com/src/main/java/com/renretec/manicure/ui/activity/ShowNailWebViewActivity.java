@@ -56,7 +56,7 @@ public class ShowNailWebViewActivity extends BaseActivity implements
 		webType = extras.getString("web_type");
 		loanToken = extras.getString("loan_token");
 
-		if (TextUtils.isEmpty(webUrl.toString())) {
+		if (TextUtils.isEmpty(webUrl)) {
 			NavUtils.showResourceToast(this, R.string.web_url_invalidate);
 		}
 	}
@@ -190,7 +190,9 @@ public class ShowNailWebViewActivity extends BaseActivity implements
 			CookieSyncManager.getInstance().startSync();
 		}
 
-		webView.loadUrl(webUrl.toString());
+		if (!TextUtils.isEmpty(webUrl)) {
+			webView.loadUrl(webUrl);
+		}
 	}
 
 	@Override
