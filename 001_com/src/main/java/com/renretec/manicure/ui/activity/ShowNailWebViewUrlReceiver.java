@@ -112,9 +112,13 @@ class ShowNailWebViewUrlReceiver extends BroadcastReceiver {
                 if (type == 0) {
                     Intent i = new Intent(activity, ShopMainActivity.class);
                     StoreInfo storeInfo = new StoreInfo();
-                    // store_id must be decimal text here. Null or non-numeric text throws
-                    // NumberFormatException.
-                    storeInfo.id = Long.parseLong(storeId);
+                    // store_id must be decimal text here. Null or non-numeric text opens
+                    // nothing.
+                    try {
+                        storeInfo.id = Long.parseLong(storeId);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("store_info", storeInfo);
