@@ -519,6 +519,8 @@ public class SnapshotMyCouponActivity extends BaseActivity implements View.OnCli
                     checkMobileBind();
                 }
                 break;
+            case R.id.store_info:
+            case R.id.store_chevron:
             case R.id.store_chevron_entry:
                 openStoreDetail(shopCoupon.storeInfo);
                 break;
