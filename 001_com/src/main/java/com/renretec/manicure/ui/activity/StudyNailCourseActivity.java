@@ -111,6 +111,8 @@ public class StudyNailCourseActivity extends BaseFragmentActivity implements Res
 
                             if (entity.postList.size() < 6) {
                                 listView.setPullLoadEnable(false);
+                            } else {
+                                listView.setPullLoadEnable(true);
                             }
                         } else {
                             adapter.appendItems(entity.postList);
