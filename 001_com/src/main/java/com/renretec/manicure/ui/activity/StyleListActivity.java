@@ -350,6 +350,8 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
             // Reuses the launching intent, so its extras (keywords, coordinates, service time)
             // travel on to the detail screen along with these keys.
             Intent intent = getIntent();
+            intent.removeExtra("bundle_storeinfo");
+            intent.removeExtra("bundle_store_id");
             intent.putExtras(bundle);
             intent.setClass(this, ShopWorkDetailActivity.class);
             startActivity(intent);
