@@ -70,8 +70,7 @@ public final class DateUtils {
 	}
 
 	public static int getDayOfMonth(){
-		SimpleDateFormat formatter = new SimpleDateFormat("z");
-    	String dateString = formatter.format(new Date());
+    	String dateString = TimeZone.getDefault().getID();
     	
 		Calendar c = Calendar.getInstance();  
 		c.setTimeZone(TimeZone.getTimeZone(dateString));
@@ -158,8 +157,7 @@ public final class DateUtils {
 	}
 
 	public static String getMonthName(Context context) {
-	    	SimpleDateFormat formatter = new SimpleDateFormat("z");
-	    	String dateString = formatter.format(new Date());
+	    	String dateString = TimeZone.getDefault().getID();
 	    	
 	    	Calendar cal1 = Calendar.getInstance();
 	    	cal1.setTimeZone(TimeZone.getTimeZone(dateString));

@@ -162,9 +162,9 @@ public class TakePictureActivity extends BaseActivity implements
 
 	
 	private void showCurrentDate() {
-		// The zone comes from formatting the current time with "z". TimeZone.getTimeZone falls
-		// back to GMT for an ID it cannot parse.
-		String timezone = new SimpleDateFormat("z").format(new Date());
+		// The zone is the device's default zone, looked up by its full ID. TimeZone.getTimeZone
+		// falls back to GMT for an ID it cannot parse.
+		String timezone = TimeZone.getDefault().getID();
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getTimeZone(timezone));
 		// Calendar.MONTH is zero-based, so January is 0 when passed to getMonthAbbreviation.
@@ -242,21 +242,29 @@ public class TakePictureActivity extends BaseActivity implements
 			String paths = ImageFileManager.getInstance(this).getTempDir()+ File.separator + System.currentTimeMillis() + ".jpg";
 			File imageFile = new File(paths);
 			FileOutputStream fos = null;
+			boolean saved = false;
 			try {
 				fos = new FileOutputStream(imageFile);
 				// The bitmap is scaled to 1000 px wide and saved as a JPEG at quality 100.
-				BitmapUtils.scaleToWidth(bitmap,1000).compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				saved = bitmap != null && BitmapUtils.scaleToWidth(bitmap,1000).compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				saved = false;
 			} finally {
 				if (fos != null) {
 					try {
 						fos.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+						saved = false;
 					}
 				}
+			}
+			if (!saved) {
+				NavUtils.showResourceToast(this, R.string.failed_to_capture_photo);
+				this.finish();
+				return;
 			}
 
 			ArrayList<String> list = new ArrayList<String>();
