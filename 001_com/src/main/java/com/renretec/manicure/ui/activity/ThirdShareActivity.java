@@ -424,6 +424,7 @@ public class ThirdShareActivity extends BaseActivity implements View.OnClickList
 
         if (post == null || postDetail == null) {
             finish();
+            return;
         }
         // Kept for the Facebook feed share, which needs the creation bundle.
         savedState = savedInstanceState;
