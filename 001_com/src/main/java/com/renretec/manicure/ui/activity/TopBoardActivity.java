@@ -260,6 +260,8 @@ public class TopBoardActivity extends BaseFragmentActivity
     public void onError(int status, int requestCode, String result) {
         Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         NavUtils.showToast(this, result);
+        pullToRefreshView.stopHeaderRefresh();
+        pullToRefreshView.stopFooterLoad();
     }
 
     @Override
