@@ -140,7 +140,7 @@ public class DiscoverApi implements Api {
         c.ok(channels);
     }
 
-    /** The newest post of each topic, newest first. */
+    /** The newest post of each topic, newest first, a page at a time. */
     private void topicPostList(Call c) {
         List<JsonObject> newest = new ArrayList<>();
         for (JsonObject t : Db.all("topics")) {
@@ -150,7 +150,7 @@ public class DiscoverApi implements Api {
             }
         }
         newest.sort((a, b) -> Db.str(b, "create_time").compareTo(Db.str(a, "create_time")));
-        c.ok(newest);
+        c.okPage(newest);
     }
 
     /** A topic's posts (by topic_id, else topic_name), newest first, a page at a time. */

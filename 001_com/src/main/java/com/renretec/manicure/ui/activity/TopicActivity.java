@@ -81,13 +81,14 @@ public class TopicActivity extends BaseFragmentActivity implements AdapterView.O
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Taps before the first successful load, or after an empty page, are ignored.
-		if (postListEntity == null || postListEntity.postList == null || postListEntity.postList.isEmpty()) {
+		// Taps before the first successful load, or after an empty first page, are ignored.
+		if (postAdapter.getCount() == 0) {
 			return;
 		}
 
-		// post_position is an index into this list, so the list is handed over before navigating.
-		PostCache.replacePosts(postListEntity.postList);
+		// post_position is an index into the rows of every loaded page, so they are handed over
+		// before navigating.
+		PostCache.replacePosts(postAdapter.getItems());
 
 		Bundle bundle = new Bundle();
 		// position counts the list rows that come before the posts, so subtracting 2 maps position
@@ -110,7 +111,10 @@ public class TopicActivity extends BaseFragmentActivity implements AdapterView.O
 	}
 
 	private void requestTopicPostList() {
-		BaseRequest.create(this).setMethod("post").setUrl("http://mapp.app.example/mapi/get_topic_post_list")
+		Map<String, String> params = new HashMap<>();
+		params.put("page_index", "" + pageIndex);
+		params.put("page_size", "" + pageSize);
+		BaseRequest.create(this).setMethod("post").setUrl("http://mapp.app.example/mapi/get_topic_post_list").putParams(params)
 				.setRequestCode(20042).setListener(this).execute();
 	}
 
