@@ -54,7 +54,9 @@ class BannerPagerAdapter extends PagerAdapter {
 		if (banners == null || banners.size() == 0) {
 			return;
 		}
-		this.banners.clear();
+		if (this.banners != banners) {
+			this.banners.clear();
+		}
 		// From here on the adapter reads the caller's list object itself.
 		this.banners = banners;
 		notifyDataSetChanged();

@@ -41,7 +41,9 @@ public class BannerPagerAdapter2 extends PagerAdapter {
         if (banners == null || banners.size() == 0) {
             return;
         }
-        this.banners.clear();
+        if (this.banners != banners) {
+            this.banners.clear();
+        }
         this.banners = banners;
         notifyDataSetChanged();
     }

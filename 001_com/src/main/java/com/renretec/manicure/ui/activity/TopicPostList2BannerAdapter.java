@@ -43,9 +43,11 @@ class TopicPostList2BannerAdapter extends PagerAdapter {
      */
     public void setBanners(List<Banner> list) {
         if (list != null && list.size() != 0) {
-            // The old list is emptied and then the field points at the caller's list. Later
-            // changes to that list show up here.
-            this.banners.clear();
+            // An old list that is a different object is emptied, and then the field points at the
+            // caller's list. Later changes to that list show up here.
+            if (this.banners != list) {
+                this.banners.clear();
+            }
             this.banners = list;
             notifyDataSetChanged();
         }
