@@ -344,5 +344,9 @@ public class TopicPostListActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		EventHub.getInstance().removeIndexListener(this);
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+			bannerTimer = null;
+		}
 	}
 }
