@@ -327,5 +327,9 @@ public class TopicPostListActivity2 extends BaseActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		EventHub.getInstance().removeIndexListener(this);
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+			bannerTimer = null;
+		}
 	}
 }
