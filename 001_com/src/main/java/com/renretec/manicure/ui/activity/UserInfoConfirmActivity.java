@@ -421,6 +421,7 @@ public class UserInfoConfirmActivity extends BaseActivity implements View.OnClic
                         case 1: 
                             if (TextUtils.isEmpty(thirdKey)) {
                                 NavUtils.showToast((Activity) this, (CharSequence) getResources().getString(R.string.nick_not_empty));
+                                submitting = false;
                                
                             } else {
                                 loadingDialog.show();
@@ -443,6 +444,7 @@ public class UserInfoConfirmActivity extends BaseActivity implements View.OnClic
                             break;
                         } 
                         default:
+                            submitting = false;
                             
                             break;
                     }
