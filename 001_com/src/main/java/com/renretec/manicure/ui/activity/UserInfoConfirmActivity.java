@@ -139,7 +139,7 @@ public class UserInfoConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     private void uploadAvatar() {
-        UploadUtils.uploadImage(this, "http://mapp.app-host.example/mapi/postimage", avatarPath, new UserInfoConfirmCallback(this));
+        UploadUtils.uploadImage(this, "https://mapp.app-host.example/mapi/postimage", avatarPath, new UserInfoConfirmCallback(this));
     }
 
     void submitUserInfo(String avatarUrl) {
@@ -159,7 +159,7 @@ public class UserInfoConfirmActivity extends BaseActivity implements View.OnClic
             queries.put("qrcode", "");
         }
 
-        BaseRequest.create(this).setUrl("http://mapp.app-host.example/mapi/update_user_info").putParams(queries)
+        BaseRequest.create(this).setUrl("https://mapp.app-host.example/mapi/update_user_info").putParams(queries)
                 .setMethod("post").setRequestCode(30003).setListener(this).execute();
     }
 
@@ -200,7 +200,7 @@ public class UserInfoConfirmActivity extends BaseActivity implements View.OnClic
             queries.put("qrcode", "");
         }
 
-        BaseRequest.create(this).setUrl("http://mapp.app-host.example/mapi/update_user_info").putParams(queries)
+        BaseRequest.create(this).setUrl("https://mapp.app-host.example/mapi/update_user_info").putParams(queries)
                 .setMethod("post").setRequestCode(30003).setListener(this).execute();
     }
 

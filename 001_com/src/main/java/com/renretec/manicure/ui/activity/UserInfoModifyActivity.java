@@ -114,7 +114,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }
     
     private void uploadAvatar() {
-        UploadUtils.uploadImage(this, "http://mapp.app-host.example/mapi/postimage", avatarPath, new UserInfoModifyCallback(this));
+        UploadUtils.uploadImage(this, "https://mapp.app-host.example/mapi/postimage", avatarPath, new UserInfoModifyCallback(this));
     }
     
     private void bindUserInfo() {
@@ -254,7 +254,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
         queries.put("sex", "" + sex);
         queries.put("user_image", TextUtils.isEmpty(avatarUrl) ? userImage : avatarUrl);
         
-        BaseRequest.create(this).setUrl("http://mapp.app-host.example/mapi/update_user_info").putParams(queries)
+        BaseRequest.create(this).setUrl("https://mapp.app-host.example/mapi/update_user_info").putParams(queries)
                 .setMethod("post").setRequestCode(30003).setListener(this).execute();
     }
 
