@@ -552,6 +552,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
     private void handleStoreResponse(String result) {
         final StoreInfo res = new StoreInfo(result);
         if (!ErrorHandler.handleErrorCode(VirtualShopMainActivity.this, res.code, res.message)) {
+            waterfallListView.finishRefresh();
             return;
         }
         storeInfo = res;
@@ -647,6 +648,8 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
         if (dataEntity.infoList == null
                 || dataEntity.infoList.size() == 0) {
             if (goodsPageIndex == 0) {
+                goodsAdapter.getItems().clear();
+                goodsAdapter.notifyDataSetChanged();
                 waterfallListView.setAdapter(goodsAdapter);
                 if (goodsAdapter.getItems().size() == 0) {
                     refreshContainer.showMessageWithIcon("",
@@ -726,7 +729,11 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
         if (!ErrorHandler.handleErrorCode(
                 VirtualShopMainActivity.this, dataEntity.code,
                 dataEntity.message)) {
-            refreshContainer.showEmptyView();
+            if (manicuristsPageIndex == 0) {
+                refreshContainer.showEmptyView();
+            } else {
+                waterfallListView.onLoadMoreFailed();
+            }
             return;
         }
         RefreshTimePrefs.markRefreshed(this, TAG);
@@ -738,7 +745,9 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                 if (storeInfo != null && !TextUtils.isEmpty(storeInfo.storeOwnerId)
                         && !storeInfo.storeOwnerId.equals("0")) {
                     // Show the store owner as the only manicurist
-                    if (dataEntity.manicuristList != null && storeInfo.storeOwner != null) {
+                    if (storeInfo.storeOwner != null) {
+                        final ArrayList<StoreManicuristsEntity.Mancuriest> ownerList = dataEntity.manicuristList != null
+                                ? dataEntity.manicuristList : new ArrayList<StoreManicuristsEntity.Mancuriest>();
                         storeInfo.storeOwner.userType = 2;
                         final StoreManicuristsEntity.Mancuriest mancuriest = new StoreManicuristsEntity.Mancuriest(new StoreManicuristsEntity());
                         mancuriest.userId = storeInfo.storeOwner.userId;
@@ -749,13 +758,13 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                         mancuriest.postNum = storeInfo.storeOwner.postNum;
                         mancuriest.fansNum = (int) storeInfo.storeOwner.fansNum;
                         mancuriest.userType = storeInfo.storeOwner.userType;
-                        dataEntity.manicuristList.add(mancuriest);
+                        ownerList.add(mancuriest);
 
                         waterfallListView.setPullLoadEnable(false);
                         waterfallListView.stopLoadMore();
 
                         RefreshTimePrefs.markRefreshed(this, TAG);
-                        manicuristsAdapter.setItems(dataEntity.manicuristList);
+                        manicuristsAdapter.setItems(ownerList);
                     }
                 } else {
                     refreshContainer.showMessage(
@@ -896,7 +905,8 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
         Window window = dialog.getWindow();
         window.setGravity(Gravity.TOP | Gravity.LEFT);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.x = AppUtils.getScreenWidth(context) - view.getWidth();
+        ScreenUtils.measureView(view);
+        params.x = AppUtils.getScreenWidth(context) - view.getMeasuredWidth();
         params.y = parent.getBottom() - DensityUtils.dpToPx(this, 15F);
         dialog.onWindowAttributesChanged(params);
 
@@ -979,6 +989,9 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                 + ", result:" + result);
         dismissLoadingDialog();
         switch (requestCode) {
+            case 20020:
+                waterfallListView.finishRefresh();
+                break;
             case 20022:
                 waterfallListView.finishRefresh();
                 refreshProgress.hideView();

@@ -240,7 +240,8 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 				w.setGravity(Gravity.LEFT | Gravity.TOP);
 				
 				WindowManager.LayoutParams lp = w.getAttributes();
-				lp.x = AppUtils.getScreenWidth(activity) - contentView.getWidth();
+				ScreenUtils.measureView(contentView);
+				lp.x = AppUtils.getScreenWidth(activity) - contentView.getMeasuredWidth();
 				// Places the menu 15dp above the anchor's bottom edge, overlapping it.
 				lp.y = anchor.getBottom() - DensityUtils.dpToPx(this.activity, 15);
 				// Applies the changed position to the dialog window.
