@@ -87,6 +87,8 @@ public class XiumjLoginActivity extends BaseActivity implements OnClickListener,
 
     private void login(String username, String password) {
         Map<String, String> params = new HashMap<>();
+        this.username = username;
+        this.password = password;
         params.put("username", username);
         params.put("password", password);
         params.put("app_id", "1");
@@ -158,7 +160,7 @@ public class XiumjLoginActivity extends BaseActivity implements OnClickListener,
             if (!hasSavedLogin) {
                 NavUtils.showToast((Activity) this, (CharSequence) getString(R.string.login_success));
             }
-            LoginPrefs.getInstance(this).save(usernameInput.getText().toString(), passwordInput.getText().toString());
+            LoginPrefs.getInstance(this).save(username, password);
             AccountManager.getInstance(this).saveLogin(loginEntity);
 
             UserInfoManager.getInstance().setUserInfoUrl(this, response);
@@ -170,7 +172,7 @@ public class XiumjLoginActivity extends BaseActivity implements OnClickListener,
             } else {
                 TokenManager.getInstance().setToken(loginEntity.token);
             }
-            EventDispatcher.getInstance().dispatch(1, loginEntity, usernameInput.getText().toString(), passwordInput.getText().toString());
+            EventDispatcher.getInstance().dispatch(1, loginEntity, username, password);
             EventStats.recordEvent(this, "leho_Account_Login");
 
             if (loginFromType == 1) {
@@ -433,6 +435,9 @@ public class XiumjLoginActivity extends BaseActivity implements OnClickListener,
                     setResult(RESULT_OK, intent);
                     finish();
                 }
+            } else {
+                setResult(RESULT_OK);
+                finish();
             }
         } else if (requestCode == 226) {
             if (resultCode == RESULT_OK) {
