@@ -102,9 +102,9 @@ public class YeChangePayPassActivity extends BaseActivity implements OnClickList
 		if(vcodeButton.isClickable()){
 			vcodeButton.setClickable(false);
 			vcodeButton.setBackgroundResource(R.drawable.bg_black_gary);
+			countdownSeconds = countdownTotal;
 			vcodeButton.setText(countdownSeconds +  getString(R.string.get_verify_code_countdown_format));
 			
-			countdownSeconds = countdownTotal;
 			countdownTimer = new Timer();
 			countdownTimer.schedule(new YeChangePayPassCountdownTask(this), 1000, 1000);
 			
@@ -170,6 +170,12 @@ public class YeChangePayPassActivity extends BaseActivity implements OnClickList
 	@Override
 	public void onError(int status, int requestCode, String error) {
 		Logger.info(logTag, "status:" + status + ", requestCode:" + requestCode + ", result:" + error);
+		
+		if(requestCode == 10010){
+			requesting = false;
+		}else if(requestCode == 10006){
+			vcodeInFlight = false;
+		}
 		
 		if(NetworkUtil.isNetworkAvailable(this)){
 			NavUtils.showResourceToast(this, R.string.error_membership_update);
@@ -378,5 +384,13 @@ public class YeChangePayPassActivity extends BaseActivity implements OnClickList
 		this.setContentView(R.layout.activity_ye_change_paypass);
 		
 		this.initViews();
+	}
+	
+	@Override
+	public void onDestroy() {
+		if(countdownTimer != null){
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
