@@ -78,10 +78,26 @@ public class YeInfoActivity extends BaseActivity implements ResultListener {
         params.put("page_index", String.valueOf(pageIndex));
         // Must match the < 10 check in onSuccess, which treats a short first page as the last one.
         params.put("page_size", "10");
+        final int requestedPage = pageIndex;
         BaseRequest.create(this).setUrl("https://app.example/api/finance/log/user")
                 .putParams(params).setMethod("post")
                 .setRequestCode(20006)
-                .setListener(this).execute();
+                .setListener(new ResultListener() {
+                    @Override
+                    public void onError(int status, int requestCode, String result) {
+                        YeInfoActivity.this.onError(status, requestCode, result);
+                    }
+
+                    @Override
+                    public void onSuccess(int status, int requestCode, String result,
+                            String url, Object extra) {
+                        // A response for a page other than the one now expected is outdated.
+                        if (requestedPage != YeInfoActivity.this.pageIndex) {
+                            return;
+                        }
+                        YeInfoActivity.this.onSuccess(status, requestCode, result, url, extra);
+                    }
+                }).execute();
     }
 
     @Override
