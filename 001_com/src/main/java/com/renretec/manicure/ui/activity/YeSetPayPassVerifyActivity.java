@@ -53,6 +53,7 @@ public class YeSetPayPassVerifyActivity extends BaseActivity implements
 	ImageView iconView;
 	QuestVerify selectedIssue;
 	YEPswInputView pswInputView;
+	private boolean issueListLoaded;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,9 +117,11 @@ public class YeSetPayPassVerifyActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume. Each accepted response is appended to the adapter after the
-		// placeholder.
-		loadIssueList();
+		// Runs on resume until a list has been accepted. The first accepted response is appended
+		// to the adapter after the placeholder.
+		if (!issueListLoaded) {
+			loadIssueList();
+		}
 	}
 
 	@Override
@@ -192,8 +195,11 @@ public class YeSetPayPassVerifyActivity extends BaseActivity implements
 			QuestVerifyListEntity listEntity = new QuestVerifyListEntity(result);
 			if (ErrorHandler.handleErrorCode(this, listEntity.code,
 					listEntity.message)) {
-				issueAdapter.appendItems(listEntity.questList);
-				issueAdapter.notifyDataSetChanged();
+				if (!issueListLoaded) {
+					issueAdapter.appendItems(listEntity.questList);
+					issueAdapter.notifyDataSetChanged();
+					issueListLoaded = true;
+				}
 			}
 			break;
 
