@@ -77,6 +77,8 @@ public class AlbumAdapter2 extends ImageListAdapter<Album> {
 
 		if (album.collectTitle != null && !TextUtils.isEmpty(album.collectTitle)) {
 			holder.title.setText(album.collectTitle);
+		} else {
+			holder.title.setText("");
 		}
 		// Listeners are rebuilt on every bind so they hold this row's album, not the album the
 		// recycled view first showed.
