@@ -53,6 +53,9 @@ public class AlbumAdapter3 extends ImageListAdapter<Album> {
 				// resource id.
 				albumViewHolder.fansView.setText("" + album.fansNum);
 				
+				for (ImageView imageView : albumViewHolder.images) {
+					imageView.setImageDrawable(null);
+				}
 				if (album.imageList != null && album.imageList.size() > 0) {
 					int imageIndex = 0;
 					// at most three images are shown
