@@ -81,6 +81,8 @@ public class AlbumListAdapter extends ImageListAdapter<Album> {
 
 		if (album.collectTitle != null && !TextUtils.isEmpty(album.collectTitle)) {
 			holder.title.setText(album.collectTitle);
+		} else {
+			holder.title.setText("");
 		}
 		// Rebuilt on every bind so the listener holds this row's album.
 		holder.container.setOnClickListener(new AlbumListClickListener(this, album));
