@@ -158,6 +158,7 @@ public class AppointmentAdapter extends ImageListAdapter<ShareOrderAppointEntity
             case 0:
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.new_viewtext_redcolor));
                 holder.statusText.setVisibility(View.VISIBLE);
+                holder.statusText.setText("");
                 if (myAppointment.mode == 0) {
                     // In every mode, subscribeStatus 2 and 3 read as cancelled and 4 as completed.
                     // The modes differ only in the wording for 0 and 1.
@@ -266,6 +267,7 @@ public class AppointmentAdapter extends ImageListAdapter<ShareOrderAppointEntity
                 break;
             case 3:
                 holder.statusText.setVisibility(View.VISIBLE);
+                holder.statusText.setText("");
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.new_viewtext_redcolor));
                 // itemsStatus 7 shows the used-status string.
                 if (myAppointment.itemsStatus == 7) {
