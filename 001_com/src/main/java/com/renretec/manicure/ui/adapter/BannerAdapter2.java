@@ -56,6 +56,7 @@ public class BannerAdapter2 extends ImageListAdapter<Banner> {
 		holder.belikeCount.setText(banner.belikeNum + "");
 		holder.commentCount.setText(banner.commentNum + "");
 
+		holder.createTime.setText("");
 		if (!TextUtils.isEmpty(banner.createTime)) {
 			Date createTime = DateUtils.parseDate(banner.createTime);
 			if (createTime != null) {
@@ -69,7 +70,7 @@ public class BannerAdapter2 extends ImageListAdapter<Banner> {
 
 		// Only the first image of the banner is shown.
 		ImageInfo info = null;
-		if (banner.imageList != null) {
+		if (banner.imageList != null && !banner.imageList.isEmpty()) {
 			info = banner.imageList.get(0);
 		}
 		// Sizing needs a positive originalWidth. Otherwise the row keeps its placeholder and
