@@ -63,14 +63,20 @@ public class BaseGoodsAdapter extends ImageListAdapter<BaseGoods> {
 			
 			if (!TextUtils.isEmpty(goods.getMall_goods_title())) {
 				holder.title.setText(goods.getMall_goods_title());
+			} else {
+				holder.title.setText("");
 			}
 			
 			if (!TextUtils.isEmpty(goods.getMall_goods_price())) {
 				holder.price.setText("¥ " + goods.getMall_goods_price());
+			} else {
+				holder.price.setText("");
 			}
 			
 			if (!TextUtils.isEmpty(goods.getMall_origin_price())) {
 				holder.originalPrice.setText("¥" + goods.getMall_origin_price());
+			} else {
+				holder.originalPrice.setText("");
 			}
 		}
 		
