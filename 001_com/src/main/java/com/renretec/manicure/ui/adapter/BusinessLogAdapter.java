@@ -51,7 +51,7 @@ public class BusinessLogAdapter extends ImageListAdapter<BusinessInfo> {
 		businessLogViewHolder.timeView.setText("" + DateUtils.formatDate(DateUtils.parseDate(businessInfo.create_time), "yyyy-MM-dd HH:mm:ss"));
 		// Sources 1, 2 and 5 are outflows taken from expenditure, shown in red with a minus sign.
 		// Sources 3 and 4 are inflows taken from income, shown in green with a plus sign. Any
-		// other value sets neither amount nor type.
+		// other value clears both amount and type.
 		switch (businessInfo.logSource) {
 		case 1:
 			businessLogViewHolder.amountView.setText("-￥" + df.format((double)businessInfo.expenditure * 0.01));
@@ -79,6 +79,8 @@ public class BusinessLogAdapter extends ImageListAdapter<BusinessInfo> {
 			businessLogViewHolder.typeView.setText("消费");
 			break;
 		default:
+			businessLogViewHolder.amountView.setText("");
+			businessLogViewHolder.typeView.setText("");
 			break;
 		}
 		return convertView;
