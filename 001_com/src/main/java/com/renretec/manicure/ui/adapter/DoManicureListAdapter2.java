@@ -48,6 +48,7 @@ public class DoManicureListAdapter2 extends ImageListAdapter<DoManicureListInfo>
 
 			holder.image = (ImageView) convertView.findViewById(R.id.manicure_picture_image);
 			holder.titleText = (TextView) convertView.findViewById(R.id.manicure_title_text);
+			holder.titleText.setTag(R.id.manicure_title_text, holder.titleText.getLayoutParams().width);
 			holder.storeNameText = (TextView) convertView.findViewById(R.id.store_name_text);
 			holder.followBadge = convertView.findViewById(R.id.user_guanzhu_badge);
 			holder.vipBadge = convertView.findViewById(R.id.user_vip_badge);
@@ -94,6 +95,7 @@ public class DoManicureListAdapter2 extends ImageListAdapter<DoManicureListInfo>
 			}
 
 			if (!TextUtils.isEmpty(doManicureListInfo.mShopGoods.title)) {
+				((LinearLayout.LayoutParams) holder.titleText.getLayoutParams()).width = (Integer) holder.titleText.getTag(R.id.manicure_title_text);
 				holder.titleText.setText(doManicureListInfo.mShopGoods.title);
 			} else {
 				((LinearLayout.LayoutParams) holder.titleText.getLayoutParams()).width = 0;
