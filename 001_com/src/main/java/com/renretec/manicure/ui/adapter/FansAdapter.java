@@ -50,6 +50,7 @@ public class FansAdapter extends ImageListAdapter<Fans> {
 		// The default avatar is set first so a recycled row does not show the previous user's
 		// picture. It stays when the image URL is empty.
 		holder.avatar.setImageResource(R.drawable.full_default_avatar_icon);
+		holder.nickText.setText("");
 		
 		if (fans.user!= null) {
 			if (fans.user.userNick != null && !TextUtils.isEmpty(fans.user.userNick)) {
@@ -61,8 +62,8 @@ public class FansAdapter extends ImageListAdapter<Fans> {
 		}
 		
 		if (fans.user != null) {
-			// Types 0, 1 and 2 each set a label and border. Any other type leaves the text as it
-			// was.
+			// Types 0, 1 and 2 each set a label and border. Any other type clears the label and
+			// border.
 			switch(fans.user.userType){
 			case 0:
 				holder.typeText.setText(context.getString(R.string.user_type_follower));
@@ -76,11 +77,18 @@ public class FansAdapter extends ImageListAdapter<Fans> {
 				holder.typeText.setText(context.getString(R.string.user_type_merchant));
 				holder.typeText.setBackgroundResource(R.drawable.reddedge_cornerradius_5);
 				break;
-			default:break;
+			default:
+				holder.typeText.setText("");
+				holder.typeText.setBackgroundResource(0);
+				break;
 			}
 		}
 		
-		holder.avatar.setOnClickListener(new FansClickListener(this, fans));
+		if (fans.user != null) {
+			holder.avatar.setOnClickListener(new FansClickListener(this, fans));
+		} else {
+			holder.avatar.setOnClickListener(null);
+		}
 		// Concatenating with "" passes a String. setText(int) would treat the count as a resource
 		// id.
 		holder.followersText.setText("" + fans.fansNum);
