@@ -74,6 +74,9 @@ public class FeedListAdapter extends ImageListAdapter<FeedEntity.Feed> {
 
         //set default image
         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.default_avatar));
+        holder.avatar.setOnClickListener(null);
+        holder.dateText.setText("");
+        holder.postDateText.setText("");
         FeedEntity.Feed feed = items.get(position);
         PostEntity.Post postInfo = feed.postInfo;
         FeedEntity.GoodsFendInfo goodsFendInfo = feed.goodsFendInfo;
