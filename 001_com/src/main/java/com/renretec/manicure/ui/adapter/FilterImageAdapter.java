@@ -60,7 +60,7 @@ public class FilterImageAdapter extends PagerAdapter{
 				// The spinner is hidden only for a moved file.
 				pbLoading.setVisibility(files.get(position).moved ? View.GONE : View.VISIBLE);
 				
-				photoView.setImageBitmap(imageCache.get(files.get(position).file.getAbsolutePath()));
+				photoView.setImageBitmap(imageCache.get(filterPath));
 			}
 		} else {
 			photoView.setVisibility(View.GONE);
