@@ -150,7 +150,7 @@ public class MoreSupportStoresListOfCouponActivity extends BaseActivity implemen
 		listView.finishRefresh();
 		listView.enableLoadMore();
 		
-		storeAdapter = new StoreAdapter2(this, userLatitude, userLongitude);
+		storeAdapter = new StoreAdapter2(this, userLongitude, userLatitude);
 		listView.setAdapter(storeAdapter);
 	}
 

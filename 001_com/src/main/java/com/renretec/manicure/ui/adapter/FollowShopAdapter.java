@@ -93,6 +93,7 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity.FollowS
 		FollowShopEntity.FollowShop item = (FollowShopEntity.FollowShop) getItems().get(index);
 		StoreInfo storeInfo = item.storeInfo;
 
+		// ShopFollowsFragment hands the longitude in first, so the user's pair is (lon, lat) here.
 		double distance = GeoDistance.distanceFromStrings(userLatitude,
 				userLongitude, storeInfo.storeLongitude,
 				storeInfo.storeLatitude);
@@ -149,7 +150,7 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity.FollowS
 
 		// Name width budget once the star label's measured width is removed.
 		int nameViewWidth = nameMaxWidth - measuredNameWidth;
-		if (!TextUtils.isEmpty(storeInfo.storeName.trim())) {
+		if (storeInfo.storeName != null && !TextUtils.isEmpty(storeInfo.storeName.trim())) {
 			holder.nameView.setText(storeInfo.storeName.trim());
 			textPaint.setTextSize(holder.nameView.getTextSize());
 			int max = textPaint.breakText(storeInfo.storeName.trim(), true,
@@ -178,9 +179,10 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity.FollowS
 
 		String distanceStr = TextHelper.formatDecimal(distance);
 		// "0m" is treated as no distance, and the label is hidden.
-		if (!distanceStr.equals("0m"))
+		if (!distanceStr.equals("0m")) {
 			holder.distanceView.setText(distanceStr);
-		else
+			holder.distanceView.setVisibility(View.VISIBLE);
+		} else
 			holder.distanceView.setVisibility(View.INVISIBLE);
 		return convertView;
 	}

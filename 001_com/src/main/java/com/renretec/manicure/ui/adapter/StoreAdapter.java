@@ -239,6 +239,7 @@ public class StoreAdapter extends BaseAdapter {
             ));
             if (!distance.equals("0m")) {
                 holder.distanceText.setText(distance);
+                holder.distanceText.setVisibility(View.VISIBLE);
             } else {
                 holder.distanceText.setVisibility(View.INVISIBLE);
             }

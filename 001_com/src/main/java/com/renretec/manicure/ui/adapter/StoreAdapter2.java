@@ -141,7 +141,7 @@ public class StoreAdapter2 extends ImageListAdapter<StoreInfo> {
             // label leaves 564px.
             int remainWidth = nameMaxWidth - measuredLabelWidth;
 
-            if (!TextUtils.isEmpty(storeInfo.storeName.trim())) {
+            if (storeInfo.storeName != null && !TextUtils.isEmpty(storeInfo.storeName.trim())) {
                 holder.storeNameText.setText(storeInfo.storeName.trim());
                 // 名称放不下且显示星标时，限制名称宽度，给星标留出位置
                 textPaint.setTextSize(holder.storeNameText.getTextSize());
@@ -195,6 +195,7 @@ public class StoreAdapter2 extends ImageListAdapter<StoreInfo> {
             // A distance of "0m" hides the text. INVISIBLE keeps its space in the row.
             if (!distanceStr.equals("0m")) {
                 holder.distanceText.setText(distanceStr);
+                holder.distanceText.setVisibility(View.VISIBLE);
             } else {
                 holder.distanceText.setVisibility(View.INVISIBLE);
             }
