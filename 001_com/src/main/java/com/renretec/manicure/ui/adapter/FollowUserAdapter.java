@@ -48,10 +48,12 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowU
 		}
 
 		FollowUserEntity.FollowUser user = (FollowUserEntity.FollowUser) getItems().get(index);
-		// An empty nick or image leaves a recycled row's previous value in place.
+		// An empty image leaves a recycled row's previous value in place.
 		if (user.userInfo.userNick != null
 				&& !TextUtils.isEmpty(user.userInfo.userNick)) {
 			holder.nameView.setText(user.userInfo.userNick);
+		} else {
+			holder.nameView.setText("");
 		}
 		if (user.userInfo.userImage != null
 				&& !TextUtils.isEmpty(user.userInfo.userImage)) {
