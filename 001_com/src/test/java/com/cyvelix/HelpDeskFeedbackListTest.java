@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,13 +13,18 @@ import com.cyvelix.model.Comment;
 import com.cyvelix.model.Requester;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renretec.manicure.ui.StartTestBase;
 import com.valvavia.cyvelix.FeedBackDetailsActivity;
+import com.valvavia.cyvelix.ImageActivity;
 import com.valvavia.cyvelix.LookFeedBackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.Db;
 
@@ -98,6 +104,31 @@ public class HelpDeskFeedbackListTest extends HelpDeskTestBase {
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         assertEquals(2, comments.getAdapter().getCount());
         assertEquals(2, Db.where("helpdesk_comments", "ticket_id", Db.str(ticket, "id")).size());
+    }
+
+    @Test
+    public void attachmentsShowWhateverTheirNamesAndATappedImageOpensInTheViewer() throws Exception {
+        arrangeTicket();
+        JsonArray files = new JsonArray();
+        for (String name : new String[] { "截图", "shot.2026.png" }) {
+            JsonObject file = new JsonObject();
+            file.addProperty("name", name);
+            file.addProperty("content_url", "https://help.nailapp.example/sdkmobile/attachments/file/" + files.size());
+            files.add(file);
+        }
+        Db.where("helpdesk_comments", "ticket_id", Db.str(ticket, "id")).get(1).add("attachments", files);
+        android.content.Intent intent = new android.content.Intent(app, FeedBackDetailsActivity.class).putExtra("id", Db.str(ticket, "id"));
+        FeedBackDetailsActivity details = open(FeedBackDetailsActivity.class, intent);
+        ListView comments = view(details, "feed_back_details_listview");
+        waitFor(() -> comments.getChildCount() == 2);
+        GridView grid = comments.getChildAt(1).findViewById(
+                details.getResources().getIdentifier("feed_back_detai_grid_view", "id", details.getPackageName()));
+        waitFor(() -> grid.getChildCount() == 2);
+        StartTestBase.fingerTap(grid.getChildAt(1));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the grid clicks once its press (125 ms) is shown
+        ImageActivity viewer = follow(ImageActivity.class);
+        assertEquals("[https://help.nailapp.example/sdkmobile/attachments/file/1]",
+                String.valueOf(viewer.getIntent().getStringArrayListExtra("image_urls")));
     }
 
     @Test
