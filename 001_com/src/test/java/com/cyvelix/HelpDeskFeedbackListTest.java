@@ -9,8 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvelix.init.CYVELIXConfig;
+import com.cyvelix.init.UserInfo;
 import com.cyvelix.model.Comment;
 import com.cyvelix.model.Requester;
+import com.cyvelix.utils.SDKPreference;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renretec.manicure.ui.StartTestBase;
@@ -90,6 +92,18 @@ public class HelpDeskFeedbackListTest extends HelpDeskTestBase {
         waitFor(() -> reply.getMessageStatu() == Comment.MessageStatu.SUCCESS);
         assertEquals(3, Db.where("helpdesk_comments", "ticket_id", Db.str(ticket, "id")).size());
         assertEquals("好的，谢谢", Db.str(Db.where("helpdesk_comments", "ticket_id", Db.str(ticket, "id")).get(2), "content"));
+    }
+
+    @Test
+    public void anAddressWithAPlusSignSeesItsOwnFeedback() throws Exception {
+        arrangeTicket();
+        String tagged = "lily+nail@nail.example";
+        Db.find("helpdesk_users", "email", EMAIL).addProperty("email", tagged);
+        UserInfo user = SDKPreference.getUserInfo(app);
+        user.setEmail(tagged);
+        signInAs(user);
+        ListView rows = view(openList(), "look_feed_back_listview");
+        assertEquals("预约后美甲师没有上门", ((Requester) rows.getAdapter().getItem(1)).getDescription());
     }
 
     @Test

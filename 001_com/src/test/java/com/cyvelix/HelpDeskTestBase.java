@@ -61,6 +61,11 @@ public abstract class HelpDeskTestBase {
         user.setName("莉莉");
         user.setSdkName("美甲帮用户反馈");
         user.setHelpAddress("help.nailapp.example");
+        signInAs(user);
+    }
+
+    /** Starts the help desk for this user from the host screen, as the app does, and waits for its answer. */
+    void signInAs(UserInfo user) throws Exception {
         final String[] result = new String[1];
         CYVELIXConfig.INSTANCE.init(host, user, new CallBack() {
             @Override
