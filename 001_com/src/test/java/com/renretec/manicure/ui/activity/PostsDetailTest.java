@@ -83,6 +83,18 @@ public class PostsDetailTest extends PostsTestBase {
     }
 
     @Test
+    public void aPostWhoseTextEndsWithThePriceMarkShowsItsTextAndNoPrice() throws Exception {
+        Db.get("posts", 4).addProperty("post_content", "温柔的粉色渐变$");
+        PostDetailActivity detail = openPost("4");
+        ListView page = (ListView) detail.findViewById(R.id.post_detail_listview);
+        waitFor(() -> {
+            StartTestBase.fingerDrag(page, 100); // scrolled down to the place and price row
+            return shows(detail, "阿芳美甲工作室");
+        });
+        assertFalse(shows(detail, "￥温柔的粉色渐变元"));
+    }
+
+    @Test
     public void thePostsLikersRowShowsTheirAvatarsInARowAndOpensTheirList() throws Exception {
         signIn(1);
         PostDetailActivity detail = openPost("1");
