@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.entity.GroupPurchaseListEntity;
 import com.renretec.manicure.entity.ShopCouponEntity;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.storage.SearchHistoryDao;
@@ -34,5 +35,11 @@ public class LegacyCouponSearchTest extends LoginTestBase {
         waitFor(() -> search.styleAdapter.getCount() == 1);
         assertEquals("法式美甲套餐券", ((ShopCouponEntity.ShopCoupon) search.styleAdapter.getItem(0)).couponsName);
         assertTrue(SearchHistoryDao.getInstance(app).getHistory(SearchType.grouppurchase).contains("法式"));
+    }
+
+    @Test
+    public void aGroupPurchaseAnswerWithoutItsListIsAnEmptyList() {
+        assertEquals(0, new GroupPurchaseListEntity("{\"code\":1,\"content\":{\"content_type\":1}}").storeList.size());
+        assertEquals(0, new GroupPurchaseListEntity("{\"code\":1,\"content\":{\"content_type\":2}}").stylesList.size());
     }
 }
