@@ -222,6 +222,40 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(LocalDate.now(ZoneOffset.ofHours(8)).plusDays(1) + " 11:00:00", Db.str(booking, "subscribe_time"));
     }
 
+    /** The older chain's pay screen, free with the store packet, shows its pay buttons again (and no free button) once a
+     *  smaller packet leaves money due. */
+    @Test
+    public void olderBookingPayScreenShowsThePayButtonsForASmallerPacket() throws Exception {
+        ShopAppoitmentActivity form = olderBookingForm();
+        Db.insert("user_red_packets", Db.GSON.fromJson("{\"user_id\":1,\"red_type\":0,\"store_id\":\"1\",\"red_root_id\":101,"
+                + "\"red_name\":\"小额红包\",\"red_code\":\"S002\",\"red_value\":2,\"red_min_order_val\":0,"
+                + "\"red_start\":\"2026-01-01 00:00:00\",\"red_end\":\"2027-12-31 23:59:59\",\"status\":0}", JsonObject.class));
+        ((EditText) form.findViewById(R.id.appointment_user_name_edtv)).setText("小美");
+        fingerTap(form.findViewById(R.id.appointment_time_content_tv));
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.day)).setCurrentItem(1);
+        wheel.findViewById(R.id.wheel_confirm).performClick();
+        fingerTap(form.findViewById(R.id.commit_appointment_btn));
+        awaitOn(form.getWindow().getDecorView(), "order screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        AppointmentOrderPayActivity confirm = follow(AppointmentOrderPayActivity.class);
+        press(confirm.findViewById(R.id.pay_red_packet_layout));
+        pickStorePacket(confirm);
+        press(confirm.findViewById(R.id.pay_submit));
+        awaitOn(confirm.getWindow().getDecorView(), "pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        AppointmentPayOnlineActivity pay = follow(AppointmentPayOnlineActivity.class);
+        assertTrue(pay.findViewById(R.id.btn_pay_free).isShown());
+        fingerTap(pay.findViewById(R.id.rl_red_help));
+        Intent pick = nextStarted();
+        UseRedEnvelopesActivity packets = launch(UseRedEnvelopesActivity.class, pick);
+        View list = packets.findViewById(R.id.list_refresh_container);
+        awaitOn(list, "red packets", () -> listShowing(list, "小额红包") != null);
+        tapText(list, "小额红包");
+        fingerTap(packets.findViewById(R.id.submit));
+        shadowOf(pay).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        assertTrue(pay.findViewById(R.id.pay_area).isShown());
+        assertFalse(pay.findViewById(R.id.btn_pay_free).isShown());
+    }
+
     /** xiaomei signed in, a 5 yuan item of store 1 (none of the seed goods is cheap enough for her red packets), booked
      *  at the store from AppoinPagerView as ShopWorkDetail hands it store and goods: the older chain's form. */
     private ShopAppoitmentActivity olderBookingForm() throws Exception {
