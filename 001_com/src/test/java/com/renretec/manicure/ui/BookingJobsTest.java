@@ -347,6 +347,31 @@ public class BookingJobsTest extends BookingTestBase {
         backPictureCloses(list);
     }
 
+    /** C5 from the in-home form: its address's door number, changed through the picker's 管理地址 and the edit page,
+     *  shows on the form. */
+    @Test
+    public void inHomeFormShowsTheDoorNumberChangedFromTheAddressPicker() throws Exception {
+        logIn();
+        Db.all("common_addresses").clear();
+        Db.insert("common_addresses", Db.GSON.fromJson("{\"user_id\":1,\"common_address\":\"深圳市南山区科技园\",\"title\":\"公司\","
+                + "\"detail_address\":\"5楼\",\"contact_name\":\"小美\",\"contact_mobile\":\"13800000001\"}", JsonObject.class));
+        WriteHomeOrderActivity form = launch(WriteHomeOrderActivity.class, new Intent(app, WriteHomeOrderActivity.class));
+        View root = form.getWindow().getDecorView();
+        awaitOn(root, "default address", () -> texts(root).toString().contains("公司  5楼"));
+        fingerTap(form.findViewById(R.id.address_info));
+        CommonAddressSelectActivity select = follow(CommonAddressSelectActivity.class);
+        awaitOn(select.getWindow().getDecorView(), "addresses", () -> listShowing(select.getWindow().getDecorView(), "小美") != null);
+        fingerTap(select.findViewById(R.id.add_btn));
+        CommonAddressEditActivity list = follow(CommonAddressEditActivity.class);
+        awaitOn(list.getWindow().getDecorView(), "addresses", () -> listShowing(list.getWindow().getDecorView(), "小美") != null);
+        fingerTap(list.findViewById(R.id.address_item_select_container));
+        CommonAddressAddActivity edit = follow(CommonAddressAddActivity.class);
+        type((InputView) edit.findViewById(R.id.address_input), "6楼602");
+        fingerTap(edit.findViewById(R.id.add_btn));
+        await("saved", edit::isFinishing);
+        assertTrue(texts(root).toString(), texts(root).toString().contains("公司  6楼602"));
+    }
+
     /** Issue 46: the title's back picture, under the screen's own back button, closes the screen; issue 50: that button
      *  carries no word and the picture's width, so the picture shows whole. */
     static void backPictureCloses(Activity screen) throws Exception {
