@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.UserInfoEntity;
+import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.ui.fragment.MessageSystemFragment;
 import com.renretec.manicure.ui.view.DefaultTitleView;
 
@@ -21,7 +23,7 @@ import org.robolectric.Shadows;
 import stubs.server.AccountApi;
 import stubs.server.Db;
 
-/** D9 messages (reply to a private message) and D10 another user's page (chat, albums, follow, fans). */
+/** D9 messages (reply to a private message) and D10 another user's page (chat, albums, follow, fans, followed shops). */
 public class PostsPeopleTest extends PostsTestBase {
 
     private static ListView listIn(View v) {
@@ -92,6 +94,23 @@ public class PostsPeopleTest extends PostsTestBase {
         waitFor(() -> shows(list, "小美"));
         // an ordinary user's tag
         assertTrue(shows(list, app.getString(R.string.user_type_follower)) && !shows(list, app.getString(R.string.user_type_designer)));
+    }
+
+    /** D10: the 店铺 tab of a user's follows lists the shop they follow with its distance from the phone (at store 2,
+     *  12.7 km from lili's store 1). */
+    @Test
+    public void aUsersFollowedShopShowsItsDistanceFromThePhone() throws Exception {
+        signIn(1);
+        LocationPrefs.getInstance(app).setLatitude("22.5405");
+        LocationPrefs.getInstance(app).setLongitude("113.9345");
+        UserInfoEntity lili = new UserInfoEntity("{\"code\":1,\"content\":{\"user_id\":\"3\",\"user_nick\":\"莉莉\"}}");
+        OtherPersonCenterActivity other = open(OtherPersonCenterActivity.class, new Intent(app, OtherPersonCenterActivity.class).putExtra("user", lili));
+        waitFor(() -> shows(other, "莉莉"));
+        StartTestBase.fingerTap(other.findViewById(R.id.following_relative));
+        PersonFollowsActivity follows = open(PersonFollowsActivity.class, Shadows.shadowOf(other).getNextStartedActivity());
+        StartTestBase.fingerTap(find(follows.findViewById(R.id.tabStrip), "店铺"));
+        waitFor(() -> shows(follows, "阿芳美甲工作室"));
+        assertTrue(shows(follows, "12.7"));
     }
 
 }
