@@ -21,6 +21,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.MyAppointEntity;
@@ -30,6 +31,8 @@ import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.entity.WorksDetailEntity;
 import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.storage.LoginPrefs;
+import com.renretec.manicure.ui.activity.ActiveActivity;
 import com.renretec.manicure.ui.activity.AppointRepundActivity;
 import com.renretec.manicure.ui.activity.AppointmentMobileVerifyActivity;
 import com.renretec.manicure.ui.activity.AppointmentOrderPayActivity;
@@ -78,6 +81,7 @@ import com.renretec.manicure.ui.view.InputView;
 import com.renretec.manicure.ui.view.PullToRefreshWebView;
 import com.renretec.manicure.ui.view.YEPswInputView;
 import com.renretec.manicure.ui.wheelview.WheelView;
+import com.renretec.manicure.util.AutoLoginManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -620,6 +624,29 @@ public class BookingJobsTest extends BookingTestBase {
         HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
         press(home.findViewById(R.id.hot_commond_help_layout));
         awaitOn(home.getWindow().getDecorView(), "in-home form", () -> shadowOf(app).peekNextStartedActivity() != null);
+        backPictureCloses(follow(WriteHomeOrderActivity.class));
+    }
+
+    /** Issue 53: signed in as lili, who has no phone, in 广州市, 上门美甲 asks her to bind one; once it is bound the
+     *  in-home form opens. */
+    @Test
+    public void inHomeOrderOfAUserWithNoPhoneBindsOneThenOpensTheForm() throws Exception {
+        LoginPrefs.getInstance(app).save("lili", "111111");
+        AutoLoginManager.getInstance().setContext(app);
+        AutoLoginManager.getInstance().autoLogin();
+        await("login", () -> AccountManager.getInstance(app).isLoggedIn());
+        LocationPrefs.getInstance(app).setSelectCity("广州市");
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        fingerTap(home.findViewById(R.id.hot_commond_help_layout));
+        awaitOn(home.getWindow().getDecorView(), "bind screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        ActiveActivity bind = follow(ActiveActivity.class);
+        ((EditText) bind.findViewById(R.id.phone_input)).setText("13900000053");
+        fingerTap(bind.findViewById(R.id.get_active_code));
+        await("code sent", () -> !Db.where("sms_codes", "mobile", "13900000053").isEmpty());
+        ((EditText) bind.findViewById(R.id.vcode_input)).setText(Db.str(Db.find("sms_codes", "mobile", "13900000053"), "code"));
+        fingerTap(bind.findViewById(R.id.active_submit));
+        await("bound", bind::isFinishing);
+        shadowOf(home).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         backPictureCloses(follow(WriteHomeOrderActivity.class));
     }
 
