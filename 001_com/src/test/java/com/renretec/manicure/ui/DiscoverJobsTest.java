@@ -59,8 +59,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Db;
 
 /** Jobs B1's banners, B2, B3, B4, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
 public class DiscoverJobsTest extends BookingTestBase {
@@ -184,6 +188,32 @@ public class DiscoverJobsTest extends BookingTestBase {
         idleFor(600);
         PostDetailActivity article = follow(PostDetailActivity.class);
         awaitShown(article, "今年冬天最火的五种颜色");
+    }
+
+    /** Issue 53: once the list's end has loaded the second page of articles, an article of the first page opens itself. */
+    @Test
+    public void discoverArticleOfTheFirstPageOpensAfterTheSecondPageLoads() throws Exception {
+        for (int i = 1; i <= 20; i++) { // with the two seeded: 21 (the page size) on the first page, 文章1 on the second
+            Db.insert("posts", Db.GSON.fromJson("{\"user_id\":2,\"title\":\"文章" + i + "\",\"post_content\":\"第" + i + "篇\","
+                    + "\"topic_id\":0,\"post_type\":\"post\",\"channel\":\"article\",\"create_time\":\"2026-11-" + (10 + i)
+                    + " 08:00:00\",\"store_id\":0,\"tags\":[],\"image_list\":[{\"file_id\":\"article9\",\"width\":750,\"height\":400}]}",
+                    JsonObject.class));
+        }
+        DiscoveryActivity discover = launch(DiscoveryActivity.class, new Intent(app, DiscoveryActivity.class));
+        awaitShown(discover, "冬季美甲流行色");
+        AbsListView list = views(discover.getWindow().getDecorView(), AbsListView.class).get(0);
+        for (int drags = 0; drags < 80 && !shows(discover).contains("文章1"); drags++) {
+            fingerDrag(list, list.getHeight() / 2f);
+        }
+        awaitShown(discover, "文章1");
+        View row = views(discover.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> "文章2".contentEquals(t.getText())).findFirst().get();
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        fingerTap(row);
+        idleFor(600);
+        awaitShown(follow(PostDetailActivity.class), "第2篇");
     }
 
     @Test
