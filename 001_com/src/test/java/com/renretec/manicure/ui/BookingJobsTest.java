@@ -79,6 +79,7 @@ import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.ui.view.AppoinPagerView;
 import com.renretec.manicure.ui.view.InputView;
 import com.renretec.manicure.ui.view.PullToRefreshWebView;
+import com.renretec.manicure.ui.view.RefreshProgressView;
 import com.renretec.manicure.ui.view.YEPswInputView;
 import com.renretec.manicure.ui.wheelview.WheelView;
 import com.renretec.manicure.util.AutoLoginManager;
@@ -396,6 +397,25 @@ public class BookingJobsTest extends BookingTestBase {
             }
         }
         return null;
+    }
+
+    /** Issue 53: My coupons' 全部 list, shown once and left for another tab, still shows its orders on coming back
+     *  (it is not loaded again, which left its loading view over it). */
+    @Test
+    public void myCouponsAllListStaysShownAfterAnotherTab() throws Exception {
+        logIn();
+        PersonCenterActivity me = launch(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class));
+        fingerTap(me.findViewById(R.id.relative_my_voucher));
+        MyCounponListActivity list = follow(MyCounponListActivity.class);
+        View root = list.getWindow().getDecorView();
+        idleFor(300);
+        awaitOn(root, "coupon order", () -> texts(root).contains("法式美甲套餐券"));
+        ListView all = listShowing(root, "法式美甲套餐券");
+        fingerTap(list.findViewById(R.id.refund_type2_title));
+        fingerTap(list.findViewById(R.id.refund_type1_title));
+        idleFor(1000);
+        assertFalse(views((View) all.getParent(), RefreshProgressView.class).get(0).isShown());
+        assertTrue(all.isShown() && listShowing(root, "法式美甲套餐券") == all);
     }
 
     /** C7: My coupons (from the 我的 tab) opens the unpaid coupon order; its detail opens its store, calls it, chats with its owner and
