@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -113,6 +114,32 @@ public class PostsDetailTest extends PostsTestBase {
         StartTestBase.fingerTap(detail.findViewById(R.id.more_fans_layout));
         PostFansActivity likers = open(PostFansActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
         waitFor(() -> shows(likers, "小美") && shows(likers, "莉莉"));
+    }
+
+    /** Issue 53: once its likers have all taken their likes back, pulling the likers list down empties it. */
+    @Test
+    public void pullingTheLikersListDownAfterEveryLikeIsGoneEmptiesIt() throws Exception {
+        signIn(1);
+        PostDetailActivity detail = openPost("1");
+        ListView page = (ListView) detail.findViewById(R.id.post_detail_listview);
+        waitFor(() -> {
+            StartTestBase.fingerDrag(page, 100);
+            return detail.findViewById(R.id.more_fans_layout).isShown();
+        });
+        StartTestBase.fingerTap(detail.findViewById(R.id.more_fans_layout));
+        PostFansActivity likers = open(PostFansActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> shows(likers, "小美") && shows(likers, "莉莉"));
+        Db.all("likes").removeIf(like -> Db.str(like, "post_id").equals("1"));
+        // a finger pulls the list down, the screen laid out between its moves
+        View list = likers.findViewById(R.id.list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, at[0] + 100, at[1] + 20 + i * 60, 0));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        waitFor(() -> !shows(likers, "小美") && !shows(likers, "莉莉"));
     }
 
     @Test
