@@ -92,6 +92,26 @@ public class ShopsListTest extends LoginTestBase {
     }
 
     @Test
+    public void aCityPickedFromTheCityRowReloadsTheListForIt() throws Exception {
+        ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
+        waitFor(() -> list.shopAdapter.getCount() == 3);
+        PublishTestBase.tap(list.findViewById(R.id.city_layout));
+        Intent pick = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+        CityListActivity2 cities = open(CityListActivity2.class, pick);
+        ArrayList<View> beijing = new ArrayList<>();
+        waitFor(() -> {
+            cities.getWindow().getDecorView().findViewsWithText(beijing, "北京市", View.FIND_VIEWS_WITH_TEXT);
+            return !beijing.isEmpty();
+        });
+        PublishTestBase.tap(beijing.get(0)); // the served cities' grid
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Shadows.shadowOf(list).receiveResult(pick, Shadows.shadowOf(cities).getResultCode(), Shadows.shadowOf(cities).getResultIntent());
+        waitFor(() -> list.shopAdapter.getCount() == 1);
+        assertEquals("朝阳美甲屋", ((StoreInfo) list.shopAdapter.getItem(0)).storeName);
+        assertEquals("北京市", ((TextView) list.findViewById(R.id.city_text)).getText().toString());
+    }
+
+    @Test
     public void countyAndStarFilterNarrowTheList() throws Exception {
         ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
         waitFor(() -> list.shopAdapter.getCount() == 3 && list.doubleListView.hasItems());
