@@ -55,6 +55,16 @@ public class LoginPasswordTest extends LoginTestBase {
     }
 
     @Test
+    public void savedLoginSignsInOnOpeningAndStaysSaved() throws Exception {
+        LoginPrefs.getInstance(app).save("13800000001", "123456");
+        XiumjLoginActivity login = openLogin();
+        waitFor(login::isFinishing);
+        assertTrue(AccountManager.getInstance(app).isLoggedIn());
+        assertEquals("13800000001", LoginPrefs.getInstance(app).getUsername());
+        assertEquals("123456", LoginPrefs.getInstance(app).getPassword());
+    }
+
+    @Test
     public void thirdPartyButtonsShowTheStandInsAnswerAndTheScreenStays() throws Exception {
         int users = Db.all("users").size();
         XiumjLoginActivity login = openLogin();
