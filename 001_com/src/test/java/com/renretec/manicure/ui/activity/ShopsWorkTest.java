@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -12,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
+import com.renretec.manicure.extendviews.waterfall.WaterfallListView;
 import com.renretec.manicure.location.LocationPrefs;
+import com.renretec.manicure.ui.StartTestBase;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import stubs.server.Db;
 
 /** C2: a store's goods detail asks a signed-out user to log in before booking, opens its evaluations by grade; its 地图 button opens the store map. */
 public class ShopsWorkTest extends LoginTestBase {
@@ -59,6 +64,25 @@ public class ShopsWorkTest extends LoginTestBase {
         assertEquals("(2)", list.allCountText.getText().toString().replaceAll("[^0-9()]", ""));
         ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(3);
         waitFor(() -> rows(list.badListView) == 1);
+    }
+
+    @Test
+    public void storeWithoutCoordinatesOpensNoMap() throws Exception {
+        Db.get("stores", 1).addProperty("store_latitude", "");
+        ShopWorkDetailActivity detail = open(ShopWorkDetailActivity.class, new Intent(app, ShopWorkDetailActivity.class)
+                .putExtra("bundle_goods_id", "1").putExtra("bundle_store_id", "1"));
+        waitFor(() -> detail.storeInfo != null);
+        ArrayList<View> labelled = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(labelled, "地图", View.FIND_VIEWS_WITH_TEXT);
+        View map = labelled.get(0), list = map;
+        while (!(list instanceof WaterfallListView)) {
+            list = (View) list.getParent();
+        }
+        for (int drags = 0; drags < 10 && !map.getGlobalVisibleRect(new Rect()); drags++) {
+            StartTestBase.fingerDrag(list, list.getHeight() / 3f);
+        }
+        StartTestBase.fingerTap(map);
+        assertNull(next(detail));
     }
 
     @Test
