@@ -893,6 +893,18 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
     }
 
+    /** C7: a coupon order's snapshot opens its store from the store row. */
+    @Test
+    public void couponSnapshotOpensItsStoreFromTheStoreRow() throws Exception {
+        logIn();
+        SnapshotMyCouponActivity snapshot = launch(SnapshotMyCouponActivity.class, new Intent(app, SnapshotMyCouponActivity.class)
+                .putExtra("coupon_id", "1").putExtra("order_id", "CO100001"));
+        View shown = snapshot.getWindow().getDecorView();
+        awaitOn(shown, "snapshot", () -> texts(shown).contains("法式美甲套餐券"));
+        fingerTap(snapshot.findViewById(R.id.store_info));
+        assertEquals(1, ((StoreInfo) follow(ShopMainActivity.class).getIntent().getSerializableExtra("store_info")).id);
+    }
+
     /** C7: the H5 order list (the photo screen's order button) pays an unpaid booking on the pay screen and tells the
      *  page; a booking the store took opens the evaluation form. */
     @Test
