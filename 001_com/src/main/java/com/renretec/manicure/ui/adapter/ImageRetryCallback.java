@@ -42,6 +42,8 @@ class ImageRetryCallback implements ImageCallback {
             imageView.setTag("");
         } else {
             if (retryCount > 2) return; // Give up
+            // The view has been rebound to another url since this load started.
+            if (!imageUrl.equals(imageView.getTag())) return;
             imageView.setTag("");
             if (placeholderRes == 0) {
                 imageView.setImageDrawable(adapter.context.getResources().getDrawable(2130839041));
