@@ -131,6 +131,8 @@ public class ManicuristGridAdapter extends ImageListAdapter<StoreManicuristsEnti
                 
                 if(!TextUtils.isEmpty(item.userNick))
                     vh.nicks[i].setText(item.userNick);
+                else
+                    vh.nicks[i].setText("");
                 vh.fansCounts[i].setText(item.fansNum+"");
                 vh.postCounts[i].setText(item.postNum+"");
                 
