@@ -136,8 +136,7 @@ public class ManicuristStoreAdapter extends ImageListAdapter<StoreManicuristsEnt
                     }
                 }
                 
-                if(!TextUtils.isEmpty(item.userNick))
-                    vh.nicks[i].setText(item.userNick);
+                vh.nicks[i].setText(TextUtils.isEmpty(item.userNick) ? "" : item.userNick);
                 vh.fansCounts[i].setText(item.fansNum+"");
                 vh.postCounts[i].setText(item.postNum+"");
                 
