@@ -85,9 +85,13 @@ public class MixCouponAdapter extends ImageListAdapter<MyCouponInfo> {
         } else {
             viewHolder.statusText.setVisibility(View.INVISIBLE);
         }
-        // With mixStatus -1 neither status view is touched, so the row keeps whatever visibility
-        // it had.
+        // With mixStatus -1 both status views are hidden.
         if (entity.mixStatus != -1) {
+            // The evaluate click, tag and styling are reset so a recycled row does not keep them.
+            viewHolder.hintText.setTag(null);
+            viewHolder.hintText.setOnClickListener(null);
+            viewHolder.hintText.setTextColor(context.getResources().getColor(R.color.base_textgray2));
+            viewHolder.hintText.setBackgroundResource(0);
             // Each known status shows exactly one of hintText and titleText: 0 book, 1 paid, 2 pay
             // button, 3 evaluate or evaluated, 4 refund submitted, 5 refund completed, 6
             // cancelled.
@@ -143,6 +147,10 @@ public class MixCouponAdapter extends ImageListAdapter<MyCouponInfo> {
                 viewHolder.titleText.setVisibility(View.GONE);
                 viewHolder.hintText.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.titleText.setTag(null);
+            viewHolder.titleText.setVisibility(View.GONE);
+            viewHolder.hintText.setVisibility(View.GONE);
         }
 
         return convertView;
