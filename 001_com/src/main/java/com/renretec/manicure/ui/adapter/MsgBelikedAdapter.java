@@ -55,9 +55,11 @@ public class MsgBelikedAdapter extends ImageListAdapter<MsgBelike> {
 
         final MsgBelike belike = items.get(position);
         if (belike != null) {
+            holder.nickText.setText("");
+            holder.timeText.setText("");
             if (belike.user != null) {
                 // Nickname is set only when both ids are known and the liker is not the current
-                // user. Otherwise the row keeps the text it already had.
+                // user. Otherwise the row shows no nickname.
                 if (!TextUtils.isEmpty(belike.user.userId) && !TextUtils.isEmpty(currentUserId) && !currentUserId.equals(belike.user.userId)) {
                     holder.nickText.setText(belike.user.userNick);
                 }
