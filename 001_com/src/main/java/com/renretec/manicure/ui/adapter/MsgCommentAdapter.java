@@ -67,13 +67,19 @@ public class MsgCommentAdapter extends ImageListAdapter<MsgComment> {
                 } else {
                     holder.nickText.setText(comment.fromUser.userNick);
                 }
+            } else {
+                holder.nickText.setText("");
             }
             if (comment.ct != null && !TextUtils.isEmpty(comment.ct)) {
                 holder.timeText.setText(DateUtils.formatRelativeTimeFromString(context, comment.ct));
+            } else {
+                holder.timeText.setText("");
             }
             if (comment.cnt != null && !TextUtils.isEmpty(comment.cnt)) {
                 // cnt is parsed as HTML, so any markup in it renders styled.
                 holder.contentText.setText(Html.fromHtml(comment.cnt));
+            } else {
+                holder.contentText.setText("");
             }
             // Placeholders are set before each load, so a recycled row does not show the previous
             // item's images.
