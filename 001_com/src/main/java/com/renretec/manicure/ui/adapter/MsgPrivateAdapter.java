@@ -79,6 +79,8 @@ public class MsgPrivateAdapter extends ImageListAdapter<MsgPrivate> {
             if (mp.fromUser != null && currentUserId.equals(mp.fromUser.userId)) {
                 if (mp.toUser != null && mp.toUser.userNick != null && !TextUtils.isEmpty(mp.toUser.userNick)) {
                     holder.nickText.setText("@" + mp.toUser.userNick);
+                } else {
+                    holder.nickText.setText("");
                 }
             }else{
                 holder.nickText.setText(mp.fromUser.userNick);
@@ -86,9 +88,13 @@ public class MsgPrivateAdapter extends ImageListAdapter<MsgPrivate> {
 
             if (mp.ct != null && !TextUtils.isEmpty(mp.ct)) {
                 holder.timeText.setText(DateUtils.formatRelativeTimeFromString(context, mp.ct));
+            } else {
+                holder.timeText.setText("");
             }
             if (mp.msg != null && !TextUtils.isEmpty(mp.msg)) {
                 holder.contentText.setText(Html.fromHtml(mp.msg));
+            } else {
+                holder.contentText.setText("");
             }
 
             // Default avatar first, so a recycled row does not keep the previous sender's picture.
