@@ -36,6 +36,7 @@ public class MyAppointAdapter extends ImageListAdapter<MyAppointEntity$MyAppoint
             title.setText("");
             status.setText("");
             price.setText("");
+            image.setImageResource(R.drawable.order_icon);
             return convertView;
         }
         title.setText(appointment.orderInfo.orderTitle);
