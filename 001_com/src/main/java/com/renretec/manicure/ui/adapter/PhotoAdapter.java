@@ -33,9 +33,11 @@ public class PhotoAdapter extends ImageListAdapter<String> {
 			holder = (PhotoViewHolder) convertView.getTag();
 		}
 		String photoId = getItems().get(position);
-		// An empty id skips loading, so a recycled cell keeps its previous image.
+		// An empty id skips loading and shows the default image instead.
 		if (!TextUtils.isEmpty(photoId)) {
 			loadImageWithFade(holder.photo, photoId, AppUtils.dpToPx(context, 125), AppUtils.dpToPx(context, 125), R.drawable.default_banner, 0);
+		} else {
+			holder.photo.setImageResource(R.drawable.default_banner);
 		}
 		return convertView;
 	}
