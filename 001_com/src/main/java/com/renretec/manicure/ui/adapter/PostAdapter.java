@@ -37,18 +37,24 @@ public class PostAdapter extends ImageListAdapter<Post> {
 			holder = (PostViewHolder) convertView.getTag();
 		}
 		Post post = getItems().get(position);
-		// An empty title or content leaves whatever a recycled row already showed.
+		// An empty title or content clears whatever a recycled row already showed.
 		if (!TextUtils.isEmpty(post.title)) {
 			holder.titleText.setText(post.title);
+		} else {
+			holder.titleText.setText("");
 		}
 		if (post.imageInfo != null && !TextUtils.isEmpty(post.imageInfo.imageId)) {
 			// The width is the screen width minus 40 raw pixels, not dp, and the height is 203 dp.
 			// A 1080 px screen requests 1040 px.
 			int width = AppUtils.getScreenWidth(context) - 40;
 			loadImageWithFade(holder.coverImage, post.imageInfo.imageId, width, AppUtils.dpToPx(context, 203), R.drawable.default_banner, 0);
+		} else {
+			holder.coverImage.setImageResource(R.drawable.default_banner);
 		}
 		if (!TextUtils.isEmpty(post.postContent)) {
 			holder.contentText.setText(post.postContent);
+		} else {
+			holder.contentText.setText("");
 		}
 		return convertView;
 	}

@@ -59,9 +59,13 @@ public class TopicPostAdapter extends ImageListAdapter<PostEntity.Post> {
 						AppUtils.dpToPx(context, 75.0f),
 						AppUtils.dpToPx(context, 75.0f),
 						R.drawable.default_small, 0);
+			} else {
+				holder.thumbnail.setImageResource(R.drawable.default_small);
 			}
 			if (!TextUtils.isEmpty(post.post_content)) {
 				holder.contentText.setText(post.post_content);
+			} else {
+				holder.contentText.setText("");
 			}
 			if (!TextUtils.isEmpty(post.topic_name)) {
 				holder.topicText.setText(post.topic_name);
@@ -79,6 +83,8 @@ public class TopicPostAdapter extends ImageListAdapter<PostEntity.Post> {
 					topicNameColor = "#404B6F";
 				}
 				holder.topicText.setTextColor(Color.parseColor(topicNameColor));
+			} else {
+				holder.topicText.setText("");
 			}
 			// The count is formatted by TextHelper, then a fixed suffix is appended.
 			holder.replyCountText
