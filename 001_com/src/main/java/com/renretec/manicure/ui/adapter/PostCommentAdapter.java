@@ -63,14 +63,16 @@ public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity$PostC
 		
 		PostCommentEntity$PostComment item = (PostCommentEntity$PostComment) items.get(position);
 
+		holder.nameText.setText("");
 		if (item.userInfo != null) {
-			// The literal string "null" counts as no nick, and the old text stays.
+			// The literal string "null" counts as no nick, and the name is left empty.
 			if (!TextUtils.isEmpty(item.userInfo.userNick) && !item.userInfo.userNick.equals("null"))
 				holder.nameText.setText(item.userInfo.userNick == null ? "" : item.userInfo.userNick);
 			loadImage(holder.avatar, item.userInfo.userImage,0);
 		}
 			
 		
+		holder.timeText.setText("");
 		if (!TextUtils.isEmpty(item.updateTime)) {
 			long createTimestamp = DateUtils.parseDate(item.updateTime)
 					.getTime() / 1000;
