@@ -549,7 +549,7 @@ public class PostDetailAdapter extends PagerAdapter {
 			section.setOnClickListener(new SlideFollowClickListener(this, holder, slideDetail));
 		}
 		
-		if (!TextUtils.isEmpty(slideDetail.createTime)) {
+		if (!TextUtils.isEmpty(slideDetail.createTime) && DateUtils.parseDate(slideDetail.createTime) != null) {
 			long time1 = DateUtils.parseDate(slideDetail.createTime).getTime() / 1000;
 			
 			date.setText(DateUtils.formatRelativeTime(context, time1) + "发布");
