@@ -48,7 +48,6 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowU
 		}
 
 		FollowUserEntity.FollowUser user = (FollowUserEntity.FollowUser) getItems().get(index);
-		// An empty image leaves a recycled row's previous value in place.
 		if (user.userInfo.userNick != null
 				&& !TextUtils.isEmpty(user.userInfo.userNick)) {
 			holder.nameView.setText(user.userInfo.userNick);
@@ -58,6 +57,8 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowU
 		if (user.userInfo.userImage != null
 				&& !TextUtils.isEmpty(user.userInfo.userImage)) {
 			loadImage(holder.avatarView, user.userInfo.userImage,0);
+		} else {
+			holder.avatarView.setImageDrawable(null);
 		}
 		holder.fansView.setText(user.fansNum + "");
 		holder.postsView.setText(user.postNum + "");

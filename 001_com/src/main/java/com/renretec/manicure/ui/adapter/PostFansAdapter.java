@@ -54,20 +54,24 @@ public class PostFansAdapter extends ImageListAdapter<PostFansEntity.PostFans>
 		
 		final PostFansEntity.PostFans fans = (PostFansEntity.PostFans) (getItems().get(position));
 
-		// A row without userInfo keeps whatever a recycled view last showed and gets no new click
-		// listener.
+		// A row without userInfo is cleared and gets no click listener.
 		if (fans.userInfo != null)
 		{
-			// An empty nickname leaves the previous text, which a recycled row may still hold.
+			// An empty nickname clears the text a recycled row may still hold.
 			if (!TextUtils.isEmpty(fans.userInfo.userNick))
 			{
 				holder.nameText.setText(fans.userInfo.userNick);
 			}
+			else
+			{
+				holder.nameText.setText("");
+			}
 
-			// The avatar is loaded only for a non-empty URL, so otherwise a recycled row keeps its
-			// old image.
+			// The avatar is loaded only for a non-empty URL, otherwise the old image is cleared.
 			if (!TextUtils.isEmpty(fans.userInfo.userImage))
 				loadImage(holder.avatar, fans.userInfo.userImage, 0);
+			else
+				holder.avatar.setImageDrawable(null);
 
 			// Counts are shown even when zero.
 			holder.fansText.setText("" + fans.userInfo.fansNum);
@@ -90,6 +94,16 @@ public class PostFansAdapter extends ImageListAdapter<PostFansEntity.PostFans>
 			}
 
 			convertView.setOnClickListener(new FansClickListener2(this, fans));
+		}
+		else
+		{
+			holder.nameText.setText("");
+			holder.avatar.setImageDrawable(null);
+			holder.fansText.setText("");
+			holder.postText.setText("");
+			holder.typeText.setText("");
+			holder.typeText.setBackgroundResource(0);
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}

@@ -94,15 +94,21 @@ public class UserFollowAdapter extends ImageListAdapter<UserInfoEntity> {
 			viewHolder = (UserViewHolder) convertView.getTag();
 		}
 		UserInfoEntity user = (UserInfoEntity) getItems().get(position);
-		// Empty fields leave whatever a recycled row showed before.
+		// Empty fields clear whatever a recycled row showed before.
 		if (user.userNick != null && !TextUtils.isEmpty(user.userNick)) {
 			viewHolder.nameText.setText(user.userNick);
+		} else {
+			viewHolder.nameText.setText("");
 		}
 		if (user.userImage != null && !TextUtils.isEmpty(user.userImage)) {
 			loadImage(viewHolder.avatar, user.userImage, 0);
+		} else {
+			viewHolder.avatar.setImageDrawable(null);
 		}
 		if (user.userName != null && !TextUtils.isEmpty(user.userName)) {
 			viewHolder.roleText.setText(context.getString(R.string.account_id_label) + user.userName);
+		} else {
+			viewHolder.roleText.setText("");
 		}
 		viewHolder.levelText.setText("发帖 " + user.postNum);
 		viewHolder.followText.setText("粉丝 " + user.fansNum);
