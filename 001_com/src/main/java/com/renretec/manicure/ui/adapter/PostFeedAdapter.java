@@ -57,6 +57,8 @@ public class PostFeedAdapter extends ImageListAdapter<PostEntity.Post> {
             // formatRelativeTime.
             long time = DateUtils.parseDate(post.createTime).getTime()/1000;
             holder.timeText.setText(DateUtils.formatRelativeTime(context, time));
+        } else {
+            holder.timeText.setText("");
         }
 
         // Reset to the placeholder first so a recycled row never shows the previous post's image
