@@ -61,6 +61,8 @@ public abstract class PostImageAdapter extends ImageListAdapter<Post> {
 			loadImageWithFade(postImageViewHolder.imageView, post.imageInfo.imageId,
 					post.imageInfo.width, post.imageInfo.height,
 					R.drawable.post_item_placeholder, 0);
+		} else {
+			postImageViewHolder.imageView.setImageDrawable(null);
 		}
 		
 		return convertView;
