@@ -53,6 +53,9 @@ public class PostUserAdapter extends ImageListAdapter<PostEntity.Post> {
         holder.imageContainer.setVisibility(View.GONE);
         holder.videoIcon.setVisibility(View.GONE);
         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.default_avatar03));
+        holder.avatar.setOnClickListener(null);
+        holder.nickNameText.setText("");
+        holder.timeText.setText("");
         
         if (post.userInfo != null) {
         	if(!TextUtils.isEmpty(post.userInfo.userImage)){
