@@ -30,6 +30,10 @@ public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 	 * Rebinding all rows is needed so the previous selection loses its check mark.
 	 */
 	public void setSelectedPosition(int selectedPosition){
+		if(selectedPosition >= 0 && selectedPosition < getCount()){
+			MyRedPacketEntity$MyRedPacket item = (MyRedPacketEntity$MyRedPacket)items.get(selectedPosition);
+			item.selected = selectedPosition != selectedPosition2 || !item.selected;
+		}
 		selectedPosition2 = selectedPosition;
 		notifyDataSetChanged();
 	}
@@ -76,10 +80,9 @@ public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 		
 		holder.dateView.setText(startTime + "至" + endTime + "有效");
 		
-		// Binding the selected row flips item.selected. Selecting the same index twice therefore
-		// checks and then unchecks it. Other rows hide the check but keep their flag.
+		// Selecting another row checks it, and selecting the same index again unchecks it.
+		// Other rows hide the check but keep their flag.
 		if(selectedPosition2 == position){
-			item.selected = !item.selected;
 			if(item.selected){
 				holder.checkView.setVisibility(View.VISIBLE);
 			}else{
