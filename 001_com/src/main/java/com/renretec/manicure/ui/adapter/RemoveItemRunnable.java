@@ -17,7 +17,7 @@ class RemoveItemRunnable implements Runnable
     @Override
     public void run()
     {
-        for(int i = 0; i < adapter.itemHolders.size() && i != adapter.itemHolders.size(); i++)
+        for(int i = adapter.itemHolders.size() - 1; i >= 0; i--)
         {
             // Null slots in itemHolders are skipped.
             if(adapter.itemHolders.get(i) != null)
