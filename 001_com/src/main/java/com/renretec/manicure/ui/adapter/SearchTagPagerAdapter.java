@@ -58,10 +58,9 @@ public class SearchTagPagerAdapter extends PagerAdapter {
 
 		SearchTagEntity$SearchTag tag = tags.get(position);
 
-		View view = null;
+		View view = LayoutInflater.from(context).inflate(R.layout.view_search_tag_level, null);
 
 		if (tag.tag2List != null && tag.tag2List.size() > 0) {
-			view = LayoutInflater.from(context).inflate(R.layout.view_search_tag_level, null);
 			SearchTagLevelView tagLevelView = (SearchTagLevelView) view.findViewById(R.id.tag_level_view);
 			tagLevelView.addTag2Views(tag, level);
 		}
