@@ -68,6 +68,7 @@ public class SelectableTextAdapter extends GenericListAdapter<String> {
 
 	public void clearSelection() {
 		selected.clear();
+		allSelected = false;
 		notifyDataSetChanged();
 	}
 
