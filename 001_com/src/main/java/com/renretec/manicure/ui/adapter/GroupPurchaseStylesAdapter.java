@@ -98,6 +98,8 @@ public class GroupPurchaseStylesAdapter extends ImageListAdapter<GroupPurchaseSt
 
 			if (!TextUtils.isEmpty(item.storeName)) {
 				storeViewHolder.storeNameView.setText(item.storeName);
+			} else {
+				storeViewHolder.storeNameView.setText("");
 			}
 			// distance is formatted as given, without the location checks that ShopCouponAdapter
 			// makes.
@@ -115,10 +117,14 @@ public class GroupPurchaseStylesAdapter extends ImageListAdapter<GroupPurchaseSt
 
 			if (!TextUtils.isEmpty(item.couponsName)) {
 				couponViewHolder.couponName.setText(item.couponsName);
+			} else {
+				couponViewHolder.couponName.setText("");
 			}
 			
 			if (item.realPrice > 0) {
 				couponViewHolder.realPrice.setText(item.realPrice + "");
+			} else {
+				couponViewHolder.realPrice.setText("");
 			}
 			
 			if (item.marketPrice > 0) {
@@ -132,6 +138,8 @@ public class GroupPurchaseStylesAdapter extends ImageListAdapter<GroupPurchaseSt
 				// The params are changed in place, so the new width applies on the next layout
 				// pass.
 				wrapperLP.width = measuredWidth;
+			} else {
+				couponViewHolder.marketPrice.setText("");
 			}
 			
 			// FIXME: alert, has duplicate logic in ShopCouponAdapter

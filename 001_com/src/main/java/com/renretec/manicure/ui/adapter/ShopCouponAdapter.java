@@ -60,6 +60,8 @@ public class ShopCouponAdapter extends ImageListAdapter<ShopCoupon> {
 		if (shopCoupon.storeInfo != null) {
 			if (!TextUtils.isEmpty(shopCoupon.storeInfo.storeName)) {
 				holder.storeName.setText(shopCoupon.storeInfo.storeName);
+			} else {
+				holder.storeName.setText("");
 			}
 			
 			// Distance is shown only while GroupPurchaseListActivity.inCurrentCity is set.
@@ -93,14 +95,21 @@ public class ShopCouponAdapter extends ImageListAdapter<ShopCoupon> {
 			} else {
 				holder.distance.setVisibility(View.GONE);
 			}
+		} else {
+			holder.storeName.setText("");
+			holder.distance.setText("");
 		}
 			
 		if (!TextUtils.isEmpty(shopCoupon.couponsName)) {
 			holder.couponName.setText(shopCoupon.couponsName);
+		} else {
+			holder.couponName.setText("");
 		}
 		
 		if (shopCoupon.realPrice > 0) {
 			holder.realPrice.setText(shopCoupon.realPrice + "");
+		} else {
+			holder.realPrice.setText("");
 		}
 		
 		if (shopCoupon.marketPrice > 0) {
@@ -112,6 +121,8 @@ public class ShopCouponAdapter extends ImageListAdapter<ShopCoupon> {
 			ScreenUtils.measureView(holder.marketPriceLine);
 			int measuredWidth = holder.marketPriceLine.getMeasuredWidth();
 			wrapperLP.width = measuredWidth;
+		} else {
+			holder.marketPrice.setText("");
 		}
 		
 		// Same badge rules as GroupPurchaseStylesAdapter. Zero stock shows the drawable, a
