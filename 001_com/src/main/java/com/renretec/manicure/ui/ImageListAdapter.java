@@ -232,8 +232,8 @@ public abstract class ImageListAdapter <T> extends BaseAdapter {
             imageView.setImageDrawable(context.getResources().getDrawable(
                     defaultDrawableId));
         }
-        imageView.setTag(url);
-        imageLoader.display(imageView, url, new FadeResourceCallback(this,
+        imageView.setTag(cleanUrl);
+        imageLoader.display(imageView, cleanUrl, new FadeResourceCallback(this,
                 imageView));
 
     }

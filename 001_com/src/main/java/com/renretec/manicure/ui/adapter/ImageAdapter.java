@@ -112,7 +112,7 @@ public class ImageAdapter extends PagerAdapter {
 			width = originalWidth;
 			height = originalHeight;
 		}
-		String realUrl = imageLoader.buildUrl(imageId, width, height);
+		String realUrl = imageLoader.buildUrl(cleanId, width, height);
 
 		target.setTag(realUrl);
 		imageLoader.displayAsync(target, realUrl, originalWidth, originalHeight,

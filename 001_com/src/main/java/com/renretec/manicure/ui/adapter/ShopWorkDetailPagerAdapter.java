@@ -53,7 +53,7 @@ public class ShopWorkDetailPagerAdapter extends PagerAdapter {
                 realWidth = width;
                 realHeight = height;
             }
-            String imagePath = imageLoader.buildUrl(url, realWidth, realHeight);
+            String imagePath = imageLoader.buildUrl(trimmedUrl, realWidth, realHeight);
             imageView.setTag(imagePath);
             imageLoader.displayAsync(imageView, imagePath, width, height,
                     new ImageLoadCallback3(this),
