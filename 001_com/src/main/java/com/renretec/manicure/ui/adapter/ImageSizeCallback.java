@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -28,7 +29,7 @@ class ImageSizeCallback implements ViewCallback{
 			ImageView iv = (ImageView) panel;
 			// Same aspect scaling as in bindImageSlide. Width 400 for a 800x600 image gives height
 			// 300.
-			final int newHeight = imageInfo.height * adapter.imageWidth / imageInfo.width;
+			final int newHeight = imageInfo.width > 0 ? imageInfo.height * adapter.imageWidth / imageInfo.width : ViewGroup.LayoutParams.WRAP_CONTENT;
 			iv.setLayoutParams(new RelativeLayout.LayoutParams(adapter.imageWidth, newHeight));
 			iv.setImageResource(R.drawable.drawable_placeholder);
 

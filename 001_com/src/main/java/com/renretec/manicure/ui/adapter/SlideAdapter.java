@@ -80,7 +80,7 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 		if (imageWidth > 0) {
 			// Keeps the aspect ratio. An 800x600 image at width 400 gets height 300. Multiplying
 			// before dividing keeps integer precision.
-			int newHeight = currentImg.height * imageWidth / currentImg.width;
+			int newHeight = currentImg.width > 0 ? currentImg.height * imageWidth / currentImg.width : ViewGroup.LayoutParams.WRAP_CONTENT;
 			iv.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, newHeight));
 			iv.setImageResource(R.drawable.drawable_placeholder);
 
@@ -112,6 +112,9 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 		// Without a cover image nothing is loaded and no play listener is attached.
 		if (video.videoInfo == null || video.videoInfo.mediaInfo == null || video.videoInfo.mediaInfo.coverList == null
 				|| video.videoInfo.mediaInfo.coverList.size() <= 0) {
+			videoImage.setTag("");
+			videoImage.setImageResource(R.drawable.drawable_placeholder);
+			playBtn.setOnClickListener(null);
 			return;
 		}
 		// The tag is the requested url, so the callback can tell whether this view was rebound
@@ -158,11 +161,11 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 		if (group == null || group.slideList == null) {
 			return;
 		}
-		// keep only the url slides
+		// keep only the url slides that carry buy data
 		List<Slide> s = new ArrayList<Slide>();
 
 		for (Slide t : group.slideList) {
-			if ("url".equals(t.type))
+			if ("url".equals(t.type) && t.urlBuy != null)
 				s.add(t);
 		}
 
