@@ -55,8 +55,8 @@ public class TagSelectAdapter extends BaseAdapter {
 		this.items = items;
 		if (selection != null && selection.size() > 0) {
 			int count = this.items.size();
-			for (int i = 0; i < count; i++) {
-				if (selection.contains(this.items.get(i))) {
+			for (int i = 0; i < count && selectedPositions.size() < 2; i++) {
+				if (selection.contains(this.items.get(i)) && !selectedPositions.contains(i)) {
 					this.selectedPositions.add(i);
 					if (selectedPositions.size() == 2)
 						break;
