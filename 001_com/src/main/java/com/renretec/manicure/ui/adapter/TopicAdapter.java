@@ -108,6 +108,8 @@ public class TopicAdapter extends ImageListAdapter<DiscoverTopicInfo> {
 			// The index just past the last item shows the add cell instead of a topic.
 			if(i == getItems().size()) {
 				// 底下第一行最后一个"＋"号
+				holder.cells[i % 3].setVisibility(View.VISIBLE);
+				holder.hotMarks[i % 3].setVisibility(View.INVISIBLE);
 				if (holder.addContainers[i % 3].getTag() != null) {
 					holder.avatars[i % 3].setVisibility(View.GONE);
 					((ImageView) holder.addContainers[i % 3].getTag()).setVisibility(View.VISIBLE);
