@@ -53,7 +53,12 @@ class ImageLoadTask extends AsyncTask {
 
 			con.setReadTimeout(6000);
 			con.setRequestProperty("User-Agent", DeviceUtils.getUserAgent(owner.context));
-			bitmap = BitmapFactory.decodeStream((InputStream) con.getContent());
+			InputStream in = (InputStream) con.getContent();
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			// Any failure yields a null bitmap; the placeholder then stays, but loading is still
 			// cleared.
