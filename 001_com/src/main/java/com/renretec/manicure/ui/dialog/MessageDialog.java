@@ -35,7 +35,7 @@ public class MessageDialog extends Dialog {
 		}
 		if (TextUtils.isEmpty(message) || messageView == null)
 			return;
-		messageView.setText(text);
+		messageView.setText(message);
 	}
 
 	public void showMessage(String message) {
