@@ -95,9 +95,9 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
             }
             bundle.putInt("order_type", 2);
             bundle.putBoolean("is_from_common_list", true);
-            // This reuses the Intent that started this activity, so all of its extras go to
+            // This copies the Intent that started this activity, so all of its extras go to
             // ShopWorkDetailActivity along with the new ones.
-            Intent intent = getIntent();
+            Intent intent = new Intent(getIntent());
             intent.putExtras(bundle);
             intent.setClass(this, ShopWorkDetailActivity.class);
             startActivity(intent);

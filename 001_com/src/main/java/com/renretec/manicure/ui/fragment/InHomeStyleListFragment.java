@@ -73,6 +73,10 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
      */
     private int pageIndex = 0;
     /**
+     * Advanced by refreshList; responses to requests made under an earlier value are ignored.
+     */
+    private int requestGeneration = 0;
+    /**
      * This holds a JSON array of tags, or "" when no tag filter is sent.
      */
     private String goodsTags = "";
@@ -160,10 +164,9 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
 
             b.putInt("order_type", 2);
 
-            // This reuses the activity's own intent rather than a new one. The extras it arrived
-            // with (coordinates, service day and time) travel to the detail screen along with this
-            // bundle, and the intent keeps whatever was added here.
-            Intent intent = activity.getIntent();
+            // This copies the activity's own intent. The extras it arrived with (coordinates,
+            // service day and time) travel to the detail screen along with this bundle.
+            Intent intent = new Intent(activity.getIntent());
             intent.putExtras(b);
             intent.setClass(activity, ShopWorkDetailActivity.class);
             startActivity(intent);
@@ -308,6 +311,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
         // cleared at once and the loading view shown. Otherwise the old items stay visible until
         // setItems replaces them.
         pageIndex = 0;
+        requestGeneration++;
         requestGoodsList();
     }
 
@@ -343,7 +347,23 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
             params.put("goods_tags", goodsTags);
         applySortOrder(params);
         Logger.logMap(params);
-        BaseRequest.create(activity).setUrl("http://api.example/mapi/search_home_goods").putParams(params).setMethod("post").setRequestCode(20038).setListener(this)
+        final int generation = requestGeneration;
+        BaseRequest.create(activity).setUrl("http://api.example/mapi/search_home_goods").putParams(params).setMethod("post").setRequestCode(20038)
+                .setListener(new ResultListener() {
+                    @Override
+                    public void onError(int status, int requestCode, String result) {
+                        if (generation == requestGeneration) {
+                            InHomeStyleListFragment.this.onError(status, requestCode, result);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(int status, int requestCode, String result, String url, Object data) {
+                        if (generation == requestGeneration) {
+                            InHomeStyleListFragment.this.onSuccess(status, requestCode, result, url, data);
+                        }
+                    }
+                })
                 .execute();
     }
 
@@ -471,7 +491,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903292, container);
+        rootView = inflater.inflate(2130903292, container, false);
         activity = getActivity();
         if (activity != null) {
             inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -122,6 +122,10 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
      * list yet.
      */
     private boolean needLoad = true;
+    /**
+     * Advanced by refreshList; responses to requests made under an earlier value are ignored.
+     */
+    private int requestGeneration = 0;
 
     @Override
     public void onError(int status, int requestCode, String result) {
@@ -168,9 +172,9 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
                 bundle.putString("bundle_store_id", String.valueOf(info.mStoreInfo.id));
             }
             bundle.putInt("order_type", 2);
-            // The extras are added to the hosting activity's own intent. They stay on it, and its
-            // earlier extras, such as the coordinates and keyword, also reach the detail screen.
-            Intent intent = activity.getIntent();
+            // The extras are added to a copy of the hosting activity's intent, so its earlier
+            // extras, such as the coordinates and keyword, also reach the detail screen.
+            Intent intent = new Intent(activity.getIntent());
             intent.putExtras(bundle);
             intent.setClass(activity, ShopWorkDetailActivity.class);
             startActivity(intent);
@@ -357,6 +361,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
             refreshProgress.showLoading();
         }
         pageIndex = 0;
+        requestGeneration++;
         requestGoodsList();
     }
 
@@ -473,12 +478,27 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
 
         Logger.logMap(params);
 
+        final int generation = requestGeneration;
         BaseRequest.create(activity)
                 .setUrl("https://mapp.shop.example/mapi/search_home_goods")
                 .putParams(params)
                 .setMethod("post")
                 .setRequestCode(20038)
-                .setListener(this)
+                .setListener(new ResultListener() {
+                    @Override
+                    public void onError(int status, int requestCode, String result) {
+                        if (generation == requestGeneration) {
+                            InHomeStyleListSearchResultFragment.this.onError(status, requestCode, result);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(int status, int requestCode, String result, String url, Object data) {
+                        if (generation == requestGeneration) {
+                            InHomeStyleListSearchResultFragment.this.onSuccess(status, requestCode, result, url, data);
+                        }
+                    }
+                })
                 .execute();
     }
 
@@ -563,9 +583,8 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // With a non-null container, this two-argument inflate attaches the layout to the
-        // container and returns the container itself.
-        rootView = inflater.inflate(2130903292, container);
+        // The layout is not attached here; the fragment system adds it to the container.
+        rootView = inflater.inflate(2130903292, container, false);
 
         activity = getActivity();
         if (activity != null) {
