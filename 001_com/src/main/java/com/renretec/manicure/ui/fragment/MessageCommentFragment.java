@@ -200,6 +200,12 @@ public class MessageCommentFragment extends BaseFragment
         refreshProgress.hideView();
         switch (requestCode) {
             case 80001:
+                listView.finishRefresh();
+                if (pageId > 0) {
+                    // A failed later page leaves load-more ready to try again.
+                    listView.enableLoadMore();
+                    listView.resetLoadMore();
+                }
                 // The empty tips appear only when nothing is listed; otherwise a toast keeps the
                 // existing comments.
                 if (commentAdapter.getCount() == 0) {
