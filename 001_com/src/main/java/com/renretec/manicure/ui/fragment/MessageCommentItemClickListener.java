@@ -19,8 +19,8 @@ class MessageCommentItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
-        // Taps are ignored with no adapter, a position past the adapter's count, or no comments.
-        if (fragment.listView.getAdapter() == null || fragment.listView.getAdapter().getCount() < pos
+        // Taps are ignored on the header row, with no adapter, a position past the adapter's count, or no comments.
+        if (pos < 1 || fragment.listView.getAdapter() == null || fragment.listView.getAdapter().getCount() < pos
                 || fragment.commentAdapter.getCount() == 0)
             return;
         // The comment list is indexed one behind the list view position.

@@ -21,7 +21,10 @@ class MessageSystemItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
-        // The message list is indexed one behind the list view position.
+        // Taps on the header row are ignored. The message list is indexed one behind the list view
+        // position.
+        if (pos < 1)
+            return;
         MsgPrivate msg = (MsgPrivate) fragment.systemAdapter.getItems().get(pos - 1);
         Bundle bundle = new Bundle();
         bundle.putInt("reply_type", 2);
