@@ -19,7 +19,7 @@ class PostCommentFetchCallback extends UploadListener {
 
     @Override
     public void onStart() {
-        activity.dismissLoadingDialog();
+        activity.showLoadingDialog();
     }
 
     @Override

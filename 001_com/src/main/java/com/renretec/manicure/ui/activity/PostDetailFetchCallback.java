@@ -22,8 +22,8 @@ class PostDetailFetchCallback extends UploadListener {
 
     @Override
     public void onStart() {
-        // The loading dialog is dismissed as soon as the upload starts.
-        activity.dismissLoadingDialog();
+        // The loading dialog stays shown while the images upload.
+        activity.showLoadingDialog();
     }
 
     @Override

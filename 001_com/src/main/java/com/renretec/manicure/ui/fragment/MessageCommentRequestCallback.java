@@ -19,7 +19,7 @@ class MessageCommentRequestCallback extends UploadListener {
 
     @Override
     public void onStart() {
-        fragment.sendingDialog.hide();
+        fragment.sendingDialog.show();
     }
 
     @Override
