@@ -74,6 +74,7 @@ public class MessageLikeFragment extends BaseFragment implements ResultCallback,
     public void onError(int status, int requestCode, String result) {
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         progressView.hideView();
+        listView.finishRefresh();
         if (likeAdapter.getCount() == 0) {
             listContainer.showEmptyTips();
         } else {
