@@ -73,6 +73,7 @@ public class MessageSystemFragment extends BaseFragment implements ResultCallbac
     public void onError(int status, int requestCode, String result) {
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         progressView.hideView();
+        listView.finishRefresh();
         if (systemAdapter.getCount() == 0) {
             listContainer.showEmptyTips();
         } else {
