@@ -261,7 +261,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 	@Override
 	public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 
-		if (position == -1 || position > adapter.getCount()) {
+		if (position < 1 || position > adapter.getCount()) {
 			// header or footer
 			return;
 		}
