@@ -40,6 +40,10 @@ public class MyEcCollectionFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.layout_ec_collection, container, false);
+		if (null != urlReceiver) {
+			activity.unregisterReceiver(urlReceiver);
+			urlReceiver = null;
+		}
 		activity = getActivity();
 		if (null != activity) {
 			urlReceiver = new EcGoodsDetailReceiver(this);
