@@ -205,7 +205,7 @@ public  class HotFragment
             if (adapter.getCount() != 0) {
                 adapter.clearItems();
             }
-            listContainer.showMessageWithIcon(getString(R.string.infomation_for_network_error), R.drawable.icon_data_empty);
+            listContainer.showMessageWithIcon(listContainer.getContext().getString(R.string.infomation_for_network_error), R.drawable.icon_data_empty);
         }
     }
 

@@ -149,7 +149,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
             if (adapter.getCount() != 0) {
                 adapter.clearItems();
             }
-            refreshContainer.showMessageWithIcon(getString(R.string.str_err_try_again), R.drawable.ic_common_tips);
+            refreshContainer.showMessageWithIcon(refreshContainer.getContext().getString(R.string.str_err_try_again), R.drawable.ic_common_tips);
         } else if (posts != null && posts.size() != 0) {
             listView.setPullLoadEnable(true);
             progressView.hideView();
@@ -266,6 +266,7 @@ public class NewsFragment extends BaseFragment implements ResultListener, Waterf
         progressView.setOnRefreshListener(new NewsRefreshListener(this));
 
         // The first page is requested every time the view is created.
+        pageIndex = 0;
         loadData();
         
         EventHub.getInstance().addIndexListener(this);

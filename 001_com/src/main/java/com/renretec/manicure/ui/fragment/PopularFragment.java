@@ -104,7 +104,7 @@ public class PopularFragment extends BaseFragment implements ResultCallback, Res
                     if (adapter.getCount() != 0) {
                         adapter.clearItems();
                     }
-                    container.showMessageWithIcon(getString(R.string.text_config_load_failed), R.drawable.app_icon_wifi);
+                    container.showMessageWithIcon(container.getContext().getString(R.string.text_config_load_failed), R.drawable.app_icon_wifi);
                     break;
                 }
 
