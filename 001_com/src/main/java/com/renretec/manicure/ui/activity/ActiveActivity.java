@@ -151,7 +151,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
         params.put("image_vcode", imageVcode);
 
         BaseRequest.create(this)
-            .setUrl("http://api.example/mapi/send_sms_voice")
+            .setUrl("https://api.example/mapi/send_sms_voice")
             .putParams(params)
             .setMethod("post")
             .setRequestCode(200501)

@@ -129,7 +129,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
         params.put("mobilephone", phone);
         params.put("image_vcode", vcode);
 
-        BaseRequest.create(this).setUrl("http://mapp.nailservice.example/mapi/send_gate_code").putParams(params)
+        BaseRequest.create(this).setUrl("https://mapp.nailservice.example/mapi/send_gate_code").putParams(params)
                 .setMethod("post")
                 .setRequestCode(10006).setResponseClass(BaseEntity.class)
                 .setListener(this).execute();
@@ -143,7 +143,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
         params.put("username", phone);
         params.put("password", password);
 
-        BaseRequest.create(this).setUrl("http://mapp.nailservice.example/mapi/login_from_gate").putParams(params)
+        BaseRequest.create(this).setUrl("https://mapp.nailservice.example/mapi/login_from_gate").putParams(params)
                 .setMethod("post")
                 .setRequestCode(10007).setResponseClass(LoginEntity.class)
                 .setListener(this).execute();
@@ -155,7 +155,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
         params.put("msg", phone);
         params.put("image_vcode", vcode);
 
-        BaseRequest.create(this).setUrl("http://mapp.nailservice.example/mapi/send_sms_voice").putParams(params)
+        BaseRequest.create(this).setUrl("https://mapp.nailservice.example/mapi/send_sms_voice").putParams(params)
                 .setMethod("post")
                 .setRequestCode(200501).setResponseClass(BaseEntity.class)
                 .setListener(this).execute();

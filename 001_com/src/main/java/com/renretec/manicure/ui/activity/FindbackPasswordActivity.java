@@ -103,7 +103,7 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_name", userName);
         params.put("image_vcode", vcode);
-        BaseRequest.create(this).setUrl("http://mapp.nailservice.example/mapi/send_reset_vcode")
+        BaseRequest.create(this).setUrl("https://mapp.nailservice.example/mapi/send_reset_vcode")
                 .putParams(params).setMethod("post").setRequestCode(110000)
                 .setResponseClass(BaseEntity.class).setListener(this).execute();
     }
@@ -159,7 +159,7 @@ public class FindbackPasswordActivity extends BaseActivity implements View.OnCli
         params.put("msg", phone);
         params.put("image_vcode", vcode);
 
-        BaseRequest.create(this).setUrl("http://mapp.nailservice.example/mapi/send_sms_voice").putParams(params)
+        BaseRequest.create(this).setUrl("https://mapp.nailservice.example/mapi/send_sms_voice").putParams(params)
                 .setMethod("post")
                 .setRequestCode(200501).setResponseClass(BaseEntity.class)
                 .setListener(this).execute();

@@ -120,7 +120,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
         params.put("telephone", phone);
         params.put("msg", phone);
         params.put("image_vcode", imgvcode);
-        BaseRequest.create(getActivity()).setUrl("http://mapp.nailapp.example/mapi/send_sms_voice")
+        BaseRequest.create(getActivity()).setUrl("https://mapp.nailapp.example/mapi/send_sms_voice")
                 .putParams(params).setMethod("post").setRequestCode(200501)
                 .setResponseClass(BaseEntity.class).setListener(this).execute();
 
@@ -141,7 +141,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
         params.put("mobilephone", mobilephone);
         params.put("device_token", DeviceUtils.getDeviceUuid(this.getActivity()));
         params.put("image_vcode", imageVcode);
-        BaseRequest.create(getActivity()).setUrl("http://mapp.nailapp.example/mapi/send_reg_code")
+        BaseRequest.create(getActivity()).setUrl("https://mapp.nailapp.example/mapi/send_reg_code")
                 .putParams(params).setMethod("post").setRequestCode(100003)
                 .setListener(this).execute();
 
