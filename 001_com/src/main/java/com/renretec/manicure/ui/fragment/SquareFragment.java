@@ -133,6 +133,7 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Res
 		case 20001:
 			// A failed posts request turns off pull-to-load. The footer failure is shown only when
 			// there are posts for it to sit under.
+			waterfallListView.finishRefresh();
 			waterfallListView.setPullLoadEnable(false);
 			if (postAdapter.getCount() > 0) {
 				waterfallListView.onLoadMoreFailed();
@@ -169,9 +170,11 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Res
 				return;
 			}
 			// The first page asks for 21 posts. If 5 or fewer come back, there is nothing more to
-			// load, so pull-to-load is turned off.
+			// load, so pull-to-load is turned off. Otherwise it is turned on.
 			if (pageIndex == 0 && entity.postList.size() <= 5) {
 				waterfallListView.setPullLoadEnable(false);
+			} else if (pageIndex == 0) {
+				waterfallListView.setPullLoadEnable(true);
 			}
 
 			if (pageIndex == 0) {
@@ -373,6 +376,10 @@ public class SquareFragment extends BaseFragment implements OnClickListener, Res
 	public void onDestroy() {
 		super.onDestroy();
 		EventHub.getInstance().removeEventListener(this);
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+			bannerTimer = null;
+		}
 	}
 
 	@Override
