@@ -77,7 +77,7 @@ public class StudyNailCourseActivity extends BaseFragmentActivity implements Res
                 listView.enableLoadMore();
                 progressView.hideView();
                 listView.setPullLoadEnable(false);
-                listView.setPullRefreshEnable(false);
+                listView.setPullRefreshEnable(true);
                 listView.resetLoadMore();
 
                 if (adapter.getCount() == 0) {

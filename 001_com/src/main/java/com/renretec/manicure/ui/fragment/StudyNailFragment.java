@@ -74,7 +74,7 @@ public class StudyNailFragment extends BaseFragment implements ResultListener, E
                 listView.enableLoadMore();
                 progressView.hideView();
                 listView.setPullLoadEnable(false);
-                listView.setPullRefreshEnable(false);
+                listView.setPullRefreshEnable(true);
                 listView.resetLoadMore();
                 if (adapter.getCount() == 0) {
                     listContainer.showEmptyTips();
