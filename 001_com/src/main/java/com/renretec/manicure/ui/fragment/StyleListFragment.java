@@ -202,7 +202,11 @@ public class StyleListFragment extends BaseFragment implements ResultListener,
 		case 20030:
 			waterfallListView.finishRefresh();
 			progressView.hideView();
-			listContainer.showEmptyView();
+			if (pageIndex == 0) {
+				listContainer.showEmptyView();
+			} else {
+				waterfallListView.stopLoadMore();
+			}
 			break;
 		default:
 			break;
