@@ -49,6 +49,7 @@ public class AddressInfoView extends RelativeLayout {
 	public void setData(CommonAddressEntity addressEntity) {
 		// An entity without an address text counts as empty, the same test isEmpty uses.
 		if (addressEntity == null || TextUtils.isEmpty(addressEntity.address)) {
+			this.addressEntity = addressEntity;
 			nameView.setVisibility(View.GONE);
 			phoneView.setVisibility(View.GONE);
 			addressView.setVisibility(View.GONE);
