@@ -92,9 +92,8 @@ public class BannerView extends FrameLayout {
 			// Removing before posting leaves at most one task pending for this banner.
 			handler.removeCallbacks(autoScrollTask);
 			this.banners.clear();
-			// The caller's list is kept by reference, so the adapter reads it directly for its
-			// count and pages.
-			this.banners = banners;
+			// A copy of the caller's list is kept, and the adapter reads it for its count and pages.
+			this.banners = new ArrayList<BannerEntity.Banner>(banners);
 			adapter.notifyDataSetChanged();
 			scrolling = true;
 			handler.postDelayed(autoScrollTask, 3000L);
