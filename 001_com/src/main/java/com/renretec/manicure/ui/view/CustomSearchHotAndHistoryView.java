@@ -73,8 +73,8 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 
 		clearHistoryView = (View) findViewById(R.id.serach_clear_history);
 
-		hotWordsView.setOnItemClickListener(new SearchHistoryClickListener(this));
-		historyWordsView.setOnItemClickListener(new SearchHotClickListener(this));
+		hotWordsView.setOnItemClickListener(new SearchHotClickListener(this));
+		historyWordsView.setOnItemClickListener(new SearchHistoryClickListener(this));
 
 		// clear history
 		clearHistoryView.setOnClickListener(new SearchClearClickListener(this));
