@@ -126,6 +126,8 @@ public class DefaultTitleView extends RelativeLayout implements View.OnClickList
         if(-1 != rightIconResId) {
             setRightIcon(rightIconResId);
         }
+
+        a.recycle();
     }
 	
     public void setLeftItemVisible(boolean isVisible){
