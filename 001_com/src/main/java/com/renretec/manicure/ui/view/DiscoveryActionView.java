@@ -221,10 +221,11 @@ public class DiscoveryActionView extends LinearLayout implements View.OnClickLis
             case R.id.home_discovery_my_shop_container: {
                 if (!NetworkUtil.isNetworkAvailable(context)){
                     NavUtils.showResourceToast(context, R.string.notice_network_failed);
+                } else {
+                    // The server reply decides the next screen, through onSuccess and
+                    // handleLoginStatus.
+                    requestBindStatus();
                 }
-                // The server reply decides the next screen, through onSuccess and
-                // handleLoginStatus.
-                requestBindStatus();
                 /**统计开微店*/
                 EventStats.recordEvent(context, "add_kaiweidian");
                 EventStats.recordEventWithParams(context, "v2_kaidian_button_click", StatsParams.buildStatsParams(context));
