@@ -74,7 +74,7 @@ public class DiscoverySubjectView extends LinearLayout implements View.OnClickLi
             for (CommodityEntity.ContentBean contentBean : entity.getContent()) {
                 // The checks run left to right, so each later one runs only when the earlier ones
                 // passed. Items without a usable first image are skipped.
-                if (contentBean == null || contentBean.getImage_list() == null || contentBean.getImage_list().get(0) == null) {
+                if (contentBean == null || contentBean.getImage_list() == null || contentBean.getImage_list().isEmpty() || contentBean.getImage_list().get(0) == null) {
                     continue;
                 }
 
