@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,14 @@ public class DismissibleImageLayout extends RelativeLayout{
 	
 	protected DismissibleImageLayout() {
 		super(null);
+	}
+
+	public DismissibleImageLayout(Context context) {
+		super(context);
+	}
+
+	public DismissibleImageLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	public void setupViews(Context context){		
