@@ -78,6 +78,7 @@ class DropDownFilterAdapter extends BaseAdapter {
 		iconView.setImageResource(icons[position]);
 		// Only rows 0 and 1 have tracked check state. Other rows keep whatever state the recycled
 		// view had.
+		checkBox.setOnCheckedChangeListener(null);
 		switch (position) {
 		case 0:
 			if (storeAppointmentChecked)
