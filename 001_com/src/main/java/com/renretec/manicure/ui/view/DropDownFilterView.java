@@ -152,6 +152,9 @@ public class DropDownFilterView extends RelativeLayout implements
 				public void onAnimationUpdate(ValueAnimator animation) {
 					int h = ((Float) animation.getAnimatedValue()).intValue();
 					setHeight(h);
+					if (animation.getAnimatedFraction() >= 1f) {
+						DropDownFilterView.this.setVisibility(View.GONE);
+					}
 				}
 			});
 			animator.start();
