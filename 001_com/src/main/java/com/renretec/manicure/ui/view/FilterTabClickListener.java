@@ -16,11 +16,13 @@ class FilterTabClickListener implements View.OnClickListener {
 		String selectedTag = (String) v.getTag();
 		// Tapping the already-selected tab does nothing.
 		if (!v.isSelected()) {
-			// Tab i and grid i must be at the same index. tagContainer needs at least as many
-			// children as gridContainer.
-			for (int i = 0; i < filterView.gridContainer.getChildCount(); ++i) {
+			// Tabs and grids are walked separately, so their counts may differ. Grids are
+			// matched to the tab by tag.
+			for (int i = 0; i < filterView.tagContainer.getChildCount(); ++i) {
 				View tab = filterView.tagContainer.getChildAt(i);
 				tab.setSelected(v.equals(tab));
+			}
+			for (int i = 0; i < filterView.gridContainer.getChildCount(); ++i) {
 				GridView tagGrid = (GridView) filterView.gridContainer
 						.getChildAt(i);
 				String tagString = (String) tagGrid.getTag();
