@@ -150,7 +150,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         int tabHeight = context.getResources().getDimensionPixelSize(R.dimen.tab_height);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.post_filter_left_layoutt);
         ViewGroup.LayoutParams layoutLayoutParams = linearLayout.getLayoutParams();
-        layoutLayoutParams.height = tabHeight * searchTagEntity.tagList.size();
+        layoutLayoutParams.height = tabHeight * ((searchTagEntity != null && searchTagEntity.tagList != null)
+                ? searchTagEntity.tagList.size() : 0);
         linearLayout.setLayoutParams(layoutLayoutParams);
         // Every grid except the first is hidden.
         for (int i = 0; i < gridContainer.getChildCount(); i++) {
