@@ -17,7 +17,7 @@ class HomeTopicHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // Message 16 is what HomeTopicRotateThread sends every two seconds.
-        if(message.what == 16) {
+        if(message.what == 16 && this.view.titles.length > 0) {
             this.view.scrollText.resetAnimations();
             this.view.currentIndex++;
             // The index only grows and the modulo wraps it. For example, with 3 titles, index 4
