@@ -87,8 +87,8 @@ public class PullToRefreshHeader extends FrameLayout{
 	public void flipToRelease() {
 		labelView.setText(releaseLabel);
 		arrowView.clearAnimation();
-		// Turns the arrow from -180 back to 0 degrees.
-		arrowView.startAnimation(flipDownAnimation);
+		// Turns the arrow from 0 to -180 degrees and holds it there.
+		arrowView.startAnimation(flipUpAnimation);
 	}
 
 	/**
@@ -108,8 +108,8 @@ public class PullToRefreshHeader extends FrameLayout{
 	public void flipBackToPull() {
 		labelView.setText(pullLabel);
 		arrowView.clearAnimation();
-		// Turns the arrow from 0 to -180 degrees and holds it there.
-		arrowView.startAnimation(flipUpAnimation);
+		// Turns the arrow from -180 back to 0 degrees.
+		arrowView.startAnimation(flipDownAnimation);
 	}
 
 	/**
