@@ -202,7 +202,7 @@ public class PullToRefreshView extends LinearLayout {
 	 * changes, so each arrow flip plays once per crossing.
 	 */
 	private void updateHeaderOnPull(int deltaY) {
-		headerArrow.setVisibility(View.GONE);
+		headerArrow.setVisibility(View.VISIBLE);
 		headerProgress.setVisibility(View.GONE);
 		int topMargin = moveHeaderBy(deltaY);
 		// upward to downward
@@ -257,7 +257,7 @@ public class PullToRefreshView extends LinearLayout {
 				&& Math.abs(params.topMargin) <= headerHeight) {
 			resultMargin = params.topMargin;
 		} else if (deltaY < 0 && pullDirection == DirectionUp
-				&& Math.abs(params.topMargin) >= headerHeight) {
+				&& params.topMargin <= -headerHeight) {
 			resultMargin = params.topMargin;
 		} else {
 			params.topMargin = (int) newTopMargin;
@@ -385,6 +385,7 @@ public class PullToRefreshView extends LinearLayout {
 	private void resetHeader() {
 		headerArrow.setVisibility(View.VISIBLE);
 		headerProgress.setVisibility(View.GONE);
+		headerHintText.setText(2131494434);
 		scrollHeaderTo(-headerHeight);
 		headerState = stateUp;
 	}
@@ -392,6 +393,7 @@ public class PullToRefreshView extends LinearLayout {
 	private void resetFooter() {
 		footerHintText.setVisibility(View.VISIBLE);
 		footerProgress.setVisibility(View.GONE);
+		footerHintText.setText(2131494431);
 		scrollHeaderTo(-headerHeight);
 		footerState = stateUp;
 	}
