@@ -59,9 +59,10 @@ public class PullToRefreshWebView extends PullToRefreshBase<View> {
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		// End reached when scrollY is at least content height minus view height.
-		return ((WebView) adapterView).getScrollY() >= ((WebView) adapterView)
-				.getContentHeight() - ((WebView) adapterView).getHeight();
+		// End reached when scrollY is at least scaled content height minus view height.
+		return ((WebView) adapterView).getScrollY() >= Math.floor(((WebView) adapterView)
+				.getContentHeight() * ((WebView) adapterView).getScale())
+				- ((WebView) adapterView).getHeight();
 
 	}
 }
