@@ -372,7 +372,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			// start posts the runnable with a 900 ms delay. Nothing happens when no refresh is
 			// running.
 			if (duration > 1500) {
-				settleFooter();
+				settleHeader();
 			} else {
 				handler.postDelayed(new RefreshListRunnable(this),
 						1500 - duration);
