@@ -47,7 +47,7 @@ public class RoundedCornerImageView extends ImageView {
 	private boolean pendingUpdate;
 
 	public RoundedCornerImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public RoundedCornerImageView(Context context, AttributeSet attrs) {
@@ -82,7 +82,7 @@ public class RoundedCornerImageView extends ImageView {
 
 	/**
 	 * Turns a drawable into a bitmap. Returns null for a null drawable, or if allocation runs out
-	 * of memory. A ColorDrawable becomes a 1x1 bitmap. For a TransitionDrawable, layer 1 must be a
+	 * of memory. A ColorDrawable, or a drawable without an intrinsic size, becomes a 1x1 bitmap. For a TransitionDrawable, layer 1 must be a
 	 * BitmapDrawable, otherwise the cast throws.
 	 */
 	private Bitmap toBitmap(Drawable drawable) {
@@ -95,7 +95,8 @@ public class RoundedCornerImageView extends ImageView {
 					bitmap = ((BitmapDrawable) drawable).getBitmap();
 				} else {
 					try {
-						if (drawable instanceof ColorDrawable) {
+						if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+								|| drawable.getIntrinsicHeight() <= 0) {
 							bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
 						} else {
 							bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
@@ -206,8 +207,12 @@ public class RoundedCornerImageView extends ImageView {
 			return;
 		}
 		RectF recf=new RectF(0f,0f,getWidth(),getHeight());
-		// The whole view rect is filled with the shader paint, not just the inner rect.
-		canvas.drawRoundRect(recf, this.cornerRadius, this.cornerRadius,this.bitmapPaint);
+		// The inner rect is filled with the shader paint, and the border is stroked around it.
+		canvas.drawRoundRect(this.innerRect, this.cornerRadius, this.cornerRadius,this.bitmapPaint);
+		if (this.borderWidth > 0) {
+			recf.inset(this.borderWidth / 2.0F, this.borderWidth / 2.0F);
+			canvas.drawRoundRect(recf, this.cornerRadius, this.cornerRadius, this.borderPaint);
+		}
 	}
 
 	@Override
