@@ -86,7 +86,11 @@ public class RoundedImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The cast throws ClassCastException if the drawable is not a BitmapDrawable.
+        // Drawables that are not a BitmapDrawable are drawn by ImageView without the rounded mask.
+        if (getDrawable() != null && !(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         final BitmapDrawable drawable = (BitmapDrawable) getDrawable();
 
         // If we haven't been assigned a drawable, or the layout size is zero
