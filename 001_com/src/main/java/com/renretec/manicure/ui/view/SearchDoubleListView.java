@@ -153,6 +153,9 @@ public class SearchDoubleListView extends RelativeLayout implements View.OnClick
 			return;
 		}
 		leftAdapter.setItems(left);
+		leftAdapter.setSelectedPosition(0);
+		selectedLeft=0;
+		currentLeftIndex=0;
 		rightAdapter.setItems(right.get(0));
 		
 		resetSelections(leftAdapter.getCount());
@@ -172,12 +175,14 @@ public class SearchDoubleListView extends RelativeLayout implements View.OnClick
 			return;
 		}
 		leftAdapter.setSelectedPosition(0);
+		selectedLeft=0;
+		currentLeftIndex=0;
 		if(rightItems!=null&&rightItems.size()>0){
 			rightAdapter.setItems(rightItems.get(0));
 			resetSelections(leftAdapter.getCount());
 			rightAdapter.setSelectedPosition(-1);
 			//设置顶部文字为第一项
-			if(rightItems.get(0)!=null&&rightItems.get(0).size()>0){
+			if(titleView!=null&&rightItems.get(0)!=null&&rightItems.get(0).size()>0){
 				titleView.setText(rightItems.get(0).get(0));
 			}
 		}
