@@ -72,7 +72,7 @@ public class ShopEnvironmentLayout extends RelativeLayout implements OnPageChang
 		else {
 			// With no photos, the store owner gets a different prompt from other users.
 			if (AccountManager.getInstance(getContext()).getUserId() != null && 
-					AccountManager.getInstance(getContext()).getUserId().equals(storeInfo.storeOwnerId)) {
+					storeInfo != null && AccountManager.getInstance(getContext()).getUserId().equals(storeInfo.storeOwnerId)) {
 				NavUtils.showResourceToast(getContext(), R.string.empty_environment_store_owner);
 			}
 			else {
