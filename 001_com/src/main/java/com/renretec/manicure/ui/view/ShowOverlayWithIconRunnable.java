@@ -39,6 +39,9 @@ class ShowOverlayWithIconRunnable implements Runnable {
          this.owner.overlayIcon.setImageResource(this.iconResId);
       }
 
+      this.owner.overlayTitle.setVisibility(View.VISIBLE);
+      this.owner.overlayIcon.setVisibility(View.VISIBLE);
+      this.owner.overlayMessage.setVisibility(View.INVISIBLE);
       this.owner.overlayPanel.setVisibility(View.VISIBLE);
       this.owner.statusText.setVisibility(View.GONE);
    }
