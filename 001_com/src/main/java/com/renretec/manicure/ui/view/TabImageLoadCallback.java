@@ -35,7 +35,7 @@ class TabImageLoadCallback implements ImageCallback {
                 final TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{
                         new ColorDrawable(android.R.color.transparent), bitmap
                 });
-                imageView.setImageDrawable(bitmap);
+                imageView.setImageDrawable(transitionDrawable);
                 transitionDrawable.startTransition(250);
             } else if (retryCount <= 2) {
                 imageView.setTag("");
