@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,7 +28,12 @@ public class TabItemView extends FrameLayout {
     }
 
     public boolean hasIcon() {
-        return this.titleView.getCompoundDrawables().length > 0;
+        for (Drawable drawable : this.titleView.getCompoundDrawables()) {
+            if (drawable != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public String getTitle() {
