@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -33,17 +34,17 @@ class TabImageLoadCallback implements ImageCallback {
             // load finished here.
             if (((String) imageView.getTag()).equals(imagePath)) {
                 final TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{
-                        new ColorDrawable(android.R.color.transparent), bitmap
+                        new ColorDrawable(Color.TRANSPARENT), bitmap
                 });
                 imageView.setImageDrawable(transitionDrawable);
                 transitionDrawable.startTransition(250);
+                imageView.setTag("");
             } else if (retryCount <= 2) {
                 imageView.setTag("");
                 // Shows the default picture while the retry loads.
                 imageView.setImageDrawable(tabView.getResources().getDrawable(R.drawable.post_detail_photo_def));
                 tabView.loadIcon(imageView, imageUrl, retryCount + 1);
             }
-            imageView.setTag("");
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -28,19 +29,19 @@ class TagImageFadeCallback implements ImageCallback {
     public void onImageLoaded(Drawable drawable, String imageUrl, ImageView imageView) {
         if (drawable != null) {
             if (((String) this.v.getTag()).equals(imageUrl)) {
-                TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(17170445), drawable});
+                TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(Color.TRANSPARENT), drawable});
                 this.v.setImageDrawable(td);
                 // Crossfades for 250 ms from the first layer to the loaded drawable.
                 td.startTransition(250);
+                // Clears the tag once the image is shown, so no later callback matches this view.
+                this.v.setTag("");
             } else if (this.level <= 2) {
                 // Stale image: show the placeholder and retry, up to three attempts
                 this.v.setTag("");
                 this.v.setImageDrawable(this.tagLevelView.getResources().getDrawable(R.drawable.default_tag));
                 this.tagLevelView.loadIcon(this.v, this.tag, this.level + 1);
             }
-            // Runs for every non-null drawable, so no later callback matches this view. A null
-            // drawable leaves the tag as it is.
-            this.v.setTag("");
+            // A null drawable leaves the tag as it is.
         }
     }
 }
