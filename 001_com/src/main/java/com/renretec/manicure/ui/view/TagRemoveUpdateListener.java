@@ -10,6 +10,7 @@ class TagRemoveUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final SearchHorizontalScrollView scrollView;
 	final TextView tagView;
 	final String tagText;
+	private boolean removed;
 	
 	TagRemoveUpdateListener(SearchHorizontalScrollView scrollView, TextView tagView, String tagText) {
 		this.scrollView = scrollView;
@@ -22,7 +23,8 @@ class TagRemoveUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		// The value must be a Float; removal runs when the truncated width is 0.
 		float w = (Float) animation.getAnimatedValue();
 		scrollView.setViewWidth(tagView, (int) w);
-		if ((int) w == 0) {
+		if ((int) w == 0 && !removed) {
+			removed = true;
 			scrollView.tabContainer.removeView(tagView);
 			// Names are updated before the notifications, so every listener sees the count after
 			// removal.
