@@ -342,7 +342,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
             params.put("target", "user_" + slideDetail.userInfo.userId);
 
             this.showLoadingDialog();
-            BaseRequest.create(this).setUrl("http://api.example/mapi/follow").putParams(params).setMethod("post")
+            BaseRequest.create(this).setUrl("https://api.example/mapi/follow").putParams(params).setMethod("post")
                     .setListener(this).setRequestCode(60001).execute();
         } else {
             NavUtils.showResourceToast(this, R.string.post_has_deleted);

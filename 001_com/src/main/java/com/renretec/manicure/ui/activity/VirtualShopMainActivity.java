@@ -827,7 +827,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
         map.put("method", method);
         map.put("target", "store" + "_" + shopId);
         BaseRequest.create(this).setMethod("post")
-                .setUrl("http://mapp.nailshop.example/mapi/follow").putParams(map)
+                .setUrl("https://mapp.nailshop.example/mapi/follow").putParams(map)
                 .setRequestCode(6010).setListener(this).execute();
     }
 

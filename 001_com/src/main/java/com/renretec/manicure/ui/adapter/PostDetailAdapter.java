@@ -349,7 +349,7 @@ public class PostDetailAdapter extends PagerAdapter {
 		params.put("target", "user_" + postDetail.userInfo.userId);
 		loadingDialog.show();
 		BaseRequest.create(context)
-	       .setUrl("http://mapp.service.example/mapi/follow")
+	       .setUrl("https://mapp.service.example/mapi/follow")
 	       .putParams(params).setMethod("post")
 	       .setListener(new PostFollowCallback(this, postDetail, holder))
 	       .setRequestCode(60001)
@@ -376,7 +376,7 @@ public class PostDetailAdapter extends PagerAdapter {
 		params.put("target", "user_" + slideDetail.userInfo.userId);
 		loadingDialog.show();
 		BaseRequest.create(context)
-	       .setUrl("http://mapp.service.example/mapi/follow")
+	       .setUrl("https://mapp.service.example/mapi/follow")
 	       .putParams(params).setMethod("post")
 	       .setListener(new SlideFollowCallback(this, slideDetail, holder))
 	       .setRequestCode(60001)

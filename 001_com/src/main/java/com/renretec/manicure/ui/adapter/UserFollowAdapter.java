@@ -66,7 +66,7 @@ public class UserFollowAdapter extends ImageListAdapter<UserInfoEntity> {
 		params.put("target", "user_" + user.userId);
 
 		BaseRequest.create(context).setMethod("post")
-				.setUrl("http://mapp.service.example/mapi/follow")
+				.setUrl("https://mapp.service.example/mapi/follow")
 				.putParams(params)
 				.setListener(new FollowRequestCallback(UserFollowAdapter.this, user))
 				.execute();

@@ -162,7 +162,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 				params.put("target", "store_" + storeInfo.id);
 				BaseRequest.create(activity)
 						.setMethod("post")
-						.setUrl("http://api.nailshop.example/mapi/follow")
+						.setUrl("https://api.nailshop.example/mapi/follow")
 						.putParams(params)
 						.setListener(new FollowResponseCallback(this))
 						.execute();

@@ -367,7 +367,7 @@ public class UserProfileView extends RelativeLayout implements
 		// followType is not changed here. The result, including the dialog dismissal, is handled
 		// in FollowRequestCallback.
 		BaseRequest.create(activity).setMethod("post")
-				.setUrl("http://api.service.example/mapi/follow").putParams(params)
+				.setUrl("https://api.service.example/mapi/follow").putParams(params)
 				.setListener(new FollowRequestCallback(this)).execute();
 	}
 	
