@@ -123,8 +123,8 @@ public class YEPswPointView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		viewWidth = getWidth();
-		viewHeight = getHeight();
+		viewWidth = getMeasuredWidth();
+		viewHeight = getMeasuredHeight();
 	}
 	
 	public void setOnInputCompleteListener(OnKeyInputListener onInputCompleteListener) {
