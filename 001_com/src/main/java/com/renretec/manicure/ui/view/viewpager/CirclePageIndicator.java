@@ -37,6 +37,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         }
         viewPager = pager;
         viewPager.addOnPageChangeListener(this);
+        requestLayout();
         invalidate();
     }
 
