@@ -87,6 +87,12 @@ public class ApkDownloader {
 		if (apkFile.exists()) {
 			apkFile.delete();
 		}
+		if (ImageFileManager.getInstance(context).isExternalMounted()) {
+			File extApkFile = new File(ImageFileManager.getInstance(context).getTempDir(), "quxiu8.apk");
+			if (extApkFile.exists()) {
+				extApkFile.delete();
+			}
+		}
 	}
 
 }
