@@ -1,6 +1,7 @@
 package com.renretec.manicure.update;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,6 +18,8 @@ class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 				URL downloadUrl = new URL(downloader.url);
 				conn = (HttpURLConnection) downloadUrl.openConnection();
@@ -24,8 +27,8 @@ class DownloadTask implements Runnable {
 				// 使用另一个线程进行download状态的监控，用于显示progressbar
 				downloader.startProgressPolling(totalSize, listener);
 
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = downloader.openOutputStream(totalSize);
+				is = conn.getInputStream();
+				fos = downloader.openOutputStream(totalSize);
 
 				byte[] buffer = new byte[4096];
 				int len;
@@ -42,6 +45,12 @@ class DownloadTask implements Runnable {
 			e.printStackTrace();
 			listener.onError();
 		} finally {
+			if (fos != null) {
+				try { fos.close(); } catch (IOException ignored) { }
+			}
+			if (is != null) {
+				try { is.close(); } catch (IOException ignored) { }
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
