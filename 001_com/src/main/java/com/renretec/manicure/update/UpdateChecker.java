@@ -141,7 +141,7 @@ public class UpdateChecker {
 		} else {
 			Handler handler = new Handler();
 			BaseRequest.create(context).setMethod("get")
-					.setUrl("http://www.app.example/appstack/android/version.json")
+					.setUrl("https://www.app.example/appstack/android/version.json")
 					.setListener(new UpdateRequestCallback(this, handler, showToast)).execute();
 		}
 	}
