@@ -7,7 +7,9 @@ import android.provider.MediaStore.Images.Media;
 import com.renretec.manicure.entity.PhotoAlbum;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs on a worker thread. Groups external images by bucket and posts one PhotoAlbum per bucket to
@@ -38,7 +40,7 @@ class AlbumQueryTask implements Runnable {
         try {
             cursor = resolver.query(Media.EXTERNAL_CONTENT_URI, project, selection, null,
                     Media._ID + " asc");
-            // On a null cursor or any exception the callback is never called.
+            // On a null cursor the callback is never called.
             if (cursor == null) {
                 return;
             }
@@ -71,11 +73,46 @@ class AlbumQueryTask implements Runnable {
 
         } catch (final Exception e) {
             e.printStackTrace();
+            List<PhotoAlbum> grouped = queryByBucket(resolver);
+            loader.handler.post(new AlbumResultTask(this, grouped));
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
+    }
+
+    private List<PhotoAlbum> queryByBucket(ContentResolver resolver) {
+        Map<Integer, PhotoAlbum> albums = new LinkedHashMap<Integer, PhotoAlbum>();
+        String[] project = new String[]{Media._ID, Media.DATA, Media.BUCKET_ID,
+                Media.BUCKET_DISPLAY_NAME, Media.MIME_TYPE};
+        Cursor cursor = null;
+        try {
+            cursor = resolver.query(Media.EXTERNAL_CONTENT_URI, project, null, null,
+                    Media._ID + " asc");
+            while (cursor != null && cursor.moveToNext()) {
+                int bucketId = cursor.getInt(cursor.getColumnIndex(Media.BUCKET_ID));
+                PhotoAlbum item = albums.get(bucketId);
+                if (item == null) {
+                    item = new PhotoAlbum();
+                    item.id = cursor.getInt(cursor.getColumnIndex(Media._ID));
+                    item.imagePath = cursor.getString(cursor.getColumnIndex(Media.DATA));
+                    item.buchetId = bucketId;
+                    item.buchetName = cursor.getString(cursor.getColumnIndex(Media.BUCKET_DISPLAY_NAME));
+                    item.mimeType = cursor.getString(cursor.getColumnIndex(Media.MIME_TYPE));
+                    item.count = 0;
+                    albums.put(bucketId, item);
+                }
+                item.count++;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return new ArrayList<PhotoAlbum>(albums.values());
     }
 
 }
