@@ -51,12 +51,14 @@ public class AppUtils {
 			bos.write(data);
 		} catch (Exception e) {
 			e.printStackTrace();
+			cache = null;
 		} finally {
 			if (bos != null) {
 				try {
 					bos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					cache = null;
 				}
 			}
 		}
@@ -108,21 +110,27 @@ public class AppUtils {
 		}
 		OutputStream os = new BufferedOutputStream(
 				new FileOutputStream(toFile), 4 * 1024);
-		byte[] buf = new byte[1024];
-		int amt;
+		try {
+			byte[] buf = new byte[1024];
+			int amt;
 
-		// 头字节标记
-		byte[] head = "appmarker".getBytes();
+			// 头字节标记
+			byte[] head = "appmarker".getBytes();
 
-		// 添加头字节标记
-		os.write(head);
+			// 添加头字节标记
+			os.write(head);
 
-		while ((amt = is.read(buf)) != -1) {
-			os.write(buf, 0, amt);
+			while ((amt = is.read(buf)) != -1) {
+				os.write(buf, 0, amt);
+			}
+			os.flush();
+		} finally {
+			try {
+				os.close();
+			} finally {
+				is.close();
+			}
 		}
-		os.flush();
-		os.close();
-		is.close();
 	}
 
 	public static boolean isPhoneNumber(String number) {
@@ -157,8 +165,9 @@ public class AppUtils {
 			// 缓冲区需要容纳头部标记字节
 			bufferSize = Math.max(head.length, bufferSize);
 
+			FileInputStream fin = null;
 			try {
-				FileInputStream fin = new FileInputStream(file);
+				fin = new FileInputStream(file);
 				ByteArrayOutputStream bos = new ByteArrayOutputStream(bufferSize);
 
 				byte[] buf = new byte[bufferSize];
@@ -182,6 +191,14 @@ public class AppUtils {
 				buffer = bos.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
