@@ -12,10 +12,14 @@ import java.io.InputStream;
 
 public class AssetLoader {
 	public static Bitmap loadBitmap(String path) throws IOException {
-		Bitmap bmp = BitmapFactory
-				.decodeStream(LehoApplication.getInstance().getAssets()
-						.open(path));
-		return bmp;
+		InputStream in = LehoApplication.getInstance().getAssets()
+				.open(path);
+		try {
+			Bitmap bmp = BitmapFactory.decodeStream(in);
+			return bmp;
+		} finally {
+			in.close();
+		}
 	}
 
 	public static String readAssetText(Context context, String filename) {
