@@ -32,6 +32,7 @@ class BitmapDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 	
 	protected Bitmap downloadBitmap(Void... foo) {
+		java.io.InputStream input = null;
 		try {
 			java.net.URL urlHttp = new java.net.URL(url);
 			java.net.URLConnection conn = urlHttp.openConnection();
@@ -40,18 +41,30 @@ class BitmapDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 			// 取数据的超时时间
 			conn.setReadTimeout(6000);
 			conn.setRequestProperty("User-Agent", DeviceUtils.getUserAgent(owner.context));
-			java.io.InputStream input = (java.io.InputStream) conn.getContent();
-			// decodeStream gives null for undecodable data, and that null is still passed to the
-			// cache.
-			owner.bitmap = BitmapFactory.decodeStream(input);
+			input = (java.io.InputStream) conn.getContent();
+			// decodeStream gives null for undecodable data; the cache is then left as it is.
+			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			if (bitmap == null) {
+				return owner.bitmap;
+			}
+			owner.bitmap = bitmap;
 			
 			// Existing cached images are cleared before the new one is saved.
 			owner.clearImages();
 			owner.saveImageToCache(owner.bitmap, key);
+			saved = true;
 					
 		} catch (Exception e) {
 			// On any failure owner.bitmap keeps its previous value, and that value is returned.
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return owner.bitmap;
@@ -59,8 +72,10 @@ class BitmapDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 
 	protected void onBitmapLoaded(Bitmap bitmap) {
 		super.onPostExecute(bitmap);
-		// Runs even when the download failed.
-		owner.saveImageInfo(key, extra);
+		// Runs only when the new image was stored.
+		if (saved) {
+			owner.saveImageInfo(key, extra);
+		}
 	}
 
 	@Override
@@ -74,4 +89,6 @@ class BitmapDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	private final AdImageCache owner;
+
+	private boolean saved;
 }
