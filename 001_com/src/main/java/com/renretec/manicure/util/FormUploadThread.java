@@ -53,9 +53,10 @@ final class FormUploadThread extends UploadThread {
         // Delimiters are twoHyphens + boundary + CRLF, closed with twoHyphens again. The value
         // must match the Content-Type header.
         String boundary = "******";
+        HttpURLConnection con = null;
         try {
             URL urlt = new URL(this.url);
-            HttpURLConnection con = (HttpURLConnection) urlt.openConnection();
+            con = (HttpURLConnection) urlt.openConnection();
             // 20 s read timeout and 15 s connect timeout.
             con.setReadTimeout(1000 * 20);
             con.setConnectTimeout(1000 * 15);
@@ -109,11 +110,14 @@ final class FormUploadThread extends UploadThread {
 
             /* 从文件读取数据至缓冲区 */
             int length;
-            while ((length = fStream.read(buffer)) != -1) {
-                /* 将资料写入DataOutputStream中 */
-                ds.write(buffer, 0, length);
+            try {
+                while ((length = fStream.read(buffer)) > 0) {
+                    /* 将资料写入DataOutputStream中 */
+                    ds.write(buffer, 0, length);
+                }
+            } finally {
+                fStream.close();
             }
-            fStream.close();
             // CRLF ends the file part before the md5 delimiter.
             ds.writeBytes(end);
 
@@ -157,6 +161,8 @@ final class FormUploadThread extends UploadThread {
             e.printStackTrace();
             // Exceptions also become code 3 unless the thread is finished.
             UploadUtils.mainHandler.post(new PendingRetryTask(this));
+        } finally {
+            if (con != null) con.disconnect();
         }
     }
 }

@@ -79,7 +79,7 @@ final class ImageUploadTask implements Runnable {
 
             /* 从文件读取数据至缓冲区 */
             int length;
-            while ((length = fStream.read(buffer)) != -1) {
+            while ((length = fStream.read(buffer)) > 0) {
                 /* 将资料写入DataOutputStream中 */
                 ds.write(buffer, 0, length);
             }
