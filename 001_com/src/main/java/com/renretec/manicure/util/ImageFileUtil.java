@@ -28,14 +28,17 @@ public class ImageFileUtil {
 			destFile.createNewFile();
 
 			FileOutputStream out = new FileOutputStream(destFile);
-			if ("image/jpeg".equals(mimeType)) {
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			try {
+				if ("image/jpeg".equals(mimeType)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				}
+				if ("image/png".equals(mimeType)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			if ("image/png".equals(mimeType)) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			out.flush();
-			out.close();
 
 			return destFile;
 		} catch (Exception e) {
@@ -103,16 +106,22 @@ public class ImageFileUtil {
 
 			if (srcFile.exists()) {
 				InputStream in = new FileInputStream(srcFilePath);
-				FileOutputStream out = new FileOutputStream(destFilePath);
-				byte buffer[] = new byte[1024];
-				while (true) {
-					int leth = in.read(buffer);
-					if (leth == -1)
-						break;
-					out.write(buffer, 0, leth);
+				try {
+					FileOutputStream out = new FileOutputStream(destFilePath);
+					try {
+						byte buffer[] = new byte[1024];
+						while (true) {
+							int leth = in.read(buffer);
+							if (leth == -1)
+								break;
+							out.write(buffer, 0, leth);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 			}
 
 			return destFile;
