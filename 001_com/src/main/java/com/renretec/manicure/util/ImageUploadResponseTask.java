@@ -22,8 +22,10 @@ final class ImageUploadResponseTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.result == null && !this.task.finished) {
-            this.task.callback.onCode(3);
+        if (this.result == null) {
+            if (!this.task.finished) {
+                this.task.callback.onCode(3);
+            }
             return;
         }
         if (this.result.code == 1) {
