@@ -10,6 +10,7 @@ import com.renretec.manicure.util.codec.KeyCodec;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -43,9 +44,12 @@ final class ImageUploadTask implements Runnable {
         // Every delimiter below is twoHyphens + boundary + CRLF, and the closing one adds
         // twoHyphens again. This value must match the Content-Type header.
         String boundary = "******";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
         try {
             URL urlt = new URL(this.url);
-            HttpURLConnection con = (HttpURLConnection) urlt.openConnection();
+            con = (HttpURLConnection) urlt.openConnection();
             // 30 s read timeout. No connect timeout is set here, so the platform default applies.
             con.setReadTimeout(1000 * 30);
             /* 允许Input、Output，不使用Cache */
@@ -64,14 +68,14 @@ final class ImageUploadTask implements Runnable {
             String userAgent = DeviceUtils.getUserAgent(context);
             if (!TextUtils.isEmpty(userAgent)) con.setRequestProperty("user-agent", userAgent);
             /* 设置DataOutputStream */
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             ds.writeBytes(twoHyphens + boundary + end);
             ds.writeBytes("Content-Disposition: form-data; name=\"image\";filename=\"" +
                       UploadUtils.getFileName(this.filePath) + "\"" + end);
             ds.writeBytes("Content-Type: application/octet-stream; charset=UTF-8" + end);
             ds.writeBytes(end);
             /* 取得文件的FileInputStream */
-            FileInputStream fStream = new FileInputStream(this.filePath);
+            fStream = new FileInputStream(this.filePath);
             // The md5 below hashes buffer. It matches the file only when a single read fills the
             // buffer with the whole file.
             int bufferSize = fStream.available();
@@ -110,6 +114,7 @@ final class ImageUploadTask implements Runnable {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(isr);
                 b.append(br.readLine());
+                br.close();
                 con.disconnect();
                 final ImgResponseEntity result = new ImgResponseEntity(b.toString());
 
@@ -124,6 +129,7 @@ final class ImageUploadTask implements Runnable {
                 BufferedReader br = new BufferedReader(isr);
                 // Any status other than 200 is reported as code 3.
                 b.append(br.readLine());
+                br.close();
 
                 UploadUtils.mainHandler.post(new ImageUploadErrorTask(ImageUploadTask.this));
             }
@@ -132,6 +138,10 @@ final class ImageUploadTask implements Runnable {
             // Any exception, such as a missing file or a network failure, is also reported as code
             // 3.
             UploadUtils.mainHandler.post(new ImageUploadExceptionTask(ImageUploadTask.this));
+        } finally {
+            if (fStream != null) try { fStream.close(); } catch (IOException ignored) { }
+            if (ds != null) try { ds.close(); } catch (IOException ignored) { }
+            if (con != null) con.disconnect();
         }
     }
 }
