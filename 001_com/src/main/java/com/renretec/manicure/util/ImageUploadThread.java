@@ -11,6 +11,7 @@ import com.renretec.manicure.util.codec.KeyCodec;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -44,9 +45,11 @@ final class ImageUploadThread extends UploadThread {
         // Delimiters are twoHyphens + boundary + CRLF, closed with twoHyphens again. The value
         // must match the Content-Type header.
         String boundary = "******";
+        HttpURLConnection con = null;
+        FileInputStream fStream = null;
         try {
             URL urlt = new URL(this.url);
-            HttpURLConnection con = (HttpURLConnection) urlt.openConnection();
+            con = (HttpURLConnection) urlt.openConnection();
             // 20 s read timeout and 15 s connect timeout.
             con.setReadTimeout(1000 * 20);
             con.setConnectTimeout(1000 * 15);
@@ -72,7 +75,7 @@ final class ImageUploadThread extends UploadThread {
             ds.writeBytes("Content-Type: application/octet-stream; charset=UTF-8" + end);
             ds.writeBytes(end);
             /* 取得文件的FileInputStream */
-            FileInputStream fStream = new FileInputStream(this.filePath);
+            fStream = new FileInputStream(this.filePath);
             // The md5 below hashes buffer, so it matches the file only when one read takes the
             // whole file.
             int bufferSize = fStream.available();
@@ -101,6 +104,7 @@ final class ImageUploadThread extends UploadThread {
             /* 设置最后的分隔线 */
             ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
             ds.flush();
+            ds.close();
 
             // Only the first response line is parsed into ImgResponseEntity.
             if (con.getResponseCode() == 200) {
@@ -109,6 +113,7 @@ final class ImageUploadThread extends UploadThread {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(isr);
                 b.append(br.readLine());
+                br.close();
                 con.disconnect();
 
                 final ImgResponseEntity entity = new ImgResponseEntity(b.toString());
@@ -121,6 +126,7 @@ final class ImageUploadThread extends UploadThread {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(isr);
                 b.append(br.readLine());
+                br.close();
 
                 // Any non-200 status becomes code 3 unless the thread is finished.
                 UploadUtils.mainHandler.post(new ImageUploadFailTask(this));
@@ -129,6 +135,14 @@ final class ImageUploadThread extends UploadThread {
             e.printStackTrace();
             // Exceptions also become code 3 unless the thread is finished.
             UploadUtils.mainHandler.post(new ImageUploadExceptionFailTask(this));
+        } finally {
+            if (fStream != null) {
+                try {
+                    fStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) con.disconnect();
         }
     }
 }
