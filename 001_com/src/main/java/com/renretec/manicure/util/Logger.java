@@ -28,15 +28,23 @@ public class Logger {
         if (logFile.exists()){
             logFile.delete();
         }
+        FileOutputStream out = null;
         try {
             logFile.createNewFile();
-            FileOutputStream out = new FileOutputStream(logFile);
+            out = new FileOutputStream(logFile);
             // getBytes uses the platform default charset.
             out.write(logContent.getBytes());
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
