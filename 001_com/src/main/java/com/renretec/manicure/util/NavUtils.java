@@ -23,7 +23,9 @@ import com.renretec.manicure.ui.activity.OtherPersonCenterActivity;
 import com.renretec.manicure.update.UpdateChecker;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
+import java.util.Locale;
 
 @SuppressLint("NewApi")
 public final class NavUtils {
@@ -38,7 +40,7 @@ public final class NavUtils {
 	}
 
 	public static float roundToTwoDecimals(double d) {
-		DecimalFormat twoDForm = new DecimalFormat("#.00");
+		DecimalFormat twoDForm = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Float.valueOf(twoDForm.format(d));
 	}
 
@@ -182,6 +184,7 @@ public final class NavUtils {
 		if (!busy) {
 			busy = true;
 			activity.startActivityForResult(createIntent(activity, clazz, extras), requestCode);
+			activity.overridePendingTransition(enter_anim, exit_anim);
 			handler.postDelayed(new ClearNavLockTask12(), 500);
 		}
 	}

@@ -41,8 +41,10 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -732,7 +734,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 					// 选择红包界面返回了
 					redPacketNum = data.getIntExtra("red_packet_num", 0);
 					DecimalFormat decimalFormat = new DecimalFormat(
-							"######0.00");
+							"######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 					if (redPacketNum > 0) {
 						// 有红包
 						redPacketPrice = data.getDoubleExtra("red_packet_price", 0);
