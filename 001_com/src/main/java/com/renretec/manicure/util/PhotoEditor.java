@@ -94,9 +94,10 @@ public class PhotoEditor {
 	 * stays null and applyEffect does nothing.
 	 */
 	public void initSdk(Context context) {
+		InputStream is = null;
 		try {
 			String dbPath = "360camera.jpg";
-			InputStream is = context.getAssets().open(dbPath);
+			is = context.getAssets().open(dbPath);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int read;
@@ -110,6 +111,14 @@ public class PhotoEditor {
 					baos.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -148,7 +157,7 @@ public class PhotoEditor {
 		// bitmap. In those cases the callback is never called.
 		if (srcBitmap != null && sdk != null && effectOption != 0
 				&& !srcBitmap.isRecycled()
-				&& effectOption < EFFECT_NAMES.length) {
+				&& effectOption < EFFECT_NAMES.length + 2) {
 			if (effectOption < EFFECT_NAMES.length) {
 				String effectName = "Effect=" + EFFECT_NAMES[effectOption];
 				// The SDK runs the renderer, and the result reaches onBitmapReady through the
