@@ -44,9 +44,9 @@ public class PinyinConverter {
 				for (char c : strChar) {
 					try {
 						// Only the first reading is used. pinyin4j returns null for non-Chinese
-						// characters, so the outer catch then makes the whole result "".
+						// characters, so those characters are kept as they are.
 						pyArr = PinyinHelper.toHanyuPinyinStringArray(c, format);
-						pyStr += pyArr[0].toString();
+						pyStr += pyArr == null ? String.valueOf(c) : pyArr[0].toString();
 					} catch (BadHanyuPinyinOutputFormatCombination e) {
 						e.printStackTrace();
 						// A format error stops the loop and returns the pinyin built so far.
