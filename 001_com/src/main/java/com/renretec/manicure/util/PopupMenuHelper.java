@@ -42,7 +42,7 @@ public class PopupMenuHelper {
 
 		int offsetX = BaseActivity.screenWidth / 2 - anchor.getWidth() / 2;
 		int offsetY = anchor.getHeight() + 200;
-		popup.showAsDropDown(anchor, -DensityUtils.pxToDip(context, offsetX), DensityUtils.pxToDip(context, offsetY));
+		popup.showAsDropDown(anchor, -offsetX, offsetY);
 
 		ListView listView = (ListView) popWindowOffline.findViewById(R.id.listDownloadOffline);
 		listView.setDivider(transparentColor);
