@@ -41,10 +41,13 @@ public class QrCodeSaver {
 	void saveJpeg(Bitmap bm, String path) throws IOException {
 		File file = new File(path);
 		BufferedOutputStream bis = new BufferedOutputStream(new FileOutputStream(file));
-		// JPEG at quality 80.
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bis);
-		bis.flush();
-		bis.close();
+		try {
+			// JPEG at quality 80.
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bis);
+			bis.flush();
+		} finally {
+			bis.close();
+		}
 	}
 	
 	public void downloadQrCode(String key, QrCallback callback) {
