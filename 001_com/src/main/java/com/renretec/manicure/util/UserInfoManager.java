@@ -16,7 +16,7 @@ public class UserInfoManager {
      * Set by ApiVersionLoader once the load succeeds or the retries run out; getApiVersions waits
      * on it.
      */
-    public static boolean dataLoaded;
+    public static volatile boolean dataLoaded;
     private static UserInfoManager instance;
 
     /**
