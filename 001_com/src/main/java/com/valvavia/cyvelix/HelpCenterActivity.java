@@ -251,7 +251,7 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 			if (lastItem == listItem.size() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				// nextPage values -100 and 1 both mean there is nothing more to load. Since 1 is
 				// also the starting value, no paging happens before a response sets it.
-				if (nextPage == -100 || nextPage == 1) {
+				if (isSearch || nextPage == -100 || nextPage == 1) {
 					return;
 				}
 				sendRequest();
@@ -306,7 +306,7 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/**
-	 * Rebuilds the list from the response array under arrayHead ("categories" or "posts"). An
+	 * Fills the list from the response array under arrayHead ("categories" or "posts"). An
 	 * object with "error" shows its message and leaves the list as it was. Any parse exception is
 	 * swallowed, so an entry failing mid-loop leaves the list partly filled and the adapter not
 	 * notified.
@@ -323,9 +323,11 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 						return;
 					}
 					JSONArray entries = jsonObject.getJSONArray(arrayHead);
-					// The list is replaced, not appended to, so a later page shows only that
-					// page's entries.
-					listItem.clear();
+					// Search results and the first page of categories replace the list; a later
+					// page of categories is appended to the earlier entries.
+					if (!"categories".equals(arrayHead) || nextPage == 1) {
+						listItem.clear();
+					}
 					int i = 0;
 					if (entries != null) {
 						for (; i < entries.length(); i++) {
@@ -427,6 +429,7 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 		// Null when onCreate returned early for a missing layout.
 		if(mRequestQueue != null){
 			mRequestQueue.cancelAll(this);
+			mRequestQueue.stop();
 		}
 	}
 }
