@@ -240,9 +240,9 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 	class ListScrollListener implements OnScrollListener {
 		@Override
 		public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			// Worked example: firstVisibleItem 0 and visibleItemCount 12 give lastItem 10, which
+			// Worked example: firstVisibleItem 0 and visibleItemCount 10 give lastItem 10, which
 			// matches a list of 10 items.
-			lastItem = firstVisibleItem + visibleItemCount - 2;
+			lastItem = firstVisibleItem + visibleItemCount;
 		}
 		@Override
 		public void onScrollStateChanged(AbsListView arg0, int scrollState) {

@@ -129,7 +129,7 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
         etSearchContent.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Input that is blank or only whitespace clears the field and shows a toast
                     // instead of searching.
                     if (TextUtils.equals(etSearchContent.getText().toString(), null) ||
@@ -169,8 +169,8 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Compared with listItem.size() in onScrollStateChanged. For example, first
-                // visible 5 and 7 visible gives 10, which matches a list of 10 items.
-                lastItem = firstVisibleItem + visibleItemCount - 2;
+                // visible 3 and 7 visible gives 10, which matches a list of 10 items.
+                lastItem = firstVisibleItem + visibleItemCount;
             }
         });
         id = ResourceIDFinder.getResIdID("help_center_connect_us");
@@ -258,9 +258,8 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
             HelpCenterItem item = outer.adapter.getItem(position);
             intent.putExtra("id", item.getKey());
             intent.putExtra("title", item.getValue());
-            // isSearch is set only in searchContent and stays true for the rest of this activity.
-            // Once a search has run, clicks open the detail screen instead of the child category
-            // screen.
+            // isSearch follows the last list loaded in buildContent. Search results open the
+            // detail screen and forum categories open the child category screen.
             if (!outer.isSearch) {
                 intent.setClass(outer.activity, HelpCenterTypeChildActivity.class);
             } else {
@@ -289,9 +288,6 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
         });
         // The query was read before this, so clearing the field does not change the request.
         etSearchContent.setText("");
-        // This is set right after the request is queued. The callback runs later, so any click on
-        // the results already sees isSearch as true.
-        isSearch = true;
     }
 
     final void sendRequest() {
@@ -336,6 +332,7 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
                 // Each response replaces the whole list rather than appending to it, for both
                 // forum pages and search results.
                 listItem.clear();
+                isSearch = TextUtils.equals(node, "posts");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     HelpCenterItem item = new HelpCenterItem();
