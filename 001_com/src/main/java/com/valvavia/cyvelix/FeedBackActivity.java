@@ -526,6 +526,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		if (mRequestQueue != null) {
 			// Cancels queued requests tagged with this activity when the screen goes away.
 			mRequestQueue.cancelAll(this);
+			mRequestQueue.stop();
 		}
 	}
 

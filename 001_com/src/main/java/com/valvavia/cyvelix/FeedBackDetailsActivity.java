@@ -205,6 +205,7 @@ public class FeedBackDetailsActivity extends BaseActivity implements View.OnClic
 		super.onDestroy();
 		if (mRequestQueue != null) {
 			mRequestQueue.cancelAll(this);
+			mRequestQueue.stop();
 		}
 	}
 }

@@ -158,9 +158,9 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
                 Utils.hideSoftInput(activity, etSearchContent);
                 // More is fetched only once scrolling stops with lastItem equal to the item count.
                 if (lastItem == listItem.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    // No request is sent while nextPage is -100 or 1. Because 1 is the start
-                    // value, the first page comes only from onCreate.
-                    if (nextPage != -100 && nextPage != 1) {
+                    // No request is sent for search results or while nextPage is -100 or 1.
+                    // Because 1 is the start value, the first page comes only from onCreate.
+                    if (!isSearch && nextPage != -100 && nextPage != 1) {
                         sendRequest();
                     }
                 }
@@ -329,10 +329,12 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
             // it was.
             if (!json.has("error")) {
                 JSONArray jsonArray = json.getJSONArray(node);
-                // Each response replaces the whole list rather than appending to it, for both
-                // forum pages and search results.
-                listItem.clear();
+                // Search results and the first forum page replace the list; a later forum page
+                // is appended to the earlier entries.
                 isSearch = TextUtils.equals(node, "posts");
+                if (isSearch || nextPage == 1) {
+                    listItem.clear();
+                }
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     HelpCenterItem item = new HelpCenterItem();
@@ -395,6 +397,7 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
             // This cancels queued requests whose tag is this activity. The queue is null when the
             // layout was missing.
             mRequestQueue.cancelAll(this);
+            mRequestQueue.stop();
         }
     }
 }

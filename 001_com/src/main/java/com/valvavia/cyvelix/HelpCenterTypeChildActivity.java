@@ -62,6 +62,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 	
 	int lastItem;
 	int nextPage = 1;
+	boolean isSearch;
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -82,9 +83,9 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 			if(!root.has("error")){
 				JSONArray arr = root.getJSONArray("posts");
 				if(arr != null){
-					// Each successful response replaces the whole list rather than appending to
-					// it, so only the latest page or search result is shown.
-					listItem.clear();
+					// Search results and the first page replace the list; a later page is
+					// appended to the earlier entries.
+					if(isSearch || nextPage == 1) listItem.clear();
 					for(int p=0; p<arr.length(); p++){
 						JSONObject object = arr.getJSONObject(p);
 						HelpCenterItem item = new HelpCenterItem();
@@ -129,6 +130,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_ENTER:
+					if(event.getAction() != KeyEvent.ACTION_DOWN) break;
 					// Blank or whitespace-only input is cleared and no search is sent. Returning
 					// false means the key event is not consumed.
 					if(TextUtils.equals(etSearchContent.getText().toString(), null)||TextUtils.equals(etSearchContent.getText().toString().trim(),"")){
@@ -156,19 +158,19 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				Utils.hideSoftInput(activity, etSearchContent);
 				// Another page is requested only when the scroll comes to rest with lastItem equal
-				// to the current list size. nextPage values of -100 and 1 never trigger a request
-				// from here.
+				// to the current list size. Search results and nextPage values of -100 and 1 never
+				// trigger a request from here.
 				if(lastItem == listItem.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-					 if(nextPage != -100 && nextPage != 1) sendRequest();
+					 if(!isSearch && nextPage != -100 && nextPage != 1) sendRequest();
 				}
 			}
 			
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// Worked example: firstVisibleItem 90 and visibleItemCount 12 give lastItem 100,
-				// which matches a 100-item list and lets the idle check below fire.
-				lastItem = firstVisibleItem + visibleItemCount - 2;
+				// Worked example: with no header or footer rows, firstVisibleItem 90 and visibleItemCount 10
+				// give lastItem 100, which matches a 100-item list and lets the idle check below fire.
+				lastItem = firstVisibleItem + visibleItemCount - listview.getHeaderViewsCount() - listview.getFooterViewsCount();
 			}
 		});
 		int tvConnectUsId = ResourceIDFinder.getResIdID("help_center_connect_us");
@@ -236,6 +238,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 		searchContentLayout.setVisibility(View.GONE);
 		// The query is read before the box is cleared.
 		String searchContent = etSearchContent.getText().toString();
+		isSearch = true;
 		httpRequest.sendSearchDocumentRequest(activity, searchContent, mRequestQueue, 
 			new HttpRequestCallBack() {
 				@Override
@@ -386,6 +389,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 		if(mRequestQueue != null){
 			// Cancels pending requests on this queue that carry this activity as their tag.
 			mRequestQueue.cancelAll(this);
+			mRequestQueue.stop();
 		}
 	}
 

@@ -122,6 +122,7 @@ public class HelpCenterTypeDetailsActivity extends BaseActivity implements View.
 		super.onDestroy();
 		if (mRequestQueue != null) {
 			mRequestQueue.cancelAll(this);
+			mRequestQueue.stop();
 		}
 	}
 }

@@ -106,10 +106,12 @@ public class OrderAttributeActivity extends BaseActivity implements
 				requestQueue, new HttpRequestCallBack() {
 					@Override
 					public void onFailure(String error) {
+						requestQueue.stop();
 					}
 
 					@Override
 					public void onSuccess(String result) {
+						requestQueue.stop();
 						try {
 							JSONObject object = new JSONObject(result);
 							List<UserField> userfieldList = KFSDKEntityBuilder.buildUserFields(EntityBuilder.safeArray(object, "ticket_field"));
