@@ -118,7 +118,9 @@ public class LookFeedBackActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 case 0:
                     bar.setVisibility(View.GONE);
-                    footerHeight = footer.getMeasuredHeight();
+                    if (footerHeight == 0) {
+                        footerHeight = footer.getMeasuredHeight();
+                    }
                     footer.setPadding(0, footerHeight * (-1), 0, 0);
                     break;
             }
@@ -237,13 +239,19 @@ public class LookFeedBackActivity extends BaseActivity implements View.OnClickLi
      * 请求数据
      */
     final void sendRequest() {
-        // A fresh queue is made on every call, and mRequestQueue keeps only the latest one for
-        // onDestroy to cancel.
-        mRequestQueue = KF5Volley.newRequestQueue(activity);
+        // The queue is made on the first call and reused, and onDestroy stops it.
+        if (mRequestQueue == null) {
+            mRequestQueue = KF5Volley.newRequestQueue(activity);
+        }
         // Asks for page nextPage with 100 tickets per page.
         httpRequest.sendGetTicketListRequest(activity,nextPage, 100, mRequestQueue, new HttpRequestCallBack() {
             @Override
             public void onFailure(String error) {
+                listview.onRefreshComplete();
+                if (footerHeight == 0) {
+                    footerHeight = footer.getMeasuredHeight();
+                }
+                footer.setPadding(0, footerHeight * (-1), 0, 0);
                 closeDialog();
             }
             @Override
@@ -252,7 +260,9 @@ public class LookFeedBackActivity extends BaseActivity implements View.OnClickLi
                     // Every successful load ends the refresh indicator and collapses the footer
                     // again.
                     listview.onRefreshComplete();
-                    footerHeight = footer.getMeasuredHeight();
+                    if (footerHeight == 0) {
+                        footerHeight = footer.getMeasuredHeight();
+                    }
                     footer.setPadding(0, footerHeight * (-1), 0, 0);
                     closeDialog();
                     JSONObject object = new JSONObject(result);
@@ -385,8 +395,14 @@ public class LookFeedBackActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         if (mRequestQueue != null) {
             mRequestQueue.cancelAll(this);
+            mRequestQueue.stop();
         }
-        helper.close();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (helper != null) {
+            helper.close();
+        }
     }
 
     @Override
