@@ -523,9 +523,9 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 		tvName.setText("正在连接...");
 		viewMapping = new HashMap<View, ViewHolder>();
 		showViewList = new ArrayList<View>();
-		// The decor view is used when the base context is an Activity, otherwise the root layout.
+		// The decor view is used when the window exists, otherwise the root layout.
 		// Its layout callbacks drive keyboard detection.
-		if (getBaseContext() instanceof Activity) {
+		if (getWindow() != null) {
 			rootView = getWindow().getDecorView();
 		} else {
 			rootView = linearLayout;
@@ -1135,6 +1135,9 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("picFile") != null) {
+			picFile = new File(savedInstanceState.getString("picFile"));
+		}
 		ResourceIDFinder.init(activity);
 		int layoutId = ResourceIDFinder.getResLayoutID("activity_chat");
 		// A missing layout only shows a toast. None of the views, model or service are set up in
@@ -1193,9 +1196,18 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		mAdapter.onDestory();
+		requestQueue.stop();
 		unBindMessageService();
 		EventBus.getDefault().unregister(this);
 		System.gc();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (picFile != null) {
+			outState.putString("picFile", picFile.getAbsolutePath());
+		}
 	}
 
 	@Override
