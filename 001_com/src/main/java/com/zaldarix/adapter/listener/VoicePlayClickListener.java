@@ -82,6 +82,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
     public void playVoice(String filePath) {
         if (new File(filePath).exists()) {
             try {
+                if (isPlaying && currentPlayListener != null) {
+                    currentPlayListener.stopPlayVoice();
+                }
                 AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setAudioStreamType(0);
@@ -105,6 +108,11 @@ public class VoicePlayClickListener implements View.OnClickListener {
                 if (!this.message.isCom()) {
                 }
             } catch (Exception e) {
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.release();
+                    this.mediaPlayer = null;
+                }
+                isPlaying = false;
             }
         }
     }
@@ -119,6 +127,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.stop();
                 this.mediaPlayer.release();
+                this.mediaPlayer = null;
             }
             isPlaying = false;
             this.baseAdapter.notifyDataSetChanged();
