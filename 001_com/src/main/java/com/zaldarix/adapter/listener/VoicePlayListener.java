@@ -24,7 +24,11 @@ public class VoicePlayListener implements MediaPlayer.OnPreparedListener {
 
     public void onDestroy() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
