@@ -90,6 +90,7 @@ public class BaseService extends Service {
                 nid = ++this.mLastNotificationId;
                 this.mNotificationId.put(aFrom, nid);
             }
+            this.mWakeLock.release();
         }
     }
 
