@@ -19,6 +19,7 @@ import com.cyvelix.utils.Utils;
 import com.support.imageloader.utils.L;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -49,7 +50,7 @@ public class MessageService extends BaseService {
      * tag is added to listFailureTag, and the stored row's send status becomes -1. The task runs
      * on the Timer's own background thread, not the main thread.
      */
-    private void addTimerTask(final String tag) {
+    private synchronized void addTimerTask(final String tag) {
         if (!timerMap.containsKey(tag)) {
             final Timer timer = new Timer();
             timerMap.put(tag, timer);
@@ -63,6 +64,12 @@ public class MessageService extends BaseService {
                     listFailureTag.add(tag);
                     IMSQLManager.updateMessageSendStatu(getApplicationContext(), tag, -1);
                     L.i(TAG, "通知发送失败");
+                    synchronized (MessageService.this) {
+                        if (timerMap.get(tag) == timer) {
+                            timerMap.remove(tag);
+                        }
+                    }
+                    timer.cancel();
                 }
             };
             timer.schedule(timerTask, 60 * 1000);
@@ -73,7 +80,7 @@ public class MessageService extends BaseService {
      * Cancels every pending failure timer, then empties the map. After this, no pending message
      * can be marked failed.
      */
-    private void removeAllTask() {
+    private synchronized void removeAllTask() {
 
         Iterator iterator = timerMap.keySet().iterator();
 
@@ -85,7 +92,7 @@ public class MessageService extends BaseService {
         timerMap.clear();
     }
 
-    final void removeTimerTask(String tag) {
+    final synchronized void removeTimerTask(String tag) {
         L.i(TAG, "移除计时器");
         if (timerMap.containsKey(tag)) {
             timerMap.get(tag).cancel();
@@ -173,8 +180,8 @@ public class MessageService extends BaseService {
             socket.on("reconnect_error", reconnectErrorListener);
             socket.on("reconnect_failed", reconnectFailedListener);
             socket.on("reconnecting", reconnectingListener);
-            socket.connect();
             eventBus = EventBus.getDefault();
+            socket.connect();
             IMSQLManager.getLastMessageId(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -552,7 +559,7 @@ public class MessageService extends BaseService {
      * Tags whose 60-second timer fired without an ack. An ack that arrives later removes its tag
      * again.
      */
-    List<String> listFailureTag = new ArrayList<String>();
+    List<String> listFailureTag = Collections.synchronizedList(new ArrayList<String>());
 
     /**
      * Connection events map to fixed statuses: 1 connect, 2 connect_error, 3 timeout, 4
@@ -724,7 +731,7 @@ public class MessageService extends BaseService {
     private Emitter.Listener errorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "5" + args[0].toString());
+            L.i(TAG, "5" + (args != null && args.length > 0 ? args[0] : ""));
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(5, "未连接"));
             }
