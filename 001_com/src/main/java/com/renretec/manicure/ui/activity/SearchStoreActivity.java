@@ -175,7 +175,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
 			parameters.put("latitude", latitude);
 		}
 		parameters.put("page_index", String.valueOf(pageIndex));
-		parameters.put("page_size", String.valueOf(minApiLevel));
+		parameters.put("page_size", String.valueOf(10));
 
 		// Request code 130002 must match the case in onSuccess.
 		BaseRequest.create(this).setUrl("http://api.example/mapi/search").putParams(parameters).setMethod("post").setRequestCode(130002)

@@ -152,7 +152,7 @@ private static final String logTag=SearchUserResultActivity.class.getSimpleName(
 		params.put("pool", "user");
 		params.put("search_key", keyword);
 		params.put("page_index", String.valueOf(pageIndex));
-		params.put("page_size", String.valueOf(minApiLevel));
+		params.put("page_size", String.valueOf(10));
 		// The request code must stay equal to the cases in onSuccess and onError, or responses are
 		// never handled.
 		BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/search").putParams(params).setMethod("post")
@@ -250,8 +250,8 @@ private static final String logTag=SearchUserResultActivity.class.getSimpleName(
 		setContentView(R.layout.activity_search_user);
 		inputMethodManager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		EventHub.getInstance().addIndexListener(this);
-		// Without intent extras the views are never set up and no search runs.
-		if(this.getIntent()==null||this.getIntent().getExtras()==null) return;
+		// Without intent extras no keyword is set and no search runs.
+		if(this.getIntent()!=null&&this.getIntent().getExtras()!=null)
 		this.keyword=this.getIntent().getExtras().getString("search_keyword");
 		initViews();
 				
