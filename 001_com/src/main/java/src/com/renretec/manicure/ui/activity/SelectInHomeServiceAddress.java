@@ -150,7 +150,8 @@ public class SelectInHomeServiceAddress extends BaseActivity implements View.OnC
 			// progress bar below.
 			if (resultCode == 0) {
 				if (result != null && result.getQuery() != null) {
-					if (result.getPois() != null && result.getPois().size() > 0) {
+					// An empty later page only ends load-more; an empty first page takes the branch below.
+					if (result.getPois() != null && (result.getPois().size() > 0 || pageIndex > 0)) {
 						resultLayout.setVisibility(View.VISIBLE);
 						if (pageIndex == 0) {
 							// A first page with fewer than 20 items is the last one, so the
@@ -162,7 +163,7 @@ public class SelectInHomeServiceAddress extends BaseActivity implements View.OnC
 							}
 							adapter.setItems(result.getPois());
 						} else {
-							if (result.getPois().size() == 0) {
+							if (result.getPois().size() < 20) {
 								loadMoreView.setVisibility(View.GONE);
 							}
 							adapter.appendItems(result.getPois());
