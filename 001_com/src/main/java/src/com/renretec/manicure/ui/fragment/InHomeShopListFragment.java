@@ -385,7 +385,7 @@ public class InHomeShopListFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.store_list_fragment, container);
+        rootView = inflater.inflate(R.layout.store_list_fragment, container, false);
         activity = getActivity();
         // Without an activity the method returns before any field is set, and no request is made.
         if(activity == null)
