@@ -442,7 +442,7 @@ public class InHomeShopListSearchResultFragment extends BaseFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.store_list_fragment, container);
+        rootView = inflater.inflate(R.layout.store_list_fragment, container, false);
         activity = getActivity();
         // Without an activity, nothing is set up and no listener is attached.
         if(activity == null)
