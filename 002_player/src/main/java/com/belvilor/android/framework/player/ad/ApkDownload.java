@@ -132,7 +132,7 @@ public class ApkDownload {
 			while ((n = in.read(b)) > 0) {
 				out.write(b, 0, n);
 				downloadsize += n;
-				if (count == 0 || (downloadsize * 100 / downloadtotalsize) - 8 > count) {
+				if (count == 0 || ((long) downloadsize * 100 / downloadtotalsize) - 8 > count) {
 					count += 8;
 					mHandler.sendMessage(getMessage(DOWNLOAD_UPDATE, downloadtotalsize, downloadsize));
 				}
