@@ -74,7 +74,7 @@ public class ApkDownloadNotice {
 			if (downloadTotalSize == 0) {
 				downloadTotalSize = 1;
 			}
-			int p = ((downloadSize * 100) / downloadTotalSize);
+			int p = (int) ((downloadSize * 100L) / downloadTotalSize);
 			mNotification.setLatestEventInfo(mContext, mAd.appName, p + "%",
 					mNotification.contentIntent);
 			mNoticeManager.notify(mNoticeId, mNotification);
@@ -96,6 +96,7 @@ public class ApkDownloadNotice {
 
 		@Override
 		public void error() {
+			mNoticeManager.cancel(mNoticeId);
 			mDownloadingMap.remove(mNoticeId);
 		}
 
