@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class EventSender {
 
-	private static final String ANALYTICS_URL = "http://stat.example/m/and/sdk/log";
+	private static final String ANALYTICS_URL = "https://stat.example/m/and/sdk/log";
 
 	public boolean send(String clientInfo, String events) {
 		if (TextUtils.isEmpty(clientInfo) || TextUtils.isEmpty(events)) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 class VideoWebAPI {
 
-	private static final String HOST = "http://api.video-service.example/";
+	private static final String HOST = "https://api.video-service.example/";
 	private static final int PARSE_VIDEO = 0;
 	private static final int PARSE_VIDEO_LIST = 1;
 
