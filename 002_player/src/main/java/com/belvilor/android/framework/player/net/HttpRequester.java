@@ -42,12 +42,20 @@ public class HttpRequester {
 			body.append(param.getKey()).append("=").append(URLEncoder.encode(param.getValue(), "UTF-8"));
 		}
 		HttpURLConnection conn = open(url);
-		conn.setDoOutput(true);
-		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
+		try {
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(body.toString().getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			conn.disconnect();
+			throw e;
+		}
 		return execute(conn);
 	}
 
