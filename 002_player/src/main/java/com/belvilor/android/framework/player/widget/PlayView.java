@@ -294,6 +294,8 @@ public class PlayView extends RelativeLayout{
 	public void setPlayMode(int mode,boolean isFormSencor){
 		mPlayMode = mode;
 		mContext.setRequestedOrientation(mode);
+		// The screen's short side, whichever way it stood when DeviceUtil first measured it.
+		int shortSide = Math.min(DeviceUtil.getScreenWidth(mContext), DeviceUtil.getScreenHeight(mContext));
 		if(mode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
 			if(mMediaController != null){
 				// Levels 0 and 1 select the button image for portrait and landscape.
@@ -302,13 +304,13 @@ public class PlayView extends RelativeLayout{
 			mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 			// A 16:9 box across the screen width: width 1080 gives height 607, then width 1079
 			// after truncation.
-			getLayoutParams().height= (int) (DeviceUtil.getScreenWidth(mContext)  * ((9*1.0f)/16));
+			getLayoutParams().height= (int) (shortSide  * ((9*1.0f)/16));
 			getLayoutParams().width= (int) (getLayoutParams().height/ ((9*1.0f)/16));
 			mVideoView.getLayoutParams().height = getLayoutParams().height;
 			mVideoView.getLayoutParams().width = getLayoutParams().width;
 			// setPlayController must have been called first, and this view must already have
 			// layout params, or these lines throw.
-			mPlayController.getLayoutParams().width = DeviceUtil.getScreenWidth(mContext);
+			mPlayController.getLayoutParams().width = shortSide;
 			mPlayController.getLayoutParams().height = getLayoutParams().height;
 			if(mVideoView.mPreviewAd != null){
 				// The ad container is resized too, so a running preview ad follows the rotation.
@@ -324,11 +326,11 @@ public class PlayView extends RelativeLayout{
 			}
 			mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 			// Full-screen 16:9: a value of 1080 gives height 1080 and width 1920.
-			getLayoutParams().height = DeviceUtil.getScreenWidth(mContext);
-			getLayoutParams().width= (int) (DeviceUtil.getScreenWidth(mContext) / ((9*1.0f)/16));
+			getLayoutParams().height = shortSide;
+			getLayoutParams().width= (int) (shortSide / ((9*1.0f)/16));
 			mVideoView.getLayoutParams().height = getLayoutParams().height;
 			mVideoView.getLayoutParams().width = getLayoutParams().width;
-			mPlayController.getLayoutParams().height = DeviceUtil.getScreenWidth(mContext);
+			mPlayController.getLayoutParams().height = shortSide;
 			mPlayController.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 			if(mVideoView.mPreviewAd != null){
 				mVideoView.mPreviewAd.mAdController.getLayoutParams().height = getLayoutParams().height;
