@@ -432,4 +432,24 @@ public class DiscoverJobsTest extends BookingTestBase {
         awaitShown(korea, "韩国", "温柔的粉色渐变");
         assertFalse(shows(korea).contains("新做的猫眼，喜欢吗？"));
     }
+
+    @Test
+    public void colourPickerSelectsEveryColourAgainAfterItWasCleared() throws Exception {
+        loadSearchTags();
+        HomeActivity2 home = launch(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        home.findViewById(R.id.img_view_home_classify_beauty).performClick();
+        BeautyActivity beauty = follow(BeautyActivity.class);
+        awaitShown(beauty, "法式");
+        fingerTap(beauty.findViewById(R.id.third_tab_layout));
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        AdapterView<?> colours = (AdapterView<?>) picker.findViewById(R.id.tag_grid);
+        // 全部, 清空, then 全部 again: every colour is drawn as picked
+        fingerTap(colours.getChildAt(0));
+        fingerTap(picker.findViewById(R.id.tag_picker_clear_btn));
+        fingerTap(colours.getChildAt(0));
+        idleFor(600);
+        TextView red = (TextView) colours.getChildAt(1).findViewById(R.id.tag_label);
+        assertEquals("红色", red.getText().toString());
+        assertEquals(app.getResources().getColor(R.color.manicure_red), red.getCurrentTextColor());
+    }
 }
