@@ -377,6 +377,36 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(root).toString(), texts(root).toString().contains("公司  6楼602"));
     }
 
+    /** Issue 55: the in-home form's address, deleted from its picker, leaves the form, and 提交 is off again. */
+    @Test
+    public void inHomeFormWhoseAddressIsDeletedInThePickerCannotBeSubmitted() throws Exception {
+        logIn();
+        Db.all("common_addresses").clear();
+        Db.insert("common_addresses", Db.GSON.fromJson("{\"user_id\":1,\"common_address\":\"深圳市南山区科技园\",\"title\":\"公司\","
+                + "\"detail_address\":\"5楼\",\"contact_name\":\"小美\",\"contact_mobile\":\"13800000001\"}", JsonObject.class));
+        WriteHomeOrderActivity form = launch(WriteHomeOrderActivity.class, new Intent(app, WriteHomeOrderActivity.class));
+        awaitOn(form.getWindow().getDecorView(), "default address", () -> texts(form.getWindow().getDecorView()).toString().contains("公司  5楼"));
+        fingerTap(form.findViewById(R.id.arrive_time));
+        Intent time = nextStarted();
+        AppointmentTimeSelectActivity picker = launch(AppointmentTimeSelectActivity.class, time);
+        pickTime(picker);
+        shadowOf(form).receiveResult(time, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(form.findViewById(R.id.submit).isEnabled());
+        fingerTap(form.findViewById(R.id.address_info));
+        CommonAddressSelectActivity select = follow(CommonAddressSelectActivity.class);
+        awaitOn(select.getWindow().getDecorView(), "addresses", () -> listShowing(select.getWindow().getDecorView(), "小美") != null);
+        fingerTap(select.findViewById(R.id.add_btn));
+        CommonAddressEditActivity list = follow(CommonAddressEditActivity.class);
+        awaitOn(list.getWindow().getDecorView(), "addresses", () -> listShowing(list.getWindow().getDecorView(), "小美") != null);
+        fingerTap(list.findViewById(R.id.address_item_select_container));
+        CommonAddressAddActivity edit = follow(CommonAddressAddActivity.class);
+        fingerTap(edit.findViewById(R.id.submit));
+        fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        await("deleted", edit::isFinishing);
+        assertTrue(form.findViewById(R.id.address_empty).isShown());
+        assertFalse(form.findViewById(R.id.submit).isEnabled());
+    }
+
     /** Issue 46: the title's back picture, under the screen's own back button, closes the screen; issue 50: that button
      *  carries no word and the picture's width, so the picture shows whole. */
     static void backPictureCloses(Activity screen) throws Exception {
