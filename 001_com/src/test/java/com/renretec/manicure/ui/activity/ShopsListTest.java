@@ -139,6 +139,25 @@ public class ShopsListTest extends LoginTestBase {
     }
 
     @Test
+    public void theWholeCityPickedAfterASearchShowsEveryStore() throws Exception {
+        ShopActivity list = open(ShopActivity.class, new Intent(app, ShopActivity.class));
+        waitFor(() -> list.shopAdapter.getCount() == 3 && list.doubleListView.hasItems());
+        click(list, R.id.shop_filter_button);
+        pick(list, R.id.second_level_list_view, "南山区");
+        pick(list, R.id.search_list_view, "蛇口");
+        waitFor(() -> list.shopAdapter.getCount() == 1);
+        // a search clears the area; 全城's 不限 then is the whole city again
+        list.searchEditText.setText("美甲");
+        list.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.shopAdapter.getCount() == 3);
+        click(list, R.id.shop_filter_button);
+        pick(list, R.id.search_list_view, "不限");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        waitFor(() -> list.progressView.getVisibility() != View.VISIBLE);
+        assertEquals(3, list.shopAdapter.getCount());
+    }
+
+    @Test
     public void virtualStoreShowsItsNameAndGoods() throws Exception {
         Intent intent = new Intent(app, VirtualShopMainActivity.class).putExtra("store_id", "3");
         VirtualShopMainActivity shop = open(VirtualShopMainActivity.class, intent);
