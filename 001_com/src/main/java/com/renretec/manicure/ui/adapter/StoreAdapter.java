@@ -233,6 +233,7 @@ public class StoreAdapter extends BaseAdapter {
         holder.subscribeCountText.setText(TextHelper.formatCount(context, "" + store.subscribeNum));
         // Distance is only computed when the store has both coordinates. A result formatted as
         // "0m" hides the text but keeps its space.
+        holder.distanceText.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(store.storeLongitude) && !TextUtils.isEmpty(store.storeLatitude)) {
             String distance = TextHelper.formatDecimal(GeoDistance.distanceFromStrings(
                     userLongitude, userLatitude, store.storeLongitude, store.storeLatitude
