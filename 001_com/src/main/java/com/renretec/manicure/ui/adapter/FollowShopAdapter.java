@@ -157,7 +157,7 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity.FollowS
 					nameViewWidth, null);
 			// The width is pinned only when the name overflows and the star shows, so the star
 			// label stays in view. Otherwise the view wraps its text.
-			if (storeInfo.storeName.length() > max && storeInfo.starAc == 1)
+			if (storeInfo.storeName.trim().length() > max && storeInfo.starAc == 1)
 				holder.nameView.getLayoutParams().width = nameViewWidth;
 			else
 				holder.nameView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;

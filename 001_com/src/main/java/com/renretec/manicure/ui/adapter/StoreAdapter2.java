@@ -148,7 +148,7 @@ public class StoreAdapter2 extends ImageListAdapter<StoreInfo> {
                 // breakText returns how many leading characters fit in remainWidth at the name
                 // view's text size. A count below the name length means the name would overflow.
                 int charCount = textPaint.breakText(storeInfo.storeName.trim(), true,remainWidth, null);
-                if (storeInfo.storeName.length() > charCount && storeInfo.starAc == 1) {
+                if (storeInfo.storeName.trim().length() > charCount && storeInfo.starAc == 1) {
                     holder.storeNameText.getLayoutParams().width = remainWidth;
                 } else {
                     // The width is reset to wrap_content because a recycled row may still carry
