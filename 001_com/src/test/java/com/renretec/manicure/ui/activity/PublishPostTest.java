@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.Db;
@@ -96,6 +100,27 @@ public class PublishPostTest extends PublishTestBase {
 
         HomeActivity2 again = open(HomeActivity2.class, new Intent(app, HomeActivity2.class));
         waitFor(() -> again.mAdapter2 != null && shows(again.mAdapter2.getItems(), "今天做的粉色法式"));
+    }
+
+    /** The picture index of Android 10 and later, which refuses a GROUP BY slipped into the selection. */
+    public static class StrictMediaStore extends TestMediaStore {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (selection != null && selection.toUpperCase().contains("GROUP BY")) {
+                throw new IllegalArgumentException("Invalid token GROUP");
+            }
+            return super.query(uri, projection, selection, args, order);
+        }
+    }
+
+    @Test
+    public void albumsListOnAPhoneWhosePictureIndexRefusesAGroupedSelection() throws Exception {
+        Robolectric.setupContentProvider(StrictMediaStore.class, MediaStore.AUTHORITY);
+        signIn(1);
+        photo("nail.jpg", 0xFF4A7D);
+        HomeActivity2 home = open(HomeActivity2.class, new Intent(app, HomeActivity2.class));
+        click(home, R.id.post_publish);
+        albumPictures(1);
     }
 
     private static boolean shows(List<?> items, String content) {
