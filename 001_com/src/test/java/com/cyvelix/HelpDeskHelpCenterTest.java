@@ -19,6 +19,7 @@ import com.valvavia.cyvelix.HelpCenterTypeDetailsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * E1: the help centre, from its categories down to an article, and its search.
@@ -83,5 +84,21 @@ public class HelpDeskHelpCenterTest extends HelpDeskTestBase {
         waitFor(() -> content.getText().length() > 0);
         assertEquals("在登录页点击忘记密码，输入手机号获取验证码后即可重设密码。", content.getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void enterInACategorysSearchBoxSearchesWithoutAskingForInput() throws Exception {
+        CYVELIXConfig.INSTANCE.startHelpCenterActivity(host, 0);
+        loaded(follow(HelpCenterActivity.class), 2).performItemClick(null, 1, 1);
+        HelpCenterTypeActivity forums = follow(HelpCenterTypeActivity.class);
+        loaded(forums, 2);
+        view(forums, "serch_reminder_layout").performClick();
+        EditText search = view(forums, "search_content_edittext");
+
+        search.setText("密码");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("忘记密码怎么办", title(loaded(forums, 1), 0));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
