@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.belvilor.android.framework.player.analytics.Analytics;
+import com.belvilor.android.framework.player.utils.DeviceUtil;
 import com.belvilor.android.framework.player.utils.NetworkUtil;
 import com.google.gson.JsonObject;
 
@@ -42,11 +43,12 @@ public abstract class PlayerTest {
 		ReflectionHelpers.<ExecutorService>getField(Analytics.getInstance(), "insertExecutor").submit(() -> { }).get();
 		Db.reset();
 		app = RuntimeEnvironment.getApplication();
-		// the library keeps the first application's services and client info: each test's application starts afresh
+		// the library keeps the first application's services, client info and screen size: each test's application starts afresh
 		Field cm = NetworkUtil.class.getDeclaredField("sConnectivityManager");
 		cm.setAccessible(true);
 		cm.set(null, null);
 		Analytics.getInstance().setClientInfo(null);
+		DeviceUtil.WIDTH = DeviceUtil.HEIGHT = 0;
 		network(ConnectivityManager.TYPE_WIFI);
 	}
 

@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -146,6 +147,22 @@ public class PlayerViewTest extends PlayerTest {
 		playView.resume();
 		ShadowLooper.idleMainLooper();
 		assertTrue(playView.isPlaying());
+	}
+
+	/** The library measures the screen once; a host that stood in landscape then still gets a full screen of its short side. */
+	@Test
+	@Config(qualifiers = "land")
+	public void fullScreenFitsTheScreenOfAHostMeasuredInLandscape() {
+		View controls = new View(activity);
+		controls.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+		playView.setPlayController(controls);
+		MediaController controller = new MediaController(activity);
+		playView.setMediaController(controller);
+		controller.mScreenButton.performClick();
+		controller.mScreenButton.performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, playView.getPlayMode());
+		assertEquals(320, playView.getLayoutParams().height);
+		assertEquals(320, controls.getLayoutParams().height);
 	}
 
 	@Test
