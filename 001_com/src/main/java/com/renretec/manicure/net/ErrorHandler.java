@@ -9,6 +9,7 @@ import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.ui.activity.XiumjLoginActivity;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 /**
  * Maps server error codes to a UI reaction: a toast, a login redirect, or the bind and activate
@@ -24,8 +25,8 @@ public class ErrorHandler {
         final ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setListener(new ActivateDialogListener(dialog, activity));
         dialog.show();
-        dialog.setTitle(activity.getResources().getString(2131492877));
-        dialog.setContent(activity.getResources().getString(2131492878));
+        dialog.setTitle(activity.getResources().getString(R.string.active_user_text0));
+        dialog.setContent(activity.getResources().getString(R.string.active_user_text1));
     }
 
     /**
@@ -60,7 +61,7 @@ public class ErrorHandler {
             // null or empty, it shows that case's own string resource instead. The case then
             // breaks to return false.
             case 1003:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493990) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1003) : errorDesc);
                 break;
             // 您还未绑定用户，之后继续提示开通服务
             case 1013:
@@ -79,190 +80,190 @@ public class ErrorHandler {
                 }
                 break;
             case 1005:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493991) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1005) : errorDesc);
                 break;
             case 1006:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493992) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1006) : errorDesc);
                 break;
             case 1007:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493993) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1007) : errorDesc);
                 break;
             case 1008:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493994) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1008) : errorDesc);
                 break;
             case 1009:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493995) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1009) : errorDesc);
                 break;
             case 1010:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493996) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1010) : errorDesc);
                 break;
             case 1012:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493997) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1012) : errorDesc);
                 break;
             case 1014:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493998) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1014) : errorDesc);
                 break;
             case 1017:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131493999) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_1017) : errorDesc);
                 break;
             case 2001:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494007) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_2001) : errorDesc);
                 break;
             case 2002:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494008) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_2002) : errorDesc);
                 break;
             case 2003:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494009) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_2003) : errorDesc);
                 break;
             case 2004:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494010) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_2004) : errorDesc);
                 break;
             case 2052:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494011) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_2052) : errorDesc);
                 break;
             case 2053:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494012) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_2053) : errorDesc);
                 break;
             case 3001:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494013) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_3001) : errorDesc);
                 break;
             case 5001:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494015) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_5001) : errorDesc);
                 break;
             case 5002:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494016) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_5002) : errorDesc);
                 break;
             case 5003:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494017) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_5003) : errorDesc);
                 break;
             case 5004:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494018) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_5004) : errorDesc);
                 break;
             case 5005:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494019) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_5005) : errorDesc);
                 break;
             case 5006:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494020) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_5006) : errorDesc);
                 break;
             case 6001:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494021) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_6001) : errorDesc);
                 break;
             case 6003:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494022) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_6003) : errorDesc);
                 break;
             case 6004:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494023) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_6004) : errorDesc);
                 break;
             case 6005:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494024) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_6005) : errorDesc);
                 break;
             case 6006:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494025) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_6006) : errorDesc);
                 break;
             case 6007:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494026) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_6007) : errorDesc);
                 break;
             case 7003:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494027) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7003) : errorDesc);
                 break;
             case 7004:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494028) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7004) : errorDesc);
                 break;
             case 7005:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494029) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7005) : errorDesc);
                 break;
             case 7006:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494030) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7006) : errorDesc);
                 break;
             case 7007:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494031) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7007) : errorDesc);
                 break;
             case 7008:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494032) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7008) : errorDesc);
                 break;
             case 7009:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494033) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7009) : errorDesc);
                 break;
             case 7013:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494034) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7013) : errorDesc);
                 break;
             case 7014:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494035) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7014) : errorDesc);
                 break;
             case 7016:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494036) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7016) : errorDesc);
                 break;
             case 7017:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494037) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7017) : errorDesc);
                 break;
             case 7018:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494038) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7018) : errorDesc);
                 break;
             case 7019:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494039) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7019) : errorDesc);
                 break;
             case 7020:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494040) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7020) : errorDesc);
                 break;
             case 7021:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494041) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7021) : errorDesc);
                 break;
             case 7022:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494042) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7022) : errorDesc);
                 break;
             case 7023:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494043) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7023) : errorDesc);
                 break;
             case 7024:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494044) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7024) : errorDesc);
                 break;
             case 7025:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494045) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_7025) : errorDesc);
                 break;
             case 8001:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494046) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_8001) : errorDesc);
                 break;
             case 8002:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494047) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_8002) : errorDesc);
                 break;
             case 8003:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494048) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_8003) : errorDesc);
                 break;
             // 9500 is the only toast case that returns true. 9505 and 9508 return false, the same
             // as a break.
             case 9500:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494051) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_9500) : errorDesc);
                 return true;
             case 9505:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494052) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_9505) : errorDesc);
                 return false;
             case 9508:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494053) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_9508) : errorDesc);
                 return false;
             // 91001 shows a toast, unlike 91000 and 91009, which return true silently.
             case 91001:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494050) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_91001) : errorDesc);
                 break;
             case 200001:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494000) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_200001) : errorDesc);
                 break;
             case 200002:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494001) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_200002) : errorDesc);
                 break;
             case 200003:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494002) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_200003) : errorDesc);
                 break;
             case 200004:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494003) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_200004) : errorDesc);
                 break;
             case 200005:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494004) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_200005) : errorDesc);
                 break;
             case 200006:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494005) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_200006) : errorDesc);
                 break;
             case 200020:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494006) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.res_code_200020) : errorDesc);
                 break;
             // These two codes return false with no toast. Unknown codes, by contrast, reach the
             // default toast.
@@ -271,7 +272,7 @@ public class ErrorHandler {
                 return false;
             // 其余错误码：优先显示服务端返回的描述，否则显示通用提示
             default:
-                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(2131494129) : errorDesc);
+                NavUtils.showToast(context, TextUtils.isEmpty(errorDesc) ? context.getString(R.string.server_busy) : errorDesc);
                 break;
         }
 
@@ -286,8 +287,8 @@ public class ErrorHandler {
         final ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setListener(new BindDialogListener(dialog, activity));
         dialog.show();
-        dialog.setTitle(activity.getResources().getString(2131494349));
-        dialog.setContent(activity.getResources().getString(2131493096));
+        dialog.setTitle(activity.getResources().getString(R.string.title_dialog_bind_phone_number));
+        dialog.setContent(activity.getResources().getString(R.string.content_dialog_bind_phone_number));
     }
 
 }

@@ -14,10 +14,10 @@ public final class ResourceIds {
     };
     
     public static int[] iconIds = new int[] {
-        2130839034,
-        2130839035,
-        2130839036,
-        2130839037,
-        2130839038
+        R.drawable.drawable_water_0,
+        R.drawable.drawable_water_1,
+        R.drawable.drawable_water_2,
+        R.drawable.drawable_water_3,
+        R.drawable.drawable_water_4
     };
 }

@@ -221,7 +221,7 @@ public final class QQToken extends BaseToken {
         final Bundle params = new Bundle();
         // With no user name, the title comes from a string resource. Otherwise it is the name plus
         // a fixed suffix.
-        String title = TextUtils.isEmpty(AccountManager.getInstance(activity).getUserName()) ? activity.getString(2131494264) : AccountManager.getInstance(activity).getUserName() + "的分享";
+        String title = TextUtils.isEmpty(AccountManager.getInstance(activity).getUserName()) ? activity.getString(R.string.sns_share_title) : AccountManager.getInstance(activity).getUserName() + "的分享";
         params.putInt("req_type", 1);
         params.putString("title", title);
         params.putString("summary", summary);

@@ -49,7 +49,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		// one.
 		switch (transitionType) {
 		case 1:
-			overridePendingTransition(2130968588, 2130968589);
+			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			break;
 		}
 		

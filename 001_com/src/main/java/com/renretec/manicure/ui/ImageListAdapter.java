@@ -69,7 +69,7 @@ public abstract class ImageListAdapter <T> extends BaseAdapter {
      * @param url       url
      */
     public void loadImage(ImageView imageView, String url, int defaultResourceId) {
-        imageView.setImageResource(2130838117);
+        imageView.setImageResource(R.drawable.ic_head_men);
         if (url != null) {
             // Always requests a 300 by 300 version here, whatever the view size.
             String requestUrl = imageLoader.buildUrl(url, 300, 300);

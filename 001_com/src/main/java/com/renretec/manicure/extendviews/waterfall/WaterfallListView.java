@@ -275,7 +275,7 @@ View.OnTouchListener, WaterfallScrollListener {
             return;
         } else {
             stickView.startAnimation(AnimationUtils.loadAnimation(
-                    getContext(), 0x7f04002c));
+                    getContext(), R.anim.water_list_stick_in));
             handler.postDelayed(new ShowStickViewRunnable(this), 250L);
             return;
         }
@@ -289,7 +289,7 @@ View.OnTouchListener, WaterfallScrollListener {
             return;
         } else {
             stickView.startAnimation(AnimationUtils.loadAnimation(
-                    getContext(), 0x7f04002d));
+                    getContext(), R.anim.water_list_stick_out));
             handler.postDelayed(new HideStickViewRunnable(this), 250L);
             return;
         }

@@ -2,6 +2,7 @@ package com.renretec.manicure.ui.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.renretec.manicure.R;
 
 class ActiveTextWatcher implements TextWatcher {
     final ActiveActivity activity;
@@ -16,12 +17,12 @@ class ActiveTextWatcher implements TextWatcher {
             activity.phoneFilled = true;
             if (!activity.codeButton.isClickable()) {
                 activity.codeButton.setClickable(true);
-                activity.codeButton.setBackgroundResource(2130838717);
+                activity.codeButton.setBackgroundResource(R.drawable.selector_commit_button);
             }
         } else {
             activity.phoneFilled = false;
             activity.codeButton.setClickable(false);
-            activity.codeButton.setBackgroundResource(2130838748);
+            activity.codeButton.setBackgroundResource(R.drawable.shape_commit_button_red_disable);
         }
         activity.updateSubmitButton();
     }

@@ -5,6 +5,7 @@ import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ImageHelper;
 import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.ResultCallback;
+import com.renretec.manicure.R;
 
 final class AlbumLoadCallback extends ResultCallback {
     final MyAlbumActivity activity;
@@ -20,7 +21,7 @@ final class AlbumLoadCallback extends ResultCallback {
         activity.listView.setPullLoadEnable(false);
         activity.listView.finishRefresh();
         if (activity.adapter.getCount() == 0) {
-            activity.container.showMessageWithIcon(activity.getString(2131494457), 2130838003);
+            activity.container.showMessageWithIcon(activity.getString(R.string.you_no_collect), R.drawable.ic_cat_empty);
         }
     }
 
@@ -40,7 +41,7 @@ final class AlbumLoadCallback extends ResultCallback {
             if (activity.adapter.getCount() != 0) {
                 activity.adapter.clearItems();
             }
-            activity.container.showMessageWithIcon(activity.getString(2131493642), 2130838003);
+            activity.container.showMessageWithIcon(activity.getString(R.string.no_collect), R.drawable.ic_cat_empty);
         }
 
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.renretec.manicure.ui.view.CreatePostListener;
 import com.renretec.manicure.util.EventHub;
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 class AlbumPermissionCallback implements CreatePostListener {
     final AlbumPermissionRunnable parent;
@@ -20,7 +21,7 @@ class AlbumPermissionCallback implements CreatePostListener {
 
     @Override
     public void onPostFailure() {
-        NavUtils.showToast((Activity) parent.activity, (CharSequence) parent.activity.getString(2131492897));
+        NavUtils.showToast((Activity) parent.activity, (CharSequence) parent.activity.getString(R.string.album_create_fail));
     }
 
 }

@@ -264,8 +264,8 @@ public class CommonAddressAddActivity extends BaseActivity implements
 		submitButton = (Button) findViewById(R.id.submit);
 		submitButton.setOnClickListener(this);
 
-		addressView = (TextView) findViewById(2131362066);
-		titleView8 = (TextView) findViewById(2131362113);
+		addressView = (TextView) findViewById(R.id.tv_address);
+		titleView8 = (TextView) findViewById(R.id.tv_address_title);
 		selectAddressView = findViewById(R.id.select_address);
 		selectAddressView.setOnClickListener(this);
 
@@ -391,7 +391,7 @@ public class CommonAddressAddActivity extends BaseActivity implements
 
 		setTitleText(type == 0 ? R.string.common_address_add
 				: R.string.common_address_edit);
-		showRightText(R.string.delete, getResources().getColor(2131230759));
+		showRightText(R.string.delete, getResources().getColor(R.color.delete_text_color));
 	}
 
 }

@@ -83,7 +83,7 @@ public class CommonAddressEditActivity extends CommonAddressListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_address_list_page);
 		setTitleText(R.string.common_address_title);
-		showRightText(R.string.add, getResources().getColor(2131230780));
+		showRightText(R.string.add, getResources().getColor(R.color.title_right_text_color));
 
 		initViews();
 		requestAddressList();

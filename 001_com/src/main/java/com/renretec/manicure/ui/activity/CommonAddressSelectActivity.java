@@ -84,7 +84,7 @@ public class CommonAddressSelectActivity extends CommonAddressListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_address_list_page);
 		setTitleText(R.string.select_common_address);
-		showRightText(R.string.title_manage_address, getResources().getColor(2131230780));
+		showRightText(R.string.title_manage_address, getResources().getColor(R.color.title_right_text_color));
 
 		initViews();
 

@@ -158,7 +158,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 			loadingDialog4 = new ConfirmDialog(HomeActivity2.this);
 			loadingDialog4.setListener(new HomeCityPickerListener(this));
 			loadingDialog4.show();
-			loadingDialog4.setTitle(getString(2131493803));
+			loadingDialog4.setTitle(getString(R.string.prompt_switch_city));
 		}
 	}
 
@@ -283,7 +283,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 			if (pageIndex == 0) {
 				mListView.setAdapter(mAdapter2);
 				if (mAdapter2.getItems().size() == 0) {
-					mRefreshContainer.showMessageWithIcon("", 2130838003);
+					mRefreshContainer.showMessageWithIcon("", R.drawable.ic_cat_empty);
 				}
 			} else {
 				mListView.setPullLoadEnable(false);
@@ -324,15 +324,15 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 	// 发布图片的功能，在这里启动
 	private void openPublishPicker() {
 		if (!ImageFileUtil.isSdCardMounted()) {
-			NavUtils.showResourceToast(this, 2131494072);
+			NavUtils.showResourceToast(this, R.string.sdcard_not_exist);
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("send_post", true);
 			bundle.putBoolean("bundle_camera", true);
 			bundle.putBoolean("from_main", true);
 			bundle.putBoolean("show_order_visible", true);
-			NavUtils.startActivityForResultWithBundleAndTransition(this, TakePictureActivity.class, bundle, 1, 2130968588,
-					2130968589);
+			NavUtils.startActivityForResultWithBundleAndTransition(this, TakePictureActivity.class, bundle, 1, R.anim.fade_in,
+					R.anim.fade_out);
 		}
 	}
 
@@ -445,7 +445,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 				UrlBuilder.homeUrl = mallUrl;
 				Intent intent = new Intent(HomeActivity2.this, ShowNailWebViewActivity.class);
 				intent.putExtra("web_url", UrlBuilder.homeUrl);
-				intent.putExtra("web_title",  getResources().getString(2131493146));
+				intent.putExtra("web_title",  getResources().getString(R.string.ec_title));
 				intent.putExtra("web_type","youzan");
 				NavUtils.startActivityGuarded(HomeActivity2.this, intent);
 				EventStats.recordEvent(HomeActivity2.this, "add_ec_home");
@@ -455,7 +455,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 		
 		case R.id.bottom_new_shop_layout:
 			if (!NetworkUtil.isNetworkAvailable(this)) {
-				NavUtils.showResourceToast(HomeActivity2.this, 2131493626);
+				NavUtils.showResourceToast(HomeActivity2.this, R.string.net_not_userful);
 			} else {
 				checkShopStatus();
 			}
@@ -480,7 +480,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903106);
+		setContentView(R.layout.activity_home2);
 
 		getWindow().setBackgroundDrawable(null);
 
@@ -539,7 +539,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 		mRefreshProgressView = mRefreshContainer.getRefreshProgressView();
 		mRefreshContainer.setMargins(0, -1, 0, -1);
 
-		mHeader = LayoutInflater.from(this).inflate(2130903320, null);
+		mHeader = LayoutInflater.from(this).inflate(R.layout.header_square, null);
 		mClassifyView = (HomeClassifyView) mHeader.findViewById(R.id.classify_home_layout);
 		mTopicView = (HomeTopicView) mHeader.findViewById(R.id.topic_layout);
 		mHuodongOneView = (HomeHuodongOneView) mHeader.findViewById(R.id.home_huodong_one_layout);
@@ -557,12 +557,12 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 
 		mBannerIndicator = (CirclePageIndicator) mHeader.findViewById(R.id.home_ind);
 		mBannerIndicator.setViewPager(mBannerPager);
-		mBannerIndicator.setFillColor(getResources().getColor(2131230849));
-		mBannerIndicator.setStrokeColor(getResources().getColor(2131230850));
+		mBannerIndicator.setFillColor(getResources().getColor(R.color.home_banner_indicator_fill));
+		mBannerIndicator.setStrokeColor(getResources().getColor(R.color.home_banner_indicator_stroke));
 		mBannerIndicator.setRadius(DensityUtils.dpToPx(this, 1.0F));
 
 		mListView.addHeaderView(mHeader, null, false);
-		mListView.setSelector(2130839040);
+		mListView.setSelector(R.drawable.transparent);
 
 		mAdapter2 = new PostAdapter2(this, true);
 		mListView.setAdapter(mAdapter2);
@@ -652,9 +652,9 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener,
 		case 20001:
 		case 10001:
 			if (!NetworkUtil.isNetworkAvailable(this)) {
-				NavUtils.showResourceToast(this, 2131493626);
+				NavUtils.showResourceToast(this, R.string.net_not_userful);
 			} else {
-				NavUtils.showResourceToast(this, 2131494129);
+				NavUtils.showResourceToast(this, R.string.server_busy);
 			}
 			break;
 		}

@@ -46,11 +46,11 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903107);
+        setContentView(R.layout.activity_homecommon_stylelist);
         // Removing the window background stops it from being drawn under the full-screen layout.
         getWindow().setBackgroundDrawable(null);
         adapter = new DoManicureListAdapter2(this);
-        setTitleText(2131492925);
+        setTitleText(R.string.appointment_home);
         initViews();
         requestGoodsList();
     }
@@ -64,7 +64,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
         refreshContainer.setMargins(0, -1, 0, -1);
         
         listView = refreshContainer.getListView();
-        listView.setSelector(2130839040);
+        listView.setSelector(R.drawable.transparent);
         
         progressView = refreshContainer.getRefreshProgressView();
         progressView.setOnRefreshListener(this);
@@ -220,7 +220,7 @@ public class HomeCommonStyleListActivity extends BaseActivity implements View.On
                     adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
                     if(adapter.getItems().size() == 0){                        
-                        refreshContainer.showMessageWithIcon("", 2130838003);
+                        refreshContainer.showMessageWithIcon("", R.drawable.ic_cat_empty);
                     }
                 } else {
                     listView.setPullLoadEnable(false);

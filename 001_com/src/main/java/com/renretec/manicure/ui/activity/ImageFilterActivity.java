@@ -280,7 +280,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
     }
 
     private void hideFilterPanel() {
-        filterToggle.setImageResource(2130837640);
+        filterToggle.setImageResource(R.drawable.btn_filter_selector);
         filterList.startAnimation(exitAnimation);
         filterList.setVisibility(View.GONE);
         filterToggle.setTag(false);
@@ -290,24 +290,24 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
         cropButton.setClickable(true);
         rotateToggle.setClickable(true);
         menuButton.setClickable(true);
-        cropButton.setImageResource(2130837619);
-        rotateToggle.setImageResource(2130837692);
-        menuButton.setImageResource(2130837634);
+        cropButton.setImageResource(R.drawable.btn_cut_selector);
+        rotateToggle.setImageResource(R.drawable.btn_rorate_selector);
+        menuButton.setImageResource(R.drawable.btn_filter_delete_selector);
     }
 
     private void hideRotatePanel() {
         rotatePanel.startAnimation(exitAnimation);
         rotatePanel.setVisibility(View.GONE);
         rotateToggle.setTag(false);
-        rotateToggle.setImageResource(2130837692);
+        rotateToggle.setImageResource(R.drawable.btn_rorate_selector);
         filterPanel.setVisibility(View.GONE);
         showNavArrows();
         filterToggle.setClickable(true);
         cropButton.setClickable(true);
         menuButton.setClickable(true);
-        filterToggle.setImageResource(2130837640);
-        cropButton.setImageResource(2130837619);
-        menuButton.setImageResource(2130837634);
+        filterToggle.setImageResource(R.drawable.btn_filter_selector);
+        cropButton.setImageResource(R.drawable.btn_cut_selector);
+        menuButton.setImageResource(R.drawable.btn_filter_delete_selector);
     }
 
     private void onCropDone() {
@@ -317,9 +317,9 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
         filterToggle.setClickable(true);
         rotateToggle.setClickable(true);
         menuButton.setClickable(true);
-        filterToggle.setImageResource(2130837640);
-        rotateToggle.setImageResource(2130837692);
-        menuButton.setImageResource(2130837634);
+        filterToggle.setImageResource(R.drawable.btn_filter_selector);
+        rotateToggle.setImageResource(R.drawable.btn_rorate_selector);
+        menuButton.setImageResource(R.drawable.btn_filter_delete_selector);
     }
 
     /**
@@ -338,10 +338,10 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
             rotateToggle.setClickable(false);
             cropButton.setClickable(false);
             menuButton.setClickable(false);
-            cropButton.setImageResource(2130837620);
-            rotateToggle.setImageResource(2130837693);
-            menuButton.setImageResource(2130837629);
-            filterToggle.setImageResource(2130837639);
+            cropButton.setImageResource(R.drawable.btn_cut_unclickable);
+            rotateToggle.setImageResource(R.drawable.btn_rorate_unclickable);
+            menuButton.setImageResource(R.drawable.btn_delete_unclickable);
+            filterToggle.setImageResource(R.drawable.btn_filter_selected);
             filterList.startAnimation(enterAnimation);
             filterList.setVisibility(View.VISIBLE);
             filterToggle.setTag(true);
@@ -408,9 +408,9 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
             filterToggle.setClickable(false);
             cropButton.setClickable(false);
             menuButton.setClickable(false);
-            filterToggle.setImageResource(2130837641);
-            cropButton.setImageResource(2130837620);
-            menuButton.setImageResource(2130837629);
+            filterToggle.setImageResource(R.drawable.btn_filter_unclickable);
+            cropButton.setImageResource(R.drawable.btn_cut_unclickable);
+            menuButton.setImageResource(R.drawable.btn_delete_unclickable);
             hideNavArrows();
             titleView.setText(LayoutIds.getSecondLayoutId());
             filterPanel.startAnimation(slideInAnimation2);
@@ -418,7 +418,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
             rotatePanel.startAnimation(enterAnimation);
             rotatePanel.setVisibility(View.VISIBLE);
             rotateToggle.setTag(true);
-            rotateToggle.setImageResource(2130837691);
+            rotateToggle.setImageResource(R.drawable.btn_rorate_selected);
             gridSizes[currentPosition][0] = fileEntities.get(currentPosition).rotateDegree;
             preRotateBitmap = currentBitmap;
         }
@@ -523,7 +523,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
         final ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setListener(new ImageDeleteListener(this, confirmDialog));
         confirmDialog.show();
-        confirmDialog.setTitle(getString(2131493081));
+        confirmDialog.setTitle(getString(R.string.confirm_delete_photo));
     }
 
     /**
@@ -604,7 +604,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903109);
+        setContentView(R.layout.activity_image_filter);
 
         imagePaths = (ArrayList<String>) getIntent().getSerializableExtra("list");
         currentPosition = getIntent().getIntExtra("position", 0);
@@ -621,7 +621,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
         // Each image gets one row, indexed by currentPosition.
         gridColors = new int[imagePaths.size()][1];
         gridSizes = new int[imagePaths.size()][1];
-        slideInAnimation2 = AnimationUtils.loadAnimation(this, 2130968612);
+        slideInAnimation2 = AnimationUtils.loadAnimation(this, R.anim.slide_from_right);
         initViews();
         PhotoEditor.getInstance().initEffects();
         EventHub.getInstance().addIndexListener(this);

@@ -25,6 +25,7 @@ import com.renretec.manicure.util.PopupMenuHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.renretec.manicure.R;
 
 /**
  * Crop screen that works on the bitmap shared through the static
@@ -66,32 +67,32 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
             }
 
             this.cropImageView.setBitmap(ImageFilterActivity.currentBitmap, true);
-            showProgressAndRun(this, null, this.getResources().getString(2131494058), new WaitForPostRunnable(this), this.handler);
+            showProgressAndRun(this, null, this.getResources().getString(R.string.runningFaceDetection), new WaitForPostRunnable(this), this.handler);
         }
     }
 
     private void initViews() {
-        this.cropImageView = (CropImageView)this.findViewById(2131362138);
+        this.cropImageView = (CropImageView)this.findViewById(R.id.img_crop);
         this.cropImageView.activity = this;
-        this.cropContainer = (RelativeLayout)this.findViewById(2131362331);
-        this.saveButton = (ImageView)this.findViewById(2131362332);
-        this.shareButton = (ImageView)this.findViewById(2131362333);
-        this.confirmButton = (ImageView)this.findViewById(2131362334);
-        this.previewButton = (ImageView)this.findViewById(2131362324);
-        this.bottomBar = (RelativeLayout)this.findViewById(2131362312);
+        this.cropContainer = (RelativeLayout)this.findViewById(R.id.relative_crop);
+        this.saveButton = (ImageView)this.findViewById(R.id.img_reset_crop);
+        this.shareButton = (ImageView)this.findViewById(R.id.img_select_proportion);
+        this.confirmButton = (ImageView)this.findViewById(R.id.img_sure_crop);
+        this.previewButton = (ImageView)this.findViewById(R.id.img_cut);
+        this.bottomBar = (RelativeLayout)this.findViewById(R.id.relative_edit_title);
         this.saveButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
-        this.findViewById(2131362329).setOnClickListener(this);
-        this.findViewById(2131362313).setOnClickListener(this);
-        this.findViewById(2131362315).setOnClickListener(this);
+        this.findViewById(R.id.relative_download_360).setOnClickListener(this);
+        this.findViewById(R.id.relative_edit_left_title).setOnClickListener(this);
+        this.findViewById(R.id.relative_edit_right_title).setOnClickListener(this);
         this.cropContainer.startAnimation(this.enterAnimation);
         this.cropContainer.setVisibility(View.VISIBLE);
         this.cropImageView.setVisibility(View.VISIBLE);
         this.computeCropRect();
         this.reloadImage(BitmapUtils.isExifRotated90(this.currentPath));
         this.enabled = false;
-        Animation animation = AnimationUtils.loadAnimation(this, 2130968612);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_from_right);
         this.bottomBar.startAnimation(animation);
     }
 
@@ -248,25 +249,25 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
         // 0 and -1 are RESULT_CANCELED and RESULT_OK. The cancel path first writes the backup
         // image. The confirm path crops and writes before returning OK.
         switch(view.getId()) {
-        case 2131362313:
+        case R.id.relative_edit_left_title:
             this.saveImage();
             this.setResult(0);
             this.finish();
             break;
-        case 2131362315:
+        case R.id.relative_edit_right_title:
             this.setResult(-1);
             this.finish();
             break;
-        case 2131362329:
+        case R.id.relative_download_360:
             PhotoEditor.getInstance().showUpdateDialog(this);
             break;
-        case 2131362332:
+        case R.id.img_reset_crop:
             this.saveAndReload();
             break;
-        case 2131362333:
+        case R.id.img_select_proportion:
             this.showImageChooser();
             break;
-        case 2131362334:
+        case R.id.img_sure_crop:
             this.applyCrop();
             if (!this.isFinishing()) {
                 this.setResult(-1);
@@ -279,7 +280,7 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2130903110);
+        this.setContentView(R.layout.activity_image_filter_crop);
         this.fileEntity = (FileEntity)this.getIntent().getSerializableExtra("filter_file");
         this.currentPath = this.getIntent().getStringExtra("current_path");
         if (this.fileEntity == null || this.currentPath == null) {

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 class InviteShareErrorRunnable implements Runnable {
     final InviteShareRunnable parent;
@@ -11,7 +12,7 @@ class InviteShareErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        NavUtils.showResourceToast(parent.activity, 2131494150);
+        NavUtils.showResourceToast(parent.activity, R.string.share_no_img);
         parent.activity.finish();
     }
 

@@ -1,11 +1,13 @@
 package com.renretec.manicure.ui.activity;
 
+import com.renretec.manicure.R;
+
 class LayoutIds {
     public static int getFirstLayoutId() {
-        return 2131493258;
+        return R.string.img_filter;
     }
 
     public static int getSecondLayoutId() {
-        return 2131493260;
+        return R.string.img_rorate;
     }
 }

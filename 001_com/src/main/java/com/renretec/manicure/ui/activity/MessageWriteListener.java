@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.view.PanelToggleListener;
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 class MessageWriteListener implements PanelToggleListener {
 
@@ -19,11 +20,11 @@ class MessageWriteListener implements PanelToggleListener {
     @Override
     public void onStart() {
         if (TextUtils.isEmpty(activity.contentEdit.getText().toString())) {
-            NavUtils.showToast((Activity) activity, (CharSequence) activity.getString(2131493558));
+            NavUtils.showToast((Activity) activity, (CharSequence) activity.getString(R.string.msg_count_limit));
         } else {
             activity.content = activity.contentEdit.getText().toString();
             if (!RefreshTimePrefs.canSendPostComment(activity)) {
-                NavUtils.showResourceToast((Context) activity, 2131492992);
+                NavUtils.showResourceToast((Context) activity, R.string.can_not_send_comment_frequently);
                 return;
             } else {
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
 import com.renretec.manicure.net.ImageCallback;
+import com.renretec.manicure.R;
 
 /**
  * Fades a loaded image in over a fixed placeholder.
@@ -22,7 +23,7 @@ class RepundTransitionImageCallback implements ImageCallback {
     public void onImageLoaded(Drawable drawable, String url, ImageView view) {
         // Loads whose url no longer matches the view's tag are dropped.
         if (drawable != null && ((String) this.imageView.getTag()).equals(url)) {
-            TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{this.activity.getResources().getDrawable(2130837835), drawable});
+            TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{this.activity.getResources().getDrawable(R.drawable.default_bg), drawable});
             this.imageView.setImageDrawable(transitionDrawable);
             // The crossfade from the placeholder takes 150 ms.
             transitionDrawable.startTransition(150);

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 /**
  * Starts a store search from the keyboard's search key.
@@ -24,9 +25,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             String keyword = this.activity.searchEditText.getText().toString().trim();
             // A blank or whitespace-only keyword only shows a toast, and no search is made.
             if (TextUtils.isEmpty(keyword)) {
-                NavUtils.showToast(this.activity, this.activity.getString(2131493731));
+                NavUtils.showToast(this.activity, this.activity.getString(R.string.please_input_you_want_search));
             } else {
-                this.activity.showLoadingMessage(this.activity.getString(2131494091));
+                this.activity.showLoadingMessage(this.activity.getString(R.string.searching));
                 this.activity.showLoadingDialog();
                 // Longitude comes before latitude here. The last argument is 0.
                 this.activity.searchStores(keyword, this.activity.longitude, this.activity.latitude, 0);

@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2130903188);
+		setContentView(R.layout.activity_setting);
 		
 		// Must be assigned before initViews(), which reads the notification setting from these
 		// preferences.
@@ -91,14 +91,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setListener(new SettingConfirmDialogListener(this, dialog));
 		dialog.show();
-		dialog.setContent(getString(2131493078));
+		dialog.setContent(getString(R.string.confirm_clear_cache_tips));
 	}
 	
 	private void showLogoutDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setListener(new SettingLogoutDialogListener(this, dialog));
 		dialog.show();
-		dialog.setContent(getString(2131493082));
+		dialog.setContent(getString(R.string.confirm_logout_tips));
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void checkForUpdate() {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			NavUtils.showToast(this , getString(2131493625));
+			NavUtils.showToast(this , getString(R.string.net_error_kawayi));
 			return;
 		}
 		
@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void initViews() {
 		titleView = (DefaultTitleView)findViewById(R.id.activity_title_view);
-		titleView.setTitle(getString(2131493682));
+		titleView.setTitle(getString(R.string.other_setting));
 		titleView.setOnTitleClickListener(new SettingCloseListener(this));
 		
 		inviteFriendLayout = (RelativeLayout)findViewById(R.id.setting_invite_layout);

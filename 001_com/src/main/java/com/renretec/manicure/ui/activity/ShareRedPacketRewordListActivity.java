@@ -48,7 +48,7 @@ public class ShareRedPacketRewordListActivity extends BaseActivity implements Re
 		totalReward = getIntent().getIntExtra("total_reward", 0);
 		description = getIntent().getStringExtra("description");
 		
-		setContentView(2130903189);
+		setContentView(R.layout.activity_share_red_packet_reword_list);
 		
 		initViews();
 		
@@ -147,7 +147,7 @@ public class ShareRedPacketRewordListActivity extends BaseActivity implements Re
 	@Override
 	protected void initViews() {
 		titleView = (DefaultTitleView) findViewById(R.id.activity_title_view);
-		titleView.setTitle(2131494361);
+		titleView.setTitle(R.string.title_share_red_packet_reword_list);
 		titleView.setOnTitleClickListener(new RedPacketListCloseListener(this));
 		
 		emptyView = findViewById(R.id.empty_view);

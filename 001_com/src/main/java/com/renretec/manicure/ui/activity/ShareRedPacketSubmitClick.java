@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.renretec.manicure.util.AppUtils;
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 /**
  * Sends the share message only for a valid phone number.
@@ -25,6 +26,6 @@ class ShareRedPacketSubmitClick implements View.OnClickListener {
             this.activity.recommendDialog.dismiss();
             return;
         }
-        NavUtils.showResourceToast(this.activity, 2131493292);
+        NavUtils.showResourceToast(this.activity, R.string.label_appointment_tel_number_is_invalid);
     }
 }

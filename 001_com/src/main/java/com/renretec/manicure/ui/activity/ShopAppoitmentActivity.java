@@ -172,7 +172,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 
 		mAddressContainer = findViewById(R.id.appointment_address_container);
 
-		mLoginHintLayout = findViewById(2131034260);
+		mLoginHintLayout = findViewById(R.style.user_login_hint_layout);
 		mLoginTextView = (TextView) findViewById(R.id.user_login_hint_tv);
 		mLoginTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		mLoginTextView.getPaint().setAntiAlias(true);

@@ -255,7 +255,7 @@ public class ShopManicuristGetbackActivity extends BaseActivity implements View.
         b.putBoolean("crop_shop_getback",true);
         b.putBoolean("bundle_camera", true);
         NavUtils.startActivityForResultWithBundleAndTransition(this,
-                TakePictureActivity.class, 208, b, R.anim.push_up_in, 2130968589);
+                TakePictureActivity.class, 208, b, R.anim.push_up_in, R.anim.fade_out);
     }
 
     @Override

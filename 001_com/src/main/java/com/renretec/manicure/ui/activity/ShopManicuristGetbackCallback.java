@@ -2,6 +2,7 @@ package com.renretec.manicure.ui.activity;
 
 import com.renretec.manicure.ui.view.PanelToggleListener;
 import com.renretec.manicure.ui.dialog.ConfirmDialog;
+import com.renretec.manicure.R;
 
 class ShopManicuristGetbackCallback implements PanelToggleListener {
   ShopManicuristGetbackCallback(ShopManicuristGetbackActivity activity) {
@@ -23,7 +24,7 @@ class ShopManicuristGetbackCallback implements PanelToggleListener {
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setListener(new ShopManicuristGetbackDialogListener(this, dialog));
         dialog.show();
-        dialog.setTitle(activity.getString(2131493166));
+        dialog.setTitle(activity.getString(R.string.exit_getback_page));
       } else {
         activity.finish();
       }

@@ -140,7 +140,7 @@ public class ShopMapActivity extends BaseActivity2 implements
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(true);
-		progressDialog.setMessage(getString(2131494091));
+		progressDialog.setMessage(getString(R.string.searching));
 		progressDialog.show();
 	}
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.StatusCallback;
+import com.renretec.manicure.R;
 
 class ShopRegistResultCallback implements StatusCallback {
   ShopRegistResultCallback(ShopRegistActivity activity) {
@@ -22,9 +23,9 @@ class ShopRegistResultCallback implements StatusCallback {
     // Code 3 shows a message. Code 2 clears the login and opens the login screen with request code
     // 101. Other codes do nothing.
     if (code == 3) {
-      NavUtils.showToast(activity, activity.getResources().getString(2131494402));
+      NavUtils.showToast(activity, activity.getResources().getString(R.string.upload_image_fail));
     } else if (code == 2) {
-      NavUtils.showResourceToast(activity, 2131493509);
+      NavUtils.showResourceToast(activity, R.string.login_overtime);
       AccountManager.getInstance(activity).clearLogin();
       Intent intent = new Intent(activity, XiumjLoginActivity.class);
       activity.startActivityForResult(intent, 101);

@@ -11,6 +11,7 @@ import com.renretec.manicure.util.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renretec.manicure.R;
 
 class ShopRegisterRegionItemClickListener implements AdapterView.OnItemClickListener {
   ShopRegisterRegionItemClickListener(ShopRegisterRegionActivity activity) {
@@ -26,7 +27,7 @@ class ShopRegisterRegionItemClickListener implements AdapterView.OnItemClickList
       // Tapping during location lookup cancels it and shows a message instead of opening the city
       // picker.
       if (activity.locating) {
-        activity.regionAdapter.setHeader(activity.getString(2131493501));
+        activity.regionAdapter.setHeader(activity.getString(R.string.locating));
         activity.locationHelper.stopLocation();
       } else {
         activity.province = activity.cityStore.getProvince();

@@ -265,7 +265,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 			if (!TextUtils.isEmpty(storeInfo.storeAddress)) {
 				addressText.setText(storeInfo.storeAddress);
 			}
-			findViewById(2131364044).setOnClickListener(new ShopWorkDetailRefreshListener(this));
+			findViewById(R.id.ll_to_store).setOnClickListener(new ShopWorkDetailRefreshListener(this));
 
 			final View mapButton = findViewById(R.id.header_store_map);
 			mapButton.setOnClickListener(new ShopWorkDetailSharePopupListener(this));

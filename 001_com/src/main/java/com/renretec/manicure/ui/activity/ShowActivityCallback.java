@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.ui.view.PanelToggleListener;
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 /**
  * Start opens the camera for logged-in users, or login otherwise. Stop finishes.
@@ -24,7 +25,7 @@ class ShowActivityCallback implements PanelToggleListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("send_post", true);
             bundle.putBoolean("bundle_camera", true);
-            NavUtils.startActivityForResultWithBundleAndTransition(this.activity, TakePictureActivity.class, bundle, 215, 2130968588, 2130968589);
+            NavUtils.startActivityForResultWithBundleAndTransition(this.activity, TakePictureActivity.class, bundle, 215, R.anim.fade_in, R.anim.fade_out);
             return;
         }
         // The login result arrives under request code 101.

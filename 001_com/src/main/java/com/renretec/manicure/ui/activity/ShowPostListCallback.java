@@ -5,6 +5,7 @@ import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ImageHelper;
 import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.ResultCallback;
+import com.renretec.manicure.R;
 
 /**
  * Loads pages of posts into the show list, starting at pageIndex 0.
@@ -21,7 +22,7 @@ final class ShowPostListCallback extends ResultCallback {
     public void onStart() {
         // The empty message shows only on the first page, and only while the adapter has nothing.
         if (this.activity.pageIndex == 0 && this.activity.showAdapter.getCount() == 0) {
-            this.activity.refreshContainer.showMessageWithIcon(this.activity.getString(2131493656), 2130838003);
+            this.activity.refreshContainer.showMessageWithIcon(this.activity.getString(R.string.no_show), R.drawable.ic_cat_empty);
         }
     }
 
@@ -37,7 +38,7 @@ final class ShowPostListCallback extends ResultCallback {
                     if (this.activity.showAdapter.getCount() != 0) {
                         this.activity.showAdapter.clearItems();
                     }
-                    this.activity.refreshContainer.showMessageWithIcon(this.activity.getString(2131493656), 2130838003);
+                    this.activity.refreshContainer.showMessageWithIcon(this.activity.getString(R.string.no_show), R.drawable.ic_cat_empty);
                     return;
                 }
                 return;

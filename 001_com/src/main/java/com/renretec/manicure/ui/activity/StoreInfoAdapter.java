@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.ui.ImageListAdapter;
+import com.renretec.manicure.R;
 
 /**
  * List adapter for stores that shows only the name and the address.
@@ -26,12 +27,12 @@ class StoreInfoAdapter extends ImageListAdapter<StoreInfo> {
         // A new row is inflated only when there is no recycled view. Otherwise the holder is read
         // back from the tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2130903424, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_red_envelopes_use_shop, null);
             holder = new StoreViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(2131363531);
-            holder.addressView = (TextView) convertView.findViewById(2131363533);
-            holder.tagView = (TextView) convertView.findViewById(2131363534);
-            holder.dividerView = convertView.findViewById(2131362801);
+            holder.nameView = (TextView) convertView.findViewById(R.id.txt_store_name);
+            holder.addressView = (TextView) convertView.findViewById(R.id.txt_shop_address);
+            holder.tagView = (TextView) convertView.findViewById(R.id.txt_more_shop);
+            holder.dividerView = convertView.findViewById(R.id.view_line);
             convertView.setTag(holder);
         } else {
             holder = (StoreViewHolder) convertView.getTag();

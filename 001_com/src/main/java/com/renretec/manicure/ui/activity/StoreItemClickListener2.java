@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 /**
  * Picks a store from the search results and hands it back to the map activity.
@@ -29,7 +30,7 @@ class StoreItemClickListener2 implements AdapterView.OnItemClickListener {
                 store.storeLongitude = "" + ((long) (Double.parseDouble(store.storeLongitude) * 1000000.0d));
             }
             this.activity.selectedStore = store;
-            NavUtils.showToast(this.activity, this.activity.getString(2131494156));
+            NavUtils.showToast(this.activity, this.activity.getString(R.string.shop_address_has_add));
             this.activity.finishWithResult();
         }
     }

@@ -417,7 +417,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
         searchPanel = findViewById(R.id.view_search_panel);
         searchPanel.setOnClickListener(this);
         searchEditText = (EditText) findViewById(R.id.edittext_search_content);
-        keywordView = (TextView) findViewById(2131362209);
+        keywordView = (TextView) findViewById(R.id.tv_keyword_display);
         if (!TextUtils.isEmpty(keyword)) {
             keywordView.setText(keyword);
             searchEditText.setText(keyword);
@@ -485,7 +485,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
             // 已按价格排序时切换升序/降序
             if (sortMode == 13
                     || sortMode == 14) {
-                int res = 2130838235;
+                int res = R.drawable.ic_price_asc;
                 if (priceSort == 13) {
                     res = R.drawable.price_sort_desc;
 
@@ -499,7 +499,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
                 // The first price tap starts ascending (13). Coming back from another tab reuses
                 // the last price direction.
                 if (priceSort == -1) {
-                    tabLayout.setPriceSortDrawable(2130838235);
+                    tabLayout.setPriceSortDrawable(R.drawable.ic_price_asc);
                     priceSort = 13;
                 }
                 sortMode = priceSort;
@@ -700,7 +700,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
         // Starts hidden; the area text view toggles it. Nothing is set up when no city is known.
         businessAreaListView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(city)) {
-            areaView.setText(getString(2131492905));
+            areaView.setText(getString(R.string.all_city));
             // Usually does nothing here, because the area reply has not arrived yet.
             populateBusinessAreas();
             businessAreaListView.resetToDefault();
@@ -723,7 +723,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
             if (groupTitleList.size() == 0 && groupItemsList.size() == 0) {
                 groupTitleList.add(getString(R.string.all_city));
                 List<String> areaList = new ArrayList<String>();
-                areaList.add(getString(2131492905));
+                areaList.add(getString(R.string.all_city));
                 groupItemsList.add(areaList);
             }
             businessAreaListView.setData(groupTitleList, groupItemsList);

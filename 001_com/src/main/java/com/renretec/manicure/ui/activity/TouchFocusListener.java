@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import com.renretec.manicure.R;
 
 /**
  * When the view is touched, the search list takes over from the search layout.
@@ -24,7 +25,7 @@ class TouchFocusListener implements View.OnTouchListener {
                 WindowManager.LayoutParams params = this.activity.getWindow().getAttributes();
                 // Resets the window to full opacity before the new attributes are applied.
                 params.alpha = 1.0f;
-                this.activity.getWindow().setWindowAnimations(2131034119);
+                this.activity.getWindow().setWindowAnimations(R.style.SearchFocusAnimation);
                 this.activity.getWindow().setAttributes(params);
                 // 8 is GONE and 0 is VISIBLE.
                 this.activity.searchLayout.setVisibility(8);

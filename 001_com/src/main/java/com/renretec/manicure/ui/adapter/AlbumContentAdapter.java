@@ -93,13 +93,13 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 			holder.rightIcon = (ImageView) convertView
 					.findViewById(R.id.img_order);
 			holder.avatarView = (CircleImageView2) convertView
-					.findViewById(2131362937);
+					.findViewById(R.id.img_user_head);
 			holder.infoLayout = (RelativeLayout) convertView
 					.findViewById(R.id.rl_info);
-			holder.nameView = (TextView) convertView.findViewById(2131363134);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tv_user_nick);
 			holder.subtitleView = (TextView) convertView
 					.findViewById(R.id.txt_praise);
-			holder.timeView = (TextView) convertView.findViewById(2131363326);
+			holder.timeView = (TextView) convertView.findViewById(R.id.tv_post_description);
 			holder.stateView = (TextView) convertView
 					.findViewById(R.id.txt_time);
 			holder.selectBox = (CheckBox) convertView

@@ -273,7 +273,7 @@ public class AppointmentAdapter extends ImageListAdapter<ShareOrderAppointEntity
                 if (myAppointment.itemsStatus == 7) {
                     holder.statusText.setText(context.getString(R.string.status_used));
                 } else if (myAppointment.itemsStatus == 5) {
-                    holder.statusText.setText(context.getString(2131493964));
+                    holder.statusText.setText(context.getString(R.string.refunding));
                 }
                 break;
             default:

@@ -57,9 +57,9 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity.FollowS
 			convertView = inflater.inflate(R.layout.item_follow_shop, null);
 			holder = new FollowShopHolder(this);
 			holder.logoView = (ImageView) convertView
-					.findViewById(2131363499);
+					.findViewById(R.id.img_source_image);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131361961);
+					.findViewById(R.id.tv_shop_name);
 			holder.postNumView = (TextView) convertView
 					.findViewById(R.id.txt_followpostnum);
 			holder.subNumView = (TextView) convertView

@@ -33,12 +33,12 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowU
 			convertView = inflater.inflate(R.layout.item_follow_user, null);
 			holder = new FollowUserHolder(this);
 			holder.avatarView = (CircleImageView2) convertView
-					.findViewById(2131363511);
-			holder.nameView = (TextView) convertView.findViewById(2131362149);
+					.findViewById(R.id.img_header);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.fansView = (TextView) convertView
 					.findViewById(R.id.txt_fansnum);
 			holder.tagView = (TextView) convertView
-					.findViewById(2131363512);
+					.findViewById(R.id.txt_type);
 			holder.postsView = (TextView) convertView
 					.findViewById(R.id.txt_postnum);
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.renretec.manicure.net.ImageCallback;
+import com.renretec.manicure.R;
 
 /**
  * Completion callback for StoreAdapter.loadImage. On a null drawable it reloads the original url
@@ -46,7 +47,7 @@ class ImageRetryCallback implements ImageCallback {
             if (!imageUrl.equals(imageView.getTag())) return;
             imageView.setTag("");
             if (placeholderRes == 0) {
-                imageView.setImageDrawable(adapter.context.getResources().getDrawable(2130839041));
+                imageView.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.white));
             } else {
                 imageView.setImageDrawable(adapter.context.getResources().getDrawable(placeholderRes));
             }

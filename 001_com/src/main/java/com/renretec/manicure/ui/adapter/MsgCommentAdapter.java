@@ -59,11 +59,11 @@ public class MsgCommentAdapter extends ImageListAdapter<MsgComment> {
         final MsgComment comment = items.get(position);
         if (comment != null) {
             // Nickname needs a non-empty userNick. For the current account, string resource
-            // 2131493250 is shown instead. The check reads the account id again rather than
+            // R.string.i_reply_msg is shown instead. The check reads the account id again rather than
             // currentUserId, and needs fromUser.userId to be non-null.
             if (comment.fromUser != null && comment.fromUser.userNick != null && !TextUtils.isEmpty(comment.fromUser.userNick)) {
                 if (comment.fromUser.userId.equals(AccountManager.getInstance(context).getUserId())) {
-                    holder.nickText.setText(context.getString(2131493250));
+                    holder.nickText.setText(context.getString(R.string.i_reply_msg));
                 } else {
                     holder.nickText.setText(comment.fromUser.userNick);
                 }

@@ -36,7 +36,7 @@ public class PhotoAlbumAdapter extends ImageListAdapter<PhotoAlbum>{
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_photo_pick_album_item, null);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.photo_pick_album_image);
-			holder.nameView = (TextView) convertView.findViewById(2131362149);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.countView = (TextView) convertView.findViewById(R.id.txt_photo_num);
 			convertView.setTag(holder);
 		} else {

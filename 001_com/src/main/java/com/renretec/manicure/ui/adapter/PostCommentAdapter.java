@@ -38,7 +38,7 @@ public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity$PostC
 			convertView = LayoutInflater.from(context).inflate(R.layout.view_post_comment_item, null);
 			holder.avatar = (CircleImageView2)convertView.findViewById(R.id.img_logo2);
 			holder.nameText = (TextView)convertView.findViewById(R.id.txt_nick_name);
-			holder.contentText = (TextView)convertView.findViewById(2131363522);
+			holder.contentText = (TextView)convertView.findViewById(R.id.tv_replay_comment);
 			holder.timeText = (TextView)convertView.findViewById(R.id.txt_date);
 			holder.replyText = (TextView)convertView.findViewById(R.id.txt_reply);
 			holder.likeText = (TextView)convertView.findViewById(R.id.txt_info);

@@ -84,9 +84,9 @@ public class StoreAdapter extends BaseAdapter {
             String originalURL = url;
             url = imageLoader.buildUrl(url, finalWidth, finalHeight);
             if (defaultResourceId == 0) {
-                // When defaultResourceId is 0, drawable id 2130839041 is the placeholder;
+                // When defaultResourceId is 0, R.drawable.white is the placeholder;
                 // ImageRetryCallback uses the same rule.
-                imageView.setImageDrawable(context.getResources().getDrawable(2130839041));
+                imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.white));
             } else {
                 imageView.setImageDrawable(context.getResources().getDrawable(defaultResourceId));
             }

@@ -254,7 +254,7 @@ public  class HotFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =inflater.inflate(2130903297, null);
+        View view =inflater.inflate(R.layout.fragment_news, null);
         listContainer  = (RefreshWaterfallListViewContainer) view.findViewById(R.id.container);
         listView = listContainer.getListView();
         progressView = listContainer.getRefreshProgressView();

@@ -246,7 +246,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
                 adapter.getItems().clear();
                 adapter.notifyDataSetChanged();
                 if (adapter.getItems().size() == 0) {
-                    refreshContainer.showMessageWithIcon("", 2130838003);
+                    refreshContainer.showMessageWithIcon("", R.drawable.ic_cat_empty);
                 }
             } else {
                 listView.setPullLoadEnable(false);
@@ -384,13 +384,13 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;
             w.setAttributes(lp);
-            w.setContentView(2130903257);
-            w.setWindowAnimations(2131034184);
+            w.setContentView(R.layout.dialog_filter_view);
+            w.setWindowAnimations(R.style.FilterDialogBottomAnimation);
             filterDialog.setCanceledOnTouchOutside(true);
             // The content height is the screen height minus the status bar minus twice the
             // dimension. For example, 1920 - 60 - 2*100 = 1660 px. Tapping this area dismisses the
             // dialog.
-            int contentHeight = ScreenUtils.getDisplayMetrics(activity).heightPixels - ScreenUtils.getStatusBarHeight(activity) - getResources().getDimensionPixelSize(2131296377)
+            int contentHeight = ScreenUtils.getDisplayMetrics(activity).heightPixels - ScreenUtils.getStatusBarHeight(activity) - getResources().getDimensionPixelSize(R.dimen.filter_dialog_offset)
                     * 2;
             LinearLayout dismiss_btn = (LinearLayout) w.findViewById(R.id.content);
             dismiss_btn.getLayoutParams().height = contentHeight;
@@ -423,7 +423,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
             }
             searchEdit = (EditText) activityView.findViewById(R.id.et_search_content);
             if (searchEdit != null) {
-                searchEdit.setHint(2131494081);
+                searchEdit.setHint(R.string.search_hint_kuanshi);
                 searchEdit.setOnEditorActionListener(new InHomeStyleEditorActionListener(this));
             }
             searchHistoryView = (CustomSearchHotAndHistoryView) activityView.findViewById(R.id.et_search_content_history);
@@ -491,7 +491,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903292, container, false);
+        rootView = inflater.inflate(R.layout.fragment_in_home_style_list, container, false);
         activity = getActivity();
         if (activity != null) {
             inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -518,13 +518,13 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
             filterButton.setOnClickListener(this);
             tabLayout = (TabLayoutView) rootView.findViewById(R.id.v_sort_screen_tabs);
             tabLayout.setOnTabChangeListener(this);
-            String[] tabs = getResources().getStringArray(2131099673);
+            String[] tabs = getResources().getStringArray(R.array.sort_type_home);
             tabLayout.setData(tabs);
-            tabLayout.setPriceSortDrawable(2130838531);
+            tabLayout.setPriceSortDrawable(R.drawable.price_icon_normal);
             refreshContainer = (RefreshWaterfallListViewContainer) rootView.findViewById(R.id.do_manicure_list_pull_refresh_view);
             refreshContainer.setMargins(0, -1, 0, -1);
             listView = refreshContainer.getListView();
-            listView.setSelector(2130839040);
+            listView.setSelector(R.drawable.transparent);
             refreshProgress = refreshContainer.getRefreshProgressView();
             refreshProgress.setOnRefreshListener(this);
             listView.setWaterfallListViewListener(this);
@@ -543,7 +543,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
     public void onTitleChanged(String title) {
         // Titles are matched by position in this array: 0 gives 10, 1 gives 11, 2 gives 12, and 3
         // is price. A title that matches none keeps the current sortType but still reloads.
-        String[] tabs = getResources().getStringArray(2131099675);
+        String[] tabs = getResources().getStringArray(R.array.sort_type_store);
         if (tabs[0].equals(title)) {
             sortType = 10;
         } else if (tabs[1].equals(title)) {
@@ -556,13 +556,13 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
             if (sortType != 13 && sortType != 14) {
                 // 重新切换到价格从低到高
                 if (priceSortState == -1) {
-                    tabLayout.setPriceSortDrawable(2130838235);
+                    tabLayout.setPriceSortDrawable(R.drawable.ic_price_asc);
                     priceSortState = 13;
                 }
                 sortType = priceSortState;
             } else {
-                int drawable = priceSortState == 13 ? 2130838236
-                        : 2130838235;
+                int drawable = priceSortState == 13 ? R.drawable.ic_price_des
+                        : R.drawable.ic_price_asc;
                 tabLayout.setPriceSortDrawable(drawable);
                 priceSortState = priceSortState == 13 ? 14
                         : 13;

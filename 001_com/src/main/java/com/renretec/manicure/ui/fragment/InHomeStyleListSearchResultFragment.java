@@ -224,7 +224,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
     public void onTitleChanged(String title) {
         // Titles are matched by position in this array, so its order decides the sort type. It is
         // a different array resource from the one given to tabLayout.setData.
-        String[] tabTitles = getResources().getStringArray(2131099675);
+        String[] tabTitles = getResources().getStringArray(R.array.sort_type_store);
         if (tabTitles[0].equals(title)) {
             sortType = 10;
         } else if (tabTitles[1].equals(title)) {
@@ -238,13 +238,13 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
             if (sortType != 13 && sortType != 14) {
                 // 第一次点击价格时默认升序
                 if (priceSortState == -1) {
-                    tabLayout.setPriceSortDrawable(2130838235);
+                    tabLayout.setPriceSortDrawable(R.drawable.ic_price_asc);
                     priceSortState = 13;
                 }
                 sortType = priceSortState;
             } else {
                 // 再次点击价格时切换升降序
-                int sortDrawable = priceSortState == 13 ? 2130838236 : 2130838235;
+                int sortDrawable = priceSortState == 13 ? R.drawable.ic_price_des : R.drawable.ic_price_asc;
                 // The icon is picked from the state before it flips: while at 13, it switches to
                 // the icon used for 14.
                 tabLayout.setPriceSortDrawable(sortDrawable);
@@ -280,7 +280,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
                     adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
                     if (adapter.getItems().size() == 0) {
-                        refreshContainer.showMessageWithIcon("", 2130838003);
+                        refreshContainer.showMessageWithIcon("", R.drawable.ic_cat_empty);
                     }
                 } else {
                     listView.setPullLoadEnable(false);
@@ -378,12 +378,12 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;
             window.setAttributes(lp);
-            window.setContentView(2130903257);
-            window.setWindowAnimations(2131034184);
+            window.setContentView(R.layout.dialog_filter_view);
+            window.setWindowAnimations(R.style.FilterDialogBottomAnimation);
             filterDialog.setCanceledOnTouchOutside(true);
             // The height is the screen minus the status bar minus twice a dimension. For example,
             // 1920 - 60 - 2 * 100 = 1660 px.
-            int dialogHeight = ScreenUtils.getDisplayMetrics(activity).heightPixels - ScreenUtils.getStatusBarHeight(activity) - getResources().getDimensionPixelSize(2131296377) * 2;
+            int dialogHeight = ScreenUtils.getDisplayMetrics(activity).heightPixels - ScreenUtils.getStatusBarHeight(activity) - getResources().getDimensionPixelSize(R.dimen.filter_dialog_offset) * 2;
             LinearLayout viewContainer = (LinearLayout) window.findViewById(R.id.view_container);
             viewContainer.getLayoutParams().height = dialogHeight;
             viewContainer.setOnClickListener(new InHomeStyleSearchResultDismissListener(this));
@@ -418,7 +418,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
                 // Runs from onActivityCreated, after onCreateView has read searchKeyword from the
                 // intent.
                 searchEditText.setText(searchKeyword);
-                searchEditText.setHint(2131494081);
+                searchEditText.setHint(R.string.search_hint_kuanshi);
                 searchEditText.setOnEditorActionListener(new InHomeStyleSearchResultEditorActionListener(this));
             }
             searchHistoryView = (CustomSearchHotAndHistoryView) containerView.findViewById(R.id.search_hot_and_history_panel);
@@ -584,7 +584,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is not attached here; the fragment system adds it to the container.
-        rootView = inflater.inflate(2130903292, container, false);
+        rootView = inflater.inflate(R.layout.fragment_in_home_style_list, container, false);
 
         activity = getActivity();
         if (activity != null) {
@@ -624,14 +624,14 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
 
             tabLayout = (TabLayoutView) rootView.findViewById(R.id.tab_layout);
             tabLayout.setOnTabChangeListener(this);
-            tabLayout.setData(getResources().getStringArray(2131099673));
+            tabLayout.setData(getResources().getStringArray(R.array.sort_type_home));
             // 设置价格排序的图标
-            tabLayout.setPriceSortDrawable(2130838531);
+            tabLayout.setPriceSortDrawable(R.drawable.price_icon_normal);
 
             refreshContainer = (RefreshWaterfallListViewContainer) rootView.findViewById(R.id.refresh_container);
             refreshContainer.setMargins(0, -1, 0, -1);
             listView = refreshContainer.getListView();
-            listView.setSelector(2130839040);
+            listView.setSelector(R.drawable.transparent);
             refreshProgress = refreshContainer.getRefreshProgressView();
             refreshProgress.setOnRefreshListener(this);
             listView.setWaterfallListViewListener(this);

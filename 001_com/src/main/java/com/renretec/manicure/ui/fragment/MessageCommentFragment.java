@@ -67,15 +67,15 @@ public class MessageCommentFragment extends BaseFragment
         // Empty text is rejected. The rate check reads the time that onSuccess marks under
         // "send_post_comment".
         if (TextUtils.isEmpty(content)) {
-            NavUtils.showResourceToast(getActivity(), 2131493051);
+            NavUtils.showResourceToast(getActivity(), R.string.comment_not_empty);
             return;
         }
         if (!RefreshTimePrefs.canSendPostComment(getActivity())) {
-            NavUtils.showResourceToast(getActivity(), 2131492992);
+            NavUtils.showResourceToast(getActivity(), R.string.can_not_send_comment_frequently);
             return;
         }
         // Shown before either path; it is dismissed only by the 20008 success or error callback.
-        sendingDialog.setMessage(getString(2131494128));
+        sendingDialog.setMessage(getString(R.string.sending));
         sendingDialog.show();
         // Without images, the reply is posted directly. Otherwise the images are uploaded first,
         // and the callback receives the text.
@@ -211,12 +211,12 @@ public class MessageCommentFragment extends BaseFragment
                 if (commentAdapter.getCount() == 0) {
                     refreshContainer.showEmptyTips();
                 } else {
-                    NavUtils.showResourceToast(getActivity(), 2131493624);
+                    NavUtils.showResourceToast(getActivity(), R.string.net_error);
                 }
                 break;
             case 20008:
                 sendingDialog.dismiss();
-                NavUtils.showResourceToast(getActivity(), 2131493624);
+                NavUtils.showResourceToast(getActivity(), R.string.net_error);
                 break;
         }
     }
@@ -236,8 +236,8 @@ public class MessageCommentFragment extends BaseFragment
                         listView.disableLoadMore();
                         if (pageId == 0) {
                             commentAdapter.clearItems();
-                            refreshContainer.showFooterTips(getString(2131493643),
-                                    2130838003);
+                            refreshContainer.showFooterTips(getString(R.string.no_comment),
+                                    R.drawable.ic_cat_empty);
                         }
                         return;
                     }
@@ -265,7 +265,7 @@ public class MessageCommentFragment extends BaseFragment
                 sendingDialog.dismiss();
                 PostCommentEntity$PostComment entity = (PostCommentEntity$PostComment) data;
                 if (ErrorHandler.handleErrorCode(getActivity(), entity.code, entity.message)) {
-                    NavUtils.showResourceToast(getActivity(), 2131494278);
+                    NavUtils.showResourceToast(getActivity(), R.string.success_to_comment);
                     // This mark is what the rate check in submitComment reads.
                     RefreshTimePrefs.markRefreshed(getActivity(), "send_post_comment");
                     // Reloads from page 0 so the new reply appears.
@@ -305,13 +305,13 @@ public class MessageCommentFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903293, container, false);
+        View view = inflater.inflate(R.layout.fragment_message_comment, container, false);
 
         refreshContainer = (RefreshListViewContainer) view.findViewById(R.id.refresh_container);
         listView = refreshContainer.getListView();
         refreshProgress = refreshContainer.getRefreshProgressView();
         refreshContainer.setListMargins(0, -1, 0, -1);
-        listView.setDivider(getResources().getDrawable(2130838123));
+        listView.setDivider(getResources().getDrawable(R.drawable.ic_home_page_divider));
         listView.setPullLoadEnable(false); // 不加载更多
         listView.setPullRefreshEnable(true);
         listView.setRefreshListener(this);

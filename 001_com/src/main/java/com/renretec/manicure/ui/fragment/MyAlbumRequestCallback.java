@@ -29,7 +29,7 @@ final class MyAlbumRequestCallback extends ResultCallback {
         // The waiting placeholder appears only when nothing is shown yet, so a refresh keeps the
         // current items visible.
         if (fragment.albumAdapter.getCount() == 0) {
-            fragment.listContainer.showMessageWithIcon(fragment.getString(R.string.wait_a_moment), 2130838003);
+            fragment.listContainer.showMessageWithIcon(fragment.getString(R.string.wait_a_moment), R.drawable.ic_cat_empty);
         }
     }
     
@@ -50,7 +50,7 @@ final class MyAlbumRequestCallback extends ResultCallback {
                 if (fragment.albumAdapter.getCount() != 0) {
                     fragment.albumAdapter.clearItems();
                 }
-                fragment.listContainer.showMessageWithIcon(fragment.getString(R.string.no_record), 2130838003);
+                fragment.listContainer.showMessageWithIcon(fragment.getString(R.string.no_record), R.drawable.ic_cat_empty);
             }
         }
     }

@@ -95,9 +95,9 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                     // 发送验证码
                     sendingCode = true;
                     getVcodeButton.setClickable(false);
-                    getVcodeButton.setBackgroundResource(2130838748);
+                    getVcodeButton.setBackgroundResource(R.drawable.shape_commit_button_red_disable);
                     startCountdown();
-                    loadingDialog.setMessage(getString(2131494128));
+                    loadingDialog.setMessage(getString(R.string.sending));
                     loadingDialog.show();
                     sendRegisterCode("86", phone, imgvcode);
                 }
@@ -172,7 +172,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903300, container, false);
+        View view = inflater.inflate(R.layout.fragment_register_by_phone, container, false);
         phoneEdit = (EditText) view.findViewById(R.id.registerphone_phoneedit);
         vcodeEdit = (EditText) view.findViewById(R.id.registerphone_vcodeedit);
         passwordEdit = (EditText) view.findViewById(R.id.registerphone_passwordedit);
@@ -191,18 +191,18 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
     private boolean validateInput() {
         phone = phoneEdit.getText().toString();
         if (!AppUtils.isPhoneNumber(phone)) {
-            NavUtils.showResourceToast(getActivity(), 2131494464);
+            NavUtils.showResourceToast(getActivity(), R.string.your_phone_format_error);
             return false;
         }
         vcode = vcodeEdit.getText().toString();
         if (TextUtils.isEmpty(vcode)) {
-            NavUtils.showToast(getActivity(), getString(2131493730));
+            NavUtils.showToast(getActivity(), getString(R.string.please_input_verfication_code));
             return false;
         }
 
         password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 20) {
-            NavUtils.showResourceToast(getActivity(), 2131493690);
+            NavUtils.showResourceToast(getActivity(), R.string.pass_error);
             return false;
         }
         return true;
@@ -220,19 +220,19 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
         text = text.trim();
         if (text.length() > 0) {
             getVcodeButton.setClickable(true);
-            getVcodeButton.setBackgroundResource(2130838717);
+            getVcodeButton.setBackgroundResource(R.drawable.selector_commit_button);
         } else {
             getVcodeButton.setClickable(false);
-            getVcodeButton.setBackgroundResource(2130838748);
+            getVcodeButton.setBackgroundResource(R.drawable.shape_commit_button_red_disable);
         }
-        getVcodeButton.setText(2131493201);
+        getVcodeButton.setText(R.string.get_vcode);
     }
 
     final void updateRegisterButton() {
         if (phoneValid && vcodeValid && passwordValid) {
-            registerButton.setBackgroundResource(2130838717);
+            registerButton.setBackgroundResource(R.drawable.selector_commit_button);
         } else {
-            registerButton.setBackgroundResource(2130838748);
+            registerButton.setBackgroundResource(R.drawable.shape_commit_button_red_disable);
         }
     }
 
@@ -247,9 +247,9 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
         Logger.info(TAG, "status:" + status + ", requestCode:" + requestCode + ", result:" + result);
         loadingDialog.dismiss();
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            NavUtils.showResourceToast(getActivity(), 2131493626);
+            NavUtils.showResourceToast(getActivity(), R.string.net_not_userful);
         } else {
-            NavUtils.showResourceToast(getActivity(), 2131494129);
+            NavUtils.showResourceToast(getActivity(), R.string.server_busy);
         }
         switch (requestCode) {
             case 10010:
@@ -263,10 +263,10 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 break;
             case 100004:
                 registering = false;
-                NavUtils.showToast(getActivity(), getString(2131493965));
+                NavUtils.showToast(getActivity(), getString(R.string.regist_fail));
                 break;
             case 10001:
-                NavUtils.showToast(getActivity(), getString(2131493504));
+                NavUtils.showToast(getActivity(), getString(R.string.login_error));
                 break;
             default:
                 break;
@@ -305,7 +305,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 } else {
                     TokenManager.getInstance().setToken(login.token);
                 }
-                NavUtils.showToast(getActivity(), getString(2131493512));
+                NavUtils.showToast(getActivity(), getString(R.string.login_success));
                 EventDispatcher.getInstance().dispatch(1, login, this.phone, this.password);
                 Bundle bundle = new Bundle();
                 bundle.putInt("update_user_type", 2);
@@ -332,7 +332,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 if (phone == null || TextUtils.isEmpty(phone)) {
                     return;
                 }
-                NavUtils.showToast(getActivity(), getString(2131494421) + phone);
+                NavUtils.showToast(getActivity(), getString(R.string.vcode_has_send_to_phone) + phone);
                 break;
             case 100004:
                 registering = false;
@@ -347,7 +347,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 EventStats.recordEventWithParams(getActivity(), "add_phoneregistered", m);
                 EventStats.recordEvent(getActivity(), "add_registration_successful");
                 EventHub.getInstance().dispatchEvent(20);
-                loadingDialog.setMessage(getString(2131493966));
+                loadingDialog.setMessage(getString(R.string.regist_success));
                 loadingDialog.show();
                 login(phone, password);
                 break;
@@ -378,11 +378,11 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 if (!requesting && getVcodeButton.isClickable()) {
                     phone = phoneEdit.getEditableText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
-                        NavUtils.showResourceToast(getActivity(), 2131493293);
+                        NavUtils.showResourceToast(getActivity(), R.string.label_appointment_tel_number_is_needed);
                         return;
                     }
                     if (!AppUtils.isPhoneNumber(phone)) {
-                        NavUtils.showResourceToast(getActivity(), 2131493292);
+                        NavUtils.showResourceToast(getActivity(), R.string.label_appointment_tel_number_is_invalid);
                         return;
                     }
                     requesting = true;
@@ -394,11 +394,11 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 if (!requesting) {
                     phone = phoneEdit.getEditableText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
-                        NavUtils.showResourceToast(getActivity(), 2131493293);
+                        NavUtils.showResourceToast(getActivity(), R.string.label_appointment_tel_number_is_needed);
                         return;
                     }
                     if (!AppUtils.isPhoneNumber(phone)) {
-                        NavUtils.showResourceToast(getActivity(), 2131493292);
+                        NavUtils.showResourceToast(getActivity(), R.string.label_appointment_tel_number_is_invalid);
                         return;
                     }
                     requesting = true;
@@ -409,7 +409,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
             case R.id.registerphone_registerBtn:
                 InputMethodHelper.getInstance(getActivity()).hideKeyboard(v);
                 if (validateInput() && !registering) {
-                    loadingDialog.setMessage(getString(2131494128));
+                    loadingDialog.setMessage(getString(R.string.sending));
                     loadingDialog.show();
                     registering = true;
                     registerAccount(phone, password, vcode);
@@ -420,7 +420,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 if (act != null) {
                     Bundle b = new Bundle();
                     b.putString("web_url", "http://www.nailapp.example/agreement.html");
-                    b.putString("web_title", getString(2131494246));
+                    b.putString("web_title", getString(R.string.shownail_app_agreement));
                     NavUtils.startActivityWithBundle(act, ShowNailWebViewActivity.class, b);
                 }
                 break;

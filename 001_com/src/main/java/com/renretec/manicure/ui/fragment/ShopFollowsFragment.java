@@ -29,6 +29,7 @@ import com.renretec.manicure.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.renretec.manicure.R;
 
 @SuppressLint("InflateParams")
 public class ShopFollowsFragment extends BaseFragment implements ResultCallback, ResultListener, IndexListener {
@@ -101,12 +102,12 @@ public class ShopFollowsFragment extends BaseFragment implements ResultCallback,
                         }
                         if (!TextUtils.isEmpty(AccountManager.getInstance(getActivity()).getUserId())) {
                             if (hostId.equals(AccountManager.getInstance(getActivity()).getUserId())) {
-                                listContainer.showFooterTips(getString(2131493647), 2130838003);
+                                listContainer.showFooterTips(getString(R.string.no_follow_store), R.drawable.ic_cat_empty);
                             } else {
-                                listContainer.showFooterTips(getString(2131494304), 2130838003);
+                                listContainer.showFooterTips(getString(R.string.ta_no_follow_store), R.drawable.ic_cat_empty);
                             }
                         } else {
-                            listContainer.showFooterTips(getString(2131494304), 2130838003);
+                            listContainer.showFooterTips(getString(R.string.ta_no_follow_store), R.drawable.ic_cat_empty);
                         }
                     }
                     return;
@@ -143,7 +144,7 @@ public class ShopFollowsFragment extends BaseFragment implements ResultCallback,
         listContainer = new RefreshListViewContainer(getActivity());
         listView = listContainer.getListView();
         progressView = listContainer.getRefreshProgressView();
-        Drawable d = getResources().getDrawable(2130837841);
+        Drawable d = getResources().getDrawable(R.drawable.divider_list_line);
         listView.setDivider(d);
         adapter = new FollowShopAdapter(getActivity(), userId, userToken);
         listContainer.setListMargins(0, -1, 0, -1);

@@ -141,7 +141,7 @@ public class StudyNailFragment extends BaseFragment implements ResultListener, E
         progressView = listContainer.getRefreshProgressView();
         listContainer.setListMargins(0, -1, 0, -1);
         View headView = LayoutInflater.from(getActivity()).inflate(
-                2130903490, null);
+                R.layout.layout_study_nail_search, null);
         searchEdit = (EditText) headView.findViewById(R.id.search_edit_text);
 
         listView.addHeaderView(headView, null, false);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.renretec.manicure.ui.activity.ShowNailWebViewActivity;
 import com.renretec.manicure.util.NavUtils;
+import com.renretec.manicure.R;
 
 class InsuranceExplainClickListener implements View.OnClickListener {
 
@@ -22,7 +23,7 @@ class InsuranceExplainClickListener implements View.OnClickListener {
 		Intent intent = new Intent(insuranceView.context, ShowNailWebViewActivity.class);
 		intent.putExtra("web_url", "http://www.app.example/explain/insurance.html");
 		// The title is resolved from the current resources on each click.
-		intent.putExtra("web_title", insuranceView.context.getResources().getString(2131493358));
+		intent.putExtra("web_title", insuranceView.context.getResources().getString(R.string.label_insurance_five));
 		NavUtils.startActivityGuarded((Context) insuranceView.context, intent);
 	}
 }

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.view;
 
 import android.view.View;
+import com.renretec.manicure.R;
 
 class InsuranceToggleListener implements View.OnClickListener {
 
@@ -16,11 +17,11 @@ class InsuranceToggleListener implements View.OnClickListener {
 		// change together with the state.
 		if (insuranceView.toggleStatus == 1) {
 			insuranceView.toggleStatus = 0;
-			insuranceView.toggleIcon.setImageResource(2130838396);
+			insuranceView.toggleIcon.setImageResource(R.drawable.ic_toggle_off);
 			insuranceView.equipmentView.setVisibility(8);
 		} else {
 			insuranceView.toggleStatus = 1;
-			insuranceView.toggleIcon.setImageResource(2130838397);
+			insuranceView.toggleIcon.setImageResource(R.drawable.ic_toggle_on);
 			insuranceView.equipmentView.setVisibility(0);
 		}
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.renretec.manicure.R;
 
 @SuppressLint("NewApi")
 public class LoadMoreFooterView extends LinearLayout {
@@ -31,21 +32,21 @@ public class LoadMoreFooterView extends LinearLayout {
         this.context = context;
         // The layout is inflated without a parent, so its own root layout params are lost. That is
         // why full width and wrap height are set after addView.
-        View rootView = LayoutInflater.from(this.context).inflate(2130903494, null);
+        View rootView = LayoutInflater.from(this.context).inflate(R.layout.listview_footer, null);
         this.addView(rootView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rootView.setLayoutParams(params);
-        this.contentContainer = rootView.findViewById(2131363660);
-        this.loadingContainer = rootView.findViewById(2131363661);
+        this.contentContainer = rootView.findViewById(R.id.listview_footer_content);
+        this.loadingContainer = rootView.findViewById(R.id.listview_footer_progressbar);
         // Loading starts INVISIBLE (4) and keeps its space. The overlay starts GONE (8) and takes
         // none.
         this.loadingContainer.setVisibility(4);
-        this.statusText = (TextView)rootView.findViewById(2131363662);
+        this.statusText = (TextView)rootView.findViewById(R.id.listview_footer_hint_textview);
         
-        this.overlayPanel = rootView.findViewById(2131362826);
-        this.overlayIcon = (ImageView)rootView.findViewById(2131362499);
-        this.overlayTitle = (TextView)rootView.findViewById(2131362500);
-        this.overlayMessage = (TextView)rootView.findViewById(2131363663);
+        this.overlayPanel = rootView.findViewById(R.id.relative_empty);
+        this.overlayIcon = (ImageView)rootView.findViewById(R.id.img_empty);
+        this.overlayTitle = (TextView)rootView.findViewById(R.id.tv_empty);
+        this.overlayMessage = (TextView)rootView.findViewById(R.id.tv_empty_1);
         this.overlayPanel.setVisibility(8);
     }
 
@@ -102,16 +103,16 @@ public class LoadMoreFooterView extends LinearLayout {
         switch(state) {
         case 0:
             this.loadingContainer.setVisibility(4);
-            this.statusText.setText(this.getContext().getString(2131493490));
+            this.statusText.setText(this.getContext().getString(R.string.list_load_more_fail));
             break;
         case 1:
             this.loadingContainer.setVisibility(4);
             this.statusText.setVisibility(0);
-            this.statusText.setText(this.getContext().getString(2131494432));
+            this.statusText.setText(this.getContext().getString(R.string.waterfall_listview_footer_hint_ready));
             break;
         case 2:
             this.loadingContainer.setVisibility(4);
-            this.statusText.setText(this.getContext().getString(2131493493));
+            this.statusText.setText(this.getContext().getString(R.string.loading2));
         }
 
     }	

@@ -9,6 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.renretec.manicure.R;
 
 /**
  * 拉动刷新的布局view
@@ -42,15 +43,15 @@ public class PullToRefreshHeader extends FrameLayout{
 		super(context);
 		//初始化拉动刷新的布局
 		ViewGroup container = (ViewGroup) LayoutInflater.from(context)
-				.inflate(2130903521, this);
+				.inflate(R.layout.pull_to_refresh_header, this);
 		// Inflating with this as root attaches the layout, so container is this header.
-		container.setBackgroundResource(2130839022);
+		container.setBackgroundResource(R.drawable.bg_default);
 		labelView = (TextView) container
-				.findViewById(2131363736);
+				.findViewById(R.id.waterfall_listview_header_hint_textview);
 		arrowView = (ImageView) container
-				.findViewById(2131363739);
-		progressView = container.findViewById(2131363740);
-		timeView = (TextView) container.findViewById(2131363738);
+				.findViewById(R.id.waterfall_listview_header_arrow);
+		progressView = container.findViewById(R.id.waterfall_listview_header_progressbar);
+		timeView = (TextView) container.findViewById(R.id.xlistview_header_time);
 
 		//箭头动画
 		flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);

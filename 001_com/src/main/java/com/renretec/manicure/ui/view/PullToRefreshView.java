@@ -208,14 +208,14 @@ public class PullToRefreshView extends LinearLayout {
 		// upward to downward
 		if (topMargin >= 0 && headerState != stateDown
 				&& headerState != stateRefreshing) {
-			headerHintText.setText(2131494435);
+			headerHintText.setText(R.string.waterfall_listview_header_hint_ready);
 			headerArrow.clearAnimation();
 			headerArrow.startAnimation(flipDownAnimation);
 			headerState = stateDown;
 		} else if (topMargin < 0 && topMargin > -headerHeight
 				&& headerState != stateUp && headerState != stateRefreshing) {
 			// downward to upward
-			headerHintText.setText(2131494434);
+			headerHintText.setText(R.string.waterfall_listview_header_hint_normal);
 			headerArrow.clearAnimation();
 			headerArrow.startAnimation(flipUpAnimation);
 			headerState = stateUp;
@@ -233,11 +233,11 @@ public class PullToRefreshView extends LinearLayout {
 		int positiveDeltaY = Math.abs(topMargin);
 		if (positiveDeltaY >= headerHeight + footerHeight
 				&& footerState != stateDown) {
-			footerHintText.setText(2131494432);
+			footerHintText.setText(R.string.waterfall_listview_footer_hint_ready);
 			footerState = stateDown;
 		} else if (positiveDeltaY < headerHeight + footerHeight
 				&& footerState != stateUp) {
-			footerHintText.setText(2131494431);
+			footerHintText.setText(R.string.waterfall_listview_footer_hint_normal);
 			footerState = stateUp;
 		}
 	}
@@ -274,7 +274,7 @@ public class PullToRefreshView extends LinearLayout {
 
 	private void initHeaderView() {
 		// Added from the constructor, so the header is always child 0, ahead of any XML children.
-		headerView = inflater.inflate(2130903687, this, false);
+		headerView = inflater.inflate(R.layout.waterfall_listview_header, this, false);
 		headerArrow = (ImageView) headerView
 				.findViewById(R.id.refresh_arrow_image);
 		headerHintText = (TextView) headerView
@@ -282,7 +282,7 @@ public class PullToRefreshView extends LinearLayout {
 		refreshTimeText = (TextView) headerView
 				.findViewById(R.id.refresh_time_text);
 		headerProgress = headerView.findViewById(R.id.pull_icon_progress);
-		headerView.setBackgroundResource(2131230910);
+		headerView.setBackgroundResource(R.color.refresh_header_background);
 		measureView(headerView);
 		headerHeight = headerView.getMeasuredHeight();
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -317,7 +317,7 @@ public class PullToRefreshView extends LinearLayout {
 	private void initFooterView() {
 		// Called from onFinishInflate, so the footer is added after the XML children and is always
 		// the last child.
-		footerView = inflater.inflate(2130903686, this, false);
+		footerView = inflater.inflate(R.layout.waterfall_listview_footer, this, false);
 		footerProgress = footerView.findViewById(R.id.pull_footer_progress);
 		footerHintText = (TextView) footerView
 				.findViewById(R.id.pull_to_refresh_footer_text);
@@ -363,7 +363,7 @@ public class PullToRefreshView extends LinearLayout {
 		headerArrow.clearAnimation();
 		headerArrow.setVisibility(View.GONE);
 		headerProgress.setVisibility(View.VISIBLE);
-		headerHintText.setText(2131494433);
+		headerHintText.setText(R.string.waterfall_listview_header_hint_loading);
 		if (refreshListener != null) {
 			refreshListener.onPullStart();
 		}
@@ -385,7 +385,7 @@ public class PullToRefreshView extends LinearLayout {
 	private void resetHeader() {
 		headerArrow.setVisibility(View.VISIBLE);
 		headerProgress.setVisibility(View.GONE);
-		headerHintText.setText(2131494434);
+		headerHintText.setText(R.string.waterfall_listview_header_hint_normal);
 		scrollHeaderTo(-headerHeight);
 		headerState = stateUp;
 	}
@@ -393,7 +393,7 @@ public class PullToRefreshView extends LinearLayout {
 	private void resetFooter() {
 		footerHintText.setVisibility(View.VISIBLE);
 		footerProgress.setVisibility(View.GONE);
-		footerHintText.setText(2131494431);
+		footerHintText.setText(R.string.waterfall_listview_footer_hint_normal);
 		scrollHeaderTo(-headerHeight);
 		footerState = stateUp;
 	}

@@ -349,7 +349,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private void showStickView() {
 		if (stickView != null && stickView.getVisibility() != View.VISIBLE) {
 			stickView.startAnimation(AnimationUtils.loadAnimation(
-					getContext(), 2130968620));
+					getContext(), R.anim.water_list_stick_in));
 			handler.postDelayed(new ShowViewRunnable(this), 250);
 
 		}
@@ -358,7 +358,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	final void hideStickView() {
 		if (stickView != null && stickView.getVisibility() != View.GONE) {
 			stickView.startAnimation(AnimationUtils.loadAnimation(
-					getContext(), 2130968621));
+					getContext(), R.anim.water_list_stick_out));
 			handler.postDelayed(new HideViewRunnable(this), 250);
 
 		}

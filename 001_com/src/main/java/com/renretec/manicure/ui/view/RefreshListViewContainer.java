@@ -31,7 +31,7 @@ public class RefreshListViewContainer extends RelativeLayout {
 	}
 
 	private void initViews(Context context) {
-		LayoutInflater.from(context).inflate(2130903586, this, true);
+		LayoutInflater.from(context).inflate(R.layout.refresh_listview_container, this, true);
 		listView = (RefreshListView) findViewById(R.id.refresh_list_view);
 		progressView = (RefreshProgressView) findViewById(R.id.progress_view);
 		// The list shows and hides this view as its stick view while scrolling.
@@ -39,8 +39,8 @@ public class RefreshListViewContainer extends RelativeLayout {
 	}
 
 	public void showEmptyTips() {
-		listView.setFooterText(getResources().getString(2131493989),
-				2130838003);
+		listView.setFooterText(getResources().getString(R.string.request_net_error),
+				R.drawable.ic_cat_empty);
 	}
 
 	public void setListMargins(int left, int top, int right, int bottom) {

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.renretec.manicure.R;
 
 /**
  * 点击几次后隐藏
@@ -35,11 +36,11 @@ public class TapCounterLayout extends RelativeLayout{
         }
         //如果点击次数为1
         if(tapCount == 1){
-        	imageView.setImageResource(2130837956);
+        	imageView.setImageResource(R.drawable.home_guide_image_two);
         }
         //如果点击次数为2
         if(tapCount == 2){
-        	imageView.setImageResource(2130837955);
+        	imageView.setImageResource(R.drawable.home_guide_image_three);
         }
         //如果点击次数大于2
         if(tapCount > 2){
