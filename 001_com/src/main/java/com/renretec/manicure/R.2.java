@@ -1,4 +1,0 @@
-package com.renretec.manicure;
-
-public final class R {
-}
