@@ -37,7 +37,7 @@ import java.net.URLEncoder;
 import stubs.server.Db;
 
 /**
- * E4: chat with an agent over the socket: a text message reaches the server, the agent's answer
+ * Chat with an agent over the socket: a text message reaches the server, the agent's answer
  * shows, and a sent picture opens in ImageBrowerActivity.
  */
 @RunWith(RobolectricTestRunner.class)

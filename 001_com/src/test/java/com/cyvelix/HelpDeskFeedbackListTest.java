@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.Db;
 
 /**
- * E3: the feedback list, a feedback's conversation and a reply to it.
+ * The feedback list, a feedback's conversation and a reply to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDeskFeedbackListTest extends HelpDeskTestBase {

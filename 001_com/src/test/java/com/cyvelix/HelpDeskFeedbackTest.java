@@ -28,7 +28,7 @@ import java.util.List;
 import stubs.server.Db;
 
 /**
- * E2: feedback with a picture from the album; blank feedback cannot be submitted.
+ * Feedback with a picture from the album; blank feedback cannot be submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDeskFeedbackTest extends HelpDeskTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E1: the help centre, from its categories down to an article, and its search.
+ * The help centre, from its categories down to an article, and its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDeskHelpCenterTest extends HelpDeskTestBase {

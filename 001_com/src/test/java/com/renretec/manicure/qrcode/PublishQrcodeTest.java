@@ -25,7 +25,7 @@ import com.renretec.manicure.ui.activity.UserInfoConfirmActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C12: a user shows the server's QR code of their profile; another user scans it on the profile form. */
+/** A user shows the server's QR code of their profile; another user scans it on the profile form. */
 public class PublishQrcodeTest extends PublishTestBase {
 
     @Test

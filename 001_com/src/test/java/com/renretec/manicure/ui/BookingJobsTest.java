@@ -100,10 +100,10 @@ import java.util.List;
 
 import stubs.server.Db;
 
-/** Jobs C3-C7 (booking, in-home orders, addresses, appointments, coupon deals) through the app's screens. */
+/** Booking, in-home orders, addresses, appointments and coupon deals through the app's screens. */
 public class BookingJobsTest extends BookingTestBase {
 
-    /** C4 search: in-home styles by a typed keyword (a blank one is ignored), in-home stores by a hot word; back
+    /** In-home search: in-home styles by a typed keyword (a blank one is ignored), in-home stores by a hot word; back
      *  closes the search panel first. */
     @Test
     public void inHomeSearchFindsStylesAndStoresByKeyword() throws Exception {
@@ -140,7 +140,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(null, listShowing(shops, "阿芳美甲工作室"));
     }
 
-    /** C6: My appointments lists a paid booking; its detail cancels it (after backing out once), money back; the list
+    /** My appointments lists a paid booking; its detail cancels it (after backing out once), money back; the list
      *  then shows it neither as a booking nor among the refunds (as a refused one). */
     @Test
     public void myAppointmentDetailCancelsAPaidBooking() throws Exception {
@@ -192,7 +192,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(refunds.appointmentList == null || refunds.appointmentList.isEmpty());
     }
 
-    /** Issue 11 (a): the older booking chain as AppoinPagerView starts it, at the store with xiaomei's own phone; a store
+    /** The older booking chain as AppoinPagerView starts it, at the store with xiaomei's own phone; a store
      *  red packet covers the 5 yuan item, so it is paid with the free button. */
     @Test
     public void olderBookingChainBooksFromThePagerViewAndPays() throws Exception {
@@ -278,7 +278,7 @@ public class BookingJobsTest extends BookingTestBase {
         return follow(ShopAppoitmentActivity.class);
     }
 
-    /** Issue 11 (a): the older form with a phone nobody owns asks for its SMS code; a wrong one is refused, the right one
+    /** The older form with a phone nobody owns asks for its SMS code; a wrong one is refused, the right one
      *  binds the phone to xiaomei and the form goes on to the order screen. */
     @Test
     public void olderBookingFormVerifiesAPhoneNobodyOwns() throws Exception {
@@ -310,7 +310,7 @@ public class BookingJobsTest extends BookingTestBase {
         views(input, EditText.class).get(0).setText(text);
     }
 
-    /** C5: settings' address list adds an address picked on the map; saving before picking one is refused; a row's
+    /** Settings' address list adds an address picked on the map; saving before picking one is refused; a row's
      *  编辑常用地址 opens that address's edit page. */
     @Test
     public void commonAddressIsAddedWithAPlaceFromTheMap() throws Exception {
@@ -352,7 +352,7 @@ public class BookingJobsTest extends BookingTestBase {
         backPictureCloses(list);
     }
 
-    /** C5 from the in-home form: its address's door number, changed through the picker's 管理地址 and the edit page,
+    /** From the in-home form: its address's door number, changed through the picker's 管理地址 and the edit page,
      *  shows on the form. */
     @Test
     public void inHomeFormShowsTheDoorNumberChangedFromTheAddressPicker() throws Exception {
@@ -377,7 +377,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(root).toString(), texts(root).toString().contains("公司  6楼602"));
     }
 
-    /** Issue 55: the in-home form's address, deleted from its picker, leaves the form, and 提交 is off again. */
+    /** The in-home form's address, deleted from its picker, leaves the form, and 提交 is off again. */
     @Test
     public void inHomeFormWhoseAddressIsDeletedInThePickerCannotBeSubmitted() throws Exception {
         logIn();
@@ -407,7 +407,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertFalse(form.findViewById(R.id.submit).isEnabled());
     }
 
-    /** Issue 46: the title's back picture, under the screen's own back button, closes the screen; issue 50: that button
+    /** The title's back picture, under the screen's own back button, closes the screen; that button
      *  carries no word and the picture's width, so the picture shows whole. */
     static void backPictureCloses(Activity screen) throws Exception {
         View arrow = screen.findViewById(R.id.title_bar).findViewById(R.id.left_item_view);
@@ -429,7 +429,7 @@ public class BookingJobsTest extends BookingTestBase {
         return null;
     }
 
-    /** Issue 53: My coupons' 全部 list, shown once and left for another tab, still shows its orders on coming back
+    /** My coupons' 全部 list, shown once and left for another tab, still shows its orders on coming back
      *  (it is not loaded again, which left its loading view over it). */
     @Test
     public void myCouponsAllListStaysShownAfterAnotherTab() throws Exception {
@@ -448,7 +448,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(all.isShown() && listShowing(root, "法式美甲套餐券") == all);
     }
 
-    /** C7: My coupons (from the 我的 tab) opens the unpaid coupon order; its detail opens its store, calls it, chats with its owner and
+    /** My coupons (from the 我的 tab) opens the unpaid coupon order; its detail opens its store, calls it, chats with its owner and
      *  pays it from its pay bar, which shows its amount; the next order bought is cancelled from its detail's title
      *  button (after backing out once). */
     @Test
@@ -514,7 +514,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(picker.isFinishing());
     }
 
-    /** C3: a style's page books a visit (the recommended 10 yuan red packet applied) and pays it from the balance after
+    /** A style's page books a visit (the recommended 10 yuan red packet applied) and pays it from the balance after
      *  a wrong pay password. */
     @Test
     public void styleIsBookedAndPaidFromTheBalance() throws Exception {
@@ -578,13 +578,13 @@ public class BookingJobsTest extends BookingTestBase {
         assertFalse(logged.toString(), logged.toString().contains("JSONException"));
         assertTrue(texts(shown).toString(), texts(shown).contains("经典法式") && texts(shown).contains("余额支付")
                 && texts(shown).toString().contains("深圳市福田区华强北路1号"));
-        // issue 50: the result's title shows no back arrow (完成 leads on); the order form's and pay screen's arrows close them
+        // the result's title shows no back arrow (完成 leads on); the order form's and pay screen's arrows close them
         assertFalse(shown.findViewById(R.id.left_item_view).isShown() || shown.findViewById(R.id.back_btn).isShown());
         backPictureCloses(launch(PayStyleSelectActivity.class, pay[0].getIntent()));
         backPictureCloses(commit);
     }
 
-    /** C4 from the home tab: 上门美甲 lists the in-home styles, whose order button opens the in-home form (no default
+    /** From the home tab: 上门美甲 lists the in-home styles, whose order button opens the in-home form (no default
      *  address for a user with none); an address picked by tapping its row and the remark reach the booking made from a
      *  style that comes home, whose detail (from the 我的 tab) shows the address with its door number. */
     @Test
@@ -658,7 +658,7 @@ public class BookingJobsTest extends BookingTestBase {
         backPictureCloses(common);
     }
 
-    /** Issues 29 and 35: started in 广州市 (located there), a city the stand-in has no record of and so no in-home store,
+    /** Started in 广州市 (located there), a city the stand-in has no record of and so no in-home store,
      *  上门美甲 finds no in-home styles and opens the in-home form straight away. */
     @Test
     public void inHomeOrderInACityWithNoInHomeStylesOpensTheFormStraightAway() throws Exception {
@@ -677,7 +677,7 @@ public class BookingJobsTest extends BookingTestBase {
         backPictureCloses(follow(WriteHomeOrderActivity.class));
     }
 
-    /** Issue 53: signed in as lili, who has no phone, in 广州市, 上门美甲 asks her to bind one; once it is bound the
+    /** Signed in as lili, who has no phone, in 广州市, 上门美甲 asks her to bind one; once it is bound the
      *  in-home form opens. */
     @Test
     public void inHomeOrderOfAUserWithNoPhoneBindsOneThenOpensTheForm() throws Exception {
@@ -763,7 +763,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue(texts(shown).containsAll(List.of("退款详情", "退款成功", "经典法式", "¥128.0")));
     }
 
-    /** C7: the store's coupon tab opens a deal; two are bought, the balance falls short (我要充值 opens the recharge list),
+    /** The store's coupon tab opens a deal; two are bought, the balance falls short (我要充值 opens the recharge list),
      *  the store's 5 yuan red packet is taken off and the rest paid from the balance (after a wrong pay password; the
      *  title button first closes the pad). */
     @Test
@@ -822,7 +822,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals("1", Db.str(Db.get("user_red_packets", 2), "status"));
     }
 
-    /** Issue 45: signed out, the coupon order form asks for the phone and its SMS code and links to the login screen;
+    /** Signed out, the coupon order form asks for the phone and its SMS code and links to the login screen;
      *  signed in there as lili, who has no phone, the link goes and the code binds the typed phone, which orders. */
     @Test
     public void couponOrderFormSignsInOrVerifiesThePhoneOfAUserWithNone() throws Exception {
@@ -861,7 +861,7 @@ public class BookingJobsTest extends BookingTestBase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString();
     }
 
-    /** C7: My coupons opens a paid order of three coupons of 33.37 yuan (100.11 yuan, 95.11 paid with the store's 5 yuan
+    /** My coupons opens a paid order of three coupons of 33.37 yuan (100.11 yuan, 95.11 paid with the store's 5 yuan
      *  red packet taken off, both shown in whole cents) as usable; its refund wants a reason first, then two coupons'
      *  share goes back in whole cents and the other stays usable; its refund later gives back the rest of what was paid. */
     @Test
@@ -923,7 +923,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(30000.0, Db.get("users", 1).get("balance").getAsDouble(), 0.001);
     }
 
-    /** C7: a coupon order's snapshot opens its store from the store row. */
+    /** A coupon order's snapshot opens its store from the store row. */
     @Test
     public void couponSnapshotOpensItsStoreFromTheStoreRow() throws Exception {
         logIn();
@@ -935,7 +935,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertEquals(1, ((StoreInfo) follow(ShopMainActivity.class).getIntent().getSerializableExtra("store_info")).id);
     }
 
-    /** C7: the H5 order list (the photo screen's order button) pays an unpaid booking on the pay screen and tells the
+    /** The H5 order list (the photo screen's order button) pays an unpaid booking on the pay screen and tells the
      *  page; a booking the store took opens the evaluation form. */
     @Test
     public void orderListPageOpensPayForAnUnpaidOrder() throws Exception {

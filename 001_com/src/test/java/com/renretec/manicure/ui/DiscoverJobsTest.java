@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Db;
 
-/** Jobs B1's banners, B2, B3, B4, B8, B9, B10, each opened as its caller opens it, on the stand-in's records. */
+/** The home banners, the city picker, the discover tab, beauty and overseas, courses, style lists and search, each opened as its caller opens it, on the stand-in's records. */
 public class DiscoverJobsTest extends BookingTestBase {
 
     static List<String> shows(Activity a) {
@@ -108,7 +108,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         return search == null ? null : search.getComponent().getClassName();
     }
 
-    /** A finger's tap on a tutorial row's text, which must be on screen (issue 46: it was 0 wide beside the picture). */
+    /** A finger's tap on a tutorial row's text, which must be on screen (it was once 0 wide beside the picture). */
     PostDetailActivity tapTutorialText(Activity a, String text) throws Exception {
         View[] row = new View[1];
         await("the text of row " + text + " on screen", () -> {
@@ -136,7 +136,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         assertTrue(shown.indexOf("B") < shown.indexOf("成都市"));
         assertTrue(shown.indexOf("成都市") < shown.indexOf("重庆市"));
         assertTrue(shown.indexOf("重庆市") < shown.indexOf("广州市"));
-        // issue 46: the screen is drawn while a finger holds its letter index
+        // the screen is drawn while a finger holds its letter index
         View index = cities.findViewById(R.id.city_letter), screen = index.getRootView();
         int[] at = new int[2];
         index.getLocationInWindow(at);
@@ -174,7 +174,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         }
     }
 
-    /** B3 (issue 42): the discover tab's article list opens an article, a post of channel article, with its text. */
+    /** The discover tab's article list opens an article, a post of channel article, with its text. */
     @Test
     public void discoverArticleListOpensAnArticleWithItsContent() throws Exception {
         DiscoveryActivity discover = launch(DiscoveryActivity.class, new Intent(app, DiscoveryActivity.class));
@@ -190,7 +190,7 @@ public class DiscoverJobsTest extends BookingTestBase {
         awaitShown(article, "今年冬天最火的五种颜色");
     }
 
-    /** Issue 53: once the list's end has loaded the second page of articles, an article of the first page opens itself. */
+    /** Once the list's end has loaded the second page of articles, an article of the first page opens itself. */
     @Test
     public void discoverArticleOfTheFirstPageOpensAfterTheSecondPageLoads() throws Exception {
         for (int i = 1; i <= 20; i++) { // with the two seeded: 21 (the page size) on the first page, 文章1 on the second

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.Db;
 
-/** B12: the web pages (mall page and its JS bridge, start-ad page, loan page), the information list and the top boards. */
+/** The web pages (mall page and its JS bridge, start-ad page, loan page), the information list and the top boards. */
 public class DiscoverWebTest extends BookingTestBase {
 
     /** The page as the stand-in serves it to a WebView. */

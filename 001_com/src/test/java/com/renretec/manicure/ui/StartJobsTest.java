@@ -197,7 +197,7 @@ public class StartJobsTest extends StartTestBase {
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
-    /** Issue 46: a release this version is older than the minimum of downloads in a dialog that can't be put away,
+    /** A release this version is older than the minimum of downloads in a dialog that can't be put away,
      *  with no 取消 that does nothing. */
     @Test
     public void forcedReleaseDownloadsWithNoDeadCancel() throws Exception {

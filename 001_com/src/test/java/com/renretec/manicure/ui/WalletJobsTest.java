@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Db;
 
-/** C8/C9/C10: wallet, red packets and the mall browser, driven through the app's screens against the backend stand-in. */
+/** Wallet, red packets and the mall browser, driven through the app's screens against the backend stand-in. */
 public class WalletJobsTest extends StartTestBase {
 
     /** UserInfoDao, like the singletons StartTestBase clears, would keep an earlier test's application. */

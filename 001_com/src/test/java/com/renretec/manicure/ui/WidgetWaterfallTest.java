@@ -68,7 +68,7 @@ public class WidgetWaterfallTest extends StartTestBase {
         return out;
     }
 
-    /** A finger's pull down the home feed from its top reloads the feed (issue 46). */
+    /** A finger's pull down the home feed from its top reloads the feed. */
     @Test
     public void pullingTheHomeFeedDownReloadsIt() throws Exception {
         LocationPrefs.getInstance(app).setSelectCity("深圳市");

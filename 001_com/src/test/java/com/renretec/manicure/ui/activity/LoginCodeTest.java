@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Db;
 
-/** D3 SMS login, D4 registration (each with its agreement link), D5 password recovery, D6 phone binding: the stand-in keeps the codes it sent. */
+/** SMS login, registration (each with its agreement link), password recovery, phone binding: the stand-in keeps the codes it sent. */
 public class LoginCodeTest extends LoginTestBase {
 
     @Test

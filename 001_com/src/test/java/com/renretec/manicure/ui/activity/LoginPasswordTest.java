@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Db;
 
-/** D1 password login (BaseActivity.gotoLogin opens XiumjLoginActivity) and logout from Settings; D2 the sign-in stand-ins. */
+/** Password login (BaseActivity.gotoLogin opens XiumjLoginActivity) and logout from Settings; the sign-in stand-ins. */
 public class LoginPasswordTest extends LoginTestBase {
 
     private XiumjLoginActivity openLogin() {

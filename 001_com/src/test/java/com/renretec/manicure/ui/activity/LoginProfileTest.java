@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.Db;
 
-/** D7 the profile screens and D8 settings with the account screens. */
+/** The profile screens and settings with the account screens. */
 public class LoginProfileTest extends LoginTestBase {
 
     /** Opens the activity the screen started, as the system would. */

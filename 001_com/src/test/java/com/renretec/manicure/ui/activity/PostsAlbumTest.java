@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Db;
 
-/** B7: collect a post into a new album from its detail page, then find it under "my albums"; the collected goods tab. */
+/** Collect a post into a new album from its detail page, then find it under "my albums"; the collected goods tab. */
 public class PostsAlbumTest extends PostsTestBase {
 
     @Test

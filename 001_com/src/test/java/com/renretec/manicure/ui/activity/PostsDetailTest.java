@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.Db;
 import stubs.server.HomeApi;
 
-/** B5 post detail (like, comment, follow the author, delete one's own post) and B6 share from it and from a store (WeChat absent, saving the picture works). */
+/** Post detail (like, comment, follow the author, delete one's own post) and sharing from it and from a store (WeChat absent, saving the picture works). */
 public class PostsDetailTest extends PostsTestBase {
 
     private PostDetailActivity openPost(String postId) {
@@ -116,7 +116,7 @@ public class PostsDetailTest extends PostsTestBase {
         waitFor(() -> shows(likers, "小美") && shows(likers, "莉莉"));
     }
 
-    /** Issue 53: once its likers have all taken their likes back, pulling the likers list down empties it. */
+    /** Once its likers have all taken their likes back, pulling the likers list down empties it. */
     @Test
     public void pullingTheLikersListDownAfterEveryLikeIsGoneEmptiesIt() throws Exception {
         signIn(1);

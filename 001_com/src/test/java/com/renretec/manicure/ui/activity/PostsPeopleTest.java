@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import stubs.server.AccountApi;
 import stubs.server.Db;
 
-/** D9 messages (reply to a private message) and D10 another user's page (chat, albums, follow, fans, followed shops). */
+/** Messages (reply to a private message) and another user's page (chat, albums, follow, fans, followed shops). */
 public class PostsPeopleTest extends PostsTestBase {
 
     private static ListView listIn(View v) {
@@ -96,7 +96,7 @@ public class PostsPeopleTest extends PostsTestBase {
         assertTrue(shows(list, app.getString(R.string.user_type_follower)) && !shows(list, app.getString(R.string.user_type_designer)));
     }
 
-    /** D10: the 店铺 tab of a user's follows lists the shop they follow with its distance from the phone (at store 2,
+    /** The 店铺 tab of a user's follows lists the shop they follow with its distance from the phone (at store 2,
      *  12.7 km from lili's store 1). */
     @Test
     public void aUsersFollowedShopShowsItsDistanceFromThePhone() throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.Db;
 import stubs.server.Images;
 
-/** B11: home's publish button -> album -> pictures -> publish with own tags; the post is stored and shows on the home feed. */
+/** Home's publish button -> album -> pictures -> publish with own tags; the post is stored and shows on the home feed. */
 public class PublishPostTest extends PublishTestBase {
 
     @Test

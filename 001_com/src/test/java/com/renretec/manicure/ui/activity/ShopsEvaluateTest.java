@@ -12,7 +12,7 @@ import org.robolectric.Shadows;
 
 import stubs.server.Db;
 
-/** C13: evaluating a finished order needs a photo, picked from the album; the grades and the photo's post reach the server, then the share page. */
+/** Evaluating a finished order needs a photo, picked from the album; the grades and the photo's post reach the server, then the share page. */
 public class ShopsEvaluateTest extends PublishTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.server.Db;
 
-/** C1: the shop list (city, search, areas by 筛选) opens a store's home; its red packet, follow and the virtual store page. */
+/** The shop list (city, search, areas by 筛选) opens a store's home; its red packet, follow and the virtual store page. */
 public class ShopsListTest extends LoginTestBase {
 
     @Before

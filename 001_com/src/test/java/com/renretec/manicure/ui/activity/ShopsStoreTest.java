@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.server.Db;
 
-/** C11: opening a shop (the H5 form with the bridge's map point and photo), a store (entry page, form, map position, photo) and the group-purchase business application. */
+/** Opening a shop (the H5 form with the bridge's map point and photo), a store (entry page, form, map position, photo) and the group-purchase business application. */
 public class ShopsStoreTest extends LoginTestBase {
 
     private static String next(Activity from) {

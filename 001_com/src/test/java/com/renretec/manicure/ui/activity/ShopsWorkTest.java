@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.server.Db;
 
-/** C2: a store's goods detail asks a signed-out user to log in before booking, opens its evaluations by grade; its 地图 button opens the store map. */
+/** A store's goods detail asks a signed-out user to log in before booking, opens its evaluations by grade; its 地图 button opens the store map. */
 public class ShopsWorkTest extends LoginTestBase {
 
     private static int rows(ListView list) {
