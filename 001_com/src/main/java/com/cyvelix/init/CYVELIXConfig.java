@@ -8,10 +8,10 @@ import com.cyvelix.api.FieldCallBack;
 import com.cyvelix.model.TicketField;
 import com.cyvelix.model.service.EntityBuilder;
 import com.cyvelix.model.service.KFSDKEntityBuilder;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.KF5Response;
-import com.support.async.http.volley.VolleyError;
-import com.support.async.http.volley.toolbox.KF5JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public enum CYVELIXConfig {
 
     INSTANCE;
 
-    private KF5RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     
     public void init(Context context, UserInfo userInfo, CallBack back) {
         // Stored preferences are cleared before the new user is saved, so no values from an
@@ -109,16 +109,16 @@ public enum CYVELIXConfig {
 
     public void getCustomField(Context context, final FieldCallBack callBack) {
         // One request queue is created on first use and shared by later calls.
-        KF5RequestQueue mQueue;
+        RequestQueue mQueue;
         synchronized (this) {
             if (mRequestQueue == null) {
-                mRequestQueue = com.support.async.http.volley.toolbox.KF5Volley.newRequestQueue(context.getApplicationContext());
+                mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
             }
             mQueue = mRequestQueue;
         }
         String url = com.cyvelix.internet.NewSDKInterface.getCustomerField(context);
         // method 0 is GET
-        KF5JsonObjectRequest jsonOR = new KF5JsonObjectRequest(0, url, "", new KF5Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonOR = new JsonObjectRequest(0, url, "", new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -132,7 +132,7 @@ public enum CYVELIXConfig {
                     callBack.failure(e.getMessage());
                 }
             }
-        }, new KF5Response.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -3,11 +3,11 @@ package com.cyvelix.internet;
 import android.content.Context;
 
 import com.zaldarix.internet.HttpAPI;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.KF5Response;
-import com.support.async.http.volley.VolleyError;
-import com.support.async.http.volley.toolbox.KF5JsonObjectRequest;
-import com.support.async.http.volley.toolbox.KF5StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
@@ -24,14 +24,14 @@ public class HttpRequest {
      * Sends a GET and expects a JSON object back. On success, the callback gets the object
      * re-serialised with toString(). On failure, it gets the error's message.
      */
-    private void sendGetRequest(String address, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    private void sendGetRequest(String address, RequestQueue queue, final HttpRequestCallBack callBack) {
         // 0 = GET
-        KF5JsonObjectRequest request = new KF5JsonObjectRequest(0, address, "", new KF5Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(0, address, "", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 callBack.onSuccess(response.toString());
             }
-        }, new KF5Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 callBack.onFailure(error.getMessage());
@@ -45,14 +45,14 @@ public class HttpRequest {
      * fields from HttpRequestParams.getPostParams. The success callback gets the raw response
      * text.
      */
-    private void sendPostRequest(final Context cxt, String url, final Map<String, String> map, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    private void sendPostRequest(final Context cxt, String url, final Map<String, String> map, RequestQueue queue, final HttpRequestCallBack callBack) {
         // 1 = POST
-        KF5StringRequest request = new KF5StringRequest(1, url, new KF5Response.Listener<String>() {
+        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 callBack.onSuccess(response);
             }
-        }, new KF5Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 callBack.onFailure(error.getMessage());
@@ -94,62 +94,62 @@ public class HttpRequest {
     }
 
 
-    public void sendGetCustomFieldRequest(Context cxt, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetCustomFieldRequest(Context cxt, RequestQueue queue, final HttpRequestCallBack callBack) {
         String address = NewSDKInterface.getCustomerField(cxt);
         sendGetRequest(address, queue, callBack);
     }
 
-    public void sendGetTicketAttributeRequest(Context cxt, String postId, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetTicketAttributeRequest(Context cxt, String postId, RequestQueue queue, final HttpRequestCallBack callBack) {
         String address = NewSDKInterface.getOrderAttribute(cxt, postId);
         sendGetRequest(address, queue, callBack);
     }
 
-    public void sendCreateTicketRequest(Context cxt, Map<String, String> map, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendCreateTicketRequest(Context cxt, Map<String, String> map, RequestQueue queue, final HttpRequestCallBack callBack) {
         String address = NewSDKInterface.createOrder(cxt);
         sendPostRequest(cxt, address, map, queue, callBack);
     }
 
-    public void sendGetTicketListRequest(Context cxt, int page, int perPage, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetTicketListRequest(Context cxt, int page, int perPage, RequestQueue queue, final HttpRequestCallBack callBack) {
         String address = NewSDKInterface.getOrderList(cxt, page, perPage);
         sendGetRequest(address, queue, callBack);
     }
 
-    public void sendGetTicketReplyDetailRequest(Context cxt, String requestId, int page, int perPage, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetTicketReplyDetailRequest(Context cxt, String requestId, int page, int perPage, RequestQueue queue, final HttpRequestCallBack callBack) {
         String address = NewSDKInterface.getOrderReplyDetail(requestId, page, perPage, cxt);
         sendGetRequest(address, queue, callBack);
     }
 
-    public void sendReplyTicketRequest(Context cxt, Map<String, String> map, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendReplyTicketRequest(Context cxt, Map<String, String> map, RequestQueue queue, final HttpRequestCallBack callBack) {
         String address = NewSDKInterface.replyOrder(cxt);
         sendPostRequest(cxt, address, map, queue, callBack);
     }
 
-    public void sendGetTicketCategoriesListRequest(Context cxt, int page, int perPage, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetTicketCategoriesListRequest(Context cxt, int page, int perPage, RequestQueue queue, final HttpRequestCallBack callBack) {
         String address = NewSDKInterface.getOrderCategoriesList(cxt, page, perPage);
         sendGetRequest(address, queue, callBack);
     }
 
-    public void sendGetTicketForumListRequest(Context cxt, int page, int perPage, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetTicketForumListRequest(Context cxt, int page, int perPage, RequestQueue queue, final HttpRequestCallBack callBack) {
         String address = NewSDKInterface.getOrderForumsList(cxt, page, perPage);
         sendGetRequest(address, queue, callBack);
     }
 
-    public void sendGetTicketPostListRequest(Context cxt, int page, int perPage, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetTicketPostListRequest(Context cxt, int page, int perPage, RequestQueue queue, final HttpRequestCallBack callBack) {
         String url = NewSDKInterface.getAllPostsList(cxt, page, perPage);
         sendGetRequest(url, queue, callBack);
     }
 
-    public void sendGetTicketForumByIDRequest(Context cxt, String forumId, int page, int perPage, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetTicketForumByIDRequest(Context cxt, String forumId, int page, int perPage, RequestQueue queue, final HttpRequestCallBack callBack) {
         String url = NewSDKInterface.getOrderForumsById(forumId, page, perPage, cxt);
         sendGetRequest(url, queue, callBack);
     }
 
-    public void sendGetTicketPostByIDRequest(Context cxt, String postId, int page, int perPage, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetTicketPostByIDRequest(Context cxt, String postId, int page, int perPage, RequestQueue queue, final HttpRequestCallBack callBack) {
         String url = NewSDKInterface.getOrderPostById(postId, page, perPage, cxt);
         sendGetRequest(url, queue, callBack);
     }
 
-    public void sendSearchDocumentRequest(Context cxt, String key, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendSearchDocumentRequest(Context cxt, String key, RequestQueue queue, final HttpRequestCallBack callBack) {
         // The keyword is URL-encoded before it goes into the address, so spaces become '+' and
         // reserved characters become %XX escapes. The one-argument encode uses the platform
         // default charset.
@@ -158,7 +158,7 @@ public class HttpRequest {
         sendGetRequest(url, queue, callBack);
     }
 
-    public void sendGetPostDetailRequest(Context cxt, String contentUrl, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendGetPostDetailRequest(Context cxt, String contentUrl, RequestQueue queue, final HttpRequestCallBack callBack) {
         String url = NewSDKInterface.getPostDetail(contentUrl, cxt);
         sendGetRequest(url, queue, callBack);
     }
@@ -167,7 +167,7 @@ public class HttpRequest {
      * The address comes from HttpAPI, not NewSDKInterface. The POST still gets the same shared
      * user fields merged in.
      */
-    public void sendInitIMUserRequest(Context cxt, Map<String, String> map, KF5RequestQueue queue, final HttpRequestCallBack callBack) {
+    public void sendInitIMUserRequest(Context cxt, Map<String, String> map, RequestQueue queue, final HttpRequestCallBack callBack) {
         String url = HttpAPI.getInitIMUserApi(cxt);
         sendPostRequest(cxt, url, map, queue, callBack);
     }

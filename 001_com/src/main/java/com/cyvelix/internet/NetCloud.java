@@ -9,12 +9,12 @@ import com.cyvelix.api.CallBack;
 import com.cyvelix.api.DataLoadListener;
 import com.cyvelix.init.UserInfo;
 import com.cyvelix.utils.SDKPreference;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.KF5Response;
-import com.support.async.http.volley.VolleyError;
-import com.support.async.http.volley.toolbox.KF5JsonObjectRequest;
-import com.support.async.http.volley.toolbox.KF5StringRequest;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,11 +27,11 @@ import java.util.Map;
  */
 public class NetCloud {
 
-    private static KF5RequestQueue sQueue;
+    private static RequestQueue sQueue;
 
-    private static synchronized KF5RequestQueue getQueue(Context context) {
+    private static synchronized RequestQueue getQueue(Context context) {
         if (sQueue == null) {
-            sQueue = KF5Volley.newRequestQueue(context.getApplicationContext());
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return sQueue;
     }
@@ -42,17 +42,17 @@ public class NetCloud {
     @SuppressLint("NewApi")
     public static void deletePushToken(Context context, String token) {
         final String t = token;
-        KF5RequestQueue queue = getQueue(context);
+        RequestQueue queue = getQueue(context);
         final Map<String, String> map = new ArrayMap<>();
         map.put("device_token", t);
         map.put("appid", SDKPreference.getUserInfo(context).getAppId());
         // 1 = POST
-        KF5StringRequest request = new KF5StringRequest(1, NewSDKInterface.deleteToken(context),
-                new KF5Response.Listener<String>() {
+        StringRequest request = new StringRequest(1, NewSDKInterface.deleteToken(context),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                     }
-                }, new KF5Response.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -73,18 +73,18 @@ public class NetCloud {
     public static void savePushToken(Context context, String token) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
         final String t = token;
-        KF5RequestQueue queue = getQueue(context);
+        RequestQueue queue = getQueue(context);
         final Map<String, String> map = new ArrayMap<>();
         map.put("device_token", t);
         map.put("appid", userInfo.getAppId());
         map.put("email", userInfo.getEmail());
         // 1 = POST
-        KF5StringRequest request = new KF5StringRequest(1, NewSDKInterface.saveToken(context),
-                new KF5Response.Listener<String>() {
+        StringRequest request = new StringRequest(1, NewSDKInterface.saveToken(context),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                     }
-                }, new KF5Response.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -103,16 +103,16 @@ public class NetCloud {
      */
     public static String getCustomField(final Context context, String customField) {
         String cField = customField;
-        KF5RequestQueue requestQueue = getQueue(context);
+        RequestQueue requestQueue = getQueue(context);
         // "appid=" is appended directly to the address, with no separator added here.
         String url = NewSDKInterface.getCustomerField(context) + "appid=" + SDKPreference.getUserInfo(context).getAppId();
         // 0 = GET
-        KF5JsonObjectRequest jsonObjectRequest = new KF5JsonObjectRequest(0, url, "",
-                new KF5Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, "",
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                     }
-                }, new KF5Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
             }
@@ -127,10 +127,10 @@ public class NetCloud {
     public static void initUserInfo(final Context context, final CallBack callBack, final String email, final String appId) {
         final String e = email;
         final String a = appId;
-        KF5RequestQueue queue = getQueue(context);
+        RequestQueue queue = getQueue(context);
         // 1 = POST
-        KF5StringRequest request = new KF5StringRequest(1, HttpAPI.getInitTicketUserApi(context),
-                new KF5Response.Listener<String>() {
+        StringRequest request = new StringRequest(1, HttpAPI.getInitTicketUserApi(context),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -149,7 +149,7 @@ public class NetCloud {
                             callBack.onFailure(response);
                         }
                     }
-                }, new KF5Response.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {

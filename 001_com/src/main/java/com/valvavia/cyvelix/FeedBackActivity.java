@@ -47,8 +47,8 @@ import com.cyvelix.view.ActionSheetDialog;
 import com.cyvelix.view.ActionSheetDialog.OnSheetItemClickListener;
 import com.cyvelix.view.ActionSheetDialog.SheetItemColor;
 import com.cyvelix.view.ChatDialog;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	List<File> files = new ArrayList<File>();
 	List<Attachment> attatments = new ArrayList<Attachment>();
 	TreeMap<String, Attachment> tokens = new TreeMap<String, Attachment>();
-	private KF5RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private TextView tvTitle;
 	private RelativeLayout topLayout;
 
@@ -508,7 +508,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		if (layoutId > 0) {
 			setContentView(layoutId);
 			httpRequest = HttpRequest.getInstance();
-			mRequestQueue = KF5Volley.newRequestQueue(activity);
+			mRequestQueue = Volley.newRequestQueue(activity);
 			initWidgets();
 			setViewInitialData();
 

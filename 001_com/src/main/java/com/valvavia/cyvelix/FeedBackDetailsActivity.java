@@ -22,8 +22,8 @@ import com.cyvelix.utils.SDKPreference;
 import com.cyvelix.utils.Utils;
 import com.cyvelix.view.ChatDialog;
 import com.kf5.support.v4.util.ArrayMap;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.support.imageloader.core.KF5ImageLoader;
 
 import org.json.JSONException;
@@ -49,7 +49,7 @@ public class FeedBackDetailsActivity extends BaseActivity implements View.OnClic
 	ListView listView;
 	final List<Comment> comments = new ArrayList<Comment>();
 	FeedBackDetailAdapter adapter;
-	private KF5RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private String ticketId;
 
 	@Override
@@ -60,7 +60,7 @@ public class FeedBackDetailsActivity extends BaseActivity implements View.OnClic
 		if (layoutId > 0) {
 			setContentView(layoutId);
 			ticketId = getIntent().getStringExtra("id");
-			mRequestQueue = KF5Volley.newRequestQueue(activity);
+			mRequestQueue = Volley.newRequestQueue(activity);
 			initWidgets();
 			setViewInitialData();
 			sendRequest();

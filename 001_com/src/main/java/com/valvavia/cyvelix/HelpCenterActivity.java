@@ -33,8 +33,8 @@ import com.cyvelix.utils.ResourceIDFinder;
 import com.cyvelix.utils.Utils;
 import com.cyvelix.view.ChatDialog;
 import com.cyvelix.view.ChatProgressDialogView;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 	private RelativeLayout topLayout;
 	private ChatProgressDialogView dialog;
 
-	private KF5RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private HttpRequest httpRequest;
 	List<HelpCenterItem> listItem = new ArrayList<HelpCenterItem>();
 	HelpCenterAdapter adapter;
@@ -84,7 +84,7 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 			Utils.showMessageToast(activity, "名为："+layoutName+"的布局文件不存在!\n亲检查您的代码");
 			return;
 		}
-		mRequestQueue = KF5Volley.newRequestQueue(activity);
+		mRequestQueue = Volley.newRequestQueue(activity);
 		httpRequest = HttpRequest.getInstance();
 
 		// initWidgets must come first: setViewInitialData dereferences title, tvConnectUs and

@@ -27,8 +27,8 @@ import com.cyvelix.utils.ResourceIDFinder;
 import com.cyvelix.utils.Utils;
 import com.cyvelix.view.ChatDialog;
 import com.cyvelix.view.ChatProgressDialogView;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
     int lastItem;
     private static final String layoutName = "activity_help_center";
     private HttpRequest httpRequest;
-    private KF5RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private TextView tvConnectUs, tvTitle;
     private ImageView imgDeleteContent;
     private RelativeLayout searchContentLayout, topLayout;
@@ -72,7 +72,7 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
         if (layoutId > 0) {
             setContentView(layoutId);
             httpRequest = HttpRequest.getInstance();
-            mRequestQueue = KF5Volley.newRequestQueue(activity);
+            mRequestQueue = Volley.newRequestQueue(activity);
             // initWidgets must run before setViewInitialData, which uses tvTitle, tvConnectUs and
             // topLayout. It also opens the loading dialog that the sendRequest callbacks close.
             initWidgets();

@@ -27,8 +27,8 @@ import com.cyvelix.utils.ResourceIDFinder;
 import com.cyvelix.utils.Utils;
 import com.cyvelix.view.ChatDialog;
 import com.cyvelix.view.ChatProgressDialogView;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 	
 	private ListView listview;
 	private HttpRequest httpRequest;
-	private KF5RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private HelpCenterAdapter adapter;
 	private static final String layoutName="activity_help_center";
 	private ChatProgressDialogView dialog;
@@ -373,7 +373,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 			// The request objects must exist before sendRequest. initWidgets must run before
 			// styling and loading because both use its views and adapter.
 			httpRequest = HttpRequest.getInstance();
-			mRequestQueue = KF5Volley.newRequestQueue(activity);
+			mRequestQueue = Volley.newRequestQueue(activity);
 			initWidgets();
 			setViewInitialData();
 			sendRequest();

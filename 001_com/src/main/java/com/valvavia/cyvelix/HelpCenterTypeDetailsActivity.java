@@ -17,8 +17,8 @@ import com.cyvelix.model.service.KFSDKEntityBuilder;
 import com.cyvelix.utils.ResourceIDFinder;
 import com.cyvelix.utils.Utils;
 import com.cyvelix.view.ChatDialog;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class HelpCenterTypeDetailsActivity extends BaseActivity implements View.
 	private TextView tvDate;
 	private TextView tvContent;
 	private RelativeLayout topLayout;
-	private KF5RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class HelpCenterTypeDetailsActivity extends BaseActivity implements View.
 		int layoutId = ResourceIDFinder.getResLayoutID(layoutName);
 		if (layoutId > 0) {
 			setContentView(layoutId);
-			mRequestQueue = KF5Volley.newRequestQueue(activity);
+			mRequestQueue = Volley.newRequestQueue(activity);
 			initWidgets();
 			setViewInitialData();
 			sendRequest();

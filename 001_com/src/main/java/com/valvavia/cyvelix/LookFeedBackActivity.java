@@ -32,8 +32,8 @@ import com.cyvelix.utils.Utils;
 import com.cyvelix.view.ChatProgressDialogView;
 import com.cyvelix.view.RefreshListView;
 import com.cyvelix.view.RefreshListView.OnRefreshListener;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +70,7 @@ public class LookFeedBackActivity extends BaseActivity implements View.OnClickLi
     List<Requester> lists;
     private KF5SDKtoHelper helper;
     private HttpRequest httpRequest;
-    private KF5RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
 
     /**
      * Page to ask for next, overwritten by the server's "next_page" after each load. The values 1
@@ -241,7 +241,7 @@ public class LookFeedBackActivity extends BaseActivity implements View.OnClickLi
     final void sendRequest() {
         // The queue is made on the first call and reused, and onDestroy stops it.
         if (mRequestQueue == null) {
-            mRequestQueue = KF5Volley.newRequestQueue(activity);
+            mRequestQueue = Volley.newRequestQueue(activity);
         }
         // Asks for page nextPage with 100 tickets per page.
         httpRequest.sendGetTicketListRequest(activity,nextPage, 100, mRequestQueue, new HttpRequestCallBack() {

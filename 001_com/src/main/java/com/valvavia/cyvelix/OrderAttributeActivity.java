@@ -18,8 +18,8 @@ import com.cyvelix.model.service.EntityBuilder;
 import com.cyvelix.model.service.KFSDKEntityBuilder;
 import com.cyvelix.utils.ResourceIDFinder;
 import com.cyvelix.utils.Utils;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -101,7 +101,7 @@ public class OrderAttributeActivity extends BaseActivity implements
 	 * 请求工单属性
 	 */
 	private void sendRequest() {
-		KF5RequestQueue requestQueue = KF5Volley.newRequestQueue(activity);
+		RequestQueue requestQueue = Volley.newRequestQueue(activity);
 		httpRequest.sendGetTicketAttributeRequest(activity, ticket_id,
 				requestQueue, new HttpRequestCallBack() {
 					@Override

@@ -73,8 +73,8 @@ import com.cyvelix.view.EmojiconEditText;
 import com.cyvelix.view.TipPopwindow;
 import com.cyvelix.view.TipPopwindow.onPopwindowClickListener;
 import com.cyvelix.view.VoiceRecordDialog;
-import com.support.async.http.volley.KF5RequestQueue;
-import com.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,7 +111,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 	private ImageView imageViewEmoji;
 	VoiceRecordDialog recordDialog;
 	private MessageAdapter mAdapter;
-	private KF5RequestQueue requestQueue;
+	private RequestQueue requestQueue;
 	private HttpRequest httpRequest;
 	private TextView tvName;
 	private TextView tvTicket;
@@ -567,7 +567,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 	private void initModel() {
 		mAdapter = new MessageAdapter(ZaldaRixActivity.this, mDataArrays);
 		EventBus.getDefault().register(this);
-		requestQueue = KF5Volley.newRequestQueue(activity);
+		requestQueue = Volley.newRequestQueue(activity);
 
 	}
 
