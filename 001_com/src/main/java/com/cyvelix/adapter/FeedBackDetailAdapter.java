@@ -16,7 +16,7 @@ import com.cyvelix.model.GlobalVariable;
 import com.cyvelix.model.MessageResult;
 import com.cyvelix.utils.ResourceIDFinder;
 import com.cyvelix.view.NoScrollGridView;
-import com.support.imageloader.core.KF5ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class FeedBackDetailAdapter extends BaseAdapter {
 	private List<Comment> list;
 	Context context;
 	
-	KF5ImageLoader imageLoader;
+	ImageLoader imageLoader;
 
 	/**
 	 * Shared by the long-click downloads. A toast appears only when the error status is 0, and it
@@ -49,7 +49,7 @@ public class FeedBackDetailAdapter extends BaseAdapter {
 		}
 	};
 
-	public FeedBackDetailAdapter(Context context,List<Comment> list,KF5ImageLoader imageLoader) {
+	public FeedBackDetailAdapter(Context context,List<Comment> list,ImageLoader imageLoader) {
 		this.context = context;
 
 		this.list = list;

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.kf5.support.v4.app.Fragment;
 import com.zaldarix.photoview.PhotoViewAttacher;
 import com.cyvelix.utils.Utils;
-import com.support.imageloader.core.KF5ImageLoader;
-import com.support.imageloader.core.assist.FailReason;
-import com.support.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 描述：(显示大图片)
@@ -41,7 +41,7 @@ public class ImageDetailFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         String mImageUrlTemp = mImageUrl.startsWith("http") ? mImageUrl : "file://" + mImageUrl;
-        KF5ImageLoader.getInstance().displayImage(mImageUrlTemp, mImageView, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(mImageUrlTemp, mImageView, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String url, View view) {

@@ -13,15 +13,15 @@ public class CYVELIXInitializer {
 
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory at the
         // cost of alpha.
-        com.support.imageloader.core.SupportDisplayImageOptions options = new com.support.imageloader.core.SupportDisplayImageOptions.Builder()
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showImageForEmptyUri(com.cyvelix.utils.ResourceIDFinder.getResDrawableID("image_loading"))
                 .showImageOnFail(com.cyvelix.utils.ResourceIDFinder.getResDrawableID("image_loading_failed"))
                 .showImageOnLoading(com.cyvelix.utils.ResourceIDFinder.getResDrawableID("image_loading")).cacheInMemory(true)
                 .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-        com.support.imageloader.core.SupportImageLoaderConfiguration configuration = new com.support.imageloader.core.SupportImageLoaderConfiguration.Builder(context)
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(options)
                 .diskCacheSize(10 * 1024 * 1024).diskCacheFileCount(30)
                 .build();
-        com.support.imageloader.core.KF5ImageLoader.getInstance().init(configuration);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configuration);
     }
 }

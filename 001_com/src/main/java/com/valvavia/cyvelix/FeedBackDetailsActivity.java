@@ -24,7 +24,7 @@ import com.cyvelix.view.ChatDialog;
 import com.kf5.support.v4.util.ArrayMap;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.support.imageloader.core.KF5ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class FeedBackDetailsActivity extends BaseActivity implements View.OnClic
 		etReply = (EditText) findViewById(ResourceIDFinder.getResIdID("feed_back_details_reply_et"));
 		tvSend = (TextView) findViewById(ResourceIDFinder.getResIdID("feed_back_details_send"));
 		tvSend.setOnClickListener(this);
-		adapter = new FeedBackDetailAdapter(activity, comments, KF5ImageLoader.getInstance());
+		adapter = new FeedBackDetailAdapter(activity, comments, ImageLoader.getInstance());
 		listView.setAdapter(adapter);
 	}
 

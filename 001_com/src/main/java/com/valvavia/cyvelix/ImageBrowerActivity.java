@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import com.zaldarix.photoview.PhotoViewAttacher;
 import com.cyvelix.utils.ResourceIDFinder;
-import com.support.imageloader.core.KF5ImageLoader;
-import com.support.imageloader.core.assist.FailReason;
-import com.support.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 类描述: 查看大图页面
@@ -45,7 +45,7 @@ public class ImageBrowerActivity extends BaseActivity {
 						};
 					});
 		String imagePath = path.startsWith("http") ? path : "file://" + path;
-		KF5ImageLoader.getInstance().displayImage(imagePath,imageview,
+		ImageLoader.getInstance().displayImage(imagePath,imageview,
                 new ImageLoadingListener(){
 					@Override
 					public void onLoadingCancelled(String arg0, View arg1) {

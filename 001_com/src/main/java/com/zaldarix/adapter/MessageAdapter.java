@@ -17,7 +17,7 @@ import com.cyvelix.view.ChatListView;
 import com.cyvelix.view.CircleImageView;
 import com.cyvelix.view.EmojiconTextView;
 import com.cyvelix.view.MaskImage;
-import com.support.imageloader.core.KF5ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaldarix.adapter.listener.MessageAdapterItemClickListener;
 import com.zaldarix.adapter.listener.MessageImageListener;
 import com.zaldarix.adapter.listener.MessageImageLongListener;
@@ -190,7 +190,7 @@ public class MessageAdapter extends BaseAdapter {
         setHead(holder.imageView, message);
         String localPath = message.getUpload() == null ? null : message.getUpload().getLocalPath();
         String url = message.getUpload() == null ? null : message.getUpload().getUrl();
-        KF5ImageLoader.getInstance().displayImage(!TextUtils.isEmpty(localPath) ? "file://" + localPath : url, holder.maskImage);
+        ImageLoader.getInstance().displayImage(!TextUtils.isEmpty(localPath) ? "file://" + localPath : url, holder.maskImage);
         holder.maskImage.setOnClickListener(new MessageImageListener(position));
         holder.maskImage.setOnLongClickListener(new MessageImageLongListener(position));
         holder.progressBar.setVisibility(message.getStatus() == 1 ? View.VISIBLE : View.GONE);

@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 
 import com.valvavia.cyvelix.ZaldaRixActivity;
-import com.support.imageloader.utils.L;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,14 +97,14 @@ public class BaseService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        L.i(TAG, "called onBind()");
+        L.i("%s: %s", TAG, "called onBind()");
         // Null means clients cannot bind to this service.
         return null;
     }
 
     @Override
     public void onCreate() {
-        L.i(TAG, "called onCreate()");
+        L.i("%s: %s", TAG, "called onCreate()");
         super.onCreate();
 
         this.mVibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
@@ -119,26 +119,26 @@ public class BaseService extends Service {
 
     @Override
     public void onDestroy() {
-        L.i(TAG, "called onDestory()");
+        L.i("%s: %s", TAG, "called onDestory()");
         super.onDestroy();
     }
 
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        L.i(TAG, "called onRebind()");
+        L.i("%s: %s", TAG, "called onRebind()");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        L.i(TAG, "called onStartCommand()");
+        L.i("%s: %s", TAG, "called onStartCommand()");
         // The system may recreate the service after killing it, and then passes a null intent.
         return START_STICKY;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        L.i(TAG, "called onUnbind()");
+        L.i("%s: %s", TAG, "called onUnbind()");
         return super.onUnbind(intent);
     }
 

@@ -16,7 +16,7 @@ import com.cyvelix.db.IMSQLManager;
 import com.cyvelix.model.service.EntityBuilder;
 import com.cyvelix.model.service.KFSDKEntityBuilder;
 import com.cyvelix.utils.Utils;
-import com.support.imageloader.utils.L;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class MessageService extends BaseService {
                     eventBus.post(connectMessage);
                     listFailureTag.add(tag);
                     IMSQLManager.updateMessageSendStatu(getApplicationContext(), tag, -1);
-                    L.i(TAG, "通知发送失败");
+                    L.i("%s: %s", TAG, "通知发送失败");
                     synchronized (MessageService.this) {
                         if (timerMap.get(tag) == timer) {
                             timerMap.remove(tag);
@@ -87,13 +87,13 @@ public class MessageService extends BaseService {
         while (iterator.hasNext()) {
             String tag = (String) iterator.next();
             timerMap.get(tag).cancel();
-            L.i(TAG, "移除所有计时器" + tag);
+            L.i("%s: %s", TAG, "移除所有计时器" + tag);
         }
         timerMap.clear();
     }
 
     final synchronized void removeTimerTask(String tag) {
-        L.i(TAG, "移除计时器");
+        L.i("%s: %s", TAG, "移除计时器");
         if (timerMap.containsKey(tag)) {
             timerMap.get(tag).cancel();
             timerMap.remove(tag);
@@ -156,7 +156,7 @@ public class MessageService extends BaseService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        L.i(TAG, "service onbind");
+        L.i("%s: %s", TAG, "service onbind");
         try {
             // The url extra is not the server address. It is passed as the connection query
             // string.
@@ -195,7 +195,7 @@ public class MessageService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        L.i(TAG, "service create");
+        L.i("%s: %s", TAG, "service create");
 
     }
 
@@ -203,7 +203,7 @@ public class MessageService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        L.d(TAG, "service destroy");
+        L.d("%s: %s", TAG, "service destroy");
         // The offline notice is sent before offConnect disconnects the socket. Swapping these two
         // lines would drop it.
         sendMessage(SocketRequestParams.getOffLineMessageParams());
@@ -216,12 +216,12 @@ public class MessageService extends BaseService {
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        L.i(TAG, "service onRebind");
+        L.i("%s: %s", TAG, "service onRebind");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        L.i(TAG, "serivice start command");
+        L.i("%s: %s", TAG, "serivice start command");
         // START_STICKY asks the system to recreate the service if it is killed.
         return START_STICKY;
     }
@@ -272,7 +272,7 @@ public class MessageService extends BaseService {
             addTimerTask(newTag);
             IMSQLManager.deleteMessageByTag(getApplicationContext(), oldTag);
         } else {
-            L.e(TAG, "token or tag can not be null");
+            L.e("%s: %s", TAG, "token or tag can not be null");
         }
     }
 
@@ -282,9 +282,9 @@ public class MessageService extends BaseService {
      */
     public void resendTextMessage(IMMessage message) {
         if (message == null) {
-            L.e(TAG, "IMMessage can not be null");
+            L.e("%s: %s", TAG, "IMMessage can not be null");
         } else {
-            L.e(TAG, "重发处于发送状态的消息");
+            L.e("%s: %s", TAG, "重发处于发送状态的消息");
             sendMessage(SocketRequestParams.getSendMessagesParams(message.getMessage(), message.getValue()));
             addTimerTask(message.getValue());
         }
@@ -296,7 +296,7 @@ public class MessageService extends BaseService {
      */
     public void resendTextMessage(IMMessage message, String oldTag) {
         if (message == null) {
-            L.e(TAG, "IMMessage can not be null");
+            L.e("%s: %s", TAG, "IMMessage can not be null");
         } else {
             IMSQLManager.deleteMessageByMarkAndContent(getApplicationContext(), message.getMessage(), oldTag);
             sendMessage(SocketRequestParams.getSendMessagesParams(message.getMessage(), message.getValue()));
@@ -315,7 +315,7 @@ public class MessageService extends BaseService {
             IMSQLManager.insertMessage(getApplicationContext(), message);
             addTimerTask(message.getValue());
         } else {
-            L.e(TAG, "token or tag can not be null");
+            L.e("%s: %s", TAG, "token or tag can not be null");
         }
     }
 
@@ -424,7 +424,7 @@ public class MessageService extends BaseService {
             updateUploadTokenByTag(fileUrl, tag);
             addTimerTask(tag);
         } else {
-            L.e(TAG, "token or tag can not be null");
+            L.e("%s: %s", TAG, "token or tag can not be null");
         }
     }
 
@@ -437,7 +437,7 @@ public class MessageService extends BaseService {
                 // its timer and database row.
                 if (args[0] == null) {
                     try {
-                        L.i(TAG, args[1].toString());
+                        L.i("%s: %s", TAG, args[1].toString());
                         JSONObject jsonObject = new JSONObject(args[1].toString());
                         JSONObject json = EntityBuilder.safeObject(jsonObject, "message");
                         IMMessage message = KFSDKEntityBuilder.buildMessage(json);
@@ -525,7 +525,7 @@ public class MessageService extends BaseService {
 
     public void sendTextMessage(IMMessage message) {
         if (message == null) {
-            L.e(TAG, "IMMessage can not be null");
+            L.e("%s: %s", TAG, "IMMessage can not be null");
         } else {
             sendMessage(SocketRequestParams.getSendMessagesParams(message.getMessage(), message.getValue()));
             addTimerTask(message.getValue());
@@ -540,7 +540,7 @@ public class MessageService extends BaseService {
             updateUploadTokenByTag(fileUrl, tag);
             addTimerTask(tag);
         } else {
-            L.e(TAG, "token or tag can not be null");
+            L.e("%s: %s", TAG, "token or tag can not be null");
         }
     }
 
@@ -570,7 +570,7 @@ public class MessageService extends BaseService {
 
         @Override
         public void call(Object... args) {
-            L.i(TAG, "10");
+            L.i("%s: %s", TAG, "10");
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(10, args[0]));
             }
@@ -579,7 +579,7 @@ public class MessageService extends BaseService {
     private Emitter.Listener reconnectFailedListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "9");
+            L.i("%s: %s", TAG, "9");
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(9, args[0]));
             }
@@ -590,7 +590,7 @@ public class MessageService extends BaseService {
 
         @Override
         public void call(Object... args) {
-            L.i(TAG, "8");
+            L.i("%s: %s", TAG, "8");
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(8, args[0]));
             }
@@ -605,7 +605,7 @@ public class MessageService extends BaseService {
 
         @Override
         public void call(Object... args) {
-            L.i(TAG, "7");
+            L.i("%s: %s", TAG, "7");
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(7, args[0]));
             }
@@ -615,7 +615,7 @@ public class MessageService extends BaseService {
 
         @Override
         public void call(Object... args) {
-            L.i(TAG, "6+" + socket.connected());
+            L.i("%s: %s", TAG, "6+" + socket.connected());
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(6, args[0]));
             }
@@ -626,7 +626,7 @@ public class MessageService extends BaseService {
     private Emitter.Listener messageListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "0");
+            L.i("%s: %s", TAG, "0");
             // A message arriving first cancels the one-time "reconnected" notice that
             // connectListener would otherwise post.
             if (isReconnect) {
@@ -725,13 +725,13 @@ public class MessageService extends BaseService {
             }
             // This is reached only when args has at least one element, because empty calls return
             // earlier.
-            L.i(TAG, args[0].toString());
+            L.i("%s: %s", TAG, args[0].toString());
         }
     };
     private Emitter.Listener errorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "5" + (args != null && args.length > 0 ? args[0] : ""));
+            L.i("%s: %s", TAG, "5" + (args != null && args.length > 0 ? args[0] : ""));
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(5, "未连接"));
             }
@@ -740,7 +740,7 @@ public class MessageService extends BaseService {
     private Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "4");
+            L.i("%s: %s", TAG, "4");
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(4, args[0]));
             }
@@ -749,7 +749,7 @@ public class MessageService extends BaseService {
     private Emitter.Listener timeoutListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "3");
+            L.i("%s: %s", TAG, "3");
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(3, args[0]));
             }
@@ -762,7 +762,7 @@ public class MessageService extends BaseService {
     private Emitter.Listener connectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "1");
+            L.i("%s: %s", TAG, "1");
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(1, args[0]));
             }
@@ -779,7 +779,7 @@ public class MessageService extends BaseService {
     private Emitter.Listener connectErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "2");
+            L.i("%s: %s", TAG, "2");
             if (args != null && args.length > 0) {
                 eventBus.post(new SocketConnectMessage(2, args[0]));
             }
