@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.kf5.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * 描述：(拍照和选择本地相片)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.kf5.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import com.zaldarix.photoview.PhotoViewAttacher;
 import com.cyvelix.utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;

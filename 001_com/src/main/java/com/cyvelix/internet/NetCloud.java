@@ -3,7 +3,7 @@ package com.cyvelix.internet;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.kf5.support.v4.util.ArrayMap;
+import android.support.v4.util.ArrayMap;
 import com.zaldarix.internet.HttpAPI;
 import com.cyvelix.api.CallBack;
 import com.cyvelix.api.DataLoadListener;

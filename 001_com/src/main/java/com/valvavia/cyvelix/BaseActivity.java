@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.kf5.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import com.cyvelix.view.ChatProgressDialogView;
 
 public class BaseActivity extends FragmentActivity {

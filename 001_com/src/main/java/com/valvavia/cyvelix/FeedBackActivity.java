@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kf5.support.v4.util.ArrayMap;
+import android.support.v4.util.ArrayMap;
 import com.cyvelix.config.FeedBackActivityParamsConfig;
 import com.cyvelix.config.FeedBackActivityUIConfig;
 import com.cyvelix.config.CYVELIXActivityParamsConfig;

@@ -21,7 +21,7 @@ import com.cyvelix.utils.ResourceIDFinder;
 import com.cyvelix.utils.SDKPreference;
 import com.cyvelix.utils.Utils;
 import com.cyvelix.view.ChatDialog;
-import com.kf5.support.v4.util.ArrayMap;
+import android.support.v4.util.ArrayMap;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.kf5.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import com.zaldarix.adapter.MessageAdapter;
 import com.zaldarix.emoji.EmojiFragment;
 import com.zaldarix.emoji.EmojiconGridFragment.OnEmojiconClickedListener;
@@ -85,7 +85,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.support.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 		OnTouchListener, OnScrollListener,

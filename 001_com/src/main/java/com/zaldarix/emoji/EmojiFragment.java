@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.cyvelix.utils.ResourceIDFinder;
-import com.kf5.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import com.zaldarix.emojicon.emoji.Emojicon;
 
 /**

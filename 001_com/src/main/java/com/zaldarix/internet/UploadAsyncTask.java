@@ -10,7 +10,7 @@ import com.zaldarix.model.SocketConnectMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.support.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.HashMap;

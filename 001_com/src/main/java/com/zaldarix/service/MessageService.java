@@ -27,11 +27,11 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
-import org.support.event.EventBus;
-import org.support.socket.client.Ack;
-import org.support.socket.client.IO;
-import org.support.socket.client.Socket;
-import org.support.socket.emitter.Emitter;
+import de.greenrobot.event.EventBus;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 public class MessageService extends BaseService {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaldarix.model.SocketConnectMessage;
 
-import org.support.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class MessageTextRecendListener implements View.OnClickListener {
 
