@@ -8,6 +8,7 @@ import com.cyvelix.api.FieldCallBack;
 import com.cyvelix.model.TicketField;
 import com.cyvelix.model.service.EntityBuilder;
 import com.cyvelix.model.service.KFSDKEntityBuilder;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -117,8 +118,7 @@ public enum CYVELIXConfig {
             mQueue = mRequestQueue;
         }
         String url = com.cyvelix.internet.NewSDKInterface.getCustomerField(context);
-        // method 0 is GET
-        JsonObjectRequest jsonOR = new JsonObjectRequest(0, url, "", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonOR = new JsonObjectRequest(Request.Method.GET, url, "", new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

@@ -3,6 +3,7 @@ package com.cyvelix.internet;
 import android.content.Context;
 
 import com.zaldarix.internet.HttpAPI;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -25,8 +26,7 @@ public class HttpRequest {
      * re-serialised with toString(). On failure, it gets the error's message.
      */
     private void sendGetRequest(String address, RequestQueue queue, final HttpRequestCallBack callBack) {
-        // 0 = GET
-        JsonObjectRequest request = new JsonObjectRequest(0, address, "", new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, address, "", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 callBack.onSuccess(response.toString());
@@ -46,8 +46,7 @@ public class HttpRequest {
      * text.
      */
     private void sendPostRequest(final Context cxt, String url, final Map<String, String> map, RequestQueue queue, final HttpRequestCallBack callBack) {
-        // 1 = POST
-        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 callBack.onSuccess(response);

@@ -9,6 +9,7 @@ import com.cyvelix.api.CallBack;
 import com.cyvelix.api.DataLoadListener;
 import com.cyvelix.init.UserInfo;
 import com.cyvelix.utils.SDKPreference;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -46,8 +47,7 @@ public class NetCloud {
         final Map<String, String> map = new ArrayMap<>();
         map.put("device_token", t);
         map.put("appid", SDKPreference.getUserInfo(context).getAppId());
-        // 1 = POST
-        StringRequest request = new StringRequest(1, NewSDKInterface.deleteToken(context),
+        StringRequest request = new StringRequest(Request.Method.POST, NewSDKInterface.deleteToken(context),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -78,8 +78,7 @@ public class NetCloud {
         map.put("device_token", t);
         map.put("appid", userInfo.getAppId());
         map.put("email", userInfo.getEmail());
-        // 1 = POST
-        StringRequest request = new StringRequest(1, NewSDKInterface.saveToken(context),
+        StringRequest request = new StringRequest(Request.Method.POST, NewSDKInterface.saveToken(context),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -106,8 +105,7 @@ public class NetCloud {
         RequestQueue requestQueue = getQueue(context);
         // "appid=" is appended directly to the address, with no separator added here.
         String url = NewSDKInterface.getCustomerField(context) + "appid=" + SDKPreference.getUserInfo(context).getAppId();
-        // 0 = GET
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, "",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, "",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -128,8 +126,7 @@ public class NetCloud {
         final String e = email;
         final String a = appId;
         RequestQueue queue = getQueue(context);
-        // 1 = POST
-        StringRequest request = new StringRequest(1, HttpAPI.getInitTicketUserApi(context),
+        StringRequest request = new StringRequest(Request.Method.POST, HttpAPI.getInitTicketUserApi(context),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

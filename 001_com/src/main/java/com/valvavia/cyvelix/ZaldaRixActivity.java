@@ -508,7 +508,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 	final void hideSoftInput() {
 		if (editText != null) {
 			// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-			InputMethodManager service = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager service = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			service.hideSoftInputFromWindow(editText.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
@@ -743,7 +743,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 	final void showSoftInput() {
 		if (editText != null) {
 			editText.requestFocus();
-			InputMethodManager service = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager service = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			service.showSoftInput(editText, 0);
 		}
 	}

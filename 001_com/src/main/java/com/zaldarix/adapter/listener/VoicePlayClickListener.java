@@ -1,6 +1,7 @@
 package com.zaldarix.adapter.listener;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -85,9 +86,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
                 if (isPlaying && currentPlayListener != null) {
                     currentPlayListener.stopPlayVoice();
                 }
-                AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
+                AudioManager audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
                 this.mediaPlayer = new MediaPlayer();
-                this.mediaPlayer.setAudioStreamType(0);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 this.mediaPlayer.setDataSource(filePath);
                 // prepare() is synchronous, so start() below runs only after the file is loaded.
                 this.mediaPlayer.prepare();
