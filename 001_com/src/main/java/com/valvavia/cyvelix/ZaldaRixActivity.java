@@ -48,6 +48,7 @@ import com.zaldarix.model.Agent;
 import com.zaldarix.model.IMMessage;
 import com.zaldarix.model.MessageType;
 import com.zaldarix.model.SocketConnectMessage;
+import com.zaldarix.model.SocketStatus;
 import com.zaldarix.model.Upload;
 import com.zaldarix.model.VoiceRecorder;
 import com.zaldarix.service.MessageService;
@@ -1238,7 +1239,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 			return;
 		}
 		switch (message.getStatus()) {
-		case 1:
+		case SocketStatus.EVENT_CONNECT:
 			try {
 				closeDialog();
 				tvName.setText("正在分配客服...");
@@ -1261,7 +1262,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 
 			}
 			break;
-		case 5:
+		case SocketStatus.EVENT_ERROR:
 			try {
 				closeDialog();
 				tvName.setText((CharSequence) message.getObject());
@@ -1269,7 +1270,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 
 			}
 			break;
-		case 11:
+		case SocketStatus.EVENT_RECONNECT_SUCCESS:
 			try {
 				for (IMMessage body : (List<IMMessage>) (List) mDataArrays) {
 					if (body.getStatus() == 1
@@ -1282,7 +1283,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 
 			}
 			break;
-		case 300:
+		case SocketStatus.MESSAGE_WITH_TEXT_MESSAGE:
 			try {
 				IMMessage body = (IMMessage) message.getObject();
 				if (body != null) {
@@ -1300,7 +1301,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 		/**
 		 * 接收到的消息
 		 */
-		case 400:
+		case SocketStatus.MESSAGE_WITH_IMAGE:
 			try {
 				IMMessage body = (IMMessage) message.getObject();
 				handleMessageReceive(body);
@@ -1308,7 +1309,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 
 			}
 			break;
-		case 500: // 发送失败
+		case SocketStatus.MESSAGE_SEND_FAILED: // 发送失败
 			try {
 				// The event carries the value string, the creation time in milliseconds. That
 				// string is the tag linking server and upload replies back to the list item. Only
@@ -1325,7 +1326,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 				e.printStackTrace();
 			}
 			break;
-		case 600: // 是否确定重发消息
+		case SocketStatus.MESSAGE_TEXT_RESEND: // 是否确定重发消息
 			try {
 				new ChatDialog(activity).setMessage("是否重发消息?")
 						.setLeftButton("取消", null)
@@ -1348,7 +1349,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 		/**
 		 * 获取到客服的消息成功
 		 */
-		case 700:
+		case SocketStatus.MESSAGE_WITH_AGENT:
 			try {
 				Agent agent = (Agent) message.getObject();
 				tvName.setText(agent.getDisplayName());
@@ -1360,7 +1361,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 		/**
 		 * 获取到数据是否是有客服(对于另外一个)
 		 */
-		case 800:
+		case SocketStatus.MESSAGE_WITH_HAS_ONLINE_AGENT:
 			try {
 				// Only a missing agent on this side triggers another agent request. A failed cast
 				// resets isAgentOnline to false.
@@ -1372,7 +1373,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 				isAgentOnline = false;
 			}
 			break;
-		case 1000:
+		case SocketStatus.MESSAGE_AGENT_OFFLINE:
 			try {
 				tvName.setText("没有客服在线");
 				isAgentOnline = false;
@@ -1386,7 +1387,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		// 点击图片
-		case 1300:
+		case SocketStatus.MESSAGE_IMAGE_CLICK:
 			try {
 				int position = (Integer) (message.getObject());
 				// The position comes from the adapter and indexes mDataArrays directly, including
@@ -1412,7 +1413,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 				ex.printStackTrace();
 			}
 			break;
-		case 1400:
+		case SocketStatus.MESSAGE_SEND_SUCCESS:
 			try {
 				IMMessage body = (IMMessage) message.getObject();
 				for (IMMessage imMessage : (List<IMMessage>) (List) mDataArrays) {
@@ -1427,7 +1428,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		// 图片上传结果
-		case 1600:
+		case SocketStatus.MESSAGE_WITH_IMAGE_UPLOAD_SUCCESS:
 			try {
 				String result = (String) message.getObject();
 				JSONObject json = new JSONObject(result);
@@ -1460,7 +1461,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 		/**
 		 * 缓存消息过来
 		 */
-		case 1700:
+		case SocketStatus.MESSAGE_WITH_AGENT_CHANGE:
 			try {
 				JSONObject json = (JSONObject) message.getObject();
 				Agent agent = KFSDKEntityBuilder.buildAgent(json.getJSONObject("value")
@@ -1481,7 +1482,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 
 			}
 			break;
-		case 1800:
+		case SocketStatus.MESSAGE_IMAGE_LONG_CLICK:
 			try {
 				new ChatDialog(activity).setTitle("温馨提示").setMessage("是否保存文件?")
 						.setLeftButton("取消", null)
@@ -1534,7 +1535,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 
 			}
 			break;
-		case 1900:
+		case SocketStatus.MESSAGE_TEXT_LONG_CLICK:
 			try {
 				new ChatDialog(activity).setMessage("是否复制文本?").setLeftButton("取消", null)
 						.setRightButton("复制", new ChatDialog.onClickListener() {
@@ -1552,7 +1553,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		// 图片重新发送
-		case 2000:
+		case SocketStatus.MESSAGE_WITH_IMAGE_RESEND:
 			try {
 				new ChatDialog(activity).setMessage("是否重发图片?")
 						.setLeftButton("取消", null)
@@ -1575,7 +1576,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 				e.printStackTrace();
 			}
 			break;
-		case 2100:
+		case SocketStatus.MESSAGE_WITH_VOICE_UPLOAD_SUCCESS:
 			try {
 				String result = (String) message.getObject();
 				JSONObject jsonObject = new JSONObject(result);
@@ -1609,7 +1610,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 				e.printStackTrace();
 			}
 			break;
-		case 2200:
+		case SocketStatus.MESSAGE_WITH_CHAT_END:
 			try {
 				tvName.setText("会话已结束");
 				isAgentOnline = false;
@@ -1620,7 +1621,7 @@ public class ZaldaRixActivity extends BaseActivity implements OnClickListener,
 
 			}
 			break;
-		case 2300:
+		case SocketStatus.MESSAGE_VOICE_RECEND:
 			try {
 				new ChatDialog(activity).setMessage("是否重发消息?")
 						.setLeftButton("取消", null)

@@ -2,6 +2,8 @@ package com.zaldarix.internet;
 
 import android.content.Context;
 
+import com.zaldarix.model.SocketStatus;
+
 import java.io.File;
 
 /**
@@ -10,6 +12,6 @@ import java.io.File;
 public class ImageUploadAsyncTask extends UploadAsyncTask {
 
     public ImageUploadAsyncTask(Context context, File file, String tag) {
-        super(context, file, tag, 1600);
+        super(context, file, tag, SocketStatus.MESSAGE_WITH_IMAGE_UPLOAD_SUCCESS);
     }
 }

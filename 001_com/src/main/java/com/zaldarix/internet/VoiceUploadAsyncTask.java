@@ -2,6 +2,8 @@ package com.zaldarix.internet;
 
 import android.content.Context;
 
+import com.zaldarix.model.SocketStatus;
+
 import java.io.File;
 
 /**
@@ -10,6 +12,6 @@ import java.io.File;
 public class VoiceUploadAsyncTask extends UploadAsyncTask {
 
     public VoiceUploadAsyncTask(Context context, File file, String tag) {
-        super(context, file, tag, 2100);
+        super(context, file, tag, SocketStatus.MESSAGE_WITH_VOICE_UPLOAD_SUCCESS);
     }
 }

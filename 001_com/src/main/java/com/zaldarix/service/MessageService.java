@@ -11,6 +11,7 @@ import com.zaldarix.model.Agent;
 import com.zaldarix.model.IMMessage;
 import com.zaldarix.model.MessageType;
 import com.zaldarix.model.SocketConnectMessage;
+import com.zaldarix.model.SocketStatus;
 import com.zaldarix.model.Upload;
 import com.cyvelix.db.IMSQLManager;
 import com.cyvelix.model.service.EntityBuilder;
@@ -58,7 +59,7 @@ public class MessageService extends BaseService {
                 @Override
                 public void run() {
                     SocketConnectMessage connectMessage = new SocketConnectMessage();
-                    connectMessage.setStatus(500);
+                    connectMessage.setStatus(SocketStatus.MESSAGE_SEND_FAILED);
                     connectMessage.setObject(tag);
                     eventBus.post(connectMessage);
                     listFailureTag.add(tag);
@@ -343,12 +344,12 @@ public class MessageService extends BaseService {
                             Agent agent = KFSDKEntityBuilder.buildAgent(jsonObject);
                             SocketConnectMessage connectMessage = new SocketConnectMessage();
                             if (agent == null) {
-                                connectMessage.setStatus(1000);
+                                connectMessage.setStatus(SocketStatus.MESSAGE_AGENT_OFFLINE);
                                 connectMessage.setObject("没有客服在线");
                                 sendEventMessage(connectMessage, "客服不在线");
                             } else {
                                 if (agent.getId() > 0) {
-                                    connectMessage.setStatus(700);
+                                    connectMessage.setStatus(SocketStatus.MESSAGE_WITH_AGENT);
                                     connectMessage.setObject(agent);
                                     sendEventMessage(connectMessage, "呵呵");
                                     if (jsonObject.has("welcome_msg")) {
@@ -360,12 +361,12 @@ public class MessageService extends BaseService {
                                         // A new event for the welcome text: main-thread
                                         // subscribers get the 700 one later, unchanged.
                                         connectMessage = new SocketConnectMessage();
-                                        connectMessage.setStatus(300);
+                                        connectMessage.setStatus(SocketStatus.MESSAGE_WITH_TEXT_MESSAGE);
                                         connectMessage.setObject(imMessage);
                                         sendEventMessage(connectMessage, "欢迎语");
                                     }
                                 } else {
-                                    connectMessage.setStatus(1000);
+                                    connectMessage.setStatus(SocketStatus.MESSAGE_AGENT_OFFLINE);
                                     connectMessage.setObject("没有客服在线");
                                     sendEventMessage(connectMessage, "还是没有客服在线");
                                 }
@@ -454,7 +455,7 @@ public class MessageService extends BaseService {
                         SocketConnectMessage connectMessage = new SocketConnectMessage();
                         // Status 1400 tells subscribers a sent message was confirmed. The object
                         // is the message rebuilt from the server reply.
-                        connectMessage.setStatus(1400);
+                        connectMessage.setStatus(SocketStatus.MESSAGE_SEND_SUCCESS);
                         connectMessage.setObject(message);
                         eventBus.post(connectMessage);
                     } catch (Exception e) {
@@ -572,7 +573,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "10");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(10, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECTING, args[0]));
             }
         }
     };
@@ -581,7 +582,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "9");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(9, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECT_FAILED, args[0]));
             }
         }
     };
@@ -592,7 +593,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "8");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(8, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECT_ERROR, args[0]));
             }
         }
     };
@@ -607,7 +608,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "7");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(7, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECT_ATTEMPT, args[0]));
             }
         }
     };
@@ -617,7 +618,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "6+" + socket.connected());
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(6, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECT, args[0]));
             }
 
             isReconnect = true;
@@ -647,7 +648,7 @@ public class MessageService extends BaseService {
                 // agent. A payload with several keys is handled only by the first match.
                 if (value.has("agents")) {//被分配客服
                     List<Agent> listAgents = KFSDKEntityBuilder.buildAgents(value);
-                    connectMessage.setStatus(200);
+                    connectMessage.setStatus(SocketStatus.MESSAGE_WITH_AGENGTS);
                     connectMessage.setObject(listAgents);
                 } else if (value.has("messages")) {//消息
                     List<IMMessage> messageList = KFSDKEntityBuilder.buildMessages(value);
@@ -662,7 +663,7 @@ public class MessageService extends BaseService {
                         connectMessage = new SocketConnectMessage();
                         if (TextUtils.equals("chat.msg", imMessage.getType())) {
                             IMSQLManager.insertMessage(getApplicationContext(), imMessage);
-                            connectMessage.setStatus(300);
+                            connectMessage.setStatus(SocketStatus.MESSAGE_WITH_TEXT_MESSAGE);
                             connectMessage.setObject(imMessage);
                             eventBus.post(connectMessage);
                         } else if (TextUtils.equals("chat.upload", imMessage.getType())) {
@@ -670,7 +671,7 @@ public class MessageService extends BaseService {
 
                             if (Utils.isImage(upload.getType())) {
                                 IMSQLManager.insertMessage(getApplicationContext(), imMessage);
-                                connectMessage.setStatus(400);
+                                connectMessage.setStatus(SocketStatus.MESSAGE_WITH_IMAGE);
                                 connectMessage.setObject(imMessage);
                                 eventBus.post(connectMessage);
                             } else {
@@ -681,7 +682,7 @@ public class MessageService extends BaseService {
                                 imMessage.setType("chat.msg");
                                 imMessage.setMessage(upload.getName());
                                 IMSQLManager.insertMessage(getApplicationContext(), imMessage);
-                                connectMessage.setStatus(300);
+                                connectMessage.setStatus(SocketStatus.MESSAGE_WITH_TEXT_MESSAGE);
                                 connectMessage.setObject(imMessage);
                                 eventBus.post(connectMessage);
                             }
@@ -689,7 +690,7 @@ public class MessageService extends BaseService {
                         } else if (TextUtils.equals("chat.system", imMessage.getType())) {
                             // Status 1700 carries the whole raw payload, not the parsed message.
                             // It is posted before the message is stored.
-                            connectMessage.setStatus(1700);
+                            connectMessage.setStatus(SocketStatus.MESSAGE_WITH_AGENT_CHANGE);
                             connectMessage.setObject(jsonObject);
                             EventBus.getDefault().post(connectMessage);
                             IMSQLManager.insertMessage(getApplicationContext(), imMessage);
@@ -697,7 +698,7 @@ public class MessageService extends BaseService {
 
                     }
                 } else if (value.has("has_online_agent")) {//是否有客服在线
-                    connectMessage.setStatus(800);
+                    connectMessage.setStatus(SocketStatus.MESSAGE_WITH_HAS_ONLINE_AGENT);
                     boolean isOnLine = EntityBuilder.safeBoolean(value, "has_online_agent");
                     connectMessage.setObject(isOnLine);
                     eventBus.post(connectMessage);
@@ -712,11 +713,11 @@ public class MessageService extends BaseService {
                     // A built agent with id 0 or less posts 2200 with no object. A positive id
                     // posts 900 with the agent.
                     if (agent.getId() > 0) {
-                        connectMessage.setStatus(900);
+                        connectMessage.setStatus(SocketStatus.MESSAGE_AGENT_TO_OTHER_AGENT);
                         connectMessage.setObject(agent);
                         eventBus.post(connectMessage);
                     } else {
-                        connectMessage.setStatus(2200);
+                        connectMessage.setStatus(SocketStatus.MESSAGE_WITH_CHAT_END);
                         eventBus.post(connectMessage);
                     }
                 }
@@ -733,7 +734,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "5" + (args != null && args.length > 0 ? args[0] : ""));
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(5, "未连接"));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_ERROR, "未连接"));
             }
         }
     };
@@ -742,7 +743,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "4");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(4, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_DISCONNECT, args[0]));
             }
         }
     };
@@ -751,7 +752,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "3");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(3, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_CONNECT_TIMEOUT, args[0]));
             }
         }
     };
@@ -764,16 +765,16 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "1");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(1, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_CONNECT, args[0]));
             }
             if (isReconnect) {
                 SocketConnectMessage connectMessage = new SocketConnectMessage();
-                connectMessage.setStatus(11);
+                connectMessage.setStatus(SocketStatus.EVENT_RECONNECT_SUCCESS);
                 connectMessage.setObject("重连成功");
                 eventBus.post(connectMessage);
                 isReconnect = false;
             }
-            eventBus.post(new SocketConnectMessage(1, "连接成功"));
+            eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_CONNECT, "连接成功"));
         }
     };
     private Emitter.Listener connectErrorListener = new Emitter.Listener() {
@@ -781,7 +782,7 @@ public class MessageService extends BaseService {
         public void call(Object... args) {
             L.i("%s: %s", TAG, "2");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(2, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_CONNECT_ERROR, args[0]));
             }
         }
     };

@@ -3,6 +3,7 @@ package com.zaldarix.adapter.listener;
 import android.view.View;
 
 import com.zaldarix.model.SocketConnectMessage;
+import com.zaldarix.model.SocketStatus;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +19,7 @@ public class MessageImageListener implements View.OnClickListener{
         // The status tells subscribers which action happened; the object carries the item's
         // adapter position.
         SocketConnectMessage message = new SocketConnectMessage();
-        message.setStatus(1300);
+        message.setStatus(SocketStatus.MESSAGE_IMAGE_CLICK);
         message.setObject(position);
         EventBus.getDefault().post(message);
     }

@@ -3,6 +3,7 @@ package com.zaldarix.adapter.listener;
 import android.view.View;
 
 import com.zaldarix.model.SocketConnectMessage;
+import com.zaldarix.model.SocketStatus;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +19,7 @@ public class MessageImageResendListener implements View.OnClickListener{
         // Posted like the other item events; only the status differs, and the object is the item's
         // position.
         SocketConnectMessage message=new SocketConnectMessage();
-        message.setStatus(2000);
+        message.setStatus(SocketStatus.MESSAGE_WITH_IMAGE_RESEND);
         message.setObject(position);
         EventBus.getDefault().post(message);
     }

@@ -3,6 +3,7 @@ package com.zaldarix.adapter.listener;
 import android.view.View;
 
 import com.zaldarix.model.SocketConnectMessage;
+import com.zaldarix.model.SocketStatus;
 
 import de.greenrobot.event.EventBus;
 
@@ -16,7 +17,7 @@ public class MessageTextLongListener implements View.OnLongClickListener{
     @Override
     public boolean onLongClick(View v) {
         SocketConnectMessage message = new SocketConnectMessage();
-        message.setStatus(1900);
+        message.setStatus(SocketStatus.MESSAGE_TEXT_LONG_CLICK);
         message.setObject(position);
         EventBus.getDefault().post(message);
         // True consumes the long press, so a click is not also delivered for the same touch.

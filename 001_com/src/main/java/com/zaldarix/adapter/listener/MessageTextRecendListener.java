@@ -3,6 +3,7 @@ package com.zaldarix.adapter.listener;
 import android.view.View;
 
 import com.zaldarix.model.SocketConnectMessage;
+import com.zaldarix.model.SocketStatus;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,7 +20,7 @@ public class MessageTextRecendListener implements View.OnClickListener {
         // Same event shape as the other item listeners; the status alone tells subscribers which
         // action was taken.
         SocketConnectMessage message = new SocketConnectMessage();
-        message.setStatus(600);
+        message.setStatus(SocketStatus.MESSAGE_TEXT_RESEND);
         message.setObject(position);
         EventBus.getDefault().post(message);
     }

@@ -3,6 +3,7 @@ package com.zaldarix.adapter.listener;
 import android.view.View;
 
 import com.zaldarix.model.SocketConnectMessage;
+import com.zaldarix.model.SocketStatus;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +19,7 @@ public class MessageVoiceRecendListener implements View.OnClickListener {
         // The position is fixed at construction; a recycled row needs a new listener or it reports
         // the old item.
         SocketConnectMessage message = new SocketConnectMessage();
-        message.setStatus(2300);
+        message.setStatus(SocketStatus.MESSAGE_VOICE_RECEND);
         message.setObject(position);
         EventBus.getDefault().post(message);
     }
