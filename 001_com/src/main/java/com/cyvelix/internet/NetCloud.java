@@ -42,10 +42,9 @@ public class NetCloud {
      */
     @SuppressLint("NewApi")
     public static void deletePushToken(Context context, String token) {
-        final String t = token;
         RequestQueue queue = getQueue(context);
         final Map<String, String> map = new ArrayMap<>();
-        map.put("device_token", t);
+        map.put("device_token", token);
         map.put("appid", SDKPreference.getUserInfo(context).getAppId());
         StringRequest request = new StringRequest(Request.Method.POST, NewSDKInterface.deleteToken(context),
                 new Response.Listener<String>() {
@@ -72,10 +71,9 @@ public class NetCloud {
     @SuppressLint("NewApi")
     public static void savePushToken(Context context, String token) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
-        final String t = token;
         RequestQueue queue = getQueue(context);
         final Map<String, String> map = new ArrayMap<>();
-        map.put("device_token", t);
+        map.put("device_token", token);
         map.put("appid", userInfo.getAppId());
         map.put("email", userInfo.getEmail());
         StringRequest request = new StringRequest(Request.Method.POST, NewSDKInterface.saveToken(context),
@@ -101,7 +99,6 @@ public class NetCloud {
      * 获取自定义字段信息
      */
     public static String getCustomField(final Context context, String customField) {
-        String cField = customField;
         RequestQueue requestQueue = getQueue(context);
         // "appid=" is appended directly to the address, with no separator added here.
         String url = NewSDKInterface.getCustomerField(context) + "appid=" + SDKPreference.getUserInfo(context).getAppId();
@@ -116,15 +113,13 @@ public class NetCloud {
             }
         });
         requestQueue.add(jsonObjectRequest);
-        return cField;
+        return customField;
     }
 
     /**
      * 初始化用户信息
      */
     public static void initUserInfo(final Context context, final CallBack callBack, final String email, final String appId) {
-        final String e = email;
-        final String a = appId;
         RequestQueue queue = getQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, HttpAPI.getInitTicketUserApi(context),
                 new Response.Listener<String>() {
@@ -158,8 +153,8 @@ public class NetCloud {
                 // The map is built fresh on each call and holds only appid and email, with none of
                 // the other shared fields.
                 Map<String, String> map = new HashMap<>();
-                map.put("appid", a);
-                map.put("email", e);
+                map.put("appid", appId);
+                map.put("email", email);
                 return map;
             }
         };
