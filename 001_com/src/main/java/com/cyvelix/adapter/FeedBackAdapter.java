@@ -78,11 +78,11 @@ public class FeedBackAdapter extends BaseAdapter {
 			// TextUtils.equals treats two nulls as equal.
 			if(!TextUtils.equals(message.getUpdateTime(), item.getUpdated_at()))
 			{
-				Message message2 = new Message();
-				message2.setId(item.getId());
-				message2.setUpdateTime(item.getUpdated_at());
-				message2.setRead(false);
-				this.helper.updateDataByID(message2);//读状态
+				Message record = new Message();
+				record.setId(item.getId());
+				record.setUpdateTime(item.getUpdated_at());
+				record.setRead(false);
+				this.helper.updateDataByID(record);//读状态
 				viewHolder.statusImageView.setVisibility(View.VISIBLE);
 			}else
 			{
@@ -98,11 +98,11 @@ public class FeedBackAdapter extends BaseAdapter {
 		}else
 		{
 			// First sight of this ticket: store it as unread and show the badge.
-			Message message2 = new Message();
-			message2.setId(item.getId());
-			message2.setUpdateTime(item.getUpdated_at());
-			message2.setRead(false);
-			this.helper.insert(message2);
+			Message record = new Message();
+			record.setId(item.getId());
+			record.setUpdateTime(item.getUpdated_at());
+			record.setRead(false);
+			this.helper.insert(record);
 			viewHolder.statusImageView.setVisibility(View.VISIBLE);
 		}
 		viewHolder.date.setText(item.getCreated_at());

@@ -705,8 +705,8 @@ public class MessageService extends BaseService {
                 } else if (value.has("agent")) {//单独的指定某个客服
 
 
-                    JSONObject jsonObject1 = EntityBuilder.safeObject(value, "agent");
-                    Agent agent = KFSDKEntityBuilder.buildAgent(jsonObject1);
+                    JSONObject agentObject = EntityBuilder.safeObject(value, "agent");
+                    Agent agent = KFSDKEntityBuilder.buildAgent(agentObject);
                     if (agent == null) {
                         return;
                     }

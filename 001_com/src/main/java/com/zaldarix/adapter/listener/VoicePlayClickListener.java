@@ -51,7 +51,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             // Fails silently unless the ImageView's drawable is an AnimationDrawable.
             this.voiceAnimation = (AnimationDrawable) this.imageView.getDrawable();
             this.voiceAnimation.start();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 
@@ -132,7 +132,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             }
             isPlaying = false;
             this.baseAdapter.notifyDataSetChanged();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 }
