@@ -11,12 +11,13 @@ import com.zaldarix.model.Agent;
 import com.zaldarix.model.IMMessage;
 import com.zaldarix.model.MessageType;
 import com.zaldarix.model.SocketConnectMessage;
+import com.zaldarix.model.SocketStatus;
 import com.zaldarix.model.Upload;
 import com.cyvelix.db.IMSQLManager;
 import com.cyvelix.model.service.EntityBuilder;
 import com.cyvelix.model.service.KFSDKEntityBuilder;
 import com.cyvelix.utils.Utils;
-import com.support.imageloader.utils.L;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,11 +28,11 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
-import org.support.event.EventBus;
-import org.support.socket.client.Ack;
-import org.support.socket.client.IO;
-import org.support.socket.client.Socket;
-import org.support.socket.emitter.Emitter;
+import de.greenrobot.event.EventBus;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 public class MessageService extends BaseService {
 
@@ -58,12 +59,12 @@ public class MessageService extends BaseService {
                 @Override
                 public void run() {
                     SocketConnectMessage connectMessage = new SocketConnectMessage();
-                    connectMessage.setStatus(500);
+                    connectMessage.setStatus(SocketStatus.MESSAGE_SEND_FAILED);
                     connectMessage.setObject(tag);
                     eventBus.post(connectMessage);
                     listFailureTag.add(tag);
                     IMSQLManager.updateMessageSendStatu(getApplicationContext(), tag, -1);
-                    L.i(TAG, "通知发送失败");
+                    L.i("%s: %s", TAG, "通知发送失败");
                     synchronized (MessageService.this) {
                         if (timerMap.get(tag) == timer) {
                             timerMap.remove(tag);
@@ -87,13 +88,13 @@ public class MessageService extends BaseService {
         while (iterator.hasNext()) {
             String tag = (String) iterator.next();
             timerMap.get(tag).cancel();
-            L.i(TAG, "移除所有计时器" + tag);
+            L.i("%s: %s", TAG, "移除所有计时器" + tag);
         }
         timerMap.clear();
     }
 
     final synchronized void removeTimerTask(String tag) {
-        L.i(TAG, "移除计时器");
+        L.i("%s: %s", TAG, "移除计时器");
         if (timerMap.containsKey(tag)) {
             timerMap.get(tag).cancel();
             timerMap.remove(tag);
@@ -156,7 +157,7 @@ public class MessageService extends BaseService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        L.i(TAG, "service onbind");
+        L.i("%s: %s", TAG, "service onbind");
         try {
             // The url extra is not the server address. It is passed as the connection query
             // string.
@@ -195,7 +196,7 @@ public class MessageService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        L.i(TAG, "service create");
+        L.i("%s: %s", TAG, "service create");
 
     }
 
@@ -203,7 +204,7 @@ public class MessageService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        L.d(TAG, "service destroy");
+        L.d("%s: %s", TAG, "service destroy");
         // The offline notice is sent before offConnect disconnects the socket. Swapping these two
         // lines would drop it.
         sendMessage(SocketRequestParams.getOffLineMessageParams());
@@ -216,12 +217,12 @@ public class MessageService extends BaseService {
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        L.i(TAG, "service onRebind");
+        L.i("%s: %s", TAG, "service onRebind");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        L.i(TAG, "serivice start command");
+        L.i("%s: %s", TAG, "serivice start command");
         // START_STICKY asks the system to recreate the service if it is killed.
         return START_STICKY;
     }
@@ -272,7 +273,7 @@ public class MessageService extends BaseService {
             addTimerTask(newTag);
             IMSQLManager.deleteMessageByTag(getApplicationContext(), oldTag);
         } else {
-            L.e(TAG, "token or tag can not be null");
+            L.e("%s: %s", TAG, "token or tag can not be null");
         }
     }
 
@@ -282,9 +283,9 @@ public class MessageService extends BaseService {
      */
     public void resendTextMessage(IMMessage message) {
         if (message == null) {
-            L.e(TAG, "IMMessage can not be null");
+            L.e("%s: %s", TAG, "IMMessage can not be null");
         } else {
-            L.e(TAG, "重发处于发送状态的消息");
+            L.e("%s: %s", TAG, "重发处于发送状态的消息");
             sendMessage(SocketRequestParams.getSendMessagesParams(message.getMessage(), message.getValue()));
             addTimerTask(message.getValue());
         }
@@ -296,7 +297,7 @@ public class MessageService extends BaseService {
      */
     public void resendTextMessage(IMMessage message, String oldTag) {
         if (message == null) {
-            L.e(TAG, "IMMessage can not be null");
+            L.e("%s: %s", TAG, "IMMessage can not be null");
         } else {
             IMSQLManager.deleteMessageByMarkAndContent(getApplicationContext(), message.getMessage(), oldTag);
             sendMessage(SocketRequestParams.getSendMessagesParams(message.getMessage(), message.getValue()));
@@ -315,7 +316,7 @@ public class MessageService extends BaseService {
             IMSQLManager.insertMessage(getApplicationContext(), message);
             addTimerTask(message.getValue());
         } else {
-            L.e(TAG, "token or tag can not be null");
+            L.e("%s: %s", TAG, "token or tag can not be null");
         }
     }
 
@@ -343,12 +344,12 @@ public class MessageService extends BaseService {
                             Agent agent = KFSDKEntityBuilder.buildAgent(jsonObject);
                             SocketConnectMessage connectMessage = new SocketConnectMessage();
                             if (agent == null) {
-                                connectMessage.setStatus(1000);
+                                connectMessage.setStatus(SocketStatus.MESSAGE_AGENT_OFFLINE);
                                 connectMessage.setObject("没有客服在线");
                                 sendEventMessage(connectMessage, "客服不在线");
                             } else {
                                 if (agent.getId() > 0) {
-                                    connectMessage.setStatus(700);
+                                    connectMessage.setStatus(SocketStatus.MESSAGE_WITH_AGENT);
                                     connectMessage.setObject(agent);
                                     sendEventMessage(connectMessage, "呵呵");
                                     if (jsonObject.has("welcome_msg")) {
@@ -360,12 +361,12 @@ public class MessageService extends BaseService {
                                         // A new event for the welcome text: main-thread
                                         // subscribers get the 700 one later, unchanged.
                                         connectMessage = new SocketConnectMessage();
-                                        connectMessage.setStatus(300);
+                                        connectMessage.setStatus(SocketStatus.MESSAGE_WITH_TEXT_MESSAGE);
                                         connectMessage.setObject(imMessage);
                                         sendEventMessage(connectMessage, "欢迎语");
                                     }
                                 } else {
-                                    connectMessage.setStatus(1000);
+                                    connectMessage.setStatus(SocketStatus.MESSAGE_AGENT_OFFLINE);
                                     connectMessage.setObject("没有客服在线");
                                     sendEventMessage(connectMessage, "还是没有客服在线");
                                 }
@@ -424,7 +425,7 @@ public class MessageService extends BaseService {
             updateUploadTokenByTag(fileUrl, tag);
             addTimerTask(tag);
         } else {
-            L.e(TAG, "token or tag can not be null");
+            L.e("%s: %s", TAG, "token or tag can not be null");
         }
     }
 
@@ -437,7 +438,7 @@ public class MessageService extends BaseService {
                 // its timer and database row.
                 if (args[0] == null) {
                     try {
-                        L.i(TAG, args[1].toString());
+                        L.i("%s: %s", TAG, args[1].toString());
                         JSONObject jsonObject = new JSONObject(args[1].toString());
                         JSONObject json = EntityBuilder.safeObject(jsonObject, "message");
                         IMMessage message = KFSDKEntityBuilder.buildMessage(json);
@@ -454,7 +455,7 @@ public class MessageService extends BaseService {
                         SocketConnectMessage connectMessage = new SocketConnectMessage();
                         // Status 1400 tells subscribers a sent message was confirmed. The object
                         // is the message rebuilt from the server reply.
-                        connectMessage.setStatus(1400);
+                        connectMessage.setStatus(SocketStatus.MESSAGE_SEND_SUCCESS);
                         connectMessage.setObject(message);
                         eventBus.post(connectMessage);
                     } catch (Exception e) {
@@ -525,7 +526,7 @@ public class MessageService extends BaseService {
 
     public void sendTextMessage(IMMessage message) {
         if (message == null) {
-            L.e(TAG, "IMMessage can not be null");
+            L.e("%s: %s", TAG, "IMMessage can not be null");
         } else {
             sendMessage(SocketRequestParams.getSendMessagesParams(message.getMessage(), message.getValue()));
             addTimerTask(message.getValue());
@@ -540,7 +541,7 @@ public class MessageService extends BaseService {
             updateUploadTokenByTag(fileUrl, tag);
             addTimerTask(tag);
         } else {
-            L.e(TAG, "token or tag can not be null");
+            L.e("%s: %s", TAG, "token or tag can not be null");
         }
     }
 
@@ -570,18 +571,18 @@ public class MessageService extends BaseService {
 
         @Override
         public void call(Object... args) {
-            L.i(TAG, "10");
+            L.i("%s: %s", TAG, "10");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(10, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECTING, args[0]));
             }
         }
     };
     private Emitter.Listener reconnectFailedListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "9");
+            L.i("%s: %s", TAG, "9");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(9, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECT_FAILED, args[0]));
             }
         }
     };
@@ -590,9 +591,9 @@ public class MessageService extends BaseService {
 
         @Override
         public void call(Object... args) {
-            L.i(TAG, "8");
+            L.i("%s: %s", TAG, "8");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(8, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECT_ERROR, args[0]));
             }
         }
     };
@@ -605,9 +606,9 @@ public class MessageService extends BaseService {
 
         @Override
         public void call(Object... args) {
-            L.i(TAG, "7");
+            L.i("%s: %s", TAG, "7");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(7, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECT_ATTEMPT, args[0]));
             }
         }
     };
@@ -615,9 +616,9 @@ public class MessageService extends BaseService {
 
         @Override
         public void call(Object... args) {
-            L.i(TAG, "6+" + socket.connected());
+            L.i("%s: %s", TAG, "6+" + socket.connected());
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(6, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_RECONNECT, args[0]));
             }
 
             isReconnect = true;
@@ -626,7 +627,7 @@ public class MessageService extends BaseService {
     private Emitter.Listener messageListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "0");
+            L.i("%s: %s", TAG, "0");
             // A message arriving first cancels the one-time "reconnected" notice that
             // connectListener would otherwise post.
             if (isReconnect) {
@@ -647,7 +648,7 @@ public class MessageService extends BaseService {
                 // agent. A payload with several keys is handled only by the first match.
                 if (value.has("agents")) {//被分配客服
                     List<Agent> listAgents = KFSDKEntityBuilder.buildAgents(value);
-                    connectMessage.setStatus(200);
+                    connectMessage.setStatus(SocketStatus.MESSAGE_WITH_AGENGTS);
                     connectMessage.setObject(listAgents);
                 } else if (value.has("messages")) {//消息
                     List<IMMessage> messageList = KFSDKEntityBuilder.buildMessages(value);
@@ -662,7 +663,7 @@ public class MessageService extends BaseService {
                         connectMessage = new SocketConnectMessage();
                         if (TextUtils.equals("chat.msg", imMessage.getType())) {
                             IMSQLManager.insertMessage(getApplicationContext(), imMessage);
-                            connectMessage.setStatus(300);
+                            connectMessage.setStatus(SocketStatus.MESSAGE_WITH_TEXT_MESSAGE);
                             connectMessage.setObject(imMessage);
                             eventBus.post(connectMessage);
                         } else if (TextUtils.equals("chat.upload", imMessage.getType())) {
@@ -670,7 +671,7 @@ public class MessageService extends BaseService {
 
                             if (Utils.isImage(upload.getType())) {
                                 IMSQLManager.insertMessage(getApplicationContext(), imMessage);
-                                connectMessage.setStatus(400);
+                                connectMessage.setStatus(SocketStatus.MESSAGE_WITH_IMAGE);
                                 connectMessage.setObject(imMessage);
                                 eventBus.post(connectMessage);
                             } else {
@@ -681,7 +682,7 @@ public class MessageService extends BaseService {
                                 imMessage.setType("chat.msg");
                                 imMessage.setMessage(upload.getName());
                                 IMSQLManager.insertMessage(getApplicationContext(), imMessage);
-                                connectMessage.setStatus(300);
+                                connectMessage.setStatus(SocketStatus.MESSAGE_WITH_TEXT_MESSAGE);
                                 connectMessage.setObject(imMessage);
                                 eventBus.post(connectMessage);
                             }
@@ -689,7 +690,7 @@ public class MessageService extends BaseService {
                         } else if (TextUtils.equals("chat.system", imMessage.getType())) {
                             // Status 1700 carries the whole raw payload, not the parsed message.
                             // It is posted before the message is stored.
-                            connectMessage.setStatus(1700);
+                            connectMessage.setStatus(SocketStatus.MESSAGE_WITH_AGENT_CHANGE);
                             connectMessage.setObject(jsonObject);
                             EventBus.getDefault().post(connectMessage);
                             IMSQLManager.insertMessage(getApplicationContext(), imMessage);
@@ -697,26 +698,26 @@ public class MessageService extends BaseService {
 
                     }
                 } else if (value.has("has_online_agent")) {//是否有客服在线
-                    connectMessage.setStatus(800);
+                    connectMessage.setStatus(SocketStatus.MESSAGE_WITH_HAS_ONLINE_AGENT);
                     boolean isOnLine = EntityBuilder.safeBoolean(value, "has_online_agent");
                     connectMessage.setObject(isOnLine);
                     eventBus.post(connectMessage);
                 } else if (value.has("agent")) {//单独的指定某个客服
 
 
-                    JSONObject jsonObject1 = EntityBuilder.safeObject(value, "agent");
-                    Agent agent = KFSDKEntityBuilder.buildAgent(jsonObject1);
+                    JSONObject agentObject = EntityBuilder.safeObject(value, "agent");
+                    Agent agent = KFSDKEntityBuilder.buildAgent(agentObject);
                     if (agent == null) {
                         return;
                     }
                     // A built agent with id 0 or less posts 2200 with no object. A positive id
                     // posts 900 with the agent.
                     if (agent.getId() > 0) {
-                        connectMessage.setStatus(900);
+                        connectMessage.setStatus(SocketStatus.MESSAGE_AGENT_TO_OTHER_AGENT);
                         connectMessage.setObject(agent);
                         eventBus.post(connectMessage);
                     } else {
-                        connectMessage.setStatus(2200);
+                        connectMessage.setStatus(SocketStatus.MESSAGE_WITH_CHAT_END);
                         eventBus.post(connectMessage);
                     }
                 }
@@ -725,33 +726,33 @@ public class MessageService extends BaseService {
             }
             // This is reached only when args has at least one element, because empty calls return
             // earlier.
-            L.i(TAG, args[0].toString());
+            L.i("%s: %s", TAG, args[0].toString());
         }
     };
     private Emitter.Listener errorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "5" + (args != null && args.length > 0 ? args[0] : ""));
+            L.i("%s: %s", TAG, "5" + (args != null && args.length > 0 ? args[0] : ""));
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(5, "未连接"));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_ERROR, "未连接"));
             }
         }
     };
     private Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "4");
+            L.i("%s: %s", TAG, "4");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(4, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_DISCONNECT, args[0]));
             }
         }
     };
     private Emitter.Listener timeoutListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "3");
+            L.i("%s: %s", TAG, "3");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(3, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_CONNECT_TIMEOUT, args[0]));
             }
         }
     };
@@ -762,26 +763,26 @@ public class MessageService extends BaseService {
     private Emitter.Listener connectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "1");
+            L.i("%s: %s", TAG, "1");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(1, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_CONNECT, args[0]));
             }
             if (isReconnect) {
                 SocketConnectMessage connectMessage = new SocketConnectMessage();
-                connectMessage.setStatus(11);
+                connectMessage.setStatus(SocketStatus.EVENT_RECONNECT_SUCCESS);
                 connectMessage.setObject("重连成功");
                 eventBus.post(connectMessage);
                 isReconnect = false;
             }
-            eventBus.post(new SocketConnectMessage(1, "连接成功"));
+            eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_CONNECT, "连接成功"));
         }
     };
     private Emitter.Listener connectErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "2");
+            L.i("%s: %s", TAG, "2");
             if (args != null && args.length > 0) {
-                eventBus.post(new SocketConnectMessage(2, args[0]));
+                eventBus.post(new SocketConnectMessage(SocketStatus.EVENT_CONNECT_ERROR, args[0]));
             }
         }
     };

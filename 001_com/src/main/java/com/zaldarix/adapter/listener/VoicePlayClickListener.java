@@ -1,6 +1,7 @@
 package com.zaldarix.adapter.listener;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -50,7 +51,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             // Fails silently unless the ImageView's drawable is an AnimationDrawable.
             this.voiceAnimation = (AnimationDrawable) this.imageView.getDrawable();
             this.voiceAnimation.start();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 
@@ -85,9 +86,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
                 if (isPlaying && currentPlayListener != null) {
                     currentPlayListener.stopPlayVoice();
                 }
-                AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
+                AudioManager audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
                 this.mediaPlayer = new MediaPlayer();
-                this.mediaPlayer.setAudioStreamType(0);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 this.mediaPlayer.setDataSource(filePath);
                 // prepare() is synchronous, so start() below runs only after the file is loaded.
                 this.mediaPlayer.prepare();
@@ -131,7 +132,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             }
             isPlaying = false;
             this.baseAdapter.notifyDataSetChanged();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 }
