@@ -17,7 +17,7 @@ public class CityItem implements Serializable {
 	/**
 	 * cnCities starts as an empty list, never null, whichever constructor runs.
 	 */
-	public List<CountryEntity$City> cnCities = new ArrayList<CountryEntity$City>();
+	public List<CountryEntity.City> cnCities = new ArrayList<CountryEntity.City>();
 	public CityItem() {
 	
 	}

@@ -7,13 +7,39 @@ import java.util.List;
  */
 public class CourseTagEntity extends BaseGsonEntity {
 
-    private List<CourseTagEntity$ContentBean> content;
+    private List<ContentBean> content;
 
-    public List<CourseTagEntity$ContentBean> getContent() {
+    public List<ContentBean> getContent() {
         return content;
     }
 
-    public void setContent(List<CourseTagEntity$ContentBean> content) {
+    public void setContent(List<ContentBean> content) {
         this.content = content;
+    }
+
+    /**
+     * One course tag with its name and file_id; either may be null.
+     */
+    public static class ContentBean {
+
+        private String name;
+        private String file_id;
+
+        public String getFile_id() {
+            return file_id;
+        }
+
+        public void setFile_id(String file_id) {
+            this.file_id = file_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
     }
 }

@@ -21,7 +21,7 @@ public class DiscoverTopicInfo implements Serializable {
 
     public boolean isOpen;
 
-    public DiscoverTopicInfo$ExtInfo extInfo;
+    public ExtInfo extInfo;
 
     public String alert;
 
@@ -56,7 +56,7 @@ public class DiscoverTopicInfo implements Serializable {
                 JSONObject extInfoObj = object.optJSONObject("extinfo");
                 // extInfo is created whenever extinfo is present, even if it has no
                 // topic_channel_id.
-                extInfo = new DiscoverTopicInfo$ExtInfo(this);
+                extInfo = new ExtInfo(this);
                 if(extInfoObj!=null && !extInfoObj.isNull("topic_channel_id")){
                     extInfo.topicChannelId = extInfoObj.optString("topic_channel_id");
                 }
@@ -69,6 +69,22 @@ public class DiscoverTopicInfo implements Serializable {
             if(!object.isNull("is_hot")){
                 isHot = object.optInt("is_hot");
             }
+        }
+    }
+
+    /**
+     * Extra topic data; topicChannelId stays null when omitted.
+     */
+    public static class ExtInfo implements Serializable{
+
+        private static final long serialVersionUID = 1L;
+
+        public String topicChannelId;
+
+        final DiscoverTopicInfo this$0;
+
+        public ExtInfo(DiscoverTopicInfo info) {
+            this$0 = info;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.renretec.manicure.entity;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -28,7 +29,7 @@ public class MyAppointDetailEntity extends BaseEntity {
 
 	public ImageInfo imageInfo;
 
-	public MyAppointDetailEntity$ExtInfo extInfo;
+	public ExtInfo extInfo;
 
 	/**
 	 * Only new JSONObject can throw here, because the opt* reads don't. Malformed text therefore
@@ -155,7 +156,7 @@ public class MyAppointDetailEntity extends BaseEntity {
 				if (!jsonObject.isNull("extinfo")) {
 					// ExtInfo writes the guest name and phone fields of this object, so those
 					// fields are set during this constructor.
-					extInfo = new MyAppointDetailEntity$ExtInfo(this, jsonObject.optJSONObject("extinfo"));
+					extInfo = new ExtInfo(this, jsonObject.optJSONObject("extinfo"));
 				}
 				// 预约名称
 				if (!jsonObject.isNull("goods_title")) {
@@ -185,4 +186,41 @@ public class MyAppointDetailEntity extends BaseEntity {
 		}
 	}
 
+	/**
+	 * Extra appointment info. Besides its own fields, it sets the guest name and phone on owner, so
+	 * owner must be non-null whenever object is.
+	 */
+	public static class ExtInfo implements Serializable {
+		final MyAppointDetailEntity owner;
+		private static final long serialVersionUID = 1L;
+		public String username, subscribeTime, userDescription, mobilePhone, manicuristName, subscribeAddress;
+
+		public ExtInfo(MyAppointDetailEntity owner, JSONObject object) {
+			this.owner = owner;
+			if (object != null) {
+				if (!object.isNull("username")) {
+					username = object.optString("username");
+				}
+				if (!object.isNull("subscribe_time")) {
+					subscribeTime = object.optString("subscribe_time");
+				}
+				// There is no isNull guard here. These two fields are always overwritten, with "" when
+				// the key is missing.
+				owner.manicuristGuestName = object.optString("guest_username");
+				owner.manicuristGuestMobilePhone = object.optString("guest_mobilephone");
+				if (!object.isNull("user_description")) {
+					userDescription = object.optString("user_description");
+				}
+				if (!object.isNull("mobile_phone")) {
+					mobilePhone = object.optString("mobile_phone");
+				}
+				if (!object.isNull("manicurist_name")) {
+					manicuristName = object.optString("manicurist_name");
+				}
+				if (!object.isNull("subscribe_address")) {
+					subscribeAddress = object.optString("subscribe_address");
+				} 
+			}
+		}
+	}
 }

@@ -2,6 +2,7 @@ package com.renretec.manicure.entity;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,9 +20,9 @@ public class OrderPlaceEntity extends BaseEntity {
 
     public String              enablePayTime;
 
-    public OrderPlaceEntity$Extinfo             extinfo;
+    public Extinfo             extinfo;
 
-    public List<OrderPlaceEntity$OrderItem>     itemList;
+    public List<OrderItem>     itemList;
 
     public int                 itemsStatus;
 
@@ -68,16 +69,16 @@ public class OrderPlaceEntity extends BaseEntity {
 
                     // extinfo is always created, even when the key is absent, so it is never null
                     // after a successful parse.
-                    this.extinfo = new OrderPlaceEntity$Extinfo(this, json.optJSONObject("extinfo"));
+                    this.extinfo = new Extinfo(this, json.optJSONObject("extinfo"));
 
                     JSONArray array = json.optJSONArray("items_list");
                     // itemList stays null when items_list is missing or empty; items keep server
                     // order, and a non-object element gives an item with default fields.
                     if (array != null && array.length() > 0) {
-                        itemList = new ArrayList<OrderPlaceEntity$OrderItem>();
+                        itemList = new ArrayList<OrderItem>();
 
                         for (int i = 0; i < array.length(); i++) {
-                            itemList.add(new OrderPlaceEntity$OrderItem(this, array.optJSONObject(i)));
+                            itemList.add(new OrderItem(this, array.optJSONObject(i)));
                         }
                     }
 
@@ -124,6 +125,77 @@ public class OrderPlaceEntity extends BaseEntity {
         } catch (JSONException e) {
             // Only a malformed body lands here, leaving every field at its default.
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Extra order details; all fields stay null when extinfo is absent.
+     */
+    public static class Extinfo implements Serializable {
+        private static final long serialVersionUID = 2871852267426445519L;
+    
+        final OrderPlaceEntity outer;
+    
+        public String orderTitle;
+    
+        public String validPeriodBegin;
+    
+        public String validPeriodEnd;
+    
+        public String consumeSecret;
+
+        public Extinfo(OrderPlaceEntity outer, JSONObject json) {
+            this.outer = outer;
+
+            if (json != null) {
+                this.orderTitle = json.optString("order_title", "");
+
+                this.validPeriodBegin = json.optString("valid_period_begin", "");
+
+                this.validPeriodEnd = json.optString("valid_period_end", "");
+            
+                // consumeSecret stays null for a missing or null key, while the other fields default
+                // to empty strings.
+                if (!json.isNull("consume_secret")) {
+                    this.consumeSecret = json.optString("consume_secret");
+                }
+            }
+        }
+    }
+
+    /**
+     * One entry of items_list; a null element leaves every string null and itemStatus 0, otherwise
+     * missing keys give empty strings.
+     */
+    public static class OrderItem implements Serializable {
+        private static final long serialVersionUID = -4786170464532289323L;
+
+        final OrderPlaceEntity    outer;
+
+        public String             itemId;
+
+        public String             itemRootId;
+
+        public int                itemStatus;
+
+        public String             itemTimeEnd;
+
+        public String             itemType;
+
+        public OrderItem(OrderPlaceEntity outer, JSONObject json) {
+            this.outer = outer;
+
+            if (json != null) {
+                this.itemId = json.optString("item_id", "");
+
+                this.itemRootId = json.optString("item_root_id", "");
+
+                this.itemStatus = json.optInt("item_status");
+
+                this.itemTimeEnd = json.optString("item_time_end", "");
+
+                this.itemType = json.optString("item_type", "");
+            }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.renretec.manicure.util;
 
 import android.view.View;
 
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
+import com.renretec.manicure.entity.PostCommentEntity;
 import com.renretec.manicure.ui.view.CommentActionListener;
 
 /**
@@ -10,9 +10,9 @@ import com.renretec.manicure.ui.view.CommentActionListener;
  */
 final class CommentClickListener implements View.OnClickListener {
     final CommentActionListener listener;
-    final PostCommentEntity$ChildComment comment;
+    final PostCommentEntity.ChildComment comment;
     
-    CommentClickListener(CommentActionListener listener,PostCommentEntity$ChildComment comment) {
+    CommentClickListener(CommentActionListener listener,PostCommentEntity.ChildComment comment) {
         this.listener = listener;
         this.comment = comment;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ImageInfo;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
+import com.renretec.manicure.entity.PostCommentEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
 import com.renretec.manicure.net.ImageLoader;
 import com.renretec.manicure.ui.view.CommentActionListener;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class CommentViewHelper {
     private static ImageLoader imageLoader;
     
-    public static void addChildComment(Context context,ViewGroup parent,PostCommentEntity$ChildComment comment,UserInfoEntity user,CommentActionListener actionListener,
+    public static void addChildComment(Context context,ViewGroup parent,PostCommentEntity.ChildComment comment,UserInfoEntity user,CommentActionListener actionListener,
             boolean noDivider , boolean imageClickable , int imageNum) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with a null root, so the row stays detached until the parent.addView call at

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renretec.manicure.entity.CountryEntity;
-import com.renretec.manicure.entity.CountryEntity$City;
-import com.renretec.manicure.entity.CountryEntity$Country;
-import com.renretec.manicure.entity.CountryEntity$Province;
 
 class CountryLoader implements Runnable {
 	final CountryManager manager;
@@ -29,9 +26,9 @@ class CountryLoader implements Runnable {
 
 		if (manager.country.countryList != null) {
 
-			for (CountryEntity$Country country : manager.country.countryList) {
+			for (CountryEntity.Country country : manager.country.countryList) {
 				if (country.provinceList != null) {
-					for (CountryEntity$Province province : country.provinceList) {
+					for (CountryEntity.Province province : country.provinceList) {
 						if (province.cityList != null
 								&& province.alternatenames != null
 								&& !TextUtils
@@ -51,7 +48,7 @@ class CountryLoader implements Runnable {
 									province.alternatenames.locale,
 									province.cityList);
 							manager.cities.addAll(province.cityList);
-							for (CountryEntity$City city : province.cityList) {
+							for (CountryEntity.City city : province.cityList) {
 								if (city.districtList != null
 										&& city.alternatenames != null
 										&& !TextUtils

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.CountryEntity;
-import com.renretec.manicure.entity.CountryEntity$City;
-import com.renretec.manicure.entity.CountryEntity$Province;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,11 +14,11 @@ import java.util.Map;
 public class CountryManager {
 	private static CountryManager instance;
 	CountryEntity country;
-	Map<String, List<CountryEntity$City>> citiesByLocale = new HashMap<String, List<CountryEntity$City>>();
+	Map<String, List<CountryEntity.City>> citiesByLocale = new HashMap<String, List<CountryEntity.City>>();
 	Map<String, List<String>> districtsByLocale = new HashMap<String, List<String>>();
-	Map<String, CountryEntity$City> cityByLocale = new HashMap<String, CountryEntity$City>();
-	List<CountryEntity$Province> provinces = new ArrayList<CountryEntity$Province>();
-	List<CountryEntity$City> cities = new ArrayList<CountryEntity$City>();
+	Map<String, CountryEntity.City> cityByLocale = new HashMap<String, CountryEntity.City>();
+	List<CountryEntity.Province> provinces = new ArrayList<CountryEntity.Province>();
+	List<CountryEntity.City> cities = new ArrayList<CountryEntity.City>();
 	public static boolean loaded;
 
 	private CountryManager() {
@@ -35,7 +33,7 @@ public class CountryManager {
 		return instance;
 	}
 
-	public List<CountryEntity$City> getCities(String province) {
+	public List<CountryEntity.City> getCities(String province) {
 		return citiesByLocale.get(province);
 	}
 
@@ -60,8 +58,8 @@ public class CountryManager {
 		new Thread(new CountryLoader(this, context)).start();
 	}
 
-	public List<CountryEntity$Province> getCountryProvinces() {
-		List<CountryEntity$Province> list = null;
+	public List<CountryEntity.Province> getCountryProvinces() {
+		List<CountryEntity.Province> list = null;
 
 		if (country != null && country.countryList != null
 				&& country.countryList.size() != 0) {
@@ -78,7 +76,7 @@ public class CountryManager {
 	/**
 	 * 北京上海重庆天津
 	 */
-	public List<CountryEntity$Province> getMunicipalities() {
+	public List<CountryEntity.Province> getMunicipalities() {
 		return provinces;
 	}
 
@@ -91,7 +89,7 @@ public class CountryManager {
 		return keyCode;
 	}
 
-	public List<CountryEntity$City> getAllCities() {
+	public List<CountryEntity.City> getAllCities() {
 		return cities;
 	}
 }

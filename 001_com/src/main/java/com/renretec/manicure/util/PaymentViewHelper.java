@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyAppointDetailEntity;
-import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
+import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.ui.activity.AlipayPayListener;
 import com.renretec.manicure.ui.activity.AppointRefundClickListener;
 import com.renretec.manicure.ui.activity.MyAppointDetailActivity;
@@ -33,24 +33,24 @@ public class PaymentViewHelper {
 		this.activity = activity;
 	}
 
-	public View createOnePayView(MyAppointEntity$MyAppointment appointment, MyAppointDetailEntity detail) {
+	public View createOnePayView(MyAppointEntity.MyAppointment appointment, MyAppointDetailEntity detail) {
 		return build(activity.getString(R.string.appoint_need_pay, String.valueOf(activity.payAmount)), true,
 				new WeixinPayListener(activity), new AlipayPayListener(activity));
 	}
 
-	public View createTwoPayView(Activity context, MyAppointEntity$MyAppointment appointment, MyAppointDetailEntity detail,
+	public View createTwoPayView(Activity context, MyAppointEntity.MyAppointment appointment, MyAppointDetailEntity detail,
 			View.OnClickListener weixinListener, View.OnClickListener alipayListener) {
 		return build(context.getString(R.string.appoint_payed, String.valueOf(appointment.orderInfo.payedPrice)),
 				activity.payAmount > 0, weixinListener, alipayListener);
 	}
 
-	public View createSecondPayView(Activity context, MyAppointEntity$MyAppointment appointment,
+	public View createSecondPayView(Activity context, MyAppointEntity.MyAppointment appointment,
 			View.OnClickListener weixinListener, View.OnClickListener alipayListener) {
 		return build(context.getString(R.string.appoint_second_pay, String.valueOf(appointment.orderInfo.payedPrice)),
 				true, weixinListener, alipayListener);
 	}
 
-	public View createPayedView(MyAppointEntity$MyAppointment appointment) {
+	public View createPayedView(MyAppointEntity.MyAppointment appointment) {
 		View view = build(activity.getString(R.string.appoint_payed, String.valueOf(appointment.orderInfo.payedPrice)),
 				false, null, null);
 		View refund = view.findViewById(R.id.btn_refund);
@@ -59,7 +59,7 @@ public class PaymentViewHelper {
 		return view;
 	}
 
-	public View createOnePayDoorView(MyAppointEntity$MyAppointment appointment, MyAppointDetailEntity detail) {
+	public View createOnePayDoorView(MyAppointEntity.MyAppointment appointment, MyAppointDetailEntity detail) {
 		return build(activity.getString(R.string.appoint_pay_at_door, String.valueOf(appointment.orderInfo.payedPrice)),
 				false, null, null);
 	}

@@ -3,9 +3,6 @@ package com.renretec.manicure.util;
 import android.content.Context;
 
 import com.renretec.manicure.entity.SearchTagEntity;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag2;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag3;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,11 +21,11 @@ public class SearchTagIcons {
         SearchTagManager searchTagManager = SearchTagManager.getInstance(context);
         SearchTagEntity dbEntity = searchTagManager.getSearchTag();
         if (dbEntity != null){
-            for (SearchTagEntity$SearchTag dbTag : dbEntity.tagList){
+            for (SearchTagEntity.SearchTag dbTag : dbEntity.tagList){
                 if (dbTag != null && dbTag.tag2List != null && !dbTag.tag2List.isEmpty() && "1000022".equals(dbTag.facetId)){
-                    for (SearchTagEntity$SearchTag2 dbTag2 : dbTag.tag2List){
+                    for (SearchTagEntity.SearchTag2 dbTag2 : dbTag.tag2List){
                         if (dbTag2 != null && dbTag2.tag3List != null && !dbTag2.tag3List.isEmpty()){
-                            for (SearchTagEntity$SearchTag3 dbTag3 : dbTag2.tag3List){
+                            for (SearchTagEntity.SearchTag3 dbTag3 : dbTag2.tag3List){
                                 if (dbTag3 != null){
                                     tagIcons.put(dbTag3.tagName, dbTag3.tagIcon);
                                 }

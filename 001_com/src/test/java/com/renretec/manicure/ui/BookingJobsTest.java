@@ -25,7 +25,6 @@ import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.MyAppointEntity;
-import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
 import com.renretec.manicure.entity.OrderPlaceEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.entity.WorksDetailEntity;
@@ -164,7 +163,7 @@ public class BookingJobsTest extends BookingTestBase {
         assertTrue("title bar above the tabs", list.findViewById(R.id.default_title_view).getBottom() <= list.findViewById(R.id.indicator).getTop());
         MyAppointAdapter adapter = (MyAppointAdapter) ((HeaderViewListAdapter) rows[0].getAdapter()).getWrappedAdapter();
         assertEquals(2, adapter.getItems().size());
-        MyAppointEntity$MyAppointment first = adapter.getItems().get(0);
+        MyAppointEntity.MyAppointment first = adapter.getItems().get(0);
         assertEquals(order.orderId, first.orderId);
         assertTrue(texts(adapter.getView(0, null, rows[0])).contains("已支付"));
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
+import com.renretec.manicure.entity.MyRedPacketEntity;
 import com.renretec.manicure.entity.ShopCouponEntity;
 import com.renretec.manicure.storage.LoginPrefs;
 import com.renretec.manicure.storage.UserInfoDao;
@@ -263,7 +263,7 @@ public class WalletJobsTest extends StartTestBase {
     static int packetRow(ListView packets, String name) {
         for (int row = 1; row < packets.getCount(); row++) {
             Object item = packets.getItemAtPosition(row);
-            if (item instanceof MyRedPacketEntity$MyRedPacket && name.equals(((MyRedPacketEntity$MyRedPacket) item).redName)) {
+            if (item instanceof MyRedPacketEntity.MyRedPacket && name.equals(((MyRedPacketEntity.MyRedPacket) item).redName)) {
                 return row;
             }
         }

@@ -7,11 +7,10 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
+import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.MyAppointDetailEntity;
-import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -43,7 +42,7 @@ public class AppointRepundActivity extends BaseActivity implements View.OnClickL
 
     private Button submitButton;
 
-    private MyAppointEntity$MyAppointment appointment;
+    private MyAppointEntity.MyAppointment appointment;
 
     private MyAppointDetailEntity appointmentDetail;
 
@@ -155,7 +154,7 @@ public class AppointRepundActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appoint_refund);
 
-        appointment = (MyAppointEntity$MyAppointment) getIntent().getExtras().getSerializable("bundle_my_appointment");
+        appointment = (MyAppointEntity.MyAppointment) getIntent().getExtras().getSerializable("bundle_my_appointment");
         appointmentDetail = (MyAppointDetailEntity) getIntent().getExtras().getSerializable("bundle_my_appointment_entity");
         if (appointment == null || appointmentDetail == null) {
             finish();

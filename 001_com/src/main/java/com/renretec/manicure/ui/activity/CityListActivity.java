@@ -18,7 +18,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.renretec.manicure.R;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.CityItem;
-import com.renretec.manicure.entity.CountryEntity$City;
+import com.renretec.manicure.entity.CountryEntity;
 import com.renretec.manicure.util.CountryManager;
 import com.renretec.manicure.util.LocationHelper;
 import com.renretec.manicure.util.Logger;
@@ -124,9 +124,9 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 		List<com.renretec.manicure.entity.CityItem> cityTempItems;
 		
 		cityTempItems = new ArrayList<com.renretec.manicure.entity.CityItem>();
-		List<CountryEntity$City> cities = CountryManager.getInstance().getAllCities();
+		List<CountryEntity.City> cities = CountryManager.getInstance().getAllCities();
 		for (int i = 0; i < cities.size(); i++) {
-			CountryEntity$City temp = cities.get(i);
+			CountryEntity.City temp = cities.get(i);
 			CityItem city = new CityItem();
 			city.setName(temp.alternatenames.locale);
 			city.setPinyi(temp.alternatenames.pingYin);

@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.renretec.manicure.R;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.CityItem;
-import com.renretec.manicure.entity.CountryEntity$City;
+import com.renretec.manicure.entity.CountryEntity;
 import com.renretec.manicure.entity.ServiceOpendCityEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
@@ -120,9 +120,9 @@ public class CityListActivity2 extends BaseActivity
     // every city again.
     final void buildCityList() {
         List<CityItem> lands = new ArrayList<CityItem>();
-        List<CountryEntity$City> inlands = CountryManager.getInstance().getAllCities();
+        List<CountryEntity.City> inlands = CountryManager.getInstance().getAllCities();
         for (int i = 0, n = inlands.size(); i < n; i++) {
-            CountryEntity$City landHelper = inlands.get(i);
+            CountryEntity.City landHelper = inlands.get(i);
             CityItem land = new CityItem();
             land.setName(landHelper.alternatenames.locale);
             land.setPinyi(landHelper.alternatenames.pingYin);

@@ -2,8 +2,7 @@ package com.renretec.manicure.ui.activity;
 
 import android.text.TextUtils;
 
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
+import com.renretec.manicure.entity.PostCommentEntity;
 import com.renretec.manicure.ui.view.CommentActionListener;
 import com.renretec.manicure.util.InputMethodHelper;
 
@@ -19,7 +18,7 @@ class CommentReplyListener implements CommentActionListener {
 	}
 
 	@Override
-	public void onChildCommentClick(PostCommentEntity$ChildComment childComment) {
+	public void onChildCommentClick(PostCommentEntity.ChildComment childComment) {
 		// The stored target and commentType 2 tell later code that this is a reply to a child
 		// comment.
 		activity.replyToChildComment = childComment;
@@ -40,7 +39,7 @@ class CommentReplyListener implements CommentActionListener {
 	}
 
 	@Override
-	public void onPostCommentClick(PostCommentEntity$PostComment postComment) {
+	public void onPostCommentClick(PostCommentEntity.PostComment postComment) {
 		// The stored target and commentType 1 mark a reply to a top-level comment.
 		activity.replyToComment = postComment;
 		activity.editLayout.clearAll();

@@ -12,8 +12,6 @@ import android.widget.ExpandableListView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.SearchTagEntity;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag2;
 import com.renretec.manicure.ui.adapter.FilterMenuAdapter;
 import com.renretec.manicure.ui.adapter.OnFilterItemClickListener;
 import com.renretec.manicure.util.NavUtils;
@@ -62,11 +60,11 @@ public class DrawerFilterActivity extends FragmentActivity implements Expandable
 
         searchTags = SearchTagManager.getInstance(this).getSearchTag();
         if (searchTags != null && searchTags.tagList != null && searchTags.tagList.size() > 0) {
-            SearchTagEntity$SearchTag tag;
+            SearchTagEntity.SearchTag tag;
             for (int i = 0; i < searchTags.tagList.size(); i++) {
                 tag = searchTags.tagList.get(i);
                 if (tag.tag2List != null && tag.tag2List.size() > 0) {
-                    SearchTagEntity$SearchTag2 tag2;
+                    SearchTagEntity.SearchTag2 tag2;
                     for (int j = 0; j < tag.tag2List.size(); j++) {
                         tag2 = tag.tag2List.get(j);
 

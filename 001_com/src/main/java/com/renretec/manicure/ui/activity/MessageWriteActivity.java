@@ -12,7 +12,6 @@ import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.MsgCommentEntity;
 import com.renretec.manicure.entity.MsgPrivateEntity;
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -73,7 +72,7 @@ public class MessageWriteActivity extends BaseActivity implements ResultListener
 			.putParams(map)
 			.setMethod("post")
 			.setRequestCode(80009)
-			.setResponseClass(PostCommentEntity$PostComment.class)
+			.setResponseClass(PostCommentEntity.PostComment.class)
 			.setListener(this)
 			.execute();
 	}
@@ -99,7 +98,7 @@ public class MessageWriteActivity extends BaseActivity implements ResultListener
 	}
 	
 	private void onCommentSubmitted(Object data){
-		PostCommentEntity$PostComment entity = (PostCommentEntity$PostComment) data;
+		PostCommentEntity.PostComment entity = (PostCommentEntity.PostComment) data;
 		if(entity == null){
 			NavUtils.showToast((Activity) this, (CharSequence) getString(R.string.send_fail));
 		}else{

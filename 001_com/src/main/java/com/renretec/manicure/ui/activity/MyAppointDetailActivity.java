@@ -15,7 +15,7 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.MyAppointDetailEntity;
-import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
+import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.entity.OrderPayAlipayEntity;
 import com.renretec.manicure.entity.OrderPayWeixinEntity;
 import com.renretec.manicure.entity.ShopGoodsEntity;
@@ -143,7 +143,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 	 */
 	boolean secondPayPending;
 
-	MyAppointEntity$MyAppointment appointment;
+	MyAppointEntity.MyAppointment appointment;
 
 	MyAppointDetailEntity detailEntity;
 
@@ -806,7 +806,7 @@ public class MyAppointDetailActivity extends BaseActivity implements
 		setContentView(R.layout.my_appointment_detail);
 		// The launching intent must carry extras. An appointment without orderInfo closes the
 		// screen before anything is registered.
-		appointment = (MyAppointEntity$MyAppointment) getIntent()
+		appointment = (MyAppointEntity.MyAppointment) getIntent()
 				.getExtras().getSerializable("bundle_my_appointment");
 		if (appointment == null || appointment.orderInfo == null) {
 			finish();

@@ -14,7 +14,6 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.MyRedPacketDetailEntity;
 import com.renretec.manicure.entity.MyRedPacketEntity;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -38,7 +37,7 @@ public class MyRedEnvelopesDetailActivity extends BaseActivity implements
     private RefreshListViewContainer listContainer;
     RefreshListView              listView;
     private RefreshProgressView  progressView;
-    private MyRedPacketEntity$MyRedPacket redPacket;
+    private MyRedPacketEntity.MyRedPacket redPacket;
     StoreInfoAdapter             adapter;
     private int                  page;
     private View                 headerView;
@@ -259,7 +258,7 @@ public class MyRedEnvelopesDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_red_envelopes_detail);
 
-        redPacket = (MyRedPacketEntity$MyRedPacket) getIntent()
+        redPacket = (MyRedPacketEntity.MyRedPacket) getIntent()
                 .getSerializableExtra("my_red_packet_entity");
         if (redPacket == null) {
             finish();

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BindRedPacketEntity;
 import com.renretec.manicure.entity.MyRedPacketEntity;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -235,7 +234,7 @@ public class MyRedEnvelopesListActivity extends BaseActivity implements
         if (position - 1 >= 0 && position - 1 < adapter.getItems().size()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("my_red_packet_entity",
-                    (MyRedPacketEntity$MyRedPacket) adapter.getItem(position - 1));
+                    (MyRedPacketEntity.MyRedPacket) adapter.getItem(position - 1));
             NavUtils.startActivityWithBundle(this,
                     MyRedEnvelopesDetailActivity.class, bundle);
         }

@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
+import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyAppointDetailEntity;
-import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
@@ -47,7 +46,7 @@ public class MyRepundDetailActivity extends BaseActivity implements
     private TypefaceTextView      storeNameText;
     private CircleImageView2      storeLogoView;
 
-    private MyAppointEntity$MyAppointment appointment;
+    private MyAppointEntity.MyAppointment appointment;
     private StoreInfo             storeInfo;
     private MyAppointDetailEntity appointDetail;
 
@@ -281,7 +280,7 @@ public class MyRepundDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_appoint_detail);
-        appointment = (MyAppointEntity$MyAppointment) getIntent().getExtras()
+        appointment = (MyAppointEntity.MyAppointment) getIntent().getExtras()
                 .getSerializable("bundle_my_appointment");
         if (appointment == null || appointment.orderInfo == null) {
             finish();

@@ -20,8 +20,6 @@ import com.renretec.manicure.entity.BannerEntity.Banner;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.entity.PostDetailEntity;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.PostEntity.Post;
@@ -93,11 +91,11 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
     PostFansEntity fansEntity;
 
     // use to request comment.
-    PostCommentEntity$PostComment replyToComment;
+    PostCommentEntity.PostComment replyToComment;
     /**
      * Set before commentType is 2, which sends this child comment's id as the reply target.
      */
-    PostCommentEntity$ChildComment replyToChildComment;
+    PostCommentEntity.ChildComment replyToChildComment;
     /**
      * 0 is a top-level comment, 1 a reply to replyToComment, 2 a reply to replyToChildComment.
      */
@@ -181,7 +179,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
         map.put("comment_source", "1");
 
         BaseRequest.create(this).setUrl("http://api.example/mapi/create_comment").putParams(map).setMethod("post")
-                .setRequestCode(20008).setResponseClass(PostCommentEntity$PostComment.class)
+                .setRequestCode(20008).setResponseClass(PostCommentEntity.PostComment.class)
                 .setListener(this).execute();
     }
 
@@ -570,7 +568,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case 20008:
                 // The cast relies on the PostComment response class set in sendComment.
-                PostCommentEntity$PostComment createPostCommentEntity = (PostCommentEntity$PostComment) tag;
+                PostCommentEntity.PostComment createPostCommentEntity = (PostCommentEntity.PostComment) tag;
                 if (ErrorHandler.handleErrorCode(this, createPostCommentEntity.code,
                         createPostCommentEntity.message)) {
                     // The count is raised locally before the comment list is fetched again.

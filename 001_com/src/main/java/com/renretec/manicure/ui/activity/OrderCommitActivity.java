@@ -20,7 +20,6 @@ import com.renretec.manicure.entity.AppointmentScheduleEntity;
 import com.renretec.manicure.entity.BalanceEntity;
 import com.renretec.manicure.entity.CommonAddressEntity;
 import com.renretec.manicure.entity.DefaultRedPacketEntity;
-import com.renretec.manicure.entity.DefaultRedPacketEntity$RedPacket;
 import com.renretec.manicure.entity.HomeOrderInfo;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.MyRedPacketEntity;
@@ -627,7 +626,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
                 Logger.info(TAG, "选中默认红包:" + jsonString);
                 DefaultRedPacketEntity notUseRedEntity = new DefaultRedPacketEntity(jsonString);
                 if(notUseRedEntity!=null && notUseRedEntity.redPacketList!=null){
-                    for(DefaultRedPacketEntity$RedPacket redPacket :notUseRedEntity.redPacketList){
+                    for(DefaultRedPacketEntity.RedPacket redPacket :notUseRedEntity.redPacketList){
                         if(redPacket.redId!=0){
                             if(redPacket.redType==0){
                                 shopRedPrice = redPacket.redValue;

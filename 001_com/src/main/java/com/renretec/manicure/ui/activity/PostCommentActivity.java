@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -30,7 +29,7 @@ import java.util.Map;
 public class PostCommentActivity extends BaseActivity implements ResultListener {
     private static final String TAG = PostCommentActivity.class.getSimpleName();
     private EditText commentInput;
-    private PostCommentEntity$PostComment postComment;
+    private PostCommentEntity.PostComment postComment;
 
     /**
      * Holds the last trimmed input. The box is cleared before sending, so this text is restored
@@ -47,7 +46,7 @@ public class PostCommentActivity extends BaseActivity implements ResultListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_comment);
-        postComment = (PostCommentEntity$PostComment) getIntent().getSerializableExtra("comment_info");
+        postComment = (PostCommentEntity.PostComment) getIntent().getSerializableExtra("comment_info");
         // Without the comment being replied to there is nothing to post, so the screen closes.
         if (postComment == null) {
             this.finish();
@@ -117,7 +116,7 @@ public class PostCommentActivity extends BaseActivity implements ResultListener 
 
         super.showLoadingDialog();
         BaseRequest.create(PostCommentActivity.this).setUrl("http://api.example/mapi/create_comment").putParams(params).setMethod("post")
-                .setRequestCode(20008).setResponseClass(PostCommentEntity$PostComment.class).setListener(PostCommentActivity.this).execute();
+                .setRequestCode(20008).setResponseClass(PostCommentEntity.PostComment.class).setListener(PostCommentActivity.this).execute();
     }
 
     @Override
@@ -140,7 +139,7 @@ public class PostCommentActivity extends BaseActivity implements ResultListener 
         super.dismissLoadingDialog();
         switch (requestCode) {
             case 20008:
-                PostCommentEntity$PostComment entity = (PostCommentEntity$PostComment) obj;
+                PostCommentEntity.PostComment entity = (PostCommentEntity.PostComment) obj;
                 // When the server rejects the comment, the typed text comes back and the screen
                 // stays open.
                 if (!ErrorHandler.handleErrorCode(this, entity.code, entity.message)) {

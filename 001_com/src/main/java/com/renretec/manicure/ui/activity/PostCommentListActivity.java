@@ -12,8 +12,6 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.PostCommentEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ImageUploader;
@@ -115,12 +113,12 @@ public class PostCommentListActivity extends BaseActivity implements View.OnClic
     /**
      * 回复的帖子的评论
      */
-    PostCommentEntity$PostComment parentComment;
+    PostCommentEntity.PostComment parentComment;
 
     /**
      * 回复的评论中的评论
      */
-    PostCommentEntity$ChildComment childComment;
+    PostCommentEntity.ChildComment childComment;
 
     /**
      * 显示加载数据的进度提示View
@@ -163,7 +161,7 @@ public class PostCommentListActivity extends BaseActivity implements View.OnClic
         }
         params.put("comment_source", "1");
         http.putParams(params).setMethod("post").setRequestCode(REQUEST_CODE_POST_COMMENT)
-                .setResponseClass(PostCommentEntity$PostComment.class).setListener(this).execute();
+                .setResponseClass(PostCommentEntity.PostComment.class).setListener(this).execute();
     }
 
     /**
@@ -289,7 +287,7 @@ public class PostCommentListActivity extends BaseActivity implements View.OnClic
                 break;
             case REQUEST_CODE_POST_COMMENT:
                 super.dismissLoadingDialog();
-                PostCommentEntity$PostComment comment = (PostCommentEntity$PostComment) obj;
+                PostCommentEntity.PostComment comment = (PostCommentEntity.PostComment) obj;
                 if (!ErrorHandler.handleErrorCode(this, comment.code, comment.message)) {
                     EventStats.recordEvent(this, "replycommentFail");
                     return;

@@ -3,8 +3,6 @@ package com.renretec.manicure.ui.activity;
 import android.text.TextUtils;
 
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 import com.renretec.manicure.ui.view.CommentActionListener;
 import com.renretec.manicure.util.InputMethodHelper;
 
@@ -20,7 +18,7 @@ class PostCommentReplyListener implements CommentActionListener {
     }
 
     @Override
-    public void onChildCommentClick(PostCommentEntity$ChildComment childComment) {
+    public void onChildCommentClick(PostCommentEntity.ChildComment childComment) {
         activity.childComment = childComment;
         activity.editLayout.clearAll();
 
@@ -39,7 +37,7 @@ class PostCommentReplyListener implements CommentActionListener {
     }
 
     @Override
-    public void onPostCommentClick(PostCommentEntity$PostComment comment) {
+    public void onPostCommentClick(PostCommentEntity.PostComment comment) {
         activity.parentComment = comment;
         activity.editLayout.clearAll();
 

@@ -25,8 +25,6 @@ import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.PostFansEntity;
 import com.renretec.manicure.entity.SlideDetailEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ImageHelper;
@@ -84,8 +82,8 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 	private PhotoBrowseLayout photoBrowse;
 	
 	EditTextLayout commentInput;
-	PostCommentEntity$ChildComment replyToChild;
-	PostCommentEntity$PostComment replyToComment;
+	PostCommentEntity.ChildComment replyToChild;
+	PostCommentEntity.PostComment replyToComment;
 	// 0: comment on the post, 1: reply to a comment, 2: reply to a child comment
 	int commentType;
 	
@@ -385,7 +383,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 		           .putParams(params)
 		           .setMethod("post")
 		           .setRequestCode(20008)
-		           .setResponseClass(PostCommentEntity$PostComment.class)
+		           .setResponseClass(PostCommentEntity.PostComment.class)
 		           .setListener(PostDetailActivity.this)
 		           .execute();
 	}
@@ -945,7 +943,7 @@ public class PostDetailActivity extends BaseActivity implements OnPageChangeList
 			break;
 		case 20008:
 			super.dismissLoadingDialog();
-			PostCommentEntity$PostComment postComment = (PostCommentEntity$PostComment) response;
+			PostCommentEntity.PostComment postComment = (PostCommentEntity.PostComment) response;
 			// On failure the input text and images are kept so the comment can be sent again.
 			if(!ErrorHandler.handleErrorCode(this,postComment.code,postComment.message)){
 				EventStats.recordEvent(this, "replycommentFail");

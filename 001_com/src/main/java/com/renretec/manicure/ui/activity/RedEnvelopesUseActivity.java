@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.entity.MyRedPacketEntity;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
@@ -320,26 +319,26 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
             // item, which counts only when its selected flag is set. Each list adds at most one
             // packet.
             if (firstAdapter.notifyDataChangedInternal() >= 0
-                    && ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
+                    && ((MyRedPacketEntity.MyRedPacket) firstAdapter.getItems().get(
                             firstAdapter.notifyDataChangedInternal())).selected)
             {
                 num = 1;
-                price += ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
+                price += ((MyRedPacketEntity.MyRedPacket) firstAdapter.getItems().get(
                         firstAdapter.notifyDataChangedInternal())).redValue;
                 // Each packet is written as redCode_redId.
-                redPacketIds = ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
+                redPacketIds = ((MyRedPacketEntity.MyRedPacket) firstAdapter.getItems().get(
                         firstAdapter.notifyDataChangedInternal())).redCode
                         + "_"
-                        + ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
+                        + ((MyRedPacketEntity.MyRedPacket) firstAdapter.getItems().get(
                                 firstAdapter.notifyDataChangedInternal())).redId;
             }
 
             if (secondAdapter.notifyDataChangedInternal() >= 0
-                    && ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
+                    && ((MyRedPacketEntity.MyRedPacket) secondAdapter.getItems().get(
                             secondAdapter.notifyDataChangedInternal())).selected)
             {
                 num += 1;
-                price += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
+                price += ((MyRedPacketEntity.MyRedPacket) secondAdapter.getItems().get(
                         secondAdapter.notifyDataChangedInternal())).redValue;
                 // Entries are joined by a comma. Store A1/5 worth 5.0 plus general B2/9 worth 10.0
                 // gives A1_5,B2_9, num 2 and price 15.0.
@@ -347,10 +346,10 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
                 {
                     redPacketIds += ",";
                 }
-                redPacketIds += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
+                redPacketIds += ((MyRedPacketEntity.MyRedPacket) secondAdapter.getItems().get(
                         secondAdapter.notifyDataChangedInternal())).redCode
                         + "_"
-                        + ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
+                        + ((MyRedPacketEntity.MyRedPacket) secondAdapter.getItems().get(
                                 secondAdapter.notifyDataChangedInternal())).redId;
             }
 

@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.renretec.manicure.R;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.entity.CityItem;
-import com.renretec.manicure.entity.CountryEntity$Province;
+import com.renretec.manicure.entity.CountryEntity;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.adapter.CityListAdapter;
 import com.renretec.manicure.ui.view.DefaultTitleView;
@@ -163,10 +163,10 @@ public class ShopRegisterRegionActivity extends BaseActivity implements Location
     {
         CityItem cityItem = new CityItem("", "-");
         cityItems.add(cityItem);
-        List<CountryEntity$Province> municipalities = CountryManager.getInstance().getMunicipalities();
+        List<CountryEntity.Province> municipalities = CountryManager.getInstance().getMunicipalities();
         for (int i = 0; i < municipalities.size(); i++)
         {
-            CountryEntity$Province province = municipalities.get(i);
+            CountryEntity.Province province = municipalities.get(i);
             CityItem city = new CityItem();
             city.setName(province.alternatenames.locale);
             city.setPinyi("");
@@ -178,10 +178,10 @@ public class ShopRegisterRegionActivity extends BaseActivity implements Location
     final void loadSortedProvinces()
     {
         List<CityItem> provinces = new ArrayList<CityItem>();
-        List<CountryEntity$Province> countryProvinces = CountryManager.getInstance().getCountryProvinces();
+        List<CountryEntity.Province> countryProvinces = CountryManager.getInstance().getCountryProvinces();
         for (int i = 0; i < countryProvinces.size(); i++)
         {
-            CountryEntity$Province province = countryProvinces.get(i);
+            CountryEntity.Province province = countryProvinces.get(i);
             CityItem city = new CityItem();
             city.setName(province.alternatenames.locale);
             city.setPinyi(province.alternatenames.pingYin);

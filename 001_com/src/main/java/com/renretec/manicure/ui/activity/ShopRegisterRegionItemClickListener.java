@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renretec.manicure.entity.CountryEntity$City;
+import com.renretec.manicure.entity.CountryEntity;
 import com.renretec.manicure.util.CountryManager;
 import com.renretec.manicure.util.NavUtils;
 
@@ -36,7 +36,7 @@ class ShopRegisterRegionItemClickListener implements AdapterView.OnItemClickList
           activity.province = activity.cityStore.getDefaultProvince();
         }
         ArrayList<String> cities = new ArrayList<String>();
-        List<CountryEntity$City> dbCities = CountryManager.getInstance().getCities(activity.province);
+        List<CountryEntity.City> dbCities = CountryManager.getInstance().getCities(activity.province);
         for (int i = 0; i < dbCities.size(); i++) {
           // Only each city's locale name is passed to the city picker, which opens with request
           // code 212.

@@ -30,7 +30,6 @@ import com.renretec.manicure.entity.GetRedPackageEntity;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.OneGoodsEvaluationEntity;
 import com.renretec.manicure.entity.RedPacketEntity;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.entity.ShopGoodsEntity;
 import com.renretec.manicure.entity.StoreEvaluationInfoEntity;
 import com.renretec.manicure.entity.StoreInfo;
@@ -381,7 +380,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	void requestRedPacket(RedPacketEntity$RedPacket info) {
+	void requestRedPacket(RedPacketEntity.RedPacket info) {
 		if (!info.getStatus) {
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				NavUtils.showResourceToast(this, R.string.no_network_warn);
@@ -415,7 +414,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void showRedPacketDialog(final List<RedPacketEntity$RedPacket> list) {
+	private void showRedPacketDialog(final List<RedPacketEntity.RedPacket> list) {
 		redPacketDialog = new AlertDialog.Builder(this).create();
 		redPacketDialog.show();
 		Window window = redPacketDialog.getWindow();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renretec.manicure.AccountManager;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
+import com.renretec.manicure.entity.RedPacketEntity;
 import com.renretec.manicure.ui.adapter.RedPacketListAdapter;
 import com.renretec.manicure.util.NavUtils;
 
@@ -26,7 +26,7 @@ class ShopWorkDetailRedPacketClickListener implements View.OnClickListener {
         if (tag < 0 || tag >= adapter.getItems().size())
             return;
 
-        RedPacketEntity$RedPacket packet = adapter.getItems().get(tag);
+        RedPacketEntity.RedPacket packet = adapter.getItems().get(tag);
 
         // Without extra data the remaining count is not checked. A count of 0 blocks the request.
         if (packet.extra != null) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyCouponListEntity;
 import com.renretec.manicure.entity.ShareOrderAppointEntity;
-import com.renretec.manicure.entity.ShareOrderAppointEntity$MyAppointment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -33,7 +32,7 @@ public class ShowOrderListActivity extends BaseActivity implements
 	static final String TAG = ShowOrderListActivity.class
 			.getSimpleName();
 
-	ShareOrderAppointEntity$MyAppointment selectedAppointment;
+	ShareOrderAppointEntity.MyAppointment selectedAppointment;
 	int selectedPosition;
 	int selectedIndex;
 

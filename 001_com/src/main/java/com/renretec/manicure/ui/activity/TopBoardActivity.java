@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.GoodsBoardEntity;
-import com.renretec.manicure.entity.GoodsBoardEntity$ContentBean;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.PostEntity.Post;
 import com.renretec.manicure.entity.UserBoardEntity;
@@ -66,7 +65,7 @@ public class TopBoardActivity extends BaseFragmentActivity
         }
 
         for (int i = 0; i < goodsBoardEntity.getContent().size(); i++) {
-            GoodsBoardEntity$ContentBean contentBean = goodsBoardEntity.getContent().get(i);
+            GoodsBoardEntity.ContentBean contentBean = goodsBoardEntity.getContent().get(i);
             if(TextUtils.isEmpty(contentBean.getMall_goods_title())) {
                 continue;
             }

@@ -10,7 +10,6 @@ import android.widget.Button;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BindRedPacketEntity;
 import com.renretec.manicure.entity.MyRedPacketEntity;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -54,7 +53,7 @@ public class UseRedEnvelopesActivity extends BaseActivity implements View.OnClic
 
     InputDialog dialog;
 
-    MyRedPacketEntity$MyRedPacket selectedRedPacket;
+    MyRedPacketEntity.MyRedPacket selectedRedPacket;
 
     final void resetAndReload() {
         page = 0;

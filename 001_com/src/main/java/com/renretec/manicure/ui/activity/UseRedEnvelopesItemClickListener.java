@@ -3,7 +3,7 @@ package com.renretec.manicure.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
+import com.renretec.manicure.entity.MyRedPacketEntity;
 
 /**
  * Toggles which red packet is selected when a list row is tapped.
@@ -22,7 +22,7 @@ class UseRedEnvelopesItemClickListener implements AdapterView.OnItemClickListene
         // Row 0 is not an item, so position 1 maps to item 0. Taps outside the items are ignored.
         int index = i - 1;
         if (index >= 0 && index < this.activity.adapter.getItems().size()) {
-            MyRedPacketEntity$MyRedPacket myRedPacket = (MyRedPacketEntity$MyRedPacket) this.activity.adapter.getItems().get(i - 1);
+            MyRedPacketEntity.MyRedPacket myRedPacket = (MyRedPacketEntity.MyRedPacket) this.activity.adapter.getItems().get(i - 1);
             // Only packets with display == 1 can be selected. Other rows do nothing.
             if (myRedPacket.display == 1) {
                 this.activity.selectedRedPacket = myRedPacket;

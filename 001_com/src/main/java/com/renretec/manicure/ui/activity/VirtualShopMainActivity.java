@@ -30,7 +30,6 @@ import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.DoManicureListEntity;
 import com.renretec.manicure.entity.DoManicureListInfo;
 import com.renretec.manicure.entity.RedPacketEntity;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.entity.StoreEvaluationInfoEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.entity.StoreManicuristsEntity;
@@ -523,7 +522,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
     }
 
 
-    void receiveRedPacket(final RedPacketEntity$RedPacket redPacket) {
+    void receiveRedPacket(final RedPacketEntity.RedPacket redPacket) {
         if (!redPacket.getStatus) {
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 NavUtils.showResourceToast(this, R.string.error_no_connection);

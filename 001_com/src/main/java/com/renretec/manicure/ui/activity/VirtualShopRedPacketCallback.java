@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.GetRedPackageEntity;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
+import com.renretec.manicure.entity.RedPacketEntity;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.util.DateUtils;
@@ -24,9 +24,9 @@ import com.renretec.manicure.util.NavUtils;
 class VirtualShopRedPacketCallback implements ResultListener {
 
     final VirtualShopMainActivity activity;
-    final RedPacketEntity$RedPacket packet;
+    final RedPacketEntity.RedPacket packet;
 
-    VirtualShopRedPacketCallback(VirtualShopMainActivity activity, RedPacketEntity$RedPacket packet) {
+    VirtualShopRedPacketCallback(VirtualShopMainActivity activity, RedPacketEntity.RedPacket packet) {
         this.activity = activity;
         this.packet = packet;
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.ShareOrderAppointEntity$MyAppointment;
+import com.renretec.manicure.entity.ShareOrderAppointEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DateUtils;
 
@@ -20,7 +20,7 @@ import java.util.Date;
 /**
  * 预约单
  */
-public class AppointmentAdapter extends ImageListAdapter<ShareOrderAppointEntity$MyAppointment> {
+public class AppointmentAdapter extends ImageListAdapter<ShareOrderAppointEntity.MyAppointment> {
 
     public AppointmentAdapter(Context context) {
         super(context);
@@ -62,7 +62,7 @@ public class AppointmentAdapter extends ImageListAdapter<ShareOrderAppointEntity
             holder = (AppointmentViewHolder) convertView.getTag();
         }
 
-        ShareOrderAppointEntity$MyAppointment myAppointment = items.get(position);
+        ShareOrderAppointEntity.MyAppointment myAppointment = items.get(position);
         // A blank order id clears the text so the row doesn't keep another order's number.
         if (!TextUtils.isEmpty(myAppointment.orderId)) {
             holder.orderIdText.setText(context.getString(R.string.appointment_format)

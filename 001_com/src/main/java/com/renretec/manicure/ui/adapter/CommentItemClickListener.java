@@ -3,7 +3,6 @@ package com.renretec.manicure.ui.adapter;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 
 /**
  * Selects the comment on click with no login check, unlike CommentLoginClickListener.
@@ -11,9 +10,9 @@ import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 class CommentItemClickListener implements View.OnClickListener
 {
 	final PostCommentAdapter commentAdapter;
-	final PostCommentEntity$PostComment comment;
+	final PostCommentEntity.PostComment comment;
 
-	CommentItemClickListener(PostCommentAdapter commentAdapter, PostCommentEntity$PostComment comment)
+	CommentItemClickListener(PostCommentAdapter commentAdapter, PostCommentEntity.PostComment comment)
 	{
 		this.commentAdapter = commentAdapter;
 		this.comment = comment;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.ui.activity.XiumjLoginActivity;
 import com.renretec.manicure.util.NavUtils;
 
@@ -16,8 +15,8 @@ import com.renretec.manicure.util.NavUtils;
 class CommentLoginClickListener implements View.OnClickListener
 {
 	final PostCommentAdapter commentAdapter;
-	final PostCommentEntity$PostComment comment;
-	CommentLoginClickListener(PostCommentAdapter commentAdapter, PostCommentEntity$PostComment comment)
+	final PostCommentEntity.PostComment comment;
+	CommentLoginClickListener(PostCommentAdapter commentAdapter, PostCommentEntity.PostComment comment)
 	{
 		this.commentAdapter = commentAdapter;
 		this.comment = comment;

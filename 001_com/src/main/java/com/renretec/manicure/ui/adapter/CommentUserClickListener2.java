@@ -3,7 +3,6 @@ package com.renretec.manicure.ui.adapter;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.util.NavUtils;
 
 /**
@@ -12,8 +11,8 @@ import com.renretec.manicure.util.NavUtils;
 class CommentUserClickListener2 implements View.OnClickListener
 {
 	final PostCommentAdapter commentAdapter;
-	final PostCommentEntity$PostComment comment;
-	CommentUserClickListener2(PostCommentAdapter commentAdapter, PostCommentEntity$PostComment comment)
+	final PostCommentEntity.PostComment comment;
+	CommentUserClickListener2(PostCommentAdapter commentAdapter, PostCommentEntity.PostComment comment)
 	{
 		this.commentAdapter = commentAdapter;
 		this.comment = comment;

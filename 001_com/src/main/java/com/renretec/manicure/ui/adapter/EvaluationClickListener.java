@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.renretec.manicure.entity.ShareOrderAppointEntity$MyAppointment;
+import com.renretec.manicure.entity.ShareOrderAppointEntity;
 import com.renretec.manicure.ui.activity.PublishEvaluationActivity;
 import com.renretec.manicure.util.NavUtils;
 
@@ -14,13 +14,13 @@ import com.renretec.manicure.util.NavUtils;
 class EvaluationClickListener implements View.OnClickListener {
 
     final AppointmentAdapter owner;
-    final ShareOrderAppointEntity$MyAppointment appointment;
+    final ShareOrderAppointEntity.MyAppointment appointment;
 
     /**
      * Captures the appointment at bind time, so the click opens the evaluation page for that
      * order.
      */
-    EvaluationClickListener(AppointmentAdapter owner, ShareOrderAppointEntity$MyAppointment appointment) {
+    EvaluationClickListener(AppointmentAdapter owner, ShareOrderAppointEntity.MyAppointment appointment) {
         this.owner = owner;
         this.appointment = appointment;
     }

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
+import com.renretec.manicure.entity.MyAppointEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 
 /**
  * Rows of the appointment and refund records: title, booked time, order status and price.
  */
-public class MyAppointAdapter extends ImageListAdapter<MyAppointEntity$MyAppointment> {
+public class MyAppointAdapter extends ImageListAdapter<MyAppointEntity.MyAppointment> {
 
     public MyAppointAdapter(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class MyAppointAdapter extends ImageListAdapter<MyAppointEntity$MyAppoint
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_appoint, null);
         }
-        MyAppointEntity$MyAppointment appointment = items.get(position);
+        MyAppointEntity.MyAppointment appointment = items.get(position);
         ImageView image = (ImageView) convertView.findViewById(R.id.appoint_item_image);
         TextView title = (TextView) convertView.findViewById(R.id.appoint_item_title);
         TextView time = (TextView) convertView.findViewById(R.id.appoint_item_time);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
+import com.renretec.manicure.entity.MyRedPacketEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DateUtils;
 
@@ -17,7 +17,7 @@ import com.renretec.manicure.util.DateUtils;
  * List adapter for the user's own red packets. Rows are recycled, so every bind sets both the text
  * and the colours of each view, in both branches.
  */
-public class MyRedPacketAdapter extends ImageListAdapter<MyRedPacketEntity$MyRedPacket> {
+public class MyRedPacketAdapter extends ImageListAdapter<MyRedPacketEntity.MyRedPacket> {
 
 	private boolean selectable;
 
@@ -64,7 +64,7 @@ public class MyRedPacketAdapter extends ImageListAdapter<MyRedPacketEntity$MyRed
 			viewHolder = (MyRedPacketViewHolder) convertView.getTag();
 		}
 
-		MyRedPacketEntity$MyRedPacket redPacket = items.get(position);
+		MyRedPacketEntity.MyRedPacket redPacket = items.get(position);
 
 		// if red packet name is available
 		if (!TextUtils.isEmpty(redPacket.redName)) {

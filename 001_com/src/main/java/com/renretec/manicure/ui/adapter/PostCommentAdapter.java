@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
+import com.renretec.manicure.entity.PostCommentEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.ui.view.CircleImageView2;
 import com.renretec.manicure.ui.view.CommentActionListener;
@@ -22,7 +21,7 @@ import com.renretec.manicure.util.DateUtils;
 /**
  * Comments on a post, each with a floor number, optional images and child replies.
  */
-public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity$PostComment> {
+public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity.PostComment> {
 
 	CommentActionListener callback;
 	public PostCommentAdapter(Context context,CommentActionListener callback) {
@@ -61,7 +60,7 @@ public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity$PostC
 		if (holder.replyLayout.getChildCount() != 0)
 			holder.replyLayout.removeAllViews();
 		
-		PostCommentEntity$PostComment item = (PostCommentEntity$PostComment) items.get(position);
+		PostCommentEntity.PostComment item = (PostCommentEntity.PostComment) items.get(position);
 
 		holder.nameText.setText("");
 		if (item.userInfo != null) {
@@ -102,7 +101,7 @@ public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity$PostC
 				holder.likeIcon.setVisibility(View.VISIBLE);
 				holder.replyLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < item.childCommentList.size(); i++) {
-					PostCommentEntity$ChildComment info = item.childCommentList.get(i);
+					PostCommentEntity.ChildComment info = item.childCommentList.get(i);
 					// Only the last child reply is added with true in the first flag. The others
 					// get false.
 					if (i == item.childCommentList.size() - 1) {

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
+import com.renretec.manicure.entity.RedPacketEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 
 import java.util.Random;
 
-public class RandomRedPacketAdapter extends ImageListAdapter<RedPacketEntity$RedPacket> {
+public class RandomRedPacketAdapter extends ImageListAdapter<RedPacketEntity.RedPacket> {
 
 	private int padding;
 
@@ -61,7 +61,7 @@ public class RandomRedPacketAdapter extends ImageListAdapter<RedPacketEntity$Red
 					.setBackgroundResource(R.drawable.ic_pick_red_packet_even_item_random_face);
 		}
 
-		RedPacketEntity$RedPacket redPacket = items.get(position);
+		RedPacketEntity.RedPacket redPacket = items.get(position);
 		viewHolder.valueView.setText(context.getResources().getString(
 				R.string.u6ee1u41003u989d)
 				+ (int) redPacket.redValue);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.RedPacketEntity;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DateUtils;
@@ -23,7 +22,7 @@ import java.util.Map;
  * Lists red packets, each with a button to claim it while unclaimed. Claimed packets show the
  * my-packet label instead.
  */
-public class RedPacketAdapter extends ImageListAdapter<RedPacketEntity$RedPacket> {
+public class RedPacketAdapter extends ImageListAdapter<RedPacketEntity.RedPacket> {
 
     static final String TAG = RedPacketAdapter.class.getSimpleName();
 
@@ -46,7 +45,7 @@ public class RedPacketAdapter extends ImageListAdapter<RedPacketEntity$RedPacket
         } else {
             holder = (RedPacketViewHolder) convertView.getTag();
         }
-        RedPacketEntity$RedPacket redPacket = items.get(position);
+        RedPacketEntity.RedPacket redPacket = items.get(position);
         holder.valueText.setText(redPacket.redValue + "");
         holder.nameText.setText(redPacket.redName);
         // Missing or unparseable dates become empty strings, so a packet without a start date
@@ -80,7 +79,7 @@ public class RedPacketAdapter extends ImageListAdapter<RedPacketEntity$RedPacket
      * only shows a toast when offline. showLoading here is matched by hideLoading in both callback
      * paths.
      */
-    void receivePacket(RedPacketEntity$RedPacket redPacket) {
+    void receivePacket(RedPacketEntity.RedPacket redPacket) {
         if (!redPacket.getStatus) {
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 NavUtils.showResourceToast(context, R.string.network_unavailable);

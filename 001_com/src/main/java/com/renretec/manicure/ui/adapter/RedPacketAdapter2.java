@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyRedPacketEntity;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DateUtils;
 
@@ -18,7 +17,7 @@ import com.renretec.manicure.util.DateUtils;
  * 我的-红包列表适配器
  * 
  */
-public class RedPacketAdapter2 extends ImageListAdapter<MyRedPacketEntity$MyRedPacket> {
+public class RedPacketAdapter2 extends ImageListAdapter<MyRedPacketEntity.MyRedPacket> {
 
 	public RedPacketAdapter2(Context context) {
 		super(context);
@@ -49,7 +48,7 @@ public class RedPacketAdapter2 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 			holder = (RedPacketViewHolder2) view.getTag();
 		}
 
-		final MyRedPacketEntity$MyRedPacket redPacket = items.get(position);
+		final MyRedPacketEntity.MyRedPacket redPacket = items.get(position);
 		// An empty name is set explicitly so a recycled row does not keep the previous packet's
 		// name.
 		if (!TextUtils.isEmpty(redPacket.redName)) {

@@ -11,14 +11,13 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.RedPacketEntity;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DensityUtils;
 
 /**
  * Renders red packet cards, each marked used, active or expired.
  */
-public class RedPacketAdapter4 extends ImageListAdapter<RedPacketEntity$RedPacket> {
+public class RedPacketAdapter4 extends ImageListAdapter<RedPacketEntity.RedPacket> {
 
     public RedPacketAdapter4(Context context) {
         super(context);
@@ -41,7 +40,7 @@ public class RedPacketAdapter4 extends ImageListAdapter<RedPacketEntity$RedPacke
             vh = (RedPacketViewHolder4) v.getTag();
         }
         
-        RedPacketEntity$RedPacket item = items.get(position);
+        RedPacketEntity.RedPacket item = items.get(position);
         // The cast truncates toward zero, so a value of 5.9 shows as "5".
         vh.valueText.setText((int)item.redValue+ "");
         

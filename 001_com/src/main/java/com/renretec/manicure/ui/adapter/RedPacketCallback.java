@@ -3,7 +3,6 @@ package com.renretec.manicure.ui.adapter;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
 import com.renretec.manicure.entity.RedPacketEntity;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.util.Logger;
@@ -14,9 +13,9 @@ import com.renretec.manicure.util.NavUtils;
  */
 class RedPacketCallback implements ResultListener {
     final RedPacketAdapter adapter;
-    final RedPacketEntity$RedPacket packet;
+    final RedPacketEntity.RedPacket packet;
 
-    RedPacketCallback(RedPacketAdapter adapter, RedPacketEntity$RedPacket packet) {
+    RedPacketCallback(RedPacketAdapter adapter, RedPacketEntity.RedPacket packet) {
         this.adapter = adapter;
         this.packet = packet;
     }

@@ -3,16 +3,15 @@ package com.renretec.manicure.ui.adapter;
 import android.view.View;
 
 import com.renretec.manicure.entity.RedPacketEntity;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
 
 /**
  * Forwards a tap on the action button to the adapter, with the packet bound to that row.
  */
 class RedPacketClickListener implements View.OnClickListener {
     final RedPacketAdapter adapter;
-    final RedPacketEntity$RedPacket packet;
+    final RedPacketEntity.RedPacket packet;
 
-    RedPacketClickListener(RedPacketAdapter adapter, RedPacketEntity$RedPacket packet) {
+    RedPacketClickListener(RedPacketAdapter adapter, RedPacketEntity.RedPacket packet) {
         this.adapter = adapter;
         this.packet = packet;
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
+import com.renretec.manicure.entity.RedPacketEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 
-public class RedPacketListAdapter extends ImageListAdapter<RedPacketEntity$RedPacket> {
+public class RedPacketListAdapter extends ImageListAdapter<RedPacketEntity.RedPacket> {
 
 	private View.OnClickListener clickListener;
 
@@ -46,7 +46,7 @@ public class RedPacketListAdapter extends ImageListAdapter<RedPacketEntity$RedPa
 			viewHolder = (RedPacketViewHolder5) convertView.getTag();
 		}
 
-		RedPacketEntity$RedPacket redPacket = items.get(position);
+		RedPacketEntity.RedPacket redPacket = items.get(position);
 
 		// The value is truncated to an int before the unit string is appended, e.g. 5.8 shows as
 		// 5.

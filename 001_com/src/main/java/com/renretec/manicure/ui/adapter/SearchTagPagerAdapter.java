@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag;
+import com.renretec.manicure.entity.SearchTagEntity;
 import com.renretec.manicure.ui.view.SearchTagLevelView;
 
 import java.util.List;
@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class SearchTagPagerAdapter extends PagerAdapter {
 
-	private List<SearchTagEntity$SearchTag> tags;
+	private List<SearchTagEntity.SearchTag> tags;
 	private Context context;
 	private int level;
 
-	public SearchTagPagerAdapter(Context context, List<SearchTagEntity$SearchTag> tags, int level) {
+	public SearchTagPagerAdapter(Context context, List<SearchTagEntity.SearchTag> tags, int level) {
 		super();
 		this.context = context;
 		this.tags = tags;
@@ -56,7 +56,7 @@ public class SearchTagPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 
-		SearchTagEntity$SearchTag tag = tags.get(position);
+		SearchTagEntity.SearchTag tag = tags.get(position);
 
 		View view = LayoutInflater.from(context).inflate(R.layout.view_search_tag_level, null);
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
+import com.renretec.manicure.entity.MyRedPacketEntity;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.DateUtils;
 
@@ -17,7 +17,7 @@ import com.renretec.manicure.util.DateUtils;
  * Store variant of the red packet list. It keeps the same binding rules as MyRedPacketAdapter, but
  * the tag line shows the store name and store drawables are used.
  */
-public class StoreRedPacketAdapter extends ImageListAdapter<MyRedPacketEntity$MyRedPacket> {
+public class StoreRedPacketAdapter extends ImageListAdapter<MyRedPacketEntity.MyRedPacket> {
 
 	private boolean selectable;
 
@@ -65,7 +65,7 @@ public class StoreRedPacketAdapter extends ImageListAdapter<MyRedPacketEntity$My
 			viewHolder = (StoreRedPacketViewHolder) convertView.getTag();
 		}
 
-		MyRedPacketEntity$MyRedPacket redPacket = items.get(position);
+		MyRedPacketEntity.MyRedPacket redPacket = items.get(position);
 
 		// if red packet name is available
 		if (!TextUtils.isEmpty(redPacket.redName)) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.CourseTagEntity;
-import com.renretec.manicure.entity.CourseTagEntity$ContentBean;
 import com.renretec.manicure.ui.ImageListAdapter;
 import com.renretec.manicure.util.AppUtils;
 
@@ -19,7 +18,7 @@ import com.renretec.manicure.util.AppUtils;
  * The row count comes from the constructor, not from the item list. With showFooter set, the last
  * position is the add footer.
  */
-public class TagAdapter extends ImageListAdapter<CourseTagEntity$ContentBean> {
+public class TagAdapter extends ImageListAdapter<CourseTagEntity.ContentBean> {
 	private int itemCount;
 	private boolean showFooter;
 
@@ -59,7 +58,7 @@ public class TagAdapter extends ImageListAdapter<CourseTagEntity$ContentBean> {
 		} else {
 			holder.addIcon.setVisibility(View.INVISIBLE);
 			holder.contentView.setVisibility(View.VISIBLE);
-			CourseTagEntity$ContentBean tag = getItems().get(position);
+			CourseTagEntity.ContentBean tag = getItems().get(position);
 			if(tag != null) {
 				// An empty name or file id leaves whatever label or icon a recycled row already
 				// showed.

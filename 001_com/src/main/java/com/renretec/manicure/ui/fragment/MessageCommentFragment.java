@@ -11,7 +11,6 @@ import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MsgCommentEntity;
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ImageHelper;
@@ -109,7 +108,7 @@ public class MessageCommentFragment extends BaseFragment
                 .putParams(params)
                 .setMethod("post")
                 .setRequestCode(20008)
-                .setResponseClass(PostCommentEntity$PostComment.class)
+                .setResponseClass(PostCommentEntity.PostComment.class)
                 .setListener(this)
                 .execute();
     }
@@ -263,7 +262,7 @@ public class MessageCommentFragment extends BaseFragment
 
             case 20008://回复评论
                 sendingDialog.dismiss();
-                PostCommentEntity$PostComment entity = (PostCommentEntity$PostComment) data;
+                PostCommentEntity.PostComment entity = (PostCommentEntity.PostComment) data;
                 if (ErrorHandler.handleErrorCode(getActivity(), entity.code, entity.message)) {
                     NavUtils.showResourceToast(getActivity(), R.string.success_to_comment);
                     // This mark is what the rate check in submitComment reads.

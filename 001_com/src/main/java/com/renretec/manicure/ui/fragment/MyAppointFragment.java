@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.MyAppointEntity;
-import com.renretec.manicure.entity.MyAppointEntity$MyAppointment;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -45,7 +44,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 	private static final String TAG = MyAppointFragment.class.getSimpleName();
 
-	private ImageListAdapter<MyAppointEntity$MyAppointment> adapter;
+	private ImageListAdapter<MyAppointEntity.MyAppointment> adapter;
 	private int currentPage;
 	private int pageSize = 20;
 	private Context context;
@@ -268,7 +267,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 		// Row positions are one ahead of data indices because of the list header, so position 1
 		// maps to data index 0.
-		MyAppointEntity$MyAppointment appointment = (MyAppointEntity$MyAppointment) adapter.getItems().get(position - 1);
+		MyAppointEntity.MyAppointment appointment = (MyAppointEntity.MyAppointment) adapter.getItems().get(position - 1);
 		if (appointment.orderInfo == null)
 			return;
 		final int orderStatus = appointment.orderInfo.status;

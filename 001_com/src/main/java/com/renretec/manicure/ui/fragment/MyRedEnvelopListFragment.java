@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BindRedPacketEntity;
 import com.renretec.manicure.entity.MyRedPacketEntity;
-import com.renretec.manicure.entity.MyRedPacketEntity$MyRedPacket;
 import com.renretec.manicure.net.BaseRequest;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
@@ -167,7 +166,7 @@ public class MyRedEnvelopListFragment extends BaseFragment implements AdapterVie
 		int index = position - 1;
 		if (index >= 0 && index < adapter.getItems().size()) {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("my_red_packet_entity", (MyRedPacketEntity$MyRedPacket) adapter.getItem(index));
+			bundle.putSerializable("my_red_packet_entity", (MyRedPacketEntity.MyRedPacket) adapter.getItem(index));
 			NavUtils.startActivityWithBundle(activity, MyRedEnvelopesDetailActivity.class, bundle);
 		}
 	}

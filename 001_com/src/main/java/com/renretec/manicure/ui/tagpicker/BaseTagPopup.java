@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.CourseTagEntity;
-import com.renretec.manicure.entity.CourseTagEntity$ContentBean;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.ui.adapter.TagAdapter;
@@ -103,7 +102,7 @@ public abstract class BaseTagPopup extends PopupWindow implements View.OnClickLi
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id){
         // Item clicks only come from a grid that already has an adapter, so adapter is set here.
         if (this.listener != null){
-            this.listener.onTagSelected(((CourseTagEntity$ContentBean) this.adapter.getItem(position)).getName());
+            this.listener.onTagSelected(((CourseTagEntity.ContentBean) this.adapter.getItem(position)).getName());
         }
     }
 }

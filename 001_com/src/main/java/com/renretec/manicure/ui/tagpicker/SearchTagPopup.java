@@ -8,9 +8,6 @@ import android.widget.PopupWindow;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.SearchTagEntity;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag2;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag3;
 import com.renretec.manicure.ui.adapter.SelectableTextAdapter;
 import com.renretec.manicure.util.SearchTagManager;
 
@@ -58,13 +55,13 @@ public class SearchTagPopup extends PopupWindow implements View.OnClickListener,
         this.selectedTags.add("全部");
         this.tagEntity = SearchTagManager.getInstance(this.context).getSearchTag();
         if (this.tagEntity != null){
-            for (SearchTagEntity$SearchTag tag : this.tagEntity.tagList){
+            for (SearchTagEntity.SearchTag tag : this.tagEntity.tagList){
                 // Only facet "1000022" with non-empty second-level lists is used; third-level tag
                 // names are flattened in order, with no duplicate check.
                 if (tag != null && tag.tag2List != null && !tag.tag2List.isEmpty() && "1000022".equals(tag.facetId)){
-                    for (SearchTagEntity$SearchTag2 tag2 : tag.tag2List){
+                    for (SearchTagEntity.SearchTag2 tag2 : tag.tag2List){
                         if (tag2 != null && tag2.tag3List != null && !tag2.tag3List.isEmpty()){
-                            for (SearchTagEntity$SearchTag3 tag3 : tag2.tag3List){
+                            for (SearchTagEntity.SearchTag3 tag3 : tag2.tag3List){
                                 if (tag3 != null){
                                     this.selectedTags.add(tag3.tagName);
                                 }

@@ -3,7 +3,6 @@ package com.renretec.manicure.ui.view;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 
 /**
  * Forwards a tap on a reply to onChildCommentClick. A null listener makes it a no-op.
@@ -12,9 +11,9 @@ class ChildCommentClickListener implements View.OnClickListener {
 
     final CommentLayout layout;
     final CommentActionListener listener;
-    final PostCommentEntity$ChildComment comment;
+    final PostCommentEntity.ChildComment comment;
 
-    ChildCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity$ChildComment comment) {
+    ChildCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity.ChildComment comment) {
         this.layout = layout;
         this.listener = listener;
         this.comment = comment;

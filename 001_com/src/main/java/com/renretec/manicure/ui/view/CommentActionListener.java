@@ -1,14 +1,12 @@
 package com.renretec.manicure.ui.view;
 
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 
 /**
  * Receives taps on a top-level comment or on a reply to one.
  */
 public interface CommentActionListener {
-    public void onPostCommentClick(PostCommentEntity$PostComment comment);
+    public void onPostCommentClick(PostCommentEntity.PostComment comment);
 
-    public void onChildCommentClick(PostCommentEntity$ChildComment comment);
+    public void onChildCommentClick(PostCommentEntity.ChildComment comment);
 }

@@ -19,8 +19,6 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ImageInfo;
 import com.renretec.manicure.entity.PostCommentEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
-import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
 import com.renretec.manicure.util.AppUtils;
 import com.renretec.manicure.util.BitmapUtils;
 import com.renretec.manicure.util.DateUtils;
@@ -73,7 +71,7 @@ public class CommentLayout extends RelativeLayout {
 	// isLast flag hides the divider under the final row. postPoster is passed on as the owner of
 	// the row's images.
 	public void addChildComment(Context context, ViewGroup rootView, 
-			final PostCommentEntity$ChildComment comment, UserInfoEntity postPoster, final CommentActionListener listener, boolean isLast) {
+			final PostCommentEntity.ChildComment comment, UserInfoEntity postPoster, final CommentActionListener listener, boolean isLast) {
 		View view = LayoutInflater.from(context).inflate(R.layout.course_image_layout, null);
 		TextView content = (TextView) view.findViewById(R.id.child_comment_content);
 		TextView timeText = (TextView) view.findViewById(R.id.comment_time);
@@ -189,7 +187,7 @@ public class CommentLayout extends RelativeLayout {
 	
 	// Replaces any existing rows, then shows at most the first ten comments. A null list leaves
 	// the container empty.
-	public void setComments(ArrayList<PostCommentEntity$PostComment> comments, final CommentActionListener listener) {
+	public void setComments(ArrayList<PostCommentEntity.PostComment> comments, final CommentActionListener listener) {
 		commentContainer.removeAllViews();
 		if (comments != null) {
 			final int size = Math.min(10, comments.size());
@@ -213,7 +211,7 @@ public class CommentLayout extends RelativeLayout {
 				replyButton.setVisibility(View.GONE);
 				removedCommentLayout.setVisibility(View.GONE);
 				
-				final PostCommentEntity$PostComment comment = comments.get(i);
+				final PostCommentEntity.PostComment comment = comments.get(i);
 				
 				if (comment.userInfo != null) {
 					BitmapUtils.loadImage(getContext(), profileImage, comment.userInfo.userImage, 300, 300, R.drawable.default_comment_user_icon);
@@ -249,7 +247,7 @@ public class CommentLayout extends RelativeLayout {
 						expandIcon.setVisibility(View.VISIBLE);
 						childCommentContainer.setVisibility(View.VISIBLE);
 						for (int k=0; k<comment.childCommentList.size(); k++) {
-							PostCommentEntity$ChildComment childComment = comment.childCommentList.get(k);
+							PostCommentEntity.ChildComment childComment = comment.childCommentList.get(k);
 							// Marks the final reply so that its divider is hidden.
 							if (k == comment.childCommentList.size()-1) {
 								addChildComment(context, childCommentContainer, childComment, childComment.userInfo, listener, true);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.ui.activity.XiumjLoginActivity;
 import com.renretec.manicure.util.NavUtils;
 
@@ -17,9 +16,9 @@ class CommentReplyClickListener implements View.OnClickListener {
 
     final CommentLayout layout;
     final CommentActionListener listener;
-    final PostCommentEntity$PostComment comment;
+    final PostCommentEntity.PostComment comment;
 
-    CommentReplyClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity$PostComment comment) {
+    CommentReplyClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity.PostComment comment) {
         this.layout = layout;
         this.listener = listener;
         this.comment = comment;

@@ -3,7 +3,6 @@ package com.renretec.manicure.ui.view;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 import com.renretec.manicure.util.NavUtils;
 
 /**
@@ -12,9 +11,9 @@ import com.renretec.manicure.util.NavUtils;
 class CommentUserClickListener implements View.OnClickListener {
 
     final CommentLayout layout;
-    final PostCommentEntity$PostComment comment;
+    final PostCommentEntity.PostComment comment;
 
-    CommentUserClickListener(CommentLayout layout, PostCommentEntity$PostComment comment) {
+    CommentUserClickListener(CommentLayout layout, PostCommentEntity.PostComment comment) {
         this.layout = layout;
         this.comment = comment;
     }

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.ActiveEntity.Active;
 import com.renretec.manicure.entity.SearchTagEntity;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag2;
 import com.renretec.manicure.ui.adapter.TagSelectAdapter;
 import com.renretec.manicure.util.SearchTagManager;
 
@@ -89,7 +87,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         if (searchTagEntity != null && searchTagEntity.tagList != null
                 && searchTagEntity.tagList.size() > 0) {
             for (int i = 0; i < searchTagEntity.tagList.size(); i++) {
-                SearchTagEntity$SearchTag tag = searchTagEntity.tagList.get(i);
+                SearchTagEntity.SearchTag tag = searchTagEntity.tagList.get(i);
                 View view = inflater.inflate(R.layout.tag_tab_layout, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.post_tab_image);
                 TextView textView = (TextView) view.findViewById(R.id.post_tab_text);
@@ -125,7 +123,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                 // or none, so grid indices need not line up with tab indices.
                 if (tag.tag2List != null && tag.tag2List.size() > 0) {
                     for (int j = 0; j < tag.tag2List.size(); j++) {
-                        SearchTagEntity$SearchTag2 tag2 = tag.tag2List.get(j);
+                        SearchTagEntity.SearchTag2 tag2 = tag.tag2List.get(j);
                         if (tag2.tagNameList != null && tag2.tagNameList.size() > 0) {
                             GridView gridView = (GridView) inflater.inflate(
                                             R.layout.search_grid_reuiy, null);

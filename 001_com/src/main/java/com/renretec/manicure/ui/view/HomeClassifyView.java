@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.HomeIconEntity;
-import com.renretec.manicure.entity.HomeIconEntity$ContentBean;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.activity.BeautyActivity;
 import com.renretec.manicure.ui.activity.OverseasActivity;
@@ -113,7 +112,7 @@ public class HomeClassifyView extends LinearLayout implements View.OnClickListen
         // 2 topic, 3 style. A null entry leaves its icon unchanged, and entries past index 3 are
         // ignored. The width is 0dp and the height 140dp, for example 420px at density 3.
         for (int i = 0; i < homeClassifyIconList.getContent().size(); i++) {
-            HomeIconEntity$ContentBean contentBean = homeClassifyIconList.getContent().get(i);
+            HomeIconEntity.ContentBean contentBean = homeClassifyIconList.getContent().get(i);
             if (contentBean == null) {
                 continue;
             }

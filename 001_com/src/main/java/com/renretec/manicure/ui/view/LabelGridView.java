@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.CourseTagEntity;
-import com.renretec.manicure.entity.CourseTagEntity$ContentBean;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.ui.adapter.TagAdapter;
@@ -94,7 +93,7 @@ public abstract class LabelGridView extends LinearLayout implements AdapterView.
         if (labelListener == null) return;
         // The last grid cell is the "more" entry. Every earlier position maps to a tag name.
         if (position < adapter.getCount() - 1) {
-            CourseTagEntity$ContentBean entity = (CourseTagEntity$ContentBean) adapter.getItem(position);
+            CourseTagEntity.ContentBean entity = (CourseTagEntity.ContentBean) adapter.getItem(position);
             labelListener.onLabelClick(entity.getName());
         } else {
             labelListener.onMoreClick();

@@ -3,7 +3,6 @@ package com.renretec.manicure.ui.view;
 import android.view.View;
 
 import com.renretec.manicure.entity.PostCommentEntity;
-import com.renretec.manicure.entity.PostCommentEntity$PostComment;
 
 /**
  * Forwards a tap on a top-level comment to the listener with no login check. Does nothing when no
@@ -13,9 +12,9 @@ class PostCommentClickListener implements View.OnClickListener {
 
     final CommentLayout layout;
     final CommentActionListener listener;
-    final PostCommentEntity$PostComment comment;
+    final PostCommentEntity.PostComment comment;
 
-    PostCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity$PostComment comment) {
+    PostCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity.PostComment comment) {
         this.layout = layout;
         this.listener = listener;
         this.comment = comment;

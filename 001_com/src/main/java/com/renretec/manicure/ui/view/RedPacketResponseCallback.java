@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.GetRedPackageEntity;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
+import com.renretec.manicure.entity.RedPacketEntity;
 import com.renretec.manicure.net.ErrorHandler;
 import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.util.DateUtils;
@@ -23,10 +23,10 @@ import com.renretec.manicure.util.NavUtils;
  * success, a dialog shows the value, minimum order and valid dates.
  */
 class RedPacketResponseCallback implements ResultListener {
-    final RedPacketEntity$RedPacket redPacket;
+    final RedPacketEntity.RedPacket redPacket;
     final ShopMainHeader header;
 
-    RedPacketResponseCallback(ShopMainHeader shopMainHeader, RedPacketEntity$RedPacket redPacket) {
+    RedPacketResponseCallback(ShopMainHeader shopMainHeader, RedPacketEntity.RedPacket redPacket) {
         this.header = shopMainHeader;
         this.redPacket = redPacket;
     }

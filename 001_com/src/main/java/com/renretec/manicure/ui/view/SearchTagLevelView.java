@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag;
+import com.renretec.manicure.entity.SearchTagEntity;
 
 @SuppressLint("NewApi")
 public class SearchTagLevelView extends LinearLayout {
@@ -28,7 +28,7 @@ public class SearchTagLevelView extends LinearLayout {
      * Appends one row per level-2 tag without clearing, so a second call duplicates the rows. Only
      * the last row shows its "more" view, and mode is passed through unchanged.
      */
-    public void addTag2Views(SearchTagEntity$SearchTag tag, int mode){
+    public void addTag2Views(SearchTagEntity.SearchTag tag, int mode){
         if(tag == null || tag.tag2List == null || tag.tag2List.size() <=0){
             return;
         }

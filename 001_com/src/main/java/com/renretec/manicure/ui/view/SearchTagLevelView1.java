@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag2;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag3;
+import com.renretec.manicure.entity.SearchTagEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,7 @@ public class SearchTagLevelView1 extends LinearLayout {
     /**
      * Null or empty input returns early and leaves the previous content in place.
      */
-    public void bindTag2(SearchTagEntity$SearchTag2 tag2, int mode) {
+    public void bindTag2(SearchTagEntity.SearchTag2 tag2, int mode) {
         if(tag2 == null || tag2.tag3List == null || tag2.tag3List.size() == 0){
             return;
         }
@@ -58,7 +57,7 @@ public class SearchTagLevelView1 extends LinearLayout {
         int rowNum = size%4 == 0? size/4 :  size/4 + 1;
         for (int i = 0; i < rowNum; i++) {
             SearchTagLevelView2 tagLevelView2 = (SearchTagLevelView2) LayoutInflater.from(getContext()).inflate(R.layout.layout_search_tag_level2, null);
-            List<SearchTagEntity$SearchTag3> tags = new ArrayList<SearchTagEntity$SearchTag3>();
+            List<SearchTagEntity.SearchTag3> tags = new ArrayList<SearchTagEntity.SearchTag3>();
             for(int j = 0;j < 4;j++){
                 int offset = i*4+j;
                 if(offset < tag2.tag3List.size()){

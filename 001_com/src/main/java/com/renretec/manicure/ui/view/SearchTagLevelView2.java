@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag3;
+import com.renretec.manicure.entity.SearchTagEntity;
 import com.renretec.manicure.net.UrlBuilder;
 import com.renretec.manicure.ui.activity.SearchPostResultActivity;
 import com.renretec.manicure.ui.activity.SearchTagActivity;
@@ -40,7 +40,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
 
     private View[] selectedMarks;
 
-    private List<SearchTagEntity$SearchTag3> tags;
+    private List<SearchTagEntity.SearchTag3> tags;
 
     private ImageLoader imageLoader;
 
@@ -71,7 +71,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
             clickLocked = true;
             handler.postDelayed(new ResetFlagRunnable(this),600);
         }
-        SearchTagEntity$SearchTag3 tag3 = tags.get(offset);
+        SearchTagEntity.SearchTag3 tag3 = tags.get(offset);
         // 1: 搜索标签页, 2: 选择标签页
         if (mode == 1) {
             handleSearchClick(offset,tag3);
@@ -86,7 +86,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
      * tab, and selecting dims the icon and starts the drag animation.
      * SearchTagActivity.getInstance() must not be null on entry.
      */
-    private void handleSearchClick(int offset,SearchTagEntity$SearchTag3 tag3) {
+    private void handleSearchClick(int offset,SearchTagEntity.SearchTag3 tag3) {
         SearchTagActivity activity = SearchTagActivity.getInstance();
         if (!activity.getTagScrollView().isTabBarVisible()) {
             Bundle bundle = new Bundle();
@@ -134,7 +134,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
      * At most 12 tabs. The limit blocks only new selections: with 12 tabs, tapping an unmarked tag
      * shows the toast, while a marked tag can still be deselected.
      */
-    private void handleSelectClick(int offset,SearchTagEntity$SearchTag3 tag3) {
+    private void handleSelectClick(int offset,SearchTagEntity.SearchTag3 tag3) {
         SelectTagActivity activity = SelectTagActivity.getInstance();
         if (activity.getTagScrollView().getCount() >= 12
             && selectedMarks[offset].getVisibility() != View.VISIBLE) {
@@ -201,7 +201,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
      * All four slots are hidden first, then the first tags.size() are shown. Tags beyond four are
      * ignored.
      */
-    public void bindTags(List<SearchTagEntity$SearchTag3> tags, int mode) {
+    public void bindTags(List<SearchTagEntity.SearchTag3> tags, int mode) {
         if(tags == null || tags.size() == 0){
             return;
         }

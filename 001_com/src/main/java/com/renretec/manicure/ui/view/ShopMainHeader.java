@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.chat.TokenManager;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
+import com.renretec.manicure.entity.RedPacketEntity;
 import com.renretec.manicure.entity.StoreEvaluationInfoEntity.TotalStoreGrade;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.net.BaseRequest;
@@ -91,7 +91,7 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 		super(context);
 	}
 	
-	void sendRedPacket(final RedPacketEntity$RedPacket item, final RedPacketAdapter4 adapter) {
+	void sendRedPacket(final RedPacketEntity.RedPacket item, final RedPacketAdapter4 adapter) {
 		// Only packets whose getStatus is false are requested; others are ignored.
 		if (item.getStatus == false) {
 			if (!NetworkUtil.isNetworkAvailable(activity)) {

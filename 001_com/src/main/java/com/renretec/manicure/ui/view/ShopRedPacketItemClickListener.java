@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renretec.manicure.AccountManager;
-import com.renretec.manicure.entity.RedPacketEntity$RedPacket;
+import com.renretec.manicure.entity.RedPacketEntity;
 import com.renretec.manicure.ui.activity.XiumjLoginActivity;
 import com.renretec.manicure.ui.adapter.RedPacketAdapter4;
 import com.renretec.manicure.util.NavUtils;
@@ -24,7 +24,7 @@ class ShopRedPacketItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RedPacketEntity$RedPacket redPacket = (RedPacketEntity$RedPacket) this.redPacketAdapter.getItems().get(position);
+        RedPacketEntity.RedPacket redPacket = (RedPacketEntity.RedPacket) this.redPacketAdapter.getItems().get(position);
         // Only packets with showRed 1 and a remaining count other than 0 react. A missing extra
         // counts as remaining.
         if ((redPacket.extra == null || redPacket.extra.redRemainNum != 0) && redPacket.showRed == 1) {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.SearchTagEntity;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag;
-import com.renretec.manicure.entity.SearchTagEntity$SearchTag2;
 import com.renretec.manicure.ui.adapter.StyledTextAdapter;
 
 /**
@@ -50,10 +48,10 @@ public class TagSectionView extends LinearLayout {
 		if (this.data != null && this.data.tagList != null && this.data.tagList.size() > 0) {
 			for (int i = 0; i < this.data.tagList.size(); i++) {
 				
-				SearchTagEntity$SearchTag tag = this.data.tagList.get(i);
+				SearchTagEntity.SearchTag tag = this.data.tagList.get(i);
 				if (tag.tag2List != null && tag.tag2List.size() > 0) {
 					for (int j = 0; j < tag.tag2List.size(); j++) {
-						SearchTagEntity$SearchTag2 tag2 = tag.tag2List.get(j);
+						SearchTagEntity.SearchTag2 tag2 = tag.tag2List.get(j);
 						if (tag2.tagNameList != null && tag2.tagNameList.size() > 0) {
 							
 							View view = View.inflate(context, R.layout.item_section_tag, null);
