@@ -50,7 +50,6 @@ public class CountryEntity implements Serializable {
     public static class Country implements Serializable {
 
         private static final long serialVersionUID = 949813095587690987L;
-        final CountryEntity this$0;
         public String keyCode;//国家编号
         public String name;
         public String geoId;
@@ -61,14 +60,12 @@ public class CountryEntity implements Serializable {
         public List<Province> provinceList;//省份列表
 
         public Country(CountryEntity entity) {
-            this$0 = entity;
         }
 
         /**
          * A null argument leaves every field null. A missing country entry sets only keyCode.
          */
         public Country(CountryEntity entity, JSONObject sdkObject, String countryIndex) {
-            this$0 = entity;
             if (sdkObject != null && countryIndex != null) {
 
                 keyCode = countryIndex;
@@ -124,7 +121,6 @@ public class CountryEntity implements Serializable {
     public static class Province implements Serializable {
 
         private static final long serialVersionUID = -1403565776442943169L;
-        final CountryEntity this$0;
         public String keyCode;//省份编码
         public String name;
         public String geoId;
@@ -133,11 +129,9 @@ public class CountryEntity implements Serializable {
         public List<City> cityList;//城市列表
 
         public Province(CountryEntity entity) {
-            this$0 = entity;
         }
 
         public Province(CountryEntity entity, JSONObject sdkObject, String provinceIndex) {
-            this$0 = entity;
             if (sdkObject != null && provinceIndex != null) {
 
                 keyCode = provinceIndex;
@@ -180,7 +174,6 @@ public class CountryEntity implements Serializable {
      */
     public static class City implements Serializable {
         private static final long serialVersionUID = -4409311190653462366L;
-        final CountryEntity this$0;
         public String keyCode;//地区编号
         public String name;
         public String geoId;
@@ -192,7 +185,6 @@ public class CountryEntity implements Serializable {
          * constructor.
          */
         public City(CountryEntity entity){
-            this$0 = entity;
             alternatenames = new Alternatenames(entity);
             districtList = new ArrayList<>();
         }
@@ -202,7 +194,6 @@ public class CountryEntity implements Serializable {
          * entry sets only keyCode.
          */
         public City(CountryEntity entity, JSONObject sdkObject, String cityIndex) {
-            this$0 = entity;
             if (sdkObject != null && cityIndex != null) {
 
                 keyCode = cityIndex;
@@ -233,16 +224,13 @@ public class CountryEntity implements Serializable {
     public static class Alternatenames implements Serializable {
 
         private static final long serialVersionUID = 1796554935774072742L;
-        final CountryEntity this$0;
         public String locale;//地区名字(中文)
         public String pingYin;//地区名字(拼音)
 
         public Alternatenames(CountryEntity entity) {
-            this$0 = entity;
         }
 
         public Alternatenames(CountryEntity entity, String zhText, String pinText) {
-            this$0 = entity;
             locale = zhText;
             pingYin = pinText;
         }
@@ -252,7 +240,6 @@ public class CountryEntity implements Serializable {
          * becomes empty when the converter returns null.
          */
         public Alternatenames(CountryEntity entity, JSONObject object) {
-            this$0 = entity;
             if(object!=null) {
                 locale = object.optString("locale");
                 pingYin = PinyinConverter.toPinyin(locale);

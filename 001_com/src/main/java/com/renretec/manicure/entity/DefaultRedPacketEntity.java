@@ -40,7 +40,6 @@ public class DefaultRedPacketEntity  extends  BaseEntity{
     public static class RedPacket implements Serializable{
 
         private static final long serialVersionUID = -5567834599019755215L;
-        final DefaultRedPacketEntity this$0;
         public String redName;
         public String redStartTime;
         public String redEndTime;
@@ -64,7 +63,6 @@ public class DefaultRedPacketEntity  extends  BaseEntity{
          * constructor, so it stays false here.
          */
         public RedPacket(DefaultRedPacketEntity entity, JSONObject object){
-            this$0 = entity;
             // This is the value kept when object is null. With an object, red_value falls back to 0
             // through the explicit default.
             redValue  = 0.00;
@@ -98,7 +96,6 @@ public class DefaultRedPacketEntity  extends  BaseEntity{
     public static class Extra implements Serializable{
 
         private static final long serialVersionUID = -5479635027666014890L;
-        final DefaultRedPacketEntity this$0;
         public int redChannel;
         public double redCumuValue;
         public int redMaxGetNum;
@@ -108,7 +105,6 @@ public class DefaultRedPacketEntity  extends  BaseEntity{
         public int redUsedNum;
 
         public Extra(DefaultRedPacketEntity entity, JSONObject object){
-            this$0 = entity;
             // A null object leaves every field 0. Missing int keys give 0, and missing double keys
             // give NaN, because optDouble without a default returns NaN.
             if(object!=null){

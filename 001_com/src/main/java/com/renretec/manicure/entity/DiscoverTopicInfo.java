@@ -56,7 +56,7 @@ public class DiscoverTopicInfo implements Serializable {
                 JSONObject extInfoObj = object.optJSONObject("extinfo");
                 // extInfo is created whenever extinfo is present, even if it has no
                 // topic_channel_id.
-                extInfo = new ExtInfo(this);
+                extInfo = new ExtInfo();
                 if(extInfoObj!=null && !extInfoObj.isNull("topic_channel_id")){
                     extInfo.topicChannelId = extInfoObj.optString("topic_channel_id");
                 }
@@ -81,10 +81,7 @@ public class DiscoverTopicInfo implements Serializable {
 
         public String topicChannelId;
 
-        final DiscoverTopicInfo this$0;
-
-        public ExtInfo(DiscoverTopicInfo info) {
-            this$0 = info;
+        public ExtInfo() {
         }
     }
 }
