@@ -3,16 +3,23 @@ package com.renretec.manicure.third;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
 import com.renretec.manicure.net.ImageFileManager;
+import com.renretec.manicure.util.ListenerManager;
+import com.renretec.manicure.util.NavUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -85,7 +92,7 @@ public final class QQToken extends BaseToken {
             // fails.
             persist(activity);
             // fetch nickname and gender
-            QQAuthManager.getInstance(activity).getUserInfo().getUserInfo(new QQToken$2(this, autoLogin));
+            QQAuthManager.getInstance(activity).getUserInfo().getUserInfo(new UserInfoListener(this, autoLogin));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,13 +100,13 @@ public final class QQToken extends BaseToken {
 
     /**
      * Starts QQ login with scope "all". When QQ is absent, it only shows the install prompt.
-     * Results arrive in QQToken$1.
+     * Results arrive in LoginListener.
      */
     public void login2(final Activity activity, final boolean autoLogin) {
         if (!ensureQQInstalled(activity)) {
             return;
         }
-        QQAuthManager.getInstance(activity).getTencent().login(activity, "all", new QQToken$1(this, activity, autoLogin));
+        QQAuthManager.getInstance(activity).getTencent().login(activity, "all", new LoginListener(this, activity, autoLogin));
     }
 
 
@@ -116,7 +123,7 @@ public final class QQToken extends BaseToken {
         ArrayList<String> imageUrls = new ArrayList<String>();
         imageUrls.add(imgUrl);
         params.putStringArrayList("imageUrl", imageUrls);
-        QQAuthManager.getInstance(activity).getTencent().shareToQzone(activity, params, new QQToken$7(this, activity));
+        QQAuthManager.getInstance(activity).getTencent().shareToQzone(activity, params, new QzoneImageShareListener(activity));
     }
 
     /**
@@ -154,7 +161,7 @@ public final class QQToken extends BaseToken {
                 e.printStackTrace();
             }
         }
-        QQAuthManager.getInstance(activity).getTencent().shareToQzone(activity, params, new QQToken$8(this, activity, autoExit));
+        QQAuthManager.getInstance(activity).getTencent().shareToQzone(activity, params, new QzoneImageShareAndExitListener(activity, autoExit));
     }
 
     @Override
@@ -213,7 +220,7 @@ public final class QQToken extends BaseToken {
                 e.printStackTrace();
             }
         }
-        new Thread(new QQToken$5(this, activity, bundle, autoExit)).start();
+        new Thread(new ShareTask(activity, bundle, autoExit)).start();
     }
 
     public void shareToQzone2(final Activity activity, String summary, String targetUrl, String imageUrl) {
@@ -230,7 +237,7 @@ public final class QQToken extends BaseToken {
         imgs.add(imageUrl);
         params.putStringArrayList("imageUrl", imgs);
         // On success, the activity is always finished.
-        QQAuthManager.getInstance(activity).getTencent().shareToQzone(activity, params, new QQToken$6(this, activity));
+        QQAuthManager.getInstance(activity).getTencent().shareToQzone(activity, params, new QzoneShareListener(activity));
     }
 
     /**
@@ -247,8 +254,8 @@ public final class QQToken extends BaseToken {
         }
         if (info == null) {
             new AlertDialog.Builder(context).setMessage(R.string.qq_not_installed_please_instl)
-                    .setPositiveButton(R.string.download_qq, new QQToken$4(this, context))
-                    .setNegativeButton(R.string.cancel, new QQToken$3(this)).show();
+                    .setPositiveButton(R.string.download_qq, new DownloadQQListener(context))
+                    .setNegativeButton(R.string.cancel, new CancelDownloadQQListener()).show();
         } else {
             installed = true;
         }
@@ -270,5 +277,386 @@ public final class QQToken extends BaseToken {
             installed = true;
         }
         return installed;
+    }
+
+    /**
+     * Login listener. Success passes the raw response to handleAuthResult; cancel and error both
+     * report a cancel.
+     */
+    static class LoginListener implements IUiListener {
+        final QQToken token;
+        final Activity activity;
+        final boolean autoLogin;
+
+        LoginListener(final QQToken token, final Activity activity, final boolean autoLogin) {
+            this.token = token;
+            this.activity = activity;
+            this.autoLogin = autoLogin;
+        }
+
+        @Override
+        public void onCancel() {
+            ThirdAuthEnvent.getInstance().notifyCancel();
+        }
+
+        @Override
+        public void onComplete(Object response) {
+            this.token.handleAuthResult(this.activity, response.toString(), this.autoLogin);
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            ThirdAuthEnvent.getInstance().notifyCancel();
+        }
+    }
+
+    /**
+     * Receives user info after login and sends the final result: the token when autoLogin is set,
+     * otherwise code 0.
+     */
+    static class UserInfoListener implements IUiListener {
+        final QQToken token;
+        final boolean autoLogin;
+
+        UserInfoListener(QQToken token, final boolean autoLogin) {
+            this.token = token;
+            this.autoLogin = autoLogin;
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onComplete(Object response) {
+            try {
+                JSONObject opt = new JSONObject(response.toString());
+                this.token.userName = opt.optString("nickname");
+                // Only the exact value "男" gives 1. Any other or missing gender gives 2.
+                if (TextUtils.equals(opt.optString("gender"), "男"))
+                    this.token.gender = 1;
+                else
+                    this.token.gender = 2;
+                if (this.autoLogin)
+                    ThirdAuthEnvent.getInstance().notifyAuthSuccess(this.token);
+                else
+                    ThirdAuthEnvent.getInstance().notifyResult(0);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            // 0 marks gender as unknown; login is still reported the same way.
+            this.token.gender = 0;
+            if (this.autoLogin)
+                ThirdAuthEnvent.getInstance().notifyAuthSuccess(this.token);
+            else
+                ThirdAuthEnvent.getInstance().notifyResult(0);
+        }
+    }
+
+    /**
+     * Cancel button of the install prompt; it only closes the dialog.
+     */
+    static class CancelDownloadQQListener implements DialogInterface.OnClickListener {
+
+        @Override
+        public void onClick(final DialogInterface dialog, final int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Download button of the install prompt. It opens the download link in a viewer, then closes the
+     * dialog.
+     */
+    static class DownloadQQListener implements DialogInterface.OnClickListener {
+        final Context context;
+
+        DownloadQQListener(final Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(final DialogInterface dialog, final int which) {
+            final Intent intent = new Intent("android.intent.action.VIEW",
+                    Uri.parse("http://down.myapp.com/myapp/qqteam/AndroidQQ/mobileqq_android.apk"));
+            this.context.startActivity(intent);
+            dialog.dismiss();
+            if (this.context instanceof Activity) {
+            }
+        }
+    }
+
+    /**
+     * Runs shareToQQ on the thread started by sendShare. The result listeners read its fields.
+     */
+    static class ShareTask implements Runnable {
+        final Activity activity;
+        final Bundle bundle;
+        final boolean autoExit;
+
+        ShareTask(Activity activity, Bundle bundle, boolean autoExit) {
+            this.activity = activity;
+            this.bundle = bundle;
+            this.autoExit = autoExit;
+        }
+
+        @Override
+        public void run() {
+            QQAuthManager.getInstance(this.activity).getTencent().shareToQQ(this.activity, this.bundle, new ShareListener(this));
+        }
+
+        /**
+         * QQ share result listener. It posts to the UI thread, since toasts and finish run there. Cancel
+         * does nothing.
+         */
+        static class ShareListener implements IUiListener {
+            final ShareTask shareTask;
+
+            ShareListener(ShareTask shareTask) {
+                this.shareTask = shareTask;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onComplete(Object response) {
+                this.shareTask.activity.runOnUiThread(new SuccessRunnable(this));
+            }
+
+            @Override
+            public void onError(UiError uiError) {
+                this.shareTask.activity.runOnUiThread(new FailRunnable(this));
+            }
+
+            /**
+             * Success on the UI thread: shows a toast, finishes only if autoExit is set, then notifies
+             * registered listeners.
+             */
+            static class SuccessRunnable implements Runnable {
+                final ShareListener listener;
+
+                SuccessRunnable(ShareListener listener) {
+                    this.listener = listener;
+                }
+
+                @Override
+                public void run() {
+                    NavUtils.showResourceToast((Context) this.listener.shareTask.activity, R.string.share_success);
+                    if (this.listener.shareTask.autoExit)
+                        this.listener.shareTask.activity.finish();
+                    ListenerManager.getInstance().notifyListeners();
+                }
+            }
+
+            /**
+             * Failure on the UI thread: shows the share-failed toast only.
+             */
+            static class FailRunnable implements Runnable {
+                final ShareListener listener;
+
+                FailRunnable(ShareListener listener) {
+                    this.listener = listener;
+                }
+
+                @Override
+                public void run() {
+                    NavUtils.showResourceToast((Context) this.listener.shareTask.activity, R.string.share_fail);
+                }
+            }
+        }
+    }
+
+    /**
+     * Result listener for shareToQzone2. It posts to the UI thread; cancel shows nothing and leaves
+     * the activity open.
+     */
+    static class QzoneShareListener implements IUiListener {
+        final Activity activity;
+
+        QzoneShareListener(final Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onComplete(Object response) {
+            this.activity.runOnUiThread(new SuccessRunnable(this));
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            this.activity.runOnUiThread(new FailRunnable(this));
+        }
+
+        /**
+         * Failure for shareToQzone2: shows a toast only, and the activity stays open.
+         */
+        static class FailRunnable implements Runnable {
+            final QzoneShareListener listener;
+
+            FailRunnable(QzoneShareListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void run() {
+                NavUtils.showResourceToast((Context) this.listener.activity, R.string.share_fail);
+            }
+        }
+
+        /**
+         * Success for shareToQzone2: shows a toast, then always finishes the activity.
+         */
+        static class SuccessRunnable implements Runnable {
+            final QzoneShareListener listener;
+
+            SuccessRunnable(QzoneShareListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void run() {
+                NavUtils.showResourceToast((Context) this.listener.activity, R.string.share_success);
+                this.listener.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Result listener for shareToQzoneWithImage. It posts to the UI thread and ignores cancel.
+     */
+    static class QzoneImageShareListener implements IUiListener {
+        final Activity activity;
+
+        QzoneImageShareListener(final Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onComplete(Object response) {
+            this.activity.runOnUiThread(new SuccessRunnable(this));
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            this.activity.runOnUiThread(new FailRunnable(this));
+        }
+
+        /**
+         * Failure for shareToQzoneWithImage: shows a toast only.
+         */
+        static class FailRunnable implements Runnable {
+            final QzoneImageShareListener listener;
+
+            FailRunnable(QzoneImageShareListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void run() {
+                NavUtils.showResourceToast((Context) this.listener.activity, R.string.share_fail);
+            }
+        }
+
+        /**
+         * Success for shareToQzoneWithImage: shows a toast and always finishes, with no listener
+         * notification.
+         */
+        static class SuccessRunnable implements Runnable {
+            final QzoneImageShareListener listener;
+
+            SuccessRunnable(QzoneImageShareListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void run() {
+                NavUtils.showResourceToast((Context) this.listener.activity, R.string.share_success);
+                this.listener.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Result listener for shareToQzoneWithImageAndExit. It carries autoExit to the success runnable;
+     * cancel does nothing.
+     */
+    static class QzoneImageShareAndExitListener implements IUiListener {
+        final Activity activity;
+        final boolean autoExit;
+
+        QzoneImageShareAndExitListener(final Activity activity, final boolean autoExit) {
+            this.activity = activity;
+            this.autoExit = autoExit;
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onComplete(Object response) {
+            this.activity.runOnUiThread(new SuccessRunnable(this));
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            this.activity.runOnUiThread(new FailRunnable(this));
+        }
+
+        /**
+         * Failure for shareToQzoneWithImageAndExit: shows a toast only, and the activity stays.
+         */
+        static class FailRunnable implements Runnable {
+            final QzoneImageShareAndExitListener listener;
+
+            FailRunnable(QzoneImageShareAndExitListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void run() {
+                NavUtils.showResourceToast((Context) this.listener.activity, R.string.share_fail);
+            }
+        }
+
+        /**
+         * Success: shows a toast and finishes only if autoExit is set. Listeners are notified in every
+         * case.
+         */
+        static class SuccessRunnable implements Runnable {
+            final QzoneImageShareAndExitListener listener;
+
+            SuccessRunnable(QzoneImageShareAndExitListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void run() {
+                NavUtils.showResourceToast((Context) this.listener.activity, R.string.share_success);
+                if (this.listener.autoExit)
+                    this.listener.activity.finish();
+                ListenerManager.getInstance().notifyListeners();
+            }
+        }
+    }
+
+    /**
+     * Declares no methods, so implementing it adds no behaviour.
+     */
+    public interface IQQTokenListener {
     }
 }
