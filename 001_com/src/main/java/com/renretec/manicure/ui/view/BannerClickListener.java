@@ -19,10 +19,10 @@ import java.util.List;
  */
 class BannerClickListener implements View.OnClickListener {
 
-    final BannerView$ImageAdapter adapter;
+    final BannerView.ImageAdapter adapter;
     final BannerEntity.Banner banner;
 
-    BannerClickListener(BannerView$ImageAdapter adapter, BannerEntity.Banner banner) {
+    BannerClickListener(BannerView.ImageAdapter adapter, BannerEntity.Banner banner) {
         this.adapter = adapter;
         this.banner = banner;
     }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 class BannerImageCallback implements ImageCallback {
-    final BannerView$ImageAdapter adapter;
+    final BannerView.ImageAdapter adapter;
 
-    BannerImageCallback(BannerView$ImageAdapter bannerView$ImageAdapter) {
-        this.adapter = bannerView$ImageAdapter;
+    BannerImageCallback(BannerView.ImageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override // com.renretec.manicure.net.ImageCallback
