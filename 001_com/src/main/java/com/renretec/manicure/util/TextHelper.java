@@ -70,8 +70,8 @@ public final class TextHelper {
     StringBuffer sb = new StringBuffer(
         (separator == null ? 2 : 3) * bytes.length);
     for (int bx = 0; bx < bytes.length; bx += 1) {
-      int ch = (int) (bytes[bx] >>> 4) & 0x0F;
-      int cl = (int) (bytes[bx] & 0x0F);
+      int ch = (bytes[bx] >>> 4) & 0x0F;
+      int cl = bytes[bx] & 0x0F;
 
       if (bx > 0 && separator != null) {
         sb.append(separator.charValue());

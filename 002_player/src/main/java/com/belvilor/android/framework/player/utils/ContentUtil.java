@@ -63,11 +63,11 @@ public class ContentUtil {
 			return null;
 		}
 		if(treeMap.size() == 1){
-			return (AdContent) treeMap.firstEntry().getValue();
+			return treeMap.firstEntry().getValue();
 		}
 		Random random = new Random();
 		float ratioSum = random.nextFloat() * sum;
-		return (AdContent) treeMap.ceilingEntry(ratioSum).getValue();
+		return treeMap.ceilingEntry(ratioSum).getValue();
 	}
 	
 }

@@ -243,7 +243,7 @@ public class PlayPreviewAd implements SurfaceHolder.Callback, MediaPlayer.OnPrep
 			}
 			// Whole seconds of the ad, so 15500 ms gives 15. This seeds the countdown right away,
 			// whether or not playback has begun.
-			mDuration = (int) mediaplayer.getDuration()/1000;
+			mDuration = mediaplayer.getDuration()/1000;
 			mHandler.sendMessage(mHandler.obtainMessage(0, mDuration));
 		} catch (Exception e) {
 			LogUtil.e(e);
