@@ -9,7 +9,7 @@ import com.renretec.manicure.R;
 
 /**
  * Location values live in "pref_location" and are read fresh on every call. Missing strings come
- * back as "". Mode 0 is MODE_PRIVATE.
+ * back as "".
  */
 public class LocationPrefs {
 
@@ -76,37 +76,37 @@ public class LocationPrefs {
 	}
 
 	public String getLatitude() {
-		return context.getSharedPreferences("pref_location", 0).getString("latitude", "");
+		return context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).getString("latitude", "");
 	}
 
 	public synchronized void setTimestamp(long v) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 		editor.putLong("tmp", v);
 		editor.commit();
 	}
 
 	public synchronized void setLatitude(String v) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 		editor.putString("latitude", v);
 		editor.commit();
 	}
 
 	public String getLongitude() {
-		return context.getSharedPreferences("pref_location", 0).getString("longitude", "");
+		return context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).getString("longitude", "");
 	}
 
 	public synchronized void setLongitude(String v) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 		editor.putString("longitude", v);
 		editor.commit();
 	}
 
 	public String getProvince() {
-		return context.getSharedPreferences("pref_location", 0).getString("province", "");
+		return context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).getString("province", "");
 	}
 
 	public synchronized void setProvince(String v) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 		editor.putString("province", v);
 		editor.commit();
 	}
@@ -116,11 +116,11 @@ public class LocationPrefs {
 	}
 
 	public String getCity() {
-		return context.getSharedPreferences("pref_location", 0).getString("city", "");
+		return context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).getString("city", "");
 	}
 
 	public synchronized void setCity(String v) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 		editor.putString("city", v);
 		editor.commit();
 		// The raw value is stored first. The change check then compares it against the previous
@@ -129,31 +129,31 @@ public class LocationPrefs {
 	}
 
 	public String getDistrict() {
-		return context.getSharedPreferences("pref_location", 0).getString("district", "");
+		return context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).getString("district", "");
 	}
 
 	public synchronized void setDistrict(String v) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 		editor.putString("district", v);
 		editor.commit();
 	}
 
 	public String getCityLast() {
-		return context.getSharedPreferences("pref_location", 0).getString("city_last", "");
+		return context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).getString("city_last", "");
 	}
 
 	public void setCityLast(String v) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 		editor.putString("city_last", v);
 		editor.commit();
 	}
 	
 	public String getSelectCity() {
-		return context.getSharedPreferences("pref_location", 0).getString("select_city", "");
+		return context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).getString("select_city", "");
 	}
 
 	public synchronized void setSelectCity(String v) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 		editor.putString("select_city", v);
 		editor.commit();
 	}

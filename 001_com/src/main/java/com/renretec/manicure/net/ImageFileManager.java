@@ -61,7 +61,7 @@ public class ImageFileManager {
     }
 
     public static boolean isOldSdk() {
-        return Build.VERSION.SDK_INT < 8;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
     }
 
     public Bitmap decodeFile(File file, int reqWidth, int reqHeight, int cacheType) {

@@ -9,13 +9,13 @@ public class ConstantPrefs {
 
    public static String getString2(Context context, String key)
    {
-     return context.getSharedPreferences("constants", 0).getString(key, "");
+     return context.getSharedPreferences("constants", Context.MODE_PRIVATE).getString(key, "");
    }
 
    public static void putString2(Context context, String key, String value) 
    {
          SharedPreferences prefs = 
-                         context.getSharedPreferences("constants", 0);
+                         context.getSharedPreferences("constants", Context.MODE_PRIVATE);
          SharedPreferences.Editor editor = prefs.edit();
          editor.putString(key, value);
          editor.commit();
@@ -24,7 +24,7 @@ public class ConstantPrefs {
    public static void putBoolean2(Context context, String key, boolean value) 
    {
          SharedPreferences prefs = 
-                         context.getSharedPreferences("constants", 0);
+                         context.getSharedPreferences("constants", Context.MODE_PRIVATE);
          SharedPreferences.Editor editor = prefs.edit();
          editor.putBoolean(key, value);
          editor.commit();
@@ -32,7 +32,7 @@ public class ConstantPrefs {
    
    public static boolean getBoolean2(Context context, String key)
    {
-     return context.getSharedPreferences("constants", 0).getBoolean(key, false);
+     return context.getSharedPreferences("constants", Context.MODE_PRIVATE).getBoolean(key, false);
    }
 
 }

@@ -11,7 +11,7 @@ public class LoginPrefs {
 	private SharedPreferences prefs;
 
 	private LoginPrefs(Context context) {
-		this.prefs = context.getSharedPreferences("login", 0);
+		this.prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized LoginPrefs getInstance(Context context) {

@@ -9,7 +9,7 @@ public class RefreshTimePrefs {
     
         public static String getRefreshTimeText(Context context, String key)
         {
-            SharedPreferences prefs = context.getSharedPreferences("refresh_time", 0);
+            SharedPreferences prefs = context.getSharedPreferences("refresh_time", Context.MODE_PRIVATE);
             long oldTime = prefs.getLong(key, 0);
             long now = System.currentTimeMillis();
             long time = (now - oldTime) / 1000;
@@ -41,7 +41,7 @@ public class RefreshTimePrefs {
         public static boolean canSendPostComment(Context context)
         {
                 SharedPreferences prefs = 
-                                context.getSharedPreferences("refresh_time", 0);
+                                context.getSharedPreferences("refresh_time", Context.MODE_PRIVATE);
                 long old_time = prefs.getLong("send_post_comment", 0);
                 long now = System.currentTimeMillis();
                 return (now - old_time) > 20000;
@@ -53,7 +53,7 @@ public class RefreshTimePrefs {
             try
             {
                 SharedPreferences prefs = 
-                        context.getSharedPreferences("refresh_time", 0);
+                        context.getSharedPreferences("refresh_time", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong(key, System.currentTimeMillis());

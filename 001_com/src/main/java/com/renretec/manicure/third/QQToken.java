@@ -381,7 +381,7 @@ public final class QQToken extends BaseToken {
 
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
-            final Intent intent = new Intent("android.intent.action.VIEW",
+            final Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://down.myapp.com/myapp/qqteam/AndroidQQ/mobileqq_android.apk"));
             this.context.startActivity(intent);
             dialog.dismiss();

@@ -191,7 +191,7 @@ public class Weixin {
 					public void onClick(DialogInterface dialog, int which) {
 						// Opens the WeChat download page, then closes the calling screen only when
 						// the context is an Activity.
-						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://weixin.qq.com/m"));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://weixin.qq.com/m"));
 						context.startActivity(intent);
 						dialog.dismiss();
 						if(context instanceof Activity){

@@ -1,15 +1,16 @@
 package com.renretec.manicure.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renretec.manicure.LehoApplication;
 
 public class PreferenceUtils {
     /**
-     * A single private preference file ("Preferences", mode 0) shared by all keys.
+     * A single private preference file ("Preferences") shared by all keys.
      */
     private static final SharedPreferences preferences = LehoApplication
-            .getInstance().getSharedPreferences("Preferences", 0);
+            .getInstance().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
     public static void putString(String key, String val) {
         // A null key is silently ignored.

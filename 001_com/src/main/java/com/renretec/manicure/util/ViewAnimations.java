@@ -31,7 +31,7 @@ public class ViewAnimations {
 	
 	public static void fadeOut(final View view) {
 		
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			view.setVisibility(View.GONE);
 		} else {
 		
@@ -62,7 +62,7 @@ public class ViewAnimations {
 
     public static void zoomIn(View origin, final View target, int offset) {
    
-    	if (Build.VERSION.SDK_INT < 11) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     		target.setVisibility(View.VISIBLE);
     	} else {
 	    	int[] p = new int[2];
@@ -102,7 +102,7 @@ public class ViewAnimations {
      * Reverse of zoomIn: shrinks the target to origin's size, fades it to 0.2, then hides it.
      */
     public static void zoomOut(View origin, final View target, int offset) {
-    	if (Build.VERSION.SDK_INT < 11) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     		target.setVisibility(View.GONE);
     	} else {
 	    	int[] p = new int[2];

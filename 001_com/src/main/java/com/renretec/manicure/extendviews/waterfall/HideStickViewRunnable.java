@@ -1,5 +1,7 @@
 package com.renretec.manicure.extendviews.waterfall;
 
+import android.view.View;
+
 /**
  * Sets the stick view to GONE once hideStickView's 250 ms delay has passed.
  */
@@ -13,6 +15,6 @@ class HideStickViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        listView.stickView.setVisibility(8);
+        listView.stickView.setVisibility(View.GONE);
     }
 }

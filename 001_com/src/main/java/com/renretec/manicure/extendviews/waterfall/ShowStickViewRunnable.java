@@ -1,5 +1,7 @@
 package com.renretec.manicure.extendviews.waterfall;
 
+import android.view.View;
+
 /**
  * Makes the stick view VISIBLE once showStickView's 250 ms delay has passed.
  */
@@ -13,7 +15,7 @@ class ShowStickViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        listView.stickView.setVisibility(0);
+        listView.stickView.setVisibility(View.VISIBLE);
     }
 
 }

@@ -70,11 +70,11 @@ public class WaterfallHeaderView extends LinearLayout {
             return;
         if (mstate == 2) {
             arrowImage.clearAnimation();
-            arrowImage.setVisibility(4);
-            progressView.setVisibility(0);
+            arrowImage.setVisibility(View.INVISIBLE);
+            progressView.setVisibility(View.VISIBLE);
         } else {
-            arrowImage.setVisibility(0);
-            progressView.setVisibility(4);
+            arrowImage.setVisibility(View.VISIBLE);
+            progressView.setVisibility(View.INVISIBLE);
         }
 
         switch (mstate) {

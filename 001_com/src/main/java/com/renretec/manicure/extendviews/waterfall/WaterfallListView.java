@@ -271,7 +271,7 @@ View.OnTouchListener, WaterfallScrollListener {
      * follows 250 ms after the animation starts.
      */
     private void showStickView() {
-        if (stickView == null || stickView.getVisibility() == 0) {
+        if (stickView == null || stickView.getVisibility() == View.VISIBLE) {
             return;
         } else {
             stickView.startAnimation(AnimationUtils.loadAnimation(
@@ -285,7 +285,7 @@ View.OnTouchListener, WaterfallScrollListener {
      * Same as showStickView, for GONE (8).
      */
     final void hideStickView() {
-        if (stickView == null || stickView.getVisibility() == 8) {
+        if (stickView == null || stickView.getVisibility() == View.GONE) {
             return;
         } else {
             stickView.startAnimation(AnimationUtils.loadAnimation(
@@ -307,7 +307,7 @@ View.OnTouchListener, WaterfallScrollListener {
             return;
         }
         switch (scrollState) {
-        case 0:
+        case SCROLL_STATE_IDLE:
             BoolEventHub.getInstance().dispatch(true);
             adapter.notifyDataSetChanged();
             // Example: first 8, 4 visible, total 12 gives lastVisibleItem 12, so the end of the
@@ -320,13 +320,13 @@ View.OnTouchListener, WaterfallScrollListener {
                 updateStickView();
             break;
 
-        case 1:
+        case SCROLL_STATE_TOUCH_SCROLL:
             // Baseline for updateStickView when the first visible position does not change.
             scrollTopAtStart = getScrollChildTop();
             BoolEventHub.getInstance().dispatch(true);
             break;
 
-        case 2:
+        case SCROLL_STATE_FLING:
             BoolEventHub.getInstance().dispatch(false);
             break;
         }
@@ -371,9 +371,9 @@ View.OnTouchListener, WaterfallScrollListener {
 
     public void setHeaderText(String text, boolean isShowText) {
         if (!isShowText) {
-            headerText.setVisibility(8);
+            headerText.setVisibility(View.GONE);
         } else {
-            headerText.setVisibility(0);
+            headerText.setVisibility(View.VISIBLE);
         }
         headerText.setText(text);
     }
@@ -486,10 +486,10 @@ View.OnTouchListener, WaterfallScrollListener {
             lastTouchY = ev.getY();
         }
         switch (ev.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             lastTouchY = ev.getY();
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // onPullStart fires once per gesture and not during a refresh; release clears
             // dragStarted.
             if (!dragStarted && !refreshing) {
@@ -647,9 +647,9 @@ View.OnTouchListener, WaterfallScrollListener {
         pullRefreshEnabled = enable;
         if (!pullRefreshEnabled) {
             // INVISIBLE (4) hides the layout but keeps its size.
-            headerLayout.setVisibility(4);
+            headerLayout.setVisibility(View.INVISIBLE);
         } else {
-            headerLayout.setVisibility(0);
+            headerLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -661,7 +661,7 @@ View.OnTouchListener, WaterfallScrollListener {
     public void setStickBarEnable(boolean enable) {
         stickBarEnabled = enable;
         if (!stickBarEnabled && stickView != null)
-            stickView.setVisibility(8);
+            stickView.setVisibility(View.GONE);
     }
 
     /**
