@@ -225,8 +225,8 @@ public class ImageLoader implements BoolListener {
         }
 
 
-        ImageLoadTask2 imageLoadTask2 = new ImageLoadTask2(this, imageView, url, showEmpty, callback);
-        cachedExecutor.execute(imageLoadTask2);
+        ThumbnailLoadTask thumbnailLoadTask = new ThumbnailLoadTask(this, imageView, url, showEmpty, callback);
+        cachedExecutor.execute(thumbnailLoadTask);
     }
 
     public void display(ImageView imageView, String url,

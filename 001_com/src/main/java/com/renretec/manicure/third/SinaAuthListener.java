@@ -45,7 +45,7 @@ class SinaAuthListener implements WeiboAuthListener {
 
 			// The token is saved before the profile request, so it is kept even if that request
 			// fails.
-			owner.persist(owner.context2);
+			owner.persist(owner.context);
 
 			// An unparsable uid stays 0, and the profile is still requested with it.
 			long uid = 0;

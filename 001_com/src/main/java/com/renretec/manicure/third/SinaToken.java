@@ -46,14 +46,14 @@ public class SinaToken extends BaseToken implements IWeiboHandler.Response {
 	Handler handler = new Handler();
 	private SsoHandler ssoHandler;
 	private IWeiboShareAPI shareApi;
-	Context context2;
+	Context context;
 	private WeiboAuth weiboAuth;
 	private boolean isLogin;
 	Oauth2AccessToken accessToken;
 
 	private SinaToken(Context context) {
 		super(context);
-		this.context2 = context;
+		this.context = context;
 
 		// These names are the keys for this site's token fields. Renaming them stops values saved
 		// under the old names from being found.
@@ -206,7 +206,7 @@ public class SinaToken extends BaseToken implements IWeiboHandler.Response {
 	 */
 	public void share(Activity act, String content, String imgPath) {
 		// Toasts in onResponse use the activity that started this share.
-		this.context2 = act;
+		this.context = act;
 		// The client is used only if installed and the environment check passes. Otherwise the
 		// stored token posts through the API.
 		if (isAppAvailable() && shareApi.checkEnvironment(true)) { // 有客户端，用客户端
@@ -229,7 +229,7 @@ public class SinaToken extends BaseToken implements IWeiboHandler.Response {
 
 		// onAuthDone reads this flag to choose which notification to send.
 		this.isLogin = isLogin;
-		this.context2 = activity;
+		this.context = activity;
 
 		// Uses client SSO when installed, else web authorization.
 		if (isAppAvailable()) {
@@ -247,26 +247,26 @@ public class SinaToken extends BaseToken implements IWeiboHandler.Response {
 
 	@Override
 	public void onResponse(BaseResponse baseResp) {
-		if (null == context2)
+		if (null == context)
 			return;
 
 		Logger.info("whb", "==onResponse==");
 		// Other codes show nothing. Only success notifies ListenerManager.
 		switch (baseResp.errCode) {
 			case 0 : // 成功
-				Toast.makeText(context2,
-						context2.getString(R.string.share_succ), Toast.LENGTH_LONG)
+				Toast.makeText(context,
+						context.getString(R.string.share_succ), Toast.LENGTH_LONG)
 						.show();
 				ListenerManager.getInstance().notifyListeners();
 				break;
 			case 1 : // 取消
-				Toast.makeText(context2,
-						context2.getString(R.string.share_cancel), Toast.LENGTH_LONG)
+				Toast.makeText(context,
+						context.getString(R.string.share_cancel), Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 2 : // 失败
-				Toast.makeText(context2,
-						context2.getString(R.string.share_fail), Toast.LENGTH_LONG)
+				Toast.makeText(context,
+						context.getString(R.string.share_fail), Toast.LENGTH_LONG)
 						.show();
 				break;
 		}

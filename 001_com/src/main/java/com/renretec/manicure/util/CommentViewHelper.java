@@ -151,7 +151,7 @@ public class CommentViewHelper {
                       bundle.putInt("position", i);
                       // Every listener shares the same cell array and image list and differs only
                       // by index.
-                      imageViews[i].setOnClickListener(new ImageClickListener2(imageViews , i, list , user));
+                      imageViews[i].setOnClickListener(new CommentImageClickListener(imageViews , i, list , user));
                   }
               }
               // Only a newly inflated strip is attached; a reused strip is already a child.

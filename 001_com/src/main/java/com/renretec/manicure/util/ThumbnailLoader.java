@@ -29,6 +29,6 @@ public class ThumbnailLoader {
 		String url = imageLoader.buildUrl(key, 300, 300);
 		view.setTag(url);
 		view.setImageBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.default_head)));
-		imageLoader.display(view, url, new ThumbnailCallback2(), 0);
+		imageLoader.display(view, url, new ThumbnailLoaderCallback(), 0);
 	}
 }

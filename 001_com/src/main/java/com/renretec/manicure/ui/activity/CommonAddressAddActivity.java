@@ -23,7 +23,7 @@ import com.renretec.manicure.ui.dialog.ConfirmDialog;
 import com.renretec.manicure.ui.view.InputView;
 import com.renretec.manicure.util.AppUtils;
 import com.renretec.manicure.util.KeyValue;
-import com.renretec.manicure.util.ListenerRegistry3;
+import com.renretec.manicure.util.ResultListenerRegistry;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.NetworkUtil;
@@ -242,13 +242,13 @@ public class CommonAddressAddActivity extends BaseActivity implements
 		case 170028:
 			KeyValue kv1 = new KeyValue("address_update",
 					addressEntity);
-			ListenerRegistry3.getInstance().notifyListeners(kv1);
+			ResultListenerRegistry.getInstance().notifyListeners(kv1);
 			finishWithResult(true);
 			break;
 		case 170029:
 			KeyValue kv = new KeyValue("address_delete",
 					addressEntity.id);
-			ListenerRegistry3.getInstance().notifyListeners(kv);
+			ResultListenerRegistry.getInstance().notifyListeners(kv);
 			Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
 			finishWithResult(true);
 			break;

@@ -39,7 +39,7 @@ import com.renretec.manicure.ui.view.OrderCommitStoreInfoView;
 import com.renretec.manicure.util.HomeOrderHolder;
 import com.renretec.manicure.util.InputMethodHelper;
 import com.renretec.manicure.util.KeyValue;
-import com.renretec.manicure.util.ListenerRegistry3;
+import com.renretec.manicure.util.ResultListenerRegistry;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.NetworkUtil;
@@ -979,7 +979,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_commit);
-        ListenerRegistry3.getInstance().addListener(this);
+        ResultListenerRegistry.getInstance().addListener(this);
         setTitleText(R.string.order_commit_title);
         appointmentHelper = InputMethodHelper.getInstance(this);
         initViews();
@@ -989,7 +989,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         // Unregisters the listener added in onCreate.
-        ListenerRegistry3.getInstance().removeListener(this);
+        ResultListenerRegistry.getInstance().removeListener(this);
         super.onDestroy();
     }
 

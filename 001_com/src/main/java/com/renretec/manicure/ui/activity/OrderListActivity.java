@@ -13,7 +13,7 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.third.Weixin;
 import com.renretec.manicure.util.JsCallbackBuilder;
 import com.renretec.manicure.util.KeyValue;
-import com.renretec.manicure.util.ListenerRegistry3;
+import com.renretec.manicure.util.ResultListenerRegistry;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.ResultListener;
@@ -103,7 +103,7 @@ public class OrderListActivity extends BaseWebActivity implements ResultListener
 		setContentView(R.layout.activity_order_list);
 		getWindow().setBackgroundDrawable(null);
 		
-		ListenerRegistry3.getInstance().addListener(this);
+		ResultListenerRegistry.getInstance().addListener(this);
 		
 		Bundle bundle = getIntent().getExtras();
 		pageType = bundle.getInt("bundle_type_key");
@@ -120,7 +120,7 @@ public class OrderListActivity extends BaseWebActivity implements ResultListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ListenerRegistry3.getInstance().removeListener(this);
+		ResultListenerRegistry.getInstance().removeListener(this);
 	}
 	@Override
 	public void onResult(KeyValue keyValue) {

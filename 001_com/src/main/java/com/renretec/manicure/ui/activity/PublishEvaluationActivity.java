@@ -27,7 +27,7 @@ import com.renretec.manicure.ui.view.PhotoDisplayGrid;
 import com.renretec.manicure.util.EventHub;
 import com.renretec.manicure.util.ImageFileUtil;
 import com.renretec.manicure.util.KeyValue;
-import com.renretec.manicure.util.ListenerRegistry3;
+import com.renretec.manicure.util.ResultListenerRegistry;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.NetworkUtil;
@@ -398,7 +398,7 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
 	}
 	
 	public void reportSunOrder(boolean suc) {
-        ListenerRegistry3.getInstance().notifyListeners(new KeyValue("sun_order", suc));
+        ResultListenerRegistry.getInstance().notifyListeners(new KeyValue("sun_order", suc));
     }
 
 	@Override

@@ -23,7 +23,7 @@ import com.renretec.manicure.ui.view.Refreshable;
 import com.renretec.manicure.util.HomeOrderHolder;
 import com.renretec.manicure.util.InputMethodHelper;
 import com.renretec.manicure.util.KeyValue;
-import com.renretec.manicure.util.ListenerRegistry3;
+import com.renretec.manicure.util.ResultListenerRegistry;
 import com.renretec.manicure.util.Logger;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.ResultListener;
@@ -236,7 +236,7 @@ public class WriteHomeOrderActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_home_manicure);
     // Removed again in onDestroy. It lets address edits made on other screens reach onResult.
-    ListenerRegistry3.getInstance().addListener(this);
+    ResultListenerRegistry.getInstance().addListener(this);
     setTitleText(R.string.write_home_order);
     this.inputMethodHelper = InputMethodHelper.getInstance(this);
     initViews();
@@ -255,7 +255,7 @@ public class WriteHomeOrderActivity extends BaseActivity implements
 
   @Override
   protected void onDestroy() {
-    ListenerRegistry3.getInstance().removeListener(this);
+    ResultListenerRegistry.getInstance().removeListener(this);
     super.onDestroy();
   }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.renretec.manicure.net.ImageCallback;
 
-final class ThumbnailCallback2 implements ImageCallback {
+final class ThumbnailLoaderCallback implements ImageCallback {
 	@Override
 	public void onImageLoaded(Drawable drawable, String b_url, ImageView iv) {
 		// Draws only if the view's tag still equals the loaded URL. The tag is then cleared in

@@ -2,19 +2,19 @@ package com.renretec.manicure.util;
 
 import java.util.ArrayList;
 
-public class ListenerRegistry3 {
+public class ResultListenerRegistry {
 	
-    public static ListenerRegistry3 instance;
+    public static ResultListenerRegistry instance;
 
     private ArrayList<ResultListener> listeners;
 
-    private ListenerRegistry3() {
+    private ResultListenerRegistry() {
         listeners = new ArrayList<ResultListener>();
     }
 
-    public static synchronized ListenerRegistry3 getInstance() {
+    public static synchronized ResultListenerRegistry getInstance() {
         if (instance == null) {
-            instance = new ListenerRegistry3();
+            instance = new ResultListenerRegistry();
         }
         return instance;
     }

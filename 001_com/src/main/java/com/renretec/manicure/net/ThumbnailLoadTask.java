@@ -6,7 +6,7 @@ import android.widget.ImageView;
  * Builds a 120 by 120 decode request for the view and hands it to ImageLoader.submitTask, with the
  * loader's handler and the given cache type.
  */
-class ImageLoadTask2 implements Runnable {
+class ThumbnailLoadTask implements Runnable {
 
     final ImageLoader loader;
     final ImageView view;
@@ -14,7 +14,7 @@ class ImageLoadTask2 implements Runnable {
     final ImageCallback callback;
     final int cacheType;
 
-    ImageLoadTask2(ImageLoader loader, ImageView view, String url, int cacheType, ImageCallback callback) {
+    ThumbnailLoadTask(ImageLoader loader, ImageView view, String url, int cacheType, ImageCallback callback) {
         this.loader = loader;
         this.view = view;
         this.url = url;

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Forwards a tap on one image cell to EventHub, with all cells, the tapped index, the full image
  * list and the owner user as they were when bound.
  */
-final class ImageClickListener2 implements View.OnClickListener {
+final class CommentImageClickListener implements View.OnClickListener {
     final ImageView[] imageViews;
     final int position;
     final ArrayList images;
     final UserInfoEntity user;
-    ImageClickListener2(ImageView[] imageViews, int position, ArrayList images, UserInfoEntity user) {
+    CommentImageClickListener(ImageView[] imageViews, int position, ArrayList images, UserInfoEntity user) {
         this.imageViews = imageViews;
         this.position = position;
         this.images = images;
