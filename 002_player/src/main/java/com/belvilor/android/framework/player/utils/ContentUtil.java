@@ -52,7 +52,7 @@ public class ContentUtil {
 				continue;
 			}
 			//低版本直接返回第一个可用广告
-			if(Build.VERSION.SDK_INT < 9) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				return ad;
 			}else{
 				sum += ad.ratio;
