@@ -52,7 +52,7 @@ public class ContentUtil {
 				continue;
 			}
 			//低版本直接返回第一个可用广告
-			if(Build.VERSION.SDK_INT < 9) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				return ad;
 			}else{
 				sum += ad.ratio;
@@ -63,11 +63,11 @@ public class ContentUtil {
 			return null;
 		}
 		if(treeMap.size() == 1){
-			return (AdContent) treeMap.firstEntry().getValue();
+			return treeMap.firstEntry().getValue();
 		}
 		Random random = new Random();
 		float ratioSum = random.nextFloat() * sum;
-		return (AdContent) treeMap.ceilingEntry(ratioSum).getValue();
+		return treeMap.ceilingEntry(ratioSum).getValue();
 	}
 	
 }
