@@ -314,7 +314,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 			return;
 		}
 		for (int i = 0; i < contentAdapter.getItems().size(); i++) {
-			AlbumContentEntity.AlbumContent content = (AlbumContentEntity.AlbumContent) contentAdapter
+			AlbumContentEntity.AlbumContent content = contentAdapter
 					.getItems().get(i);
 			if (metaType.equals(content.metaType) && metaId.equals(content.post.postId)) {
 				try {

@@ -379,7 +379,7 @@ public class AppointmentMobileVerifyActivity extends BaseActivity implements Vie
         voiceCodeView.setOnClickListener(this);
 
         typeLabel = (TextView) findViewById(R.id.typeLabel);
-        divider = (View) findViewById(R.id.view0);
+        divider = findViewById(R.id.view0);
 
         if (verifyType == 3) {
             typeLabel.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ class AppointmentTimeFragmentAdapter extends FragmentPagerAdapter {
 
   @Override
   public Fragment getItem(int position) {
-    return null == this.activity.fragments ? null : (Fragment) this.activity.fragments.get(position);
+    return null == this.activity.fragments ? null : this.activity.fragments.get(position);
   }
 
   @Override

@@ -19,7 +19,7 @@ class BeautyPostSearchItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Bundle args = new Bundle();
-        args.putString("filter_keywords", (String) activity.history.get(position));
+        args.putString("filter_keywords", activity.history.get(position));
         NavUtils.startActivityWithBundle(activity, SearchPostResultActivity.class, args);
     }
 }

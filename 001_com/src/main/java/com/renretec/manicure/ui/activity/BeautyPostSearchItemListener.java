@@ -19,7 +19,7 @@ class BeautyPostSearchItemListener implements OnItemRemoveListener
             activity.adapter.clearItems();
         else
         {
-            String word = (String) activity.history.get(index);
+            String word = activity.history.get(index);
             activity.searchHistoryDao.removeByKey(word, SearchType.beauty_post);
             activity.history = activity.searchHistoryDao.getHistory(SearchType.beauty_post);
             activity.adapter.setItems(activity.history);

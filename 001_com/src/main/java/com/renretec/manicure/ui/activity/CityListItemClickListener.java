@@ -3,7 +3,6 @@ package com.renretec.manicure.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renretec.manicure.entity.CityItem;
 
 class CityListItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,6 +18,6 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener
     {
         // Position 0 is the list header
         if (position >= 1)
-            activity.finishWithCity(((CityItem) activity.cities.get(position - 1)).name);
+            activity.finishWithCity(activity.cities.get(position - 1).name);
     }
 }

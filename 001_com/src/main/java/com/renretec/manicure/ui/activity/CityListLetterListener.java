@@ -21,7 +21,7 @@ class CityListLetterListener implements OnTagSelectedListener
                 && (!activity.adapter.getLetterIndex().containsKey(tag) || activity.adapter.getLetterIndex().get(tag) != null))
             if (activity.adapter.getLetterIndex().containsKey(tag))
             {
-                int position = (Integer) activity.adapter.getLetterIndex().get(tag);
+                int position = activity.adapter.getLetterIndex().get(tag);
                 activity.listView.setSelection(position);
                 activity.letterOverlay.setText(activity.adapter.getLetters()[position]);
                 activity.letterOverlay.setVisibility(TextView.VISIBLE);

@@ -94,12 +94,12 @@ public class CropperActivity extends LifecycleActivity implements
 		int dh = recCrop.height();
 
 		resultBitmap = Bitmap.createBitmap(
-				(int) (dw),
-				(int) (dh), Bitmap.Config.RGB_565);
+				dw,
+				dh, Bitmap.Config.RGB_565);
 
 		Canvas canvas = new Canvas(resultBitmap);
 
-		Rect dstRect = new Rect(0, 0,(int) (dw),(int) (dh));
+		Rect dstRect = new Rect(0, 0,dw,dh);
 		canvas.drawBitmap(sourceBitmap, recCrop, dstRect, null);
 		cropImageView.clear();
 		sourceBitmap.recycle();

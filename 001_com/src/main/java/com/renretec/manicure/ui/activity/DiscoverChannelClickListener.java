@@ -25,7 +25,7 @@ class DiscoverChannelClickListener implements ItemClickCallback {
 	public void onHeaderItemClick(View v, int pos) {
 		// A click is ignored when the channel list is null or the position is past its end.
 		if (activity.channels != null && activity.channels.size() > pos) {
-			InformationChannelEntity.Channel channel = (InformationChannelEntity.Channel) activity.channels
+			InformationChannelEntity.Channel channel = activity.channels
 					.get(pos);
 			HashMap params = new HashMap();
 			params.put("channel_title", channel.channelTitle);
@@ -43,7 +43,7 @@ class DiscoverChannelClickListener implements ItemClickCallback {
 
 			// Only "channel_course" opens the course screen. Every other channel opens the list
 			// screen with its entity in the bundle.
-			if (((InformationChannelEntity.Channel) activity.channels.get(pos)).channel
+			if (activity.channels.get(pos).channel
 					.equals("channel_course")) {
 				Class STUDY_NAIL_COURSE_ACTIVITY = com.renretec.manicure.ui.activity.StudyNailCourseActivity.class;
 				NavUtils.startActivityGuarded(activity, STUDY_NAIL_COURSE_ACTIVITY);

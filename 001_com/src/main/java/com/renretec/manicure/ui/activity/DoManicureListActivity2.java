@@ -721,7 +721,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
             tmpDistrictList.add(0, "全部地区");
             selectedArea = tmpDistrictList.get(0);
             tvArea.setText(tmpDistrictList.get(0));
-            areaNames = (String[]) tmpDistrictList.toArray(new String[tmpDistrictList.size()]);
+            areaNames = tmpDistrictList.toArray(new String[tmpDistrictList.size()]);
             if (areaNames == null)
                 return;
             areaParam.setData(areaNames);
@@ -771,7 +771,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
      */
     private void initFirstTab() {
         progressLoaded = true;
-        View view = (View) pagerAdapter.views.get(0);
+        View view = pagerAdapter.views.get(0);
         manicureContainer = (RefreshListViewContainer) view.findViewById(R.id.lc_container_list);
         manicureList = manicureContainer.getListView();
         ((RelativeLayout.LayoutParams) manicureList.getLayoutParams()).setMargins(0, 0, 0, 0);
@@ -814,7 +814,7 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
         listLoaded = true;
         // Page 1 uses the same view IDs as page 0. Each lookup is scoped to that page's own view
         // so the two tabs keep separate widgets.
-        View view = (View) pagerAdapter.views.get(1);
+        View view = pagerAdapter.views.get(1);
 
         storeContainer = (RefreshListViewContainer) view.findViewById(R.id.lc_container_list);
         storeList = storeContainer.getListView();

@@ -25,7 +25,7 @@ class DoManicureSearchItemClickListener
         // Position 1 maps to data item 0. Position 0 and positions past the list are ignored.
         if(position - 1 >= 0 && position - 1 < activity.goodsAdapter.getItems().size())
         {
-            DoManicureListInfo info = (DoManicureListInfo)activity.goodsAdapter.getItems().get(position - 1);
+            DoManicureListInfo info = activity.goodsAdapter.getItems().get(position - 1);
             Bundle bundle = new Bundle();
             // The goods and store ids are passed as strings, each only when its object is present.
             if(info.mShopGoods != null)

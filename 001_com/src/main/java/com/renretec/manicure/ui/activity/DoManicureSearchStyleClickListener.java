@@ -25,7 +25,7 @@ class DoManicureSearchStyleClickListener
         // Position 1 maps to data item 0. Position 0 and positions past the list are ignored.
         if(position - 1 >= 0 && position - 1 < activity.storeAdapter.getItems().size())
         {
-            GroupPurchaseStylesInShopInfo info = (GroupPurchaseStylesInShopInfo)activity.storeAdapter.getItems().get(position - 1);
+            GroupPurchaseStylesInShopInfo info = activity.storeAdapter.getItems().get(position - 1);
             switch(info.itemType)
             {
             // Type 1 opens the coupon detail with the whole entity. Types other than 1 and 2 do

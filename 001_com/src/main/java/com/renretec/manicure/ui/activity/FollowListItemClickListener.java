@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.renretec.manicure.entity.FollowUserEntity.FollowUser;
 import com.renretec.manicure.util.NavUtils;
 
 class FollowListItemClickListener implements OnItemClickListener {
@@ -19,7 +18,7 @@ class FollowListItemClickListener implements OnItemClickListener {
         if (position < 1 || position > activity.adapter.getItems().size()) {
             return;
         }
-        NavUtils.openPersonCenter(activity, ((FollowUser) activity.adapter.getItems()
-                .get(position - 1)).userInfo);
+        NavUtils.openPersonCenter(activity, activity.adapter.getItems()
+                .get(position - 1).userInfo);
     }
 }

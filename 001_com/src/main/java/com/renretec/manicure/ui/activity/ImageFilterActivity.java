@@ -122,10 +122,10 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
 
     private void initViews() {
         viewPager = (ControlScrollViewPager) findViewById(R.id.pager_main);
-        doneView = (View) findViewById(R.id.button_done);
+        doneView = findViewById(R.id.button_done);
         filterPanel = (RelativeLayout) findViewById(R.id.layout_filter_main);
-        filterTab = (View) findViewById(R.id.filter_category_design);
-        rotateTab = (View) findViewById(R.id.filter_category_fix);
+        filterTab = findViewById(R.id.filter_category_design);
+        rotateTab = findViewById(R.id.filter_category_fix);
         titleView = (TextView) findViewById(R.id.filter_title_text);
         counterView = (TextView) findViewById(R.id.image_filter_counter);
         filterList = (HorizontalListView) findViewById(R.id.filter_grid);

@@ -237,7 +237,7 @@ public class InformationListActivity extends BaseActivity implements AdapterView
         // beyond the preloaded posts are ignored.
         if (position > 0 && position <= posts.size()) {
             Bundle bundle = new Bundle();
-            BannerEntity.Banner banner = (BannerEntity.Banner) adapter.getItems().get(position - 1);
+            BannerEntity.Banner banner = adapter.getItems().get(position - 1);
             // Slide banners open post detail over the preloaded posts, using the same shifted
             // index. "link_1" opens a web view with detail as the URL. Other types do nothing.
             if (banner.bannerType.contains("slide")) {

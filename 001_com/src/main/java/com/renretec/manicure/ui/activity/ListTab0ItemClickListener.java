@@ -27,7 +27,7 @@ class ListTab0ItemClickListener implements AdapterView.OnItemClickListener {
         if (position - 1 < 0 || position - 1 >= activity.status4Adapter.getCount()) {
             return;
         }
-        MyCouponInfo orderItem = (MyCouponInfo) activity.status4Adapter.getItems().get(position - 1);
+        MyCouponInfo orderItem = activity.status4Adapter.getItems().get(position - 1);
         ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renretec.manicure.entity.MyCouponInfo;
 import com.renretec.manicure.entity.ShopCouponEntity;
 import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.util.NavUtils;
@@ -31,7 +30,7 @@ class ListTab1ItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Kept on the activity so the clicked coupon is still available after the detail screen
         // returns.
-        activity.selectedCoupon = (MyCouponInfo) activity.status1Adapter.getItems().get(position - 1);
+        activity.selectedCoupon = activity.status1Adapter.getItems().get(position - 1);
         ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = activity.selectedCoupon.orderTitle;
         coupon.couponsCover = activity.selectedCoupon.orderImage;

@@ -27,7 +27,7 @@ class ListTab2ItemClickListener implements AdapterView.OnItemClickListener {
         if (position - 1 < 0 || position - 1 >= activity.status5Adapter.getCount()) {
             return;
         }
-        MyCouponInfo orderItem = (MyCouponInfo) activity.status5Adapter.getItems().get(position - 1);
+        MyCouponInfo orderItem = activity.status5Adapter.getItems().get(position - 1);
         // Unlike the status 1 list, no cover and no red packet flag are copied.
         ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;

@@ -27,7 +27,7 @@ class ListTab3ItemClickListener implements AdapterView.OnItemClickListener {
         if (position - 1 < 0 || position - 1 >= activity.status6Adapter.getCount()) {
             return;
         }
-        MyCouponInfo orderItem = (MyCouponInfo) activity.status6Adapter.getItems().get(position - 1);
+        MyCouponInfo orderItem = activity.status6Adapter.getItems().get(position - 1);
         ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;

@@ -27,7 +27,7 @@ class ListTab4ItemClickListener implements AdapterView.OnItemClickListener {
         if (position - 1 < 0 || position - 1 >= activity.allAdapter.getCount()) {
             return;
         }
-        MyCouponInfo orderItem = (MyCouponInfo) activity.allAdapter.getItems().get(position - 1);
+        MyCouponInfo orderItem = activity.allAdapter.getItems().get(position - 1);
         ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;

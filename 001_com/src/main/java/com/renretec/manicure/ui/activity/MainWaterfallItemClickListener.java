@@ -20,7 +20,7 @@ class MainWaterfallItemClickListener implements WaterfallItemClickListener {
         if (position - 2 < 0 || position - 2 >= activity.goodsAdapter.getItems().size())
             return;
 
-        DoManicureListInfo info = (DoManicureListInfo) activity.goodsAdapter.getItems()
+        DoManicureListInfo info = activity.goodsAdapter.getItems()
                 .get(position - 2);
         Bundle bundle = new Bundle();
 

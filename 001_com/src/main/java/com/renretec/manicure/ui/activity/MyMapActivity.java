@@ -329,7 +329,7 @@ public class MyMapActivity extends BaseActivity implements ResultListener {
                     String selectCity = data.getStringExtra("city");
                     if (!TextUtils.isEmpty(selectCity)) {
                         cityName = selectCity;
-                        titleView.getRightItemView().setText((String) selectCity);
+                        titleView.getRightItemView().setText(selectCity);
                         searchAdapter.clearStores();
                     }
                 }

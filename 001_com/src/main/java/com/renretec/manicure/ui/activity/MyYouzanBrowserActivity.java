@@ -12,7 +12,6 @@ import com.c.a.c_2;
 import com.c.a.d_2;
 import com.renretec.manicure.AccountManager;
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.UserInfoEntity;
 import com.renretec.manicure.net.ImageLoader;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.view.DefaultTitleView;
@@ -72,7 +71,7 @@ public class MyYouzanBrowserActivity extends BaseActivity {
 		int sex = UserInfoManager.getInstance().getUserInfo().sex;
 		userParams.a(sex == 1 ? 1 : 0);
 		userParams.b(AccountManager.getInstance(this).getUserName());
-		userParams.c(((UserInfoEntity) UserInfoManager.getInstance().getUserInfo()).mobilePhone);
+		userParams.c(UserInfoManager.getInstance().getUserInfo().mobilePhone);
 		String avatar = UserInfoManager.getInstance().getUserInfo().userImage;
 		if(!TextUtils.isEmpty(avatar)){
 			avatar = ImageLoader.getInstance(this).buildUrl(avatar, 200, 200);

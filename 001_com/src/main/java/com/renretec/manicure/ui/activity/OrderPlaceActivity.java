@@ -226,7 +226,7 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 			} else if (coupon.buyNumLimit < 0) {
 				maxQuantity = (int)Math.min((long)100, coupon.couponsStock);
 			} else {
-				maxQuantity = (int) Math.min((long)(Math.min((long)100, coupon.couponsStock)), coupon.buyNumLimit);
+				maxQuantity = (int) Math.min(Math.min((long)100, coupon.couponsStock), coupon.buyNumLimit);
 			}
 		} else if (coupon.couponsStock == 0) {
 			maxQuantity = 0;
@@ -267,7 +267,7 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 				// If the extra is absent it counts as changed, so the red envelope fields are
 				// re-read from the result.
 				if (data.getBooleanExtra("is_red_changed", true)) {
-					redCount = (int) data.getIntExtra("red_packet_num", 0);
+					redCount = data.getIntExtra("red_packet_num", 0);
 					if (redCount > 0) {
 						redPrice = data.getDoubleExtra("red_packet_price", 0);
 						redId = data.getIntExtra("red_packet_ids", 0);
