@@ -155,7 +155,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 					albumEntity.message)) {
 				if (albumEntity.albumList != null
 						&& albumEntity.albumList.size() != 0) {
-					this.emptyView.setVisibility(8);
+					this.emptyView.setVisibility(View.GONE);
 					this.albumAdapter.setItems(albumEntity.albumList);
 					ImageHelper.save(AlbumCollectActivity.this,
 							paramString2, paramString1);
@@ -187,7 +187,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 4007:
+		case ALBUM_REMOVE_CONTENT_REQUEST_CODE:
 			baseEntity = (BaseEntity) entity;
 			if (ErrorHandler.handleErrorCode(this, baseEntity.code,
 					baseEntity.message)) {

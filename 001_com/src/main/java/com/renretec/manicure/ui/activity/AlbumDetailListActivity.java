@@ -229,7 +229,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 		AlbumDetailEntity baseEntity;
 		BaseEntity entity2;
 		switch (paramInt2) {
-		case 4008:
+		case ALBUM_CONTENT_REQUEST_CODE:
 			Logger.writeLogFile(this, paramString1);
 			waterfallListView.finishRefresh();
 			waterfallListView.stopLoadMore();

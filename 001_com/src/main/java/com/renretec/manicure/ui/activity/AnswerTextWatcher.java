@@ -2,6 +2,7 @@ package com.renretec.manicure.ui.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.util.NavUtils;
@@ -36,7 +37,7 @@ class AnswerTextWatcher implements TextWatcher {
             // Deleting from the Editable here runs this watcher again with the shorter text, which
             // updates the button state.
             editable.delete(activity.maxRetry, editable.toString().length());
-            NavUtils.showToastWithIcon(activity, "最大输入10个字符哦~", 0, 1);
+            NavUtils.showToastWithIcon(activity, "最大输入10个字符哦~", 0, Toast.LENGTH_LONG);
             return;
         }
     }

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -241,8 +242,8 @@ public class AppointmentResultActivity extends BaseActivity implements
 		subscribeTimeView = (TextView) findViewById(R.id.subscribe_time);
 		addressView = (TextView) findViewById(R.id.appointment_address);
 		storeLogoView = (CircleImageView2) findViewById(R.id.store_logo);
-		// 0 is a fully transparent ARGB colour, so the logo shows no visible border.
-		storeLogoView.setBorderColor(0);
+		// The logo shows no visible border.
+		storeLogoView.setBorderColor(Color.TRANSPARENT);
 		storeNameView = (TextView) findViewById(R.id.store_name);
 		userView = (TextView) findViewById(R.id.user_name);
 		orderDetailView = findViewById(R.id.order_detail_container);

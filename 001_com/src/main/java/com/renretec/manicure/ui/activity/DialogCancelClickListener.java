@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class DialogCancelClickListener implements View.OnClickListener {
@@ -12,8 +13,8 @@ class DialogCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is Activity.RESULT_CANCELED, and it is returned to the caller before closing.
-        activity.setResult(0);
+        // RESULT_CANCELED is returned to the caller before closing.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class DialogOkClickListener implements View.OnClickListener {
@@ -11,8 +12,8 @@ class DialogOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // -1 is Activity.RESULT_OK, and it is returned to the caller before finishing.
-        activity.setResult(-1);
+        // RESULT_OK is returned to the caller before finishing.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

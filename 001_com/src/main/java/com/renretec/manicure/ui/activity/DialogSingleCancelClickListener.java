@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class DialogSingleCancelClickListener
@@ -16,8 +17,8 @@ class DialogSingleCancelClickListener
     @Override
     public void onClick(View view)
     {
-        // 0 is Activity.RESULT_CANCELED, so this button always reports a cancel to the caller.
-        activity.setResult(0);
+        // This button always reports a cancel to the caller.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

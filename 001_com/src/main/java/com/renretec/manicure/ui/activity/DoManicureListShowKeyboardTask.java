@@ -1,5 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.inputmethod.InputMethodManager;
+
 class DoManicureListShowKeyboardTask
     implements Runnable
 {
@@ -14,8 +16,7 @@ class DoManicureListShowKeyboardTask
     @Override
     public void run()
     {
-        // Flag 2 is InputMethodManager.SHOW_FORCED, so the keyboard is forced open on the search
-        // box.
-        activity.inputMethodManager.showSoftInput(activity.searchEditText, 2);
+        // The keyboard is forced open on the search box.
+        activity.inputMethodManager.showSoftInput(activity.searchEditText, InputMethodManager.SHOW_FORCED);
     }
 }

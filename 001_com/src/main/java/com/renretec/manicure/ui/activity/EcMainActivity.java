@@ -144,7 +144,7 @@ public class EcMainActivity extends BaseActivity implements ResultListener, Even
         webView.setWebChromeClient(new EcMainWebChromeClient(this));
         webView.a(new EcMainSecondBridgeHandler(this));
 
-        webViewRoot.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+        webViewRoot.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         requestAppConfig();
     }

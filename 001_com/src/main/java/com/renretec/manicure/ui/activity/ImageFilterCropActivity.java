@@ -222,7 +222,7 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
             } catch (Exception e) {
                 e.printStackTrace();
                 ImageFilterActivity.currentBitmap = ImageFilterActivity.backupBitmap;
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.finish();
                 this.enabled = false;
                 return;
@@ -251,11 +251,11 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
         switch(view.getId()) {
         case R.id.relative_edit_left_title:
             this.saveImage();
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
             break;
         case R.id.relative_edit_right_title:
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
             this.finish();
             break;
         case R.id.relative_download_360:
@@ -270,7 +270,7 @@ public class ImageFilterCropActivity extends LifecycleActivity implements View.O
         case R.id.img_sure_crop:
             this.applyCrop();
             if (!this.isFinishing()) {
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 this.finish();
             }
         }

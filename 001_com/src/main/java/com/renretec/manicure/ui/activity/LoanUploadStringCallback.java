@@ -19,7 +19,7 @@ class LoanUploadStringCallback implements ResponseCallback {
     @Override
     public void onCode(int arg) {
         activity.dismissLoadingDialog();
-        Toast.makeText(activity, "上传失败", 0).show();
+        Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -540,8 +541,8 @@ public class MyCounponDetailActivity extends BaseActivity implements
 
 		storeAvatar = (CircleImageView2) findViewById(R.id.layout_store)
 				.findViewById(R.id.store_avatar_border);
-		// Fully transparent ARGB, so the avatar is drawn without a visible border.
-		storeAvatar.setBorderColor(0x00000000);
+		// The avatar is drawn without a visible border.
+		storeAvatar.setBorderColor(Color.TRANSPARENT);
 		storeLayout = findViewById(R.id.layout_store);
 
 		useLayout = findViewById(R.id.rl_use);

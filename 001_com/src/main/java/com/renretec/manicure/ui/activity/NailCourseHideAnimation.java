@@ -1,5 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
+
 /**
  * Stops the like icon's animation before hiding it.
  */
@@ -13,6 +15,6 @@ class NailCourseHideAnimation implements Runnable {
     @Override
     public void run() {
         this.activity.likeIcon.clearAnimation();
-        this.activity.likeIcon.setVisibility(8);
+        this.activity.likeIcon.setVisibility(View.GONE);
     }
 }
