@@ -69,7 +69,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 		} else if (source == 1) {
 			addToCollect((Album) albumAdapter.getItem(position));
 		} else {
-			progressDialog.setListener(new AlbumCollectDialogListener2(this));
+			progressDialog.setListener(new AlbumCollectAddConfirmListener(this));
 			progressDialog.show();
 			progressDialog.setTitle(String.format(getResources().getString(
 					R.string.album_collect_tips),
@@ -180,7 +180,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 					setResult(RESULT_OK);
 					finish();
 				} else {
-					progressDialog.setListener(new AlbumCollectDialogListener3(
+					progressDialog.setListener(new AlbumCollectRemoveConfirmListener(
 							AlbumCollectActivity.this));
 					progressDialog.show();
 					progressDialog.setTitle(getString(R.string.album_remove_collect_tips));

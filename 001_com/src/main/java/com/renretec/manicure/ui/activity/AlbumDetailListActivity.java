@@ -323,7 +323,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 
-				handler2.postDelayed(new AlbumDetailRefreshTask3(this), 100);
+				handler2.postDelayed(new AlbumDetailNotifyChangedTask(this), 100);
 
 				break;
 			}
@@ -356,7 +356,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 		if (paramInt == 14) {
 			return;
 		}
-		handler2.postDelayed(new AlbumDetailRefreshTask2(this), 1000);
+		handler2.postDelayed(new AlbumDetailReloadTask(this), 1000);
 	}
 
 	@Override
@@ -525,7 +525,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 		this.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
 		this.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
 		this.viewFlipper.showNext();
-		this.handler2.postDelayed(new AlbumDetailRefreshTask(this), 500);
+		this.handler2.postDelayed(new AlbumDetailStartSelectingTask(this), 500);
 	}
 
 }

@@ -415,7 +415,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
         lp.setMargins(0, 0, 0, 0);
 
         allProgress = allContainer.getRefreshProgressView();
-        allProgress.setOnRefreshListener(new ListTab1ResetListener(this));
+        allProgress.setOnRefreshListener(new CouponAllResetListener(this));
 
         allList.setDivider(divider);
         allList.finishRefresh();
@@ -423,10 +423,10 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
         // start.
         allList.setPullLoadEnable(false);
         allList.setPullRefreshEnable(true);
-        allList.setRefreshListener(new ListTab0RefreshListener(this));
+        allList.setRefreshListener(new CouponAllRefreshListener(this));
         allList.setAdapter(allAdapter);
 
-        allList.setOnItemClickListener(new ListTab4ItemClickListener(this));
+        allList.setOnItemClickListener(new CouponAllItemClickListener(this));
     }
 
     /**
@@ -531,16 +531,16 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
         lp.setMargins(0, 0, 0, 0);
 
         status4Progress = status4Container.getRefreshProgressView();
-        status4Progress.setOnRefreshListener(new ListTab4ResetListener(this));
+        status4Progress.setOnRefreshListener(new CouponStatus4ResetListener(this));
 
         status4List.setDivider(divider);
         status4List.finishRefresh();
         status4List.setPullLoadEnable(false);
         status4List.setPullRefreshEnable(true);
-        status4List.setRefreshListener(new ListTab4RefreshListener(this));
+        status4List.setRefreshListener(new CouponStatus4RefreshListener(this));
         status4List.setAdapter(status4Adapter);
 
-        status4List.setOnItemClickListener(new ListTab0ItemClickListener(this));
+        status4List.setOnItemClickListener(new CouponStatus4ItemClickListener(this));
     }
 
     /**
@@ -555,7 +555,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
         lp.setMargins(0, 0, 0, 0);
 
         status1Progress = status1Container.getRefreshProgressView();
-        status1Progress.setOnRefreshListener(new ListTab1ResetListener2(this));
+        status1Progress.setOnRefreshListener(new CouponStatus1ResetListener(this));
 
         status1List.setDivider(divider);
         status1List.finishRefresh();
@@ -565,7 +565,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
                 .setRefreshListener(new CouponListRefreshListener(this));
         status1List.setAdapter(status1Adapter);
 
-        status1List.setOnItemClickListener(new ListTab1ItemClickListener(this));
+        status1List.setOnItemClickListener(new CouponStatus1ItemClickListener(this));
     }
 
     /**
@@ -586,10 +586,10 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
         status5List.finishRefresh();
         status5List.setPullLoadEnable(false);
         status5List.setPullRefreshEnable(true);
-        status5List.setRefreshListener(new ListTab5RefreshListener(this));
+        status5List.setRefreshListener(new CouponStatus5RefreshListener(this));
         status5List.setAdapter(status5Adapter);
 
-        status5List.setOnItemClickListener(new ListTab2ItemClickListener(this));
+        status5List.setOnItemClickListener(new CouponStatus5ItemClickListener(this));
     }
 
     @Override
@@ -669,16 +669,16 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
         lp.setMargins(0, 0, 0, 0);
 
         status6Progress = status6Container.getRefreshProgressView();
-        status6Progress.setOnRefreshListener(new ListTab6ResetListener(this));
+        status6Progress.setOnRefreshListener(new CouponStatus6ResetListener(this));
 
         status6List.setDivider(divider);
         status6List.finishRefresh();
         status6List.setPullLoadEnable(false);
         status6List.setPullRefreshEnable(true);
-        status6List.setRefreshListener(new ListTab6RefreshListener(this));
+        status6List.setRefreshListener(new CouponStatus6RefreshListener(this));
         status6List.setAdapter(status6Adapter);
 
-        status6List.setOnItemClickListener(new ListTab3ItemClickListener(this));
+        status6List.setOnItemClickListener(new CouponStatus6ItemClickListener(this));
     }
 
     @Override

@@ -249,7 +249,7 @@ public class NailCourseDetailActivity extends BaseActivity implements View.OnCli
             loadImageSized(bannerImg, banner.imageList.get(0).imageId, bannerImg.getWidth(), bannerImg.getHeight());
         }
 
-        footerView.findViewById(R.id.card_container).setOnClickListener(new BannerClickListener3(this, banner));
+        footerView.findViewById(R.id.card_container).setOnClickListener(new NailCourseBannerClickListener(this, banner));
     }
 
     private void requestPostInfo() {

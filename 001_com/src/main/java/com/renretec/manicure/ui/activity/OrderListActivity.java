@@ -184,7 +184,7 @@ public class OrderListActivity extends BaseWebActivity implements ResultListener
 			dialog.setCanceledOnTouchOutside(true);
 			window.findViewById(R.id.share_item_weixin).setOnClickListener(new WeixinShareClickListener(this, stylistName, orderId, imgUrl));
 			window.findViewById(R.id.share_item_moments).setOnClickListener(new MomentsShareClickListener(this, stylistName, orderId, imgUrl));
-			window.findViewById(R.id.share_cancel_btn).setOnClickListener(new DismissDialogClickListener2(this));
+			window.findViewById(R.id.share_cancel_btn).setOnClickListener(new OrderListShareDismissListener(this));
 		}else{
 			dialog.show();
 			Window window = dialog.getWindow();

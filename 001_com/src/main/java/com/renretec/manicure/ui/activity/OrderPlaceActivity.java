@@ -638,7 +638,7 @@ public class OrderPlaceActivity extends BaseActivity implements View.OnClickList
 		sendCodeButton.setText(countdownSeconds + getString(R.string.seconds));
 		sendCodeButton.setBackgroundResource(R.drawable.countdown_bg);
 		countDownTimer = new Timer();
-		countDownTimer.schedule(new CountdownTimerTask2(this), 1000, 1000);
+		countDownTimer.schedule(new OrderPlaceCountdownTask(this), 1000, 1000);
 		counting = true;
 	}
 

@@ -5,11 +5,11 @@ import com.renretec.manicure.ui.view.ActionCallback;
 /**
  * Reloads the status 1 list from the first page
  */
-class ListTab1ResetListener2 implements ActionCallback {
+class CouponStatus1ResetListener implements ActionCallback {
 
     final MyCounponListActivity activity;
 
-    ListTab1ResetListener2(MyCounponListActivity activity) {
+    CouponStatus1ResetListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 

@@ -10,13 +10,13 @@ import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.util.NavUtils;
 
 /**
- * Item click listener for the list of all orders
+ * Item click listener for the status 5 list
  */
-class ListTab4ItemClickListener implements AdapterView.OnItemClickListener {
+class CouponStatus5ItemClickListener implements AdapterView.OnItemClickListener {
 
     final MyCounponListActivity activity;
 
-    ListTab4ItemClickListener(MyCounponListActivity activity) {
+    CouponStatus5ItemClickListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 
@@ -24,10 +24,11 @@ class ListTab4ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position counts one row before the first adapter item, so position 1 is item 0; other
         // positions are ignored.
-        if (position - 1 < 0 || position - 1 >= activity.allAdapter.getCount()) {
+        if (position - 1 < 0 || position - 1 >= activity.status5Adapter.getCount()) {
             return;
         }
-        MyCouponInfo orderItem = activity.allAdapter.getItems().get(position - 1);
+        MyCouponInfo orderItem = activity.status5Adapter.getItems().get(position - 1);
+        // Unlike the status 1 list, no cover and no red packet flag are copied.
         ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;
@@ -42,14 +43,13 @@ class ListTab4ItemClickListener implements AdapterView.OnItemClickListener {
             }
             coupon.storeInfo = store;
         }
-        // Taken from the order's mixStatus rather than fixed per list; for example, mixStatus 3
-        // gives type 2.
-        activity.couponType = orderItem.mixStatus -1 ;
+        // Type 2 is stored on the activity and also sent as bundle_counpon_type.
+        activity.couponType = 2;
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_counpon_type", activity.couponType);
         bundle.putString("bundle_my_coupon_order_id", orderItem.orderId);
         bundle.putSerializable("shop_coupon_entity", coupon);
-        // Request code 400 marks a return from the list of all orders.
-        NavUtils.startActivityForResultWithBundle(activity, MyCounponDetailActivity.class, 400, bundle);
+        // Started without a request code, so no result comes back to this list.
+        NavUtils.startActivityWithBundle(activity, MyCounponDetailActivity.class, bundle);
     }
 }

@@ -11,11 +11,11 @@ import com.renretec.manicure.util.NavUtils;
 /**
  * Item click listener for the status 1 list
  */
-class ListTab1ItemClickListener implements AdapterView.OnItemClickListener {
+class CouponStatus1ItemClickListener implements AdapterView.OnItemClickListener {
 
     final MyCounponListActivity activity;
 
-    ListTab1ItemClickListener(MyCounponListActivity activity) {
+    CouponStatus1ItemClickListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.renretec.manicure.ui.activity;
 
 import java.util.TimerTask;
 
-class CountdownTimerTask2 extends TimerTask {
+class OrderPlaceCountdownTask extends TimerTask {
 	
 	final OrderPlaceActivity activity;
 	
-	CountdownTimerTask2(OrderPlaceActivity activity) {
+	OrderPlaceCountdownTask(OrderPlaceActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -19,7 +19,7 @@ class CountdownTimerTask2 extends TimerTask {
 		if (activity.countdownSeconds <= 0) {
 			activity.countdownSeconds = 120;
 			activity.countDownTimer.cancel();
-			activity.runOnUiThread(new CountdownFinishRunnable2(this));
+			activity.runOnUiThread(new OrderPlaceCountdownFinishRunnable(this));
 			activity.counting = false;
 			return;
 		}
@@ -27,6 +27,6 @@ class CountdownTimerTask2 extends TimerTask {
 		// The counter is decremented before display, so the first tick from 120 shows 119.
 		--activity.countdownSeconds;
 		int count = activity.countdownSeconds;
-		activity.runOnUiThread(new CountdownTickRunnable2(this, count));
+		activity.runOnUiThread(new OrderPlaceCountdownTickRunnable(this, count));
 	}
 }

@@ -2,11 +2,11 @@ package com.renretec.manicure.ui.activity;
 
 import android.view.View;
 
-class DismissDialogClickListener2 implements View.OnClickListener {
+class OrderListShareDismissListener implements View.OnClickListener {
 	
 	final OrderListActivity activity;
 	
-	DismissDialogClickListener2(OrderListActivity activity) {
+	OrderListShareDismissListener(OrderListActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,12 +6,12 @@ import android.view.View;
 import com.renretec.manicure.entity.BannerEntity;
 import com.renretec.manicure.util.NavUtils;
 
-class BannerClickListener3 implements View.OnClickListener {
+class NailCourseBannerClickListener implements View.OnClickListener {
 	
 	final NailCourseDetailActivity activity;
 	final BannerEntity.Banner banner;
 	
-	BannerClickListener3(NailCourseDetailActivity activity, BannerEntity.Banner banner) {
+	NailCourseBannerClickListener(NailCourseDetailActivity activity, BannerEntity.Banner banner) {
 		this.activity = activity;
 		this.banner = banner;
 	}

@@ -4,13 +4,13 @@ import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.view.RefreshStateListener;
 
 /**
- * Refresh state listener for the status 5 list
+ * Refresh state listener for the list of all orders
  */
-class ListTab5RefreshListener implements RefreshStateListener {
+class CouponAllRefreshListener implements RefreshStateListener {
 
     final MyCounponListActivity activity;
 
-    ListTab5RefreshListener(MyCounponListActivity activity) {
+    CouponAllRefreshListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ class ListTab5RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onPullStart() {
-        activity.status5Page = 0;
-        activity.loadOrders(5, activity.status5Page);
+        activity.allPage = 0;
+        activity.loadOrders(-1, activity.allPage);
     }
 
     /**
@@ -28,7 +28,7 @@ class ListTab5RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onPullEnd() {
-        activity.loadOrders(5, activity.status5Page);
+        activity.loadOrders(-1, activity.allPage);
     }
 
     /**
@@ -36,7 +36,7 @@ class ListTab5RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onRefreshFinished() {
-        activity.status5List.setHeaderText(
+        activity.allList.setHeaderText(
                 RefreshTimePrefs.getRefreshTimeText(activity, MyCounponListActivity.TAG),
                 true);
     }

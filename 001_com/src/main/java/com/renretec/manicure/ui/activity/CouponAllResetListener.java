@@ -5,11 +5,11 @@ import com.renretec.manicure.ui.view.ActionCallback;
 /**
  * Reloads the list of all orders from the first page
  */
-class ListTab1ResetListener implements ActionCallback {
+class CouponAllResetListener implements ActionCallback {
 
     final MyCounponListActivity activity;
 
-    ListTab1ResetListener(MyCounponListActivity activity) {
+    CouponAllResetListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 

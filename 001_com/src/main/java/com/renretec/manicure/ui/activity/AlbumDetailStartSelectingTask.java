@@ -1,9 +1,9 @@
 package com.renretec.manicure.ui.activity;
 
-class AlbumDetailRefreshTask implements Runnable {
+class AlbumDetailStartSelectingTask implements Runnable {
     final AlbumDetailListActivity activity;
 
-    AlbumDetailRefreshTask(AlbumDetailListActivity activity) {
+    AlbumDetailStartSelectingTask(AlbumDetailListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.renretec.manicure.ui.activity;
 
 import com.renretec.manicure.ui.dialog.ConfirmDialogListener;
 
-class AlbumCollectDialogListener2 implements ConfirmDialogListener {
+class AlbumCollectAddConfirmListener implements ConfirmDialogListener {
 
     final AlbumCollectActivity activity;
 
-    AlbumCollectDialogListener2(AlbumCollectActivity activity) {
+    AlbumCollectAddConfirmListener(AlbumCollectActivity activity) {
         this.activity = activity;
     }
 

@@ -10,13 +10,13 @@ import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.util.NavUtils;
 
 /**
- * Item click listener for the status 5 list
+ * Item click listener for the status 4 list
  */
-class ListTab2ItemClickListener implements AdapterView.OnItemClickListener {
+class CouponStatus4ItemClickListener implements AdapterView.OnItemClickListener {
 
     final MyCounponListActivity activity;
 
-    ListTab2ItemClickListener(MyCounponListActivity activity) {
+    CouponStatus4ItemClickListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 
@@ -24,11 +24,10 @@ class ListTab2ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position counts one row before the first adapter item, so position 1 is item 0; other
         // positions are ignored.
-        if (position - 1 < 0 || position - 1 >= activity.status5Adapter.getCount()) {
+        if (position - 1 < 0 || position - 1 >= activity.status4Adapter.getCount()) {
             return;
         }
-        MyCouponInfo orderItem = activity.status5Adapter.getItems().get(position - 1);
-        // Unlike the status 1 list, no cover and no red packet flag are copied.
+        MyCouponInfo orderItem = activity.status4Adapter.getItems().get(position - 1);
         ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;
@@ -43,13 +42,13 @@ class ListTab2ItemClickListener implements AdapterView.OnItemClickListener {
             }
             coupon.storeInfo = store;
         }
-        // Type 2 is stored on the activity and also sent as bundle_counpon_type.
-        activity.couponType = 2;
+        // Type 0 is stored on the activity and also sent as bundle_counpon_type.
+        activity.couponType = 0;
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_counpon_type", activity.couponType);
         bundle.putString("bundle_my_coupon_order_id", orderItem.orderId);
         bundle.putSerializable("shop_coupon_entity", coupon);
-        // Started without a request code, so no result comes back to this list.
-        NavUtils.startActivityWithBundle(activity, MyCounponDetailActivity.class, bundle);
+        // Request code 403 marks a return from the status 4 list.
+        NavUtils.startActivityForResultWithBundle(activity, MyCounponDetailActivity.class, 403, bundle);
     }
 }

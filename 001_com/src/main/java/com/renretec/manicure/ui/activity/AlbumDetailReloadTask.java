@@ -1,10 +1,10 @@
 package com.renretec.manicure.ui.activity;
 
-class AlbumDetailRefreshTask2 implements Runnable
+class AlbumDetailReloadTask implements Runnable
 {
   final AlbumDetailListActivity activity;
 
-  AlbumDetailRefreshTask2(AlbumDetailListActivity paramAlbumDetailListActivity)
+  AlbumDetailReloadTask(AlbumDetailListActivity paramAlbumDetailListActivity)
   {
     this.activity = paramAlbumDetailListActivity;
   }

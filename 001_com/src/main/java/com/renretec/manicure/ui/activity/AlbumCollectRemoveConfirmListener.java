@@ -5,11 +5,11 @@ import com.renretec.manicure.ui.dialog.ConfirmDialogListener;
 /**
  * Confirm removes the album from the collection. Cancel closes the screen.
  */
-class AlbumCollectDialogListener3 implements ConfirmDialogListener {
+class AlbumCollectRemoveConfirmListener implements ConfirmDialogListener {
     
     final AlbumCollectActivity activity;
     
-    AlbumCollectDialogListener3(AlbumCollectActivity context){
+    AlbumCollectRemoveConfirmListener(AlbumCollectActivity context){
         this.activity = context;
     }
     

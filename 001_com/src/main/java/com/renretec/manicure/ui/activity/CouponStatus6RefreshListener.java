@@ -6,11 +6,11 @@ import com.renretec.manicure.ui.view.RefreshStateListener;
 /**
  * Refresh state listener for the status 6 list
  */
-class ListTab6RefreshListener implements RefreshStateListener {
+class CouponStatus6RefreshListener implements RefreshStateListener {
 
     final MyCounponListActivity activity;
 
-    ListTab6RefreshListener(MyCounponListActivity activity) {
+    CouponStatus6RefreshListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 

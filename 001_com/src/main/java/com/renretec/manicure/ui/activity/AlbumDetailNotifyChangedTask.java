@@ -1,10 +1,10 @@
 package com.renretec.manicure.ui.activity;
 
-class AlbumDetailRefreshTask3 implements Runnable {
+class AlbumDetailNotifyChangedTask implements Runnable {
 
     final AlbumDetailListActivity activity;
 
-    AlbumDetailRefreshTask3(AlbumDetailListActivity activity) {
+    AlbumDetailNotifyChangedTask(AlbumDetailListActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.renretec.manicure.ui.view.ActionCallback;
 /**
  * Reloads the status 4 list from the first page
  */
-class ListTab4ResetListener implements ActionCallback {
+class CouponStatus4ResetListener implements ActionCallback {
 
     final MyCounponListActivity activity;
 
-    ListTab4ResetListener(MyCounponListActivity activity) {
+    CouponStatus4ResetListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 

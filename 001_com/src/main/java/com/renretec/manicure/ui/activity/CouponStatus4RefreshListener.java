@@ -4,13 +4,13 @@ import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.view.RefreshStateListener;
 
 /**
- * Refresh state listener for the list of all orders
+ * Refresh state listener for the status 4 list
  */
-class ListTab0RefreshListener implements RefreshStateListener {
+class CouponStatus4RefreshListener implements RefreshStateListener {
 
     final MyCounponListActivity activity;
 
-    ListTab0RefreshListener(MyCounponListActivity activity) {
+    CouponStatus4RefreshListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ class ListTab0RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onPullStart() {
-        activity.allPage = 0;
-        activity.loadOrders(-1, activity.allPage);
+        activity.status4Page = 0;
+        activity.loadOrders(4, activity.status4Page);
     }
 
     /**
@@ -28,7 +28,7 @@ class ListTab0RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onPullEnd() {
-        activity.loadOrders(-1, activity.allPage);
+        activity.loadOrders(4, activity.status4Page);
     }
 
     /**
@@ -36,7 +36,7 @@ class ListTab0RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onRefreshFinished() {
-        activity.allList.setHeaderText(
+        activity.status4List.setHeaderText(
                 RefreshTimePrefs.getRefreshTimeText(activity, MyCounponListActivity.TAG),
                 true);
     }

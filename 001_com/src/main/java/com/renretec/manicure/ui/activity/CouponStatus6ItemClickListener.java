@@ -10,13 +10,13 @@ import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.util.NavUtils;
 
 /**
- * Item click listener for the status 4 list
+ * Item click listener for the status 6 list
  */
-class ListTab0ItemClickListener implements AdapterView.OnItemClickListener {
+class CouponStatus6ItemClickListener implements AdapterView.OnItemClickListener {
 
     final MyCounponListActivity activity;
 
-    ListTab0ItemClickListener(MyCounponListActivity activity) {
+    CouponStatus6ItemClickListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 
@@ -24,13 +24,15 @@ class ListTab0ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position counts one row before the first adapter item, so position 1 is item 0; other
         // positions are ignored.
-        if (position - 1 < 0 || position - 1 >= activity.status4Adapter.getCount()) {
+        if (position - 1 < 0 || position - 1 >= activity.status6Adapter.getCount()) {
             return;
         }
-        MyCouponInfo orderItem = activity.status4Adapter.getItems().get(position - 1);
+        MyCouponInfo orderItem = activity.status6Adapter.getItems().get(position - 1);
         ShopCouponEntity.ShopCoupon coupon = new ShopCouponEntity.ShopCoupon(new ShopCouponEntity());
         coupon.couponsName = orderItem.orderTitle;
         coupon.couponsType = orderItem.itemsSupportType;
+        // The red packet flag is copied here, but the cover is not.
+        coupon.supportRedPacket = orderItem.supportRedPacket;
         coupon.id = Long.valueOf(orderItem.itemRootId);
         // Store details are attached only for support type 1, and only the id is set.
         if (orderItem.itemsSupportType == 1) {
@@ -42,13 +44,13 @@ class ListTab0ItemClickListener implements AdapterView.OnItemClickListener {
             }
             coupon.storeInfo = store;
         }
-        // Type 0 is stored on the activity and also sent as bundle_counpon_type.
-        activity.couponType = 0;
+        // Type 3 is stored on the activity and also sent as bundle_counpon_type.
+        activity.couponType = 3;
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_counpon_type", activity.couponType);
         bundle.putString("bundle_my_coupon_order_id", orderItem.orderId);
         bundle.putSerializable("shop_coupon_entity", coupon);
-        // Request code 403 marks a return from the status 4 list.
-        NavUtils.startActivityForResultWithBundle(activity, MyCounponDetailActivity.class, 403, bundle);
+        // Started without a request code, so no result comes back to this list.
+        NavUtils.startActivityWithBundle(activity, MyCounponDetailActivity.class, bundle);
     }
 }

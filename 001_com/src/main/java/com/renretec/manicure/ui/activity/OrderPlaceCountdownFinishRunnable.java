@@ -1,10 +1,10 @@
 package com.renretec.manicure.ui.activity;
 
-class CountdownFinishRunnable2 implements Runnable {
+class OrderPlaceCountdownFinishRunnable implements Runnable {
 	
-	final CountdownTimerTask2 task;
+	final OrderPlaceCountdownTask task;
 	
-	CountdownFinishRunnable2(CountdownTimerTask2 task) {
+	OrderPlaceCountdownFinishRunnable(OrderPlaceCountdownTask task) {
 		this.task = task;
 	}
 

@@ -4,13 +4,13 @@ import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.view.RefreshStateListener;
 
 /**
- * Refresh state listener for the status 4 list
+ * Refresh state listener for the status 5 list
  */
-class ListTab4RefreshListener implements RefreshStateListener {
+class CouponStatus5RefreshListener implements RefreshStateListener {
 
     final MyCounponListActivity activity;
 
-    ListTab4RefreshListener(MyCounponListActivity activity) {
+    CouponStatus5RefreshListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ class ListTab4RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onPullStart() {
-        activity.status4Page = 0;
-        activity.loadOrders(4, activity.status4Page);
+        activity.status5Page = 0;
+        activity.loadOrders(5, activity.status5Page);
     }
 
     /**
@@ -28,7 +28,7 @@ class ListTab4RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onPullEnd() {
-        activity.loadOrders(4, activity.status4Page);
+        activity.loadOrders(5, activity.status5Page);
     }
 
     /**
@@ -36,7 +36,7 @@ class ListTab4RefreshListener implements RefreshStateListener {
      */
     @Override
     public void onRefreshFinished() {
-        activity.status4List.setHeaderText(
+        activity.status5List.setHeaderText(
                 RefreshTimePrefs.getRefreshTimeText(activity, MyCounponListActivity.TAG),
                 true);
     }

@@ -2,16 +2,16 @@ package com.renretec.manicure.ui.activity;
 
 import com.renretec.manicure.R;
 
-class CountdownTickRunnable2 implements Runnable {
+class OrderPlaceCountdownTickRunnable implements Runnable {
 	
-	final CountdownTimerTask2 task;
+	final OrderPlaceCountdownTask task;
 	/**
 	 * The value is captured when posted, so the label shows that tick even if the counter has
 	 * moved on.
 	 */
 	final int remaining;
 	
-	CountdownTickRunnable2(CountdownTimerTask2 task, int remaining) {
+	OrderPlaceCountdownTickRunnable(OrderPlaceCountdownTask task, int remaining) {
 		this.task = task;
 		this.remaining = remaining;
 	}

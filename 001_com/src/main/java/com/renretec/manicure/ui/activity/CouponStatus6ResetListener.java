@@ -5,11 +5,11 @@ import com.renretec.manicure.ui.view.ActionCallback;
 /**
  * Reloads the status 6 list from the first page
  */
-class ListTab6ResetListener implements ActionCallback {
+class CouponStatus6ResetListener implements ActionCallback {
 
     final MyCounponListActivity activity;
 
-    ListTab6ResetListener(MyCounponListActivity activity) {
+    CouponStatus6ResetListener(MyCounponListActivity activity) {
         this.activity = activity;
     }
 
