@@ -9,14 +9,14 @@ class ActiveDialogShowListener implements DialogInterface.OnShowListener {
     final ActiveActivity activity;
     final String url;
 
-    ActiveDialogShowListener(ActiveActivity paramActiveActivity,
-                             String paramString) {
-        this.activity = paramActiveActivity;
-        this.url = paramString;
+    ActiveDialogShowListener(ActiveActivity activity,
+                             String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
-    public void onShow(DialogInterface paramDialogInterface) {
+    public void onShow(DialogInterface dialog) {
         this.activity.imageCodeDialog.loadImage(this.url);
     }
 }

@@ -132,10 +132,10 @@ public class AlbumCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(int paramInt1, int paramInt2, String paramString) {
-		Logger.info(TAG, "status:" + paramInt1 + ", requestCode:" + paramInt2
-				+ ", result:" + paramString);
-		switch (paramInt2) {
+	public void onError(int statusCode, int requestCode, String responseBody) {
+		Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode
+				+ ", result:" + responseBody);
+		switch (requestCode) {
 		default:
 			NavUtils.showResourceToast(this, R.string.click_retry);
 			break;
@@ -143,12 +143,12 @@ public class AlbumCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(int paramInt1, int paramInt2, String paramString1,
-			String paramString2, Object entity) {
-		Logger.info(TAG, "status:" + paramInt1 + ", requestCode:" + paramInt2
-				+ ", result:" + paramString1);
+	public void onSuccess(int statusCode, int requestCode, String responseBody,
+			String url, Object entity) {
+		Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode
+				+ ", result:" + responseBody);
 		BaseEntity baseEntity;
-		switch (paramInt2) {
+		switch (requestCode) {
 		case AlbumCollectActivity.ALBUM_LIST_REQUEST_CODE:
 			AlbumEntity albumEntity = (AlbumEntity) entity;
 			if (ErrorHandler.handleErrorCode(this, albumEntity.code,
@@ -158,7 +158,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 					this.emptyView.setVisibility(View.GONE);
 					this.albumAdapter.setItems(albumEntity.albumList);
 					ImageHelper.save(AlbumCollectActivity.this,
-							paramString2, paramString1);
+							url, responseBody);
 
 				} else {
 					albumAdapter.clearItems();
@@ -201,10 +201,10 @@ public class AlbumCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(int paramInt, Object paramObject) {
-		switch (paramInt) {
+	public void onResult(int requestCode, Object result) {
+		switch (requestCode) {
 		case AlbumCollectActivity.ALBUM_LIST_REQUEST_CODE:
-			AlbumEntity albumEntity = (AlbumEntity) paramObject;
+			AlbumEntity albumEntity = (AlbumEntity) result;
 			albumAdapter.setItems(albumEntity.albumList);
 			break;
 		}
@@ -252,8 +252,8 @@ public class AlbumCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_altbum_collect);
 		if (this.getIntent() == null) {
 			finish();

@@ -201,10 +201,10 @@ public class AlbumDetailListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(int paramInt1, int paramInt2, String paramString) {
-		Logger.info(TAG, "status:" + paramInt1 + ", requestCode:" + paramInt2
-				+ ", result:" + paramString);
-		switch (paramInt2) {
+	public void onError(int statusCode, int requestCode, String responseBody) {
+		Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode
+				+ ", result:" + responseBody);
+		switch (requestCode) {
 		case AlbumDetailListActivity.ALBUM_CONTENT_REQUEST_CODE:
 			waterfallListView.finishRefresh();
 			waterfallListView.stopLoadMore();
@@ -220,17 +220,17 @@ public class AlbumDetailListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(int paramInt1, int paramInt2, String paramString1,
-			String paramString2, Object entity) {
-		Logger.info(TAG, "status:" + paramInt1 + ", requestCode:" + paramInt2
-				+ ", result:" + paramString1);
+	public void onSuccess(int statusCode, int requestCode, String responseBody,
+			String url, Object entity) {
+		Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode
+				+ ", result:" + responseBody);
 		refreshProgress.hideView();
 		AlbumContentEntity albumContentEntity;
-		AlbumDetailEntity baseEntity;
-		BaseEntity entity2;
-		switch (paramInt2) {
+		AlbumDetailEntity detailEntity;
+		BaseEntity removeEntity;
+		switch (requestCode) {
 		case ALBUM_CONTENT_REQUEST_CODE:
-			Logger.writeLogFile(this, paramString1);
+			Logger.writeLogFile(this, responseBody);
 			waterfallListView.finishRefresh();
 			waterfallListView.stopLoadMore();
 			albumContentEntity = (AlbumContentEntity) entity;
@@ -250,7 +250,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 					}
 					lastAction++;
 					ImageHelper
-							.save(this, paramString2, paramString1);
+							.save(this, url, responseBody);
 				} else {
 					if (contentAdapter.getCount() == 0 || lastAction == 0) {
 						contentAdapter.clearItems();
@@ -267,8 +267,8 @@ public class AlbumDetailListActivity extends BaseActivity implements
 			break;
 		case 4009:
 			this.dismissLoadingDialog();
-			entity2 = (BaseEntity) entity;
-			if (entity2.code != 1) {
+			removeEntity = (BaseEntity) entity;
+			if (removeEntity.code != 1) {
 				NavUtils.showResourceToast(this, R.string.album_remove_content_failed);
 			} else {
 				NavUtils.showResourceToast(this, R.string.album_remove_content_success);
@@ -279,15 +279,15 @@ public class AlbumDetailListActivity extends BaseActivity implements
 			break;
 
 		case ALBUM_DETAIL_REQUEST_CODE:
-			baseEntity = (AlbumDetailEntity) entity;
-			if (baseEntity.code == 1) {
-				album.collectTitle = baseEntity.collectTitle;
+			detailEntity = (AlbumDetailEntity) entity;
+			if (detailEntity.code == 1) {
+				album.collectTitle = detailEntity.collectTitle;
 				defaultTitleView.setTitle(album.collectTitle);
 
-				album.fansNum = Long.valueOf(baseEntity.fansNum);
-				album.followType = baseEntity.followType;
-				album.collectDetail = baseEntity.collectDetail;
-				userInfo = baseEntity.userInfo;
+				album.fansNum = Long.valueOf(detailEntity.fansNum);
+				album.followType = detailEntity.followType;
+				album.collectDetail = detailEntity.collectDetail;
+				userInfo = detailEntity.userInfo;
 				bindHeaderInfo();
 			}
 			break;
@@ -295,10 +295,10 @@ public class AlbumDetailListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(int paramInt, Object entity) {
+	public void onResult(int requestCode, Object entity) {
 		refreshProgress.hideView();
 		AlbumContentEntity albumContentEntity;
-		switch (paramInt) {
+		switch (requestCode) {
 		case AlbumDetailListActivity.ALBUM_CONTENT_REQUEST_CODE:
 			albumContentEntity = (AlbumContentEntity) entity;
 			contentAdapter.setItems(albumContentEntity.albumContentList);
@@ -332,28 +332,28 @@ public class AlbumDetailListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onEvent(Object... paramVarArgs) {
-		if ((paramVarArgs == null) || (paramVarArgs.length == 0)) {
+	public void onEvent(Object... data) {
+		if ((data == null) || (data.length == 0)) {
 			return;
 		}
-		if ((paramVarArgs[0] instanceof BannerEntity.Banner)) {
-			final BannerEntity.Banner banner = (BannerEntity.Banner) paramVarArgs[0];
-			final String action = (String) paramVarArgs[1];
+		if ((data[0] instanceof BannerEntity.Banner)) {
+			final BannerEntity.Banner banner = (BannerEntity.Banner) data[0];
+			final String action = (String) data[1];
 			(new Thread(new AlbumBannerRunnable(this, banner, action)))
 					.start();
 
 		}
-		if ((paramVarArgs[0] instanceof PostEntity.Post)) {
-			final PostEntity.Post post = (PostEntity.Post) paramVarArgs[0];
-			final String action = (String) paramVarArgs[1];
+		if ((data[0] instanceof PostEntity.Post)) {
+			final PostEntity.Post post = (PostEntity.Post) data[0];
+			final String action = (String) data[1];
 			(new Thread(new AlbumDetailPostRunnable(this, post, action)))
 					.start();
 		}
 	}
 
 	@Override
-	public void onIndexChanged(int paramInt) {
-		if (paramInt == 14) {
+	public void onIndexChanged(int index) {
+		if (index == 14) {
 			return;
 		}
 		handler2.postDelayed(new AlbumDetailReloadTask(this), 1000);
@@ -442,8 +442,8 @@ public class AlbumDetailListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_album_list);
 		if ((this.getIntent() == null)
 				|| (this.getIntent().getExtras() == null)) {
@@ -476,8 +476,8 @@ public class AlbumDetailListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// leaving edit mode takes priority over closing the screen
 			if (!isListShowing) {
@@ -485,7 +485,7 @@ public class AlbumDetailListActivity extends BaseActivity implements
 				return false;
 			}
 		default:
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

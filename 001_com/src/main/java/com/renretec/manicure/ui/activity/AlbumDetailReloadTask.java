@@ -4,9 +4,9 @@ class AlbumDetailReloadTask implements Runnable
 {
   final AlbumDetailListActivity activity;
 
-  AlbumDetailReloadTask(AlbumDetailListActivity paramAlbumDetailListActivity)
+  AlbumDetailReloadTask(AlbumDetailListActivity activity)
   {
-    this.activity = paramAlbumDetailListActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -26,7 +26,7 @@ final class AlbumLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onResult(String responseString, String arg2) {
+    public void onResult(String responseString, String url) {
         activity.listView.setPullLoadEnable(false);
         entity = new AlbumEntity(responseString);
         if (!ErrorHandler.handleErrorCode(activity, entity.code, entity.message)) {
@@ -35,7 +35,7 @@ final class AlbumLoadCallback extends ResultCallback {
         if (entity.albumList != null && entity.albumList.size() != 0) {
             RefreshTimePrefs.markRefreshed(activity, MyAlbumActivity.TAG);
             activity.adapter.setItems(entity.albumList);
-            ImageHelper.save(activity, arg2, responseString);
+            ImageHelper.save(activity, url, responseString);
         } else {
             activity.listView.finishRefresh();
             if (activity.adapter.getCount() != 0) {

@@ -14,10 +14,10 @@ class AlipayThread extends Thread {
     final Handler handler;
     final String orderInfo;
 
-    AlipayThread(Activity activity, Handler handler, String paramString) {
+    AlipayThread(Activity activity, Handler handler, String orderInfo) {
         this.activity = activity;
         this.handler = handler;
-        this.orderInfo = paramString;
+        this.orderInfo = orderInfo;
     }
 
     @Override

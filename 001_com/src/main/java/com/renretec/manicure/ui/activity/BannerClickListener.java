@@ -27,7 +27,7 @@ class BannerClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		// Any type that contains "slide" opens post detail. The shared post cache is replaced with
 		// a list holding only this post, which is why position 0 is passed.

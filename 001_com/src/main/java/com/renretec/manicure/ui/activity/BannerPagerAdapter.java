@@ -121,10 +121,10 @@ class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The object returned by instantiateItem is the page view itself, so identity decides the
 		// match.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 

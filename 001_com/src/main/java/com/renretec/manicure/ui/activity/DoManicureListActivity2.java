@@ -197,10 +197,10 @@ public class DoManicureListActivity2 extends BaseActivity implements OnPageChang
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {}
+    public void onPageScrollStateChanged(int state) {}
 
     /**
      * Each page's views and first request are set up lazily the first time that page is shown. The

@@ -15,37 +15,37 @@ class LoanChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(final String arg1, final GeolocationPermissions.Callback arg2) {
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         new AlertDialog.Builder(activity)
-                .setMessage(arg1 + " 请求使用您的位置信息")
+                .setMessage(origin + " 请求使用您的位置信息")
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        arg2.invoke(arg1, true, false);
+                        callback.invoke(origin, true, false);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        arg2.invoke(arg1, false, false);
+                        callback.invoke(origin, false, false);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        arg2.invoke(arg1, false, false);
+                        callback.invoke(origin, false, false);
                     }
                 })
                 .show();
     }
 
     @Override
-    public boolean onJsAlert(WebView arg1, String arg2, String arg3, JsResult arg4) {
-        return super.onJsAlert(arg1, arg2, arg3, arg4);
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
     }
 
     @Override
-    public void onProgressChanged(WebView arg1, int arg2) {
-        super.onProgressChanged(arg1, arg2);
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
     }
 }

@@ -15,33 +15,33 @@ class LoanWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String paramString) {
-        super.onPageFinished(webView, paramString);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String paramString, Bitmap paramBitmap) {
-        Logger.info("dev", "ShowNailWebViewActivity onPageStarted:  " + paramString);
-        super.onPageStarted(webView, paramString, paramBitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        Logger.info("dev", "ShowNailWebViewActivity onPageStarted:  " + url);
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override
-    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-        if (paramString.startsWith("app:")) {
+    public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
+        if (pageUrl.startsWith("app:")) {
             try {
                 activity.jsParams.clear();
-                String str = paramString.substring(4);
-                if (TextUtils.equals(str, "requestCloseWebview")) {
+                String command = pageUrl.substring(4);
+                if (TextUtils.equals(command, "requestCloseWebview")) {
                     activity.closePage2();
-                } else if (str.contains("?")) {
-                    String url = str.substring(0, str.indexOf("?"));
+                } else if (command.contains("?")) {
+                    String url = command.substring(0, command.indexOf("?"));
                     for (String params:
-                            str.substring(1 + str.indexOf('?')).split("&")) {
+                            command.substring(1 + command.indexOf('?')).split("&")) {
                         String kv = params.split("=")[0];
                         String vv = params.split("=")[1];
                         activity.jsParams.put(kv, vv);
@@ -69,7 +69,7 @@ class LoanWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
         } else {
-            paramWebView.loadUrl(paramString);
+            view.loadUrl(pageUrl);
         }
         return true;
     }

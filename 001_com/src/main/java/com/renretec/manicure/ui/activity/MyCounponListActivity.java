@@ -106,12 +106,12 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
             this);
 
     /**
-     * arg0 must be a valid index into tabTitles (0 to 4). Every other tab is greyed, and its
+     * index must be a valid index into tabTitles (0 to 4). Every other tab is greyed, and its
      * indicator is set to GONE so it takes no space.
      */
-    void selectTab(int arg0) {
+    void selectTab(int index) {
         for (int i = 0; i < tabTitles.length; i++) {
-            if (i == arg0) {
+            if (i == index) {
                 tabTitles[i].setTextColor(Color.RED);
                 tabIndicators[i].setVisibility(View.VISIBLE);
             } else {
@@ -121,7 +121,7 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        pager.setCurrentItem(arg0, true);
+        pager.setCurrentItem(index, true);
     }
 
     // Maps an order status to its request code; unknown statuses are not requested.
@@ -167,8 +167,8 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
      * Parses a reply for the all-coupons list. The status handlers below follow the same scheme,
      * each for its own list, counter and adapter.
      */
-    private void handleAllResult(String arg0) {
-        MyCouponListEntity res = new MyCouponListEntity(arg0);
+    private void handleAllResult(String responseBody) {
+        MyCouponListEntity res = new MyCouponListEntity(responseBody);
         boolean bsucc = ErrorHandler.handleErrorCode(this, res.code,
                 res.message);
 
@@ -222,8 +222,8 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
     /**
      * Same scheme as handleAllResult, for the status 4 list.
      */
-    private void handleStatus4Result(String arg0) {
-        MyCouponListEntity res = new MyCouponListEntity(arg0);
+    private void handleStatus4Result(String responseBody) {
+        MyCouponListEntity res = new MyCouponListEntity(responseBody);
         boolean bsucc = ErrorHandler.handleErrorCode(this, res.code,
                 res.message);
 
@@ -267,8 +267,8 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
     /**
      * Same scheme as handleAllResult, for the status 1 list.
      */
-    private void handleStatus1Result(String arg0) {
-        MyCouponListEntity res = new MyCouponListEntity(arg0);
+    private void handleStatus1Result(String responseBody) {
+        MyCouponListEntity res = new MyCouponListEntity(responseBody);
         boolean bsucc = ErrorHandler.handleErrorCode(this, res.code,
                 res.message);
 
@@ -313,8 +313,8 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
     /**
      * Same scheme as handleAllResult, for the status 5 list.
      */
-    private void handleStatus5Result(String arg0) {
-        MyCouponListEntity res = new MyCouponListEntity(arg0);
+    private void handleStatus5Result(String responseBody) {
+        MyCouponListEntity res = new MyCouponListEntity(responseBody);
         boolean bsucc = ErrorHandler.handleErrorCode(this, res.code,
                 res.message);
 
@@ -359,8 +359,8 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
     /**
      * Same scheme as handleAllResult, for the status 6 list.
      */
-    private void handleStatus6Result(String arg0) {
-        MyCouponListEntity res = new MyCouponListEntity(arg0);
+    private void handleStatus6Result(String responseBody) {
+        MyCouponListEntity res = new MyCouponListEntity(responseBody);
         boolean bsucc = ErrorHandler.handleErrorCode(this, res.code,
                 res.message);
 
@@ -435,10 +435,10 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
      * retry asks for the same page.
      */
     @Override
-    public void onError(int arg0, int arg1, String arg2) {
-        Logger.info(TAG, "status:" + arg0 + ", requestCode:" + arg1
-                + ", result:" + arg2);
-        switch (arg1) {
+    public void onError(int statusCode, int requestCode, String responseBody) {
+        Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode
+                + ", result:" + responseBody);
+        switch (requestCode) {
         case 170020:
             allList.finishRefresh();
             allProgress.hideView();
@@ -480,39 +480,39 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * arg1 is the request code set in loadOrders, and arg2 is the body the handlers parse. The
+     * requestCode is the one set in loadOrders, and responseBody is the body the handlers parse. The
      * spinner and progress view are stopped before parsing, for both good and error replies.
      */
     @Override
-    public void onSuccess(int arg0, int arg1, String arg2, String arg3,
-            Object arg4) {
-        Logger.info(TAG, "status:" + arg0 + ", requestCode:" + arg1
-                + ", result:" + arg2);
-        switch (arg1) {
+    public void onSuccess(int statusCode, int requestCode, String responseBody, String url,
+            Object result) {
+        Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode
+                + ", result:" + responseBody);
+        switch (requestCode) {
         case 170020:
             allList.finishRefresh();
             allProgress.hideView();
-            handleAllResult(arg2);
+            handleAllResult(responseBody);
             break;
         case 170002:
             status4List.finishRefresh();
             status4Progress.hideView();
-            handleStatus4Result(arg2);
+            handleStatus4Result(responseBody);
             break;
         case 170003:
             status1List.finishRefresh();
             status1Progress.hideView();
-            handleStatus1Result(arg2);
+            handleStatus1Result(responseBody);
             break;
         case 170004:
             status5List.finishRefresh();
             status5Progress.hideView();
-            handleStatus5Result(arg2);
+            handleStatus5Result(responseBody);
             break;
         case 170005:
             status6List.finishRefresh();
             status6Progress.hideView();
-            handleStatus6Result(arg2);
+            handleStatus6Result(responseBody);
             break;
         default:
             break;
@@ -725,10 +725,10 @@ public class MyCounponListActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // The five title IDs map to tab positions 0 to 4. Clicks from any other view are ignored.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
         case R.id.refund_type1_title:
             selectTab(0);
             break;

@@ -13,8 +13,8 @@ import com.renretec.manicure.ui.ResultCallback;
 final class OtherPersonAlbumCallback extends ResultCallback {
     final OtherPersonCenterActivity activity;
 
-    OtherPersonAlbumCallback(OtherPersonCenterActivity paramOtherPersonCenterActivity) {
-        this.activity = paramOtherPersonCenterActivity;
+    OtherPersonAlbumCallback(OtherPersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class OtherPersonPostCallback extends ResultCallback {
     final OtherPersonCenterActivity activity;
     private String resultUrl;
 
-    OtherPersonPostCallback(OtherPersonCenterActivity paramOtherPersonCenterActivity) {
-        this.activity = paramOtherPersonCenterActivity;
+    OtherPersonPostCallback(OtherPersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.renretec.manicure.util.NavUtils;
 class OverseasActivityListener implements PanelToggleListener {
     final OverseasActivity activity;
 
-    OverseasActivityListener(OverseasActivity paramOverseasActivity) {
-        this.activity = paramOverseasActivity;
+    OverseasActivityListener(OverseasActivity activity) {
+        this.activity = activity;
     }
 
     @Override

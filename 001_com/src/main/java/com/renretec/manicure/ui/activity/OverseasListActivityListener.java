@@ -10,8 +10,8 @@ import com.renretec.manicure.util.NavUtils;
 class OverseasListActivityListener implements PanelToggleListener {
     final OverseasListActivity activity;
 
-    OverseasListActivityListener(OverseasListActivity paramOverseasListActivity) {
-        this.activity = paramOverseasListActivity;
+    OverseasListActivityListener(OverseasListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
