@@ -5,8 +5,8 @@ package com.renretec.manicure.ui.activity;
  */
 class CreateStoreRefreshTask implements Runnable {
     final CreateStoreActivity activity;
-    CreateStoreRefreshTask(CreateStoreActivity createstoreactivity) {
-        activity = createstoreactivity;
+    CreateStoreRefreshTask(CreateStoreActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ class CreateStoreUploadCallback extends UploadListener {
 
     final CreateStoreActivity activity;
 
-    CreateStoreUploadCallback(CreateStoreActivity createstoreactivity) {
-        activity = createstoreactivity;
+    CreateStoreUploadCallback(CreateStoreActivity activity) {
+        this.activity = activity;
     }
 
     @Override

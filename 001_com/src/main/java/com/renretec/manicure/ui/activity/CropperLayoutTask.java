@@ -20,8 +20,8 @@ class CropperLayoutTask implements Runnable {
         activity.handler.post(new CropperBitmapSyncTask(this, latch));
         try {
             latch.await();
-        } catch (InterruptedException interruptedexception) {
-            throw new RuntimeException(interruptedexception);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
         activity.saveTask.run();
     }

@@ -12,8 +12,8 @@ class CropperMatrixTask implements Runnable {
 
 	float scale;
 
-	CropperMatrixTask(CropperActivity cropperactivity) {
-		activity = cropperactivity;
+	CropperMatrixTask(CropperActivity activity) {
+		this.activity = activity;
 		scale = 1F;
 	}
 
@@ -31,23 +31,23 @@ class CropperMatrixTask implements Runnable {
 		if (activity.cropShopGetback) {
 			activity.cropAreaBackup.setResizable(false);
 		} 
-		int i = activity.sourceBitmap.getWidth();
-		int j = activity.sourceBitmap.getHeight();
-		Rect rect = new Rect(0, 0, i, j);
+		int bitmapWidth = activity.sourceBitmap.getWidth();
+		int bitmapHeight = activity.sourceBitmap.getHeight();
+		Rect rect = new Rect(0, 0, bitmapWidth, bitmapHeight);
 		// For example, a 1000x600 bitmap gives 480. With aspect 4:3 the height becomes
 		// 480*3/4=360, which places the box at (260,120).
-		int k = 4 * Math.min(i, j) / 5;
-		int l = k;
+		int cropWidth = 4 * Math.min(bitmapWidth, bitmapHeight) / 5;
+		int cropHeight = cropWidth;
 		if ((activity.aspectX != 0) && (activity.aspectY != 0)) {
 			if (activity.aspectX > activity.aspectY) {
-				l = k * activity.aspectY / activity.aspectX;
+				cropHeight = cropWidth * activity.aspectY / activity.aspectX;
 			} else {
-				k = k * activity.aspectX / activity.aspectY;
+				cropWidth = cropWidth * activity.aspectX / activity.aspectY;
 			}
 		}
-		int i1 = (i - k) / 2;
-		int j1 = (j - l) / 2;
-		RectF rectf = new RectF(i1, j1, i1 + k, j1 + l);
+		int left = (bitmapWidth - cropWidth) / 2;
+		int top = (bitmapHeight - cropHeight) / 2;
+		RectF rectf = new RectF(left, top, left + cropWidth, top + cropHeight);
 		activity.cropAreaBackup.setup(imageMatrix, rect, rectf, activity.busy,
 				((activity.aspectX != 0) && (activity.aspectY != 0)));
 		activity.cropImageView.addCropArea(activity.cropAreaBackup);

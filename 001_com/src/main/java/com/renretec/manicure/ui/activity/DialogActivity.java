@@ -59,9 +59,9 @@ public class DialogActivity extends BaseActivity {
 			public void onClick(View v) {
 				Logger.logError(classNameTag, "Dialog 选择返回");
 				
-				Intent intent1 = new Intent();
-				intent1.putExtra("code", -1);
-				setResult(RESULT_OK, intent1);
+				Intent cancelResult = new Intent();
+				cancelResult.putExtra("code", -1);
+				setResult(RESULT_OK, cancelResult);
 				finish();
 			}
 			
@@ -73,9 +73,9 @@ public class DialogActivity extends BaseActivity {
 			public void onClick(View v) {
 				Logger.logError(classNameTag, "Dialog 选择确定");
 				
-				Intent intent2 = new Intent();
-				intent2.putExtra("code", intent.getIntExtra("code", 0));
-				setResult(RESULT_OK, intent2);
+				Intent confirmResult = new Intent();
+				confirmResult.putExtra("code", intent.getIntExtra("code", 0));
+				setResult(RESULT_OK, confirmResult);
 				finish();
 			}
 			

@@ -7,8 +7,8 @@ class DialogCancelClickListener implements View.OnClickListener {
 	
 	final DialogActivity activity;
 
-    DialogCancelClickListener(DialogActivity dialogactivity) {
-        activity = dialogactivity;
+    DialogCancelClickListener(DialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class DialogOkClickListener implements View.OnClickListener {
     final DialogActivity activity;
 
-    DialogOkClickListener(DialogActivity dialogactivity) {
-        activity = dialogactivity;
+    DialogOkClickListener(DialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -55,9 +55,9 @@ public class DialogSingleActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Logger.logError(classNameTag, "Dialog 选择确定");
-				Intent intent2 = new Intent();
-				intent2.putExtra("code", intent.getIntExtra("code", 0));
-				setResult(RESULT_OK, intent2);
+				Intent confirmResult = new Intent();
+				confirmResult.putExtra("code", intent.getIntExtra("code", 0));
+				setResult(RESULT_OK, confirmResult);
 				finish();
 			}
 			

@@ -9,9 +9,9 @@ class DialogSingleCancelClickListener
 
     final DialogSingleActivity activity;
 
-    DialogSingleCancelClickListener(DialogSingleActivity dialogsingleactivity)
+    DialogSingleCancelClickListener(DialogSingleActivity activity)
     {
-        activity = dialogsingleactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ class DiscoverChannelClickListener implements ItemClickCallback {
 
 	final DiscoverActivity activity;
 
-	DiscoverChannelClickListener(DiscoverActivity discoveractivity) {
-		this.activity = discoveractivity;
+	DiscoverChannelClickListener(DiscoverActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

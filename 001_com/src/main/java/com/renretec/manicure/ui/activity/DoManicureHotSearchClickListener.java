@@ -9,9 +9,9 @@ class DoManicureHotSearchClickListener
 
     final DoManicureListActivity activity;
 
-    DoManicureHotSearchClickListener(DoManicureListActivity domanicurelistactivity)
+    DoManicureHotSearchClickListener(DoManicureListActivity activity)
     {
-        activity = domanicurelistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class DoManicureListBackClickListener implements View.OnClickListener
 
     final DoManicureListActivity activity;
 
-    DoManicureListBackClickListener(DoManicureListActivity domanicurelistactivity)
+    DoManicureListBackClickListener(DoManicureListActivity activity)
     {
-        activity = domanicurelistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class DoManicureListCitySelectListener implements
 	final DoManicureListActivity activity;
 
 
-	DoManicureListCitySelectListener(DoManicureListActivity domanicurelistactivity) {
-		activity = domanicurelistactivity;
+	DoManicureListCitySelectListener(DoManicureListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class DoManicureListEditorActionListener implements
 		TextView.OnEditorActionListener {
 	final DoManicureListActivity activity;
 
-	DoManicureListEditorActionListener(DoManicureListActivity domanicurelistactivity) {
-		activity = domanicurelistactivity;
+	DoManicureListEditorActionListener(DoManicureListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

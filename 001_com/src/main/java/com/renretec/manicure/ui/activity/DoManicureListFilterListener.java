@@ -9,8 +9,8 @@ class DoManicureListFilterListener implements
 		DropDownFilterListener {
 	final DoManicureListActivity activity;
 
-	DoManicureListFilterListener(DoManicureListActivity domanicurelistactivity) {
-		activity = domanicurelistactivity;
+	DoManicureListFilterListener(DoManicureListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class DoManicureListLoadListener implements WaterfallListener {
 
 	final DoManicureListActivity activity;
 
-	DoManicureListLoadListener(DoManicureListActivity domanicurelistactivity) {
+	DoManicureListLoadListener(DoManicureListActivity activity) {
 
-		activity = domanicurelistactivity;
+		this.activity = activity;
 
 	}
 

@@ -6,8 +6,8 @@ class DoManicureListNameSelectListener implements
 		HeightCallback {
 	final DoManicureListActivity activity;
 	
-	DoManicureListNameSelectListener(DoManicureListActivity domanicurelistactivity) {
-		activity = domanicurelistactivity;
+	DoManicureListNameSelectListener(DoManicureListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

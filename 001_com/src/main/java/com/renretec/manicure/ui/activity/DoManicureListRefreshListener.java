@@ -8,9 +8,9 @@ class DoManicureListRefreshListener
 
     final DoManicureListActivity activity;
 
-    DoManicureListRefreshListener(DoManicureListActivity domanicurelistactivity)
+    DoManicureListRefreshListener(DoManicureListActivity activity)
     {
-        activity = domanicurelistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class DoManicureListShowKeyboardTask
 
     final DoManicureListActivity activity;
 
-    DoManicureListShowKeyboardTask(DoManicureListActivity domanicurelistactivity)
+    DoManicureListShowKeyboardTask(DoManicureListActivity activity)
     {
-        activity = domanicurelistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class DoManicureSearchBackClickListener
 
     final DoManicureSearchActivity activity;
 
-    DoManicureSearchBackClickListener(DoManicureSearchActivity domanicuresearchactivity)
+    DoManicureSearchBackClickListener(DoManicureSearchActivity activity)
     {
-        activity = domanicuresearchactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class DoManicureSearchCouponClickListener
 
     final DoManicureSearchActivity activity;
 
-    DoManicureSearchCouponClickListener(DoManicureSearchActivity domanicuresearchactivity)
+    DoManicureSearchCouponClickListener(DoManicureSearchActivity activity)
     {
-        activity = domanicuresearchactivity;
+        this.activity = activity;
     }
 
     @Override

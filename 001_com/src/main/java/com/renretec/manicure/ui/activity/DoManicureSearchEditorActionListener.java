@@ -14,9 +14,9 @@ class DoManicureSearchEditorActionListener
 
     final DoManicureSearchActivity activity;
 
-    DoManicureSearchEditorActionListener(DoManicureSearchActivity domanicuresearchactivity)
+    DoManicureSearchEditorActionListener(DoManicureSearchActivity activity)
     {
-        activity = domanicuresearchactivity;
+        this.activity = activity;
     }
 
     @Override

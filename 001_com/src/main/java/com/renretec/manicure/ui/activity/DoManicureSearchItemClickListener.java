@@ -14,9 +14,9 @@ class DoManicureSearchItemClickListener
 
     final DoManicureSearchActivity activity;
 
-    DoManicureSearchItemClickListener(DoManicureSearchActivity domanicuresearchactivity)
+    DoManicureSearchItemClickListener(DoManicureSearchActivity activity)
     {
-        activity = domanicuresearchactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class DoManicureSearchLoadListener
 
     final DoManicureSearchActivity activity;
 
-    DoManicureSearchLoadListener(DoManicureSearchActivity domanicuresearchactivity)
+    DoManicureSearchLoadListener(DoManicureSearchActivity activity)
     {
-        activity = domanicuresearchactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class DoManicureSearchQueryTask
 
     final DoManicureSearchActivity activity;
 
-    DoManicureSearchQueryTask(DoManicureSearchActivity domanicuresearchactivity)
+    DoManicureSearchQueryTask(DoManicureSearchActivity activity)
     {
-        activity = domanicuresearchactivity;
+        this.activity = activity;
     }
 
     @Override

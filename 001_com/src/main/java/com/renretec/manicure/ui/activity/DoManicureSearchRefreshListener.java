@@ -8,9 +8,9 @@ class DoManicureSearchRefreshListener
 
     final DoManicureSearchActivity activity;
 
-    DoManicureSearchRefreshListener(DoManicureSearchActivity domanicuresearchactivity)
+    DoManicureSearchRefreshListener(DoManicureSearchActivity activity)
     {
-        activity = domanicuresearchactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class DoManicureSearchStyleClickListener
 
     final DoManicureSearchActivity activity;
 
-    DoManicureSearchStyleClickListener(DoManicureSearchActivity domanicuresearchactivity)
+    DoManicureSearchStyleClickListener(DoManicureSearchActivity activity)
     {
-        activity = domanicuresearchactivity;
+        this.activity = activity;
     }
 
     @Override

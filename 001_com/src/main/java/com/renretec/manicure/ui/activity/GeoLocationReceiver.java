@@ -19,8 +19,8 @@ class GeoLocationReceiver extends BroadcastReceiver {
 	
 	final CreateStoreActivity activity;
 
-    GeoLocationReceiver(CreateStoreActivity createstoreactivity) {
-        activity = createstoreactivity;
+    GeoLocationReceiver(CreateStoreActivity activity) {
+        this.activity = activity;
     }
 
     @Override

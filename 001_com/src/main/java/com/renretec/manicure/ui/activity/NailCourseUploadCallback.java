@@ -12,9 +12,9 @@ class NailCourseUploadCallback extends UploadListener {
     final NailCourseDetailActivity activity;
     final String comment;
 
-    NailCourseUploadCallback(NailCourseDetailActivity nailCourseDetailActivity, String str) {
-        this.activity = nailCourseDetailActivity;
-        this.comment = str;
+    NailCourseUploadCallback(NailCourseDetailActivity activity, String comment) {
+        this.activity = activity;
+        this.comment = comment;
     }
 
     @Override

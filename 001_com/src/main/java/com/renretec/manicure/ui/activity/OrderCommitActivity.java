@@ -846,16 +846,16 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
                         selectedMillis = bundle.getLong("bundle_millis_key");
                         // Hours are zero-padded, so 9 becomes "09:00" for display and "<date>
                         // 09:00:00" for the order. selectedMillis feeds the day check on submit.
-                        String str1 = hour < 10 ? "0" + hour + ":00" : hour + ":00";
-                        String str2 = date + " " + (hour < 10 ? "0" + hour + ":00:00" : hour + ":00:00");
-                        String str3 = monthDay + " " + week + " " + str1;
+                        String hourText = hour < 10 ? "0" + hour + ":00" : hour + ":00";
+                        String orderTime = date + " " + (hour < 10 ? "0" + hour + ":00:00" : hour + ":00:00");
+                        String displayTime = monthDay + " " + week + " " + hourText;
                         // The time goes to whichever view matches the current order type, and that
                         // view's completeness decides the submit button.
                         if (orderType == 2) {
-                            homeInfoView.setData(str3, str2);
+                            homeInfoView.setData(displayTime, orderTime);
                             submitButton.setEnabled(homeInfoView.isInputComplete());
                         } else {
-                            storeInfoView.setData(str3, str2);
+                            storeInfoView.setData(displayTime, orderTime);
                             submitButton.setEnabled(storeInfoView.isInputComplete());
                         }
                     }
@@ -937,8 +937,8 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
                 }
                 //跳转到平台红包选择页
                 Bundle bundle = new  Bundle();
-                String  str = String.valueOf(storeInfo.id);
-                bundle.putString("store_id", TextUtils.isEmpty(str) ? "," : str);
+                String  storeId = String.valueOf(storeInfo.id);
+                bundle.putString("store_id", TextUtils.isEmpty(storeId) ? "," : storeId);
                 bundle.putString("envelope_type", "plat");
                 // The current id (-1 when none) is sent so the picker can mark the chosen packet.
                 bundle.putInt("red_id", platformRedId);
@@ -1083,8 +1083,8 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
         int hour = 0;
         if (!TextUtils.isEmpty(time) && time.length() >= 2) {
             String minutes = time.length() >= 5 ? time.substring(3, 5) : "";
-            String str = time.substring(0, 2);
-            hour = Integer.valueOf(str.startsWith("0") ? str.substring(1, 2) : str);
+            String hourDigits = time.substring(0, 2);
+            hour = Integer.valueOf(hourDigits.startsWith("0") ? hourDigits.substring(1, 2) : hourDigits);
             hour = "00".equals(minutes) || hour == 23 ? hour : hour + 1;
         }
         return hour;
