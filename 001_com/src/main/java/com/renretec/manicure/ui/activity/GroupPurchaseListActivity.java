@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -187,7 +186,7 @@ public class GroupPurchaseListActivity extends BaseActivity implements OnClickLi
 		requestParams.put("page_size", "20");
 
 		Logger.logMap(requestParams);
-		BaseRequest.create((Context) this).setUrl("http://mapp.nailapp.example/mapi/get_coupons_list").putParams(requestParams).setMethod("post")
+		BaseRequest.create(this).setUrl("http://mapp.nailapp.example/mapi/get_coupons_list").putParams(requestParams).setMethod("post")
 				.setRequestCode(20028).setListener((ResultListener) this).execute();
 	}
 

@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,7 +70,7 @@ public class InformationListActivity extends BaseActivity implements AdapterView
             ImageHelper.loadObject(this, bannerUrl, 90001, BannerEntity.class, this);
         }
 
-        BaseRequest.create((Context) this).setMethod("post").setUrl("http://mapp.service.example/mapi/get_banners")
+        BaseRequest.create(this).setMethod("post").setUrl("http://mapp.service.example/mapi/get_banners")
                 .putParams(params).setRequestCode(90001).setResponseClass(BannerEntity.class)
                 .setListener((ResultListener) this).execute();
     }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -246,7 +245,7 @@ public class LoanWebViewActivity extends BaseActivity implements View.OnClickLis
 				case 18 :
 					showLoadingDialog();
 					String temp = path + "_compress.jpg";
-					Bitmap bitmap  = BitmapUtils.decodeCompressedUnderKb((Context) this, path, 500);
+					Bitmap bitmap  = BitmapUtils.decodeCompressedUnderKb(this, path, 500);
 					ImageFileUtil.saveBitmap(bitmap, temp, "image/jpeg");
 					// Types 16 to 18 go to the OCR endpoint, with parameters chosen by certType.
 					UploadUtils.uploadFileWithFields(this, "https://mapp.nailshare.example/mapi/post_image_ocr", buildOcrParams(), temp, new LoanUploadStringCallback(this, temp));
@@ -260,7 +259,7 @@ public class LoanWebViewActivity extends BaseActivity implements View.OnClickLis
 				// 其余类型在此处上传原图
 				showLoadingDialog();
 				String temp2 = path + "_compress.jpg";
-				Bitmap bitmap2  = BitmapUtils.decodeCompressedUnderKb((Context) this, path, 500);
+				Bitmap bitmap2  = BitmapUtils.decodeCompressedUnderKb(this, path, 500);
 				ImageFileUtil.saveBitmap(bitmap2, temp2, "image/jpeg");
 				UploadUtils.uploadImage(this, "http://mapp.nailshare.example/mapi/postimage", temp2, new LoanUploadPairCallback(this, temp2));
 			}else{

@@ -47,13 +47,13 @@ class LoanWebViewClient extends WebViewClient {
                         activity.jsParams.put(kv, vv);
                     }
                     if (TextUtils.equals(url, "requestOCR")) {
-                        if (TextUtils.equals((CharSequence) activity.jsParams.get("type"), "01")) {
+                        if (TextUtils.equals(activity.jsParams.get("type"), "01")) {
                             activity.certType = 16;
                             activity.postMainThreadTask();
-                        } else if (TextUtils.equals((CharSequence) activity.jsParams.get("type"), "02")) {
+                        } else if (TextUtils.equals(activity.jsParams.get("type"), "02")) {
                             activity.certType = 17;
                             activity.postMainThreadTask();
-                        } else if (TextUtils.equals((CharSequence) activity.jsParams.get("type"), "03")) {
+                        } else if (TextUtils.equals(activity.jsParams.get("type"), "03")) {
                             activity.certType = 18;
                             activity.postMainThreadTask();
                         }
