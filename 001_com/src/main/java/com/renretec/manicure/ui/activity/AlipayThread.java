@@ -23,11 +23,11 @@ class AlipayThread extends Thread {
     @Override
     public void run() {
         // PayTask.pay blocks until the payment UI returns a result string.
-        String str = new PayTask(this.activity).pay(this.orderInfo, true);
-        Message localMessage = new Message();
+        String payResult = new PayTask(this.activity).pay(this.orderInfo, true);
+        Message msg = new Message();
         // What 1 is the branch that parses the payment result. What 0 is the countdown tick.
-        localMessage.what = 1;
-        localMessage.obj = str;
-        this.handler.sendMessage(localMessage);
+        msg.what = 1;
+        msg.obj = payResult;
+        this.handler.sendMessage(msg);
     }
 }

@@ -20,17 +20,17 @@ class BannerImageCallback implements ImageCallback {
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void onImageLoaded(Drawable imageDrawable2, String imageUrl2,
-			ImageView imageView2) {
+	public void onImageLoaded(Drawable loadedDrawable, String loadedUrl,
+			ImageView imageView) {
 		// A null drawable is ignored, and the view keeps its current content.
-		if (imageDrawable2 != null) {
+		if (loadedDrawable != null) {
 			// 如果返回与当前URL不一致的图片，直接丢弃。
-			String imageUrl = (String) imageView2.getTag();
-			if (imageUrl.equals(imageUrl2)) {
-				imageView2.setImageDrawable(imageDrawable2);
+			String imageUrl = (String) imageView.getTag();
+			if (imageUrl.equals(loadedUrl)) {
+				imageView.setImageDrawable(loadedDrawable);
 				// Clearing the tag means a second delivery of the same URL no longer matches and
 				// is discarded.
-				imageView2.setTag("");
+				imageView.setTag("");
 			}
 		}
 		

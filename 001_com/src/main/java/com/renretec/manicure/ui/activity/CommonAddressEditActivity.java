@@ -26,8 +26,8 @@ public class CommonAddressEditActivity extends CommonAddressListActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> info, View info2, int position,
-			long info3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 	}
 

@@ -74,7 +74,7 @@ public class CourseActivity extends BaseFragmentActivity implements
 				.setListener(this).execute();
 	}
 
-	private void bindGridItems(String result, PlaceholderAdapter adapter2) {
+	private void bindGridItems(String result, PlaceholderAdapter gridAdapter) {
 		SearchNailCourseEntity response = new SearchNailCourseEntity(result);
 		if (response == null) {
 			return;
@@ -98,7 +98,7 @@ public class CourseActivity extends BaseFragmentActivity implements
 			items.add(response.postList.get(2));
 			items.add(response.postList.get(3));
 		}
-		adapter2.setItems(items);
+		gridAdapter.setItems(items);
 	}
 
 	void openCourse(List<PostEntity.Post> posts, int position) {

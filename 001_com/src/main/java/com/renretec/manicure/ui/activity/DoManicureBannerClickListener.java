@@ -13,10 +13,10 @@ class DoManicureBannerClickListener implements View.OnClickListener {
     final DoManicureBannerEntity entity;
     final DoManicureListActivity activity;
 
-    DoManicureBannerClickListener(DoManicureListActivity domanicurelistactivity, DoManicureBannerEntity hnAppVersionEntity1)
+    DoManicureBannerClickListener(DoManicureListActivity activity, DoManicureBannerEntity entity)
     {
-        activity = domanicurelistactivity;
-        entity = hnAppVersionEntity1;
+        this.activity = activity;
+        this.entity = entity;
     }
 
     @Override
