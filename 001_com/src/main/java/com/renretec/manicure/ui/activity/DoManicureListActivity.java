@@ -295,9 +295,8 @@ public class DoManicureListActivity extends BaseActivity implements
 	private void loadAreaOptions() {
 		areaParamView.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(city)) {
-			String province = city;
 			List<String> result = new ArrayList<String>();
-			List<String> areas = CountryManager.getInstance().getDistricts(province);
+			List<String> areas = CountryManager.getInstance().getDistricts(city);
 			if (areas != null) {
 				result.addAll(areas);
 			}

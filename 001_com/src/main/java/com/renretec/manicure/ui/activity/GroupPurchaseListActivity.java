@@ -107,9 +107,8 @@ public class GroupPurchaseListActivity extends BaseActivity implements OnClickLi
 		// With no city, the picker gets no data and countyLocation stays null, so requests carry
 		// no county.
 		if (!TextUtils.isEmpty(city)) {
-			String cityName = city;
 			ArrayList<String> countyData = new ArrayList<String>();
-			List<String> countyNames = CountryManager.getInstance().getDistricts(cityName);
+			List<String> countyNames = CountryManager.getInstance().getDistricts(city);
 
 			if (countyNames != null)
 				countyData.addAll(countyNames);
