@@ -55,17 +55,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 NavUtils.startActivityWithBundle(this, PreparePage3.class, bundle);
                 break;
             case R.id.help_center:
-                Intent dialIntent2 = new Intent();
-                dialIntent2.setAction(Intent.ACTION_DIAL);
-                dialIntent2.setData(Uri.parse("tel:" + getString(R.string.xiumj_about_phone)));
-                startActivity(dialIntent2);
+                Intent dialIntent = new Intent();
+                dialIntent.setAction(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:" + getString(R.string.xiumj_about_phone)));
+                startActivity(dialIntent);
                 break;
             case R.id.feedback:
-                String[] email2 = {getString(R.string.xiumj_about_email)};
+                String[] emails = {getString(R.string.xiumj_about_email)};
                 String body = getString(R.string.email_default_content);
                 Intent sendEmailIntent = new Intent(Intent.ACTION_SEND);
                 sendEmailIntent.setType("plain/text");
-                sendEmailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, email2);
+                sendEmailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emails);
                 sendEmailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
                 startActivity(Intent.createChooser(sendEmailIntent,
                         getString(R.string.xiumj_personal_send_email)));

@@ -157,7 +157,7 @@ public class CommonAddressAddActivity extends BaseActivity implements
 		params.put("profile_longitude", "" + longitude);
 
 		// 用于修改时更新
-		String title1 = titleView8.getText().toString();
+		String title = titleView8.getText().toString();
 		params.put("title", titleView8.getText().toString());
 		params.put("detail_address", detailInput.getInput());
 
@@ -168,8 +168,8 @@ public class CommonAddressAddActivity extends BaseActivity implements
 			addressEntity.name = name;
 			addressEntity.phone = phone;
 			addressEntity.detail_address = detailInput.getInput();
-			if (!TextUtils.isEmpty(title1)) {
-				addressEntity.title = title1;
+			if (!TextUtils.isEmpty(title)) {
+				addressEntity.title = title;
 			}
 		}
 
@@ -332,13 +332,13 @@ public class CommonAddressAddActivity extends BaseActivity implements
 				if (extras != null) {
 					longitude = extras.getDouble("longitude");
 					latitude = extras.getDouble("latitude");
-					String address2 = extras.getString("detailadress");
-					String title1 = extras.getString("addresstitle");
+					String address = extras.getString("detailadress");
+					String title = extras.getString("addresstitle");
 					addressView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							getResources().getDimensionPixelSize(
 									R.dimen.xlarge_text_size));
-					addressView.setText(address2);
-					titleView8.setText(title1);
+					addressView.setText(address);
+					titleView8.setText(title);
 					titleView8.setVisibility(View.VISIBLE);
 					addressView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							getResources().getDimensionPixelSize(
