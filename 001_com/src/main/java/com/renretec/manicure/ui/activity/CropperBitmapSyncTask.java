@@ -14,9 +14,9 @@ class CropperBitmapSyncTask implements Runnable {
 	final CountDownLatch latch;
 
 	CropperBitmapSyncTask(CropperLayoutTask cropperLayoutTask,
-			CountDownLatch countdownlatch) {
+			CountDownLatch latch) {
 		this.outer = cropperLayoutTask;
-		this.latch = countdownlatch;
+		this.latch = latch;
 	}
 
 	@Override

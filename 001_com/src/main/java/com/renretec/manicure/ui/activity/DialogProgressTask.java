@@ -40,20 +40,20 @@ class DialogProgressTask extends ActivityObserverAdapter implements
 	}
 
 	@Override
-	public void onDeleted(LifecycleActivity lifecycleactivity) {
+	public void onDeleted(LifecycleActivity activity) {
 		// When the host is destroyed the dialog is dismissed at once and any pending dismissal is dropped.
 		timeoutTask.run();
 		handler.removeCallbacks(timeoutTask);
 	}
 
 	@Override
-	public void onEdited(LifecycleActivity lifecycleactivity) {
+	public void onEdited(LifecycleActivity activity) {
 		progressDialog.show();
 	}
 
 	@Override
 	public void onShared(
-			com.renretec.manicure.ui.LifecycleActivity lifecycleactivity) {
+			com.renretec.manicure.ui.LifecycleActivity activity) {
 		progressDialog.hide();
 	}
 }

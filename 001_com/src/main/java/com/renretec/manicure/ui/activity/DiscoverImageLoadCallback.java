@@ -12,10 +12,10 @@ class DiscoverImageLoadCallback
     final DiscoverActivity activity;
     final ImageView view;
 
-    DiscoverImageLoadCallback(DiscoverActivity discoveractivity, ImageView imageview)
+    DiscoverImageLoadCallback(DiscoverActivity activity, ImageView view)
     {
-        activity = discoveractivity;
-        view = imageview;
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override

@@ -21,8 +21,8 @@ class DoManicureHotSearchClickListener
         // A view that isn't a TextView leaves key null, so the click does nothing.
         try
         {
-            TextView textview = (TextView)view;
-            key = textview.getText().toString();
+            TextView textView = (TextView)view;
+            key = textView.getText().toString();
         }
         catch(Exception e) { }
         if(key != null)

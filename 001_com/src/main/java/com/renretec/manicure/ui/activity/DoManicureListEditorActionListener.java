@@ -15,10 +15,10 @@ class DoManicureListEditorActionListener implements
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textview, int actionid, KeyEvent event) {
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Only the search IME action is handled, and returning false keeps the editor's default
 		// handling.
-		if (actionid != EditorInfo.IME_ACTION_SEARCH) {
+		if (actionId != EditorInfo.IME_ACTION_SEARCH) {
 			return false;
 		}
 		

@@ -25,10 +25,10 @@ class DoManicureSearchCouponClickListener
         // Position 1 maps to data item 0. Position 0 and positions past the list are ignored.
         if(position - 1 >= 0 && position - 1 < activity.styleAdapter.getItems().size())
         {
-            ShopCoupon shopcoupon = activity.styleAdapter.getItems().get(position - 1);
+            ShopCoupon shopCoupon = activity.styleAdapter.getItems().get(position - 1);
             Bundle bundle = new Bundle();
             // Only the coupon id is passed, as a string under "coupon_id".
-            bundle.putString("coupon_id", String.valueOf(shopcoupon.id));
+            bundle.putString("coupon_id", String.valueOf(shopCoupon.id));
             NavUtils.startActivityWithBundle(activity, ShopCouponDetailActivity.class, bundle);
         }
     }

@@ -20,9 +20,9 @@ class DoManicureSearchEditorActionListener
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int actionid, KeyEvent event)
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        if(actionid == EditorInfo.IME_ACTION_SEARCH)
+        if(actionId == EditorInfo.IME_ACTION_SEARCH)
         {
             String key = activity.searchEdit.getEditableText().toString().trim();
             if(!TextUtils.isEmpty(key))
