@@ -69,7 +69,7 @@ public class AlbumCollectActivity extends BaseActivity implements
 		} else if (source == 1) {
 			addToCollect((Album) albumAdapter.getItem(position));
 		} else {
-			progressDialog.setListener(new AlbumCollectDialogListener2(this));
+			progressDialog.setListener(new AlbumCollectAddConfirmListener(this));
 			progressDialog.show();
 			progressDialog.setTitle(String.format(getResources().getString(
 					R.string.album_collect_tips),
@@ -132,10 +132,10 @@ public class AlbumCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(int paramInt1, int paramInt2, String paramString) {
-		Logger.info(TAG, "status:" + paramInt1 + ", requestCode:" + paramInt2
-				+ ", result:" + paramString);
-		switch (paramInt2) {
+	public void onError(int statusCode, int requestCode, String responseBody) {
+		Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode
+				+ ", result:" + responseBody);
+		switch (requestCode) {
 		default:
 			NavUtils.showResourceToast(this, R.string.click_retry);
 			break;
@@ -143,22 +143,22 @@ public class AlbumCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(int paramInt1, int paramInt2, String paramString1,
-			String paramString2, Object entity) {
-		Logger.info(TAG, "status:" + paramInt1 + ", requestCode:" + paramInt2
-				+ ", result:" + paramString1);
+	public void onSuccess(int statusCode, int requestCode, String responseBody,
+			String url, Object entity) {
+		Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode
+				+ ", result:" + responseBody);
 		BaseEntity baseEntity;
-		switch (paramInt2) {
+		switch (requestCode) {
 		case AlbumCollectActivity.ALBUM_LIST_REQUEST_CODE:
 			AlbumEntity albumEntity = (AlbumEntity) entity;
 			if (ErrorHandler.handleErrorCode(this, albumEntity.code,
 					albumEntity.message)) {
 				if (albumEntity.albumList != null
 						&& albumEntity.albumList.size() != 0) {
-					this.emptyView.setVisibility(8);
+					this.emptyView.setVisibility(View.GONE);
 					this.albumAdapter.setItems(albumEntity.albumList);
 					ImageHelper.save(AlbumCollectActivity.this,
-							paramString2, paramString1);
+							url, responseBody);
 
 				} else {
 					albumAdapter.clearItems();
@@ -180,14 +180,14 @@ public class AlbumCollectActivity extends BaseActivity implements
 					setResult(RESULT_OK);
 					finish();
 				} else {
-					progressDialog.setListener(new AlbumCollectDialogListener3(
+					progressDialog.setListener(new AlbumCollectRemoveConfirmListener(
 							AlbumCollectActivity.this));
 					progressDialog.show();
 					progressDialog.setTitle(getString(R.string.album_remove_collect_tips));
 				}
 			}
 			break;
-		case 4007:
+		case ALBUM_REMOVE_CONTENT_REQUEST_CODE:
 			baseEntity = (BaseEntity) entity;
 			if (ErrorHandler.handleErrorCode(this, baseEntity.code,
 					baseEntity.message)) {
@@ -201,10 +201,10 @@ public class AlbumCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(int paramInt, Object paramObject) {
-		switch (paramInt) {
+	public void onResult(int requestCode, Object result) {
+		switch (requestCode) {
 		case AlbumCollectActivity.ALBUM_LIST_REQUEST_CODE:
-			AlbumEntity albumEntity = (AlbumEntity) paramObject;
+			AlbumEntity albumEntity = (AlbumEntity) result;
 			albumAdapter.setItems(albumEntity.albumList);
 			break;
 		}
@@ -252,8 +252,8 @@ public class AlbumCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_altbum_collect);
 		if (this.getIntent() == null) {
 			finish();

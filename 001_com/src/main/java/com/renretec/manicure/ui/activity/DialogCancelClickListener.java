@@ -1,19 +1,20 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class DialogCancelClickListener implements View.OnClickListener {
 	
 	final DialogActivity activity;
 
-    DialogCancelClickListener(DialogActivity dialogactivity) {
-        activity = dialogactivity;
+    DialogCancelClickListener(DialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // 0 is Activity.RESULT_CANCELED, and it is returned to the caller before closing.
-        activity.setResult(0);
+        // RESULT_CANCELED is returned to the caller before closing.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -1,21 +1,22 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.inputmethod.InputMethodManager;
+
 class DoManicureListShowKeyboardTask
     implements Runnable
 {
 
     final DoManicureListActivity activity;
 
-    DoManicureListShowKeyboardTask(DoManicureListActivity domanicurelistactivity)
+    DoManicureListShowKeyboardTask(DoManicureListActivity activity)
     {
-        activity = domanicurelistactivity;
+        this.activity = activity;
     }
 
     @Override
     public void run()
     {
-        // Flag 2 is InputMethodManager.SHOW_FORCED, so the keyboard is forced open on the search
-        // box.
-        activity.inputMethodManager.showSoftInput(activity.searchEditText, 2);
+        // The keyboard is forced open on the search box.
+        activity.inputMethodManager.showSoftInput(activity.searchEditText, InputMethodManager.SHOW_FORCED);
     }
 }

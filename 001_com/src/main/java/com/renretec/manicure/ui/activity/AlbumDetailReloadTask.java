@@ -1,12 +1,12 @@
 package com.renretec.manicure.ui.activity;
 
-class AlbumDetailRefreshTask2 implements Runnable
+class AlbumDetailReloadTask implements Runnable
 {
   final AlbumDetailListActivity activity;
 
-  AlbumDetailRefreshTask2(AlbumDetailListActivity paramAlbumDetailListActivity)
+  AlbumDetailReloadTask(AlbumDetailListActivity activity)
   {
-    this.activity = paramAlbumDetailListActivity;
+    this.activity = activity;
   }
 
   @Override
