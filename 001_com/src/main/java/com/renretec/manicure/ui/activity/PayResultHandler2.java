@@ -29,7 +29,7 @@ class PayResultHandler2 extends Handler {
     @Override
     public void handleMessage(Message paramMessage) {
         // Messages are dropped once the weakly held activity has been collected.
-        PayStyleSelectActivity localPayStyleSelectActivity = (PayStyleSelectActivity) this.activityRef.get();
+        PayStyleSelectActivity localPayStyleSelectActivity = this.activityRef.get();
         if (localPayStyleSelectActivity == null) {
             return;
         }

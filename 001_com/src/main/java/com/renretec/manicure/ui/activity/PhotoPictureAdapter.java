@@ -44,7 +44,7 @@ public class PhotoPictureAdapter extends ImageListAdapter<FileEntity> {
 			holder = new PhotoViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_picture, null);
 			holder.thumbnail = (ImageView) convertView.findViewById(R.id.iv);
-			holder.selectMark = (View) convertView.findViewById(R.id.flag);
+			holder.selectMark = convertView.findViewById(R.id.flag);
 			holder.checkBox = convertView.findViewById(R.id.cb);
 			// This cast requires the iv view in item_picture to sit inside a RelativeLayout; any
 			// other parent throws ClassCastException.
@@ -61,7 +61,7 @@ public class PhotoPictureAdapter extends ImageListAdapter<FileEntity> {
 		if (selectMode) {
 			holder.checkBox.setVisibility(View.INVISIBLE);
 		}
-		final FileEntity entity = (FileEntity) getItems().get(position);
+		final FileEntity entity = getItems().get(position);
 		final File f = entity.file;
 		holder.selectMark.setVisibility(entity.selected ? View.VISIBLE : View.GONE);
 		// Showing the stub first stops a recycled row from showing the previous item's picture

@@ -47,7 +47,7 @@ class PhotoPictureItemClickListener implements AdapterView.OnItemClickListener {
                         localFileEntity.selected = true;
                         paramInt = 0;
                         while (paramInt < this.activity.selectedFiles.size()) {
-                            ((FileEntity) this.activity.selectedFiles.get(paramInt)).selected = false;
+                            this.activity.selectedFiles.get(paramInt).selected = false;
                             paramInt += 1;
                         }
                         this.activity.selectedFiles.clear();
@@ -78,7 +78,7 @@ class PhotoPictureItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             // The adapter position is used directly, without the offset used by the album list.
-            PostCache.selectedName = ((FileEntity) this.activity.adapter.getItems().get(paramInt)).file.getAbsoluteFile().getAbsolutePath();
+            PostCache.selectedName = this.activity.adapter.getItems().get(paramInt).file.getAbsoluteFile().getAbsolutePath();
             // The value -1 is Activity.RESULT_OK.
             this.activity.setResult(-1);
             this.activity.finish();

@@ -21,7 +21,7 @@ class RedEnvelopesStoreClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the list has two header rows before the store items
         if (this.activity.listView.getAdapter() != null && this.activity.listView.getAdapter().getCount() >= position && this.activity.adapter.getCount() != 0 && position - 2 >= 0) {
-            StoreInfo store = (StoreInfo) this.activity.adapter.getItems().get(position - 2);
+            StoreInfo store = this.activity.adapter.getItems().get(position - 2);
             Bundle bundle;
             // Type 0 passes the whole StoreInfo, and type 1 passes only its id as a string. Any
             // other type does nothing.

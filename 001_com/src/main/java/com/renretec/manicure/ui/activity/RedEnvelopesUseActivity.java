@@ -320,38 +320,38 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
             // item, which counts only when its selected flag is set. Each list adds at most one
             // packet.
             if (firstAdapter.notifyDataChangedInternal() >= 0
-                    && ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
-                            firstAdapter.notifyDataChangedInternal())).selected)
+                    && firstAdapter.getItems().get(
+                            firstAdapter.notifyDataChangedInternal()).selected)
             {
                 num = 1;
-                price += ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
-                        firstAdapter.notifyDataChangedInternal())).redValue;
+                price += firstAdapter.getItems().get(
+                        firstAdapter.notifyDataChangedInternal()).redValue;
                 // Each packet is written as redCode_redId.
-                redPacketIds = ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
-                        firstAdapter.notifyDataChangedInternal())).redCode
+                redPacketIds = firstAdapter.getItems().get(
+                        firstAdapter.notifyDataChangedInternal()).redCode
                         + "_"
-                        + ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
-                                firstAdapter.notifyDataChangedInternal())).redId;
+                        + firstAdapter.getItems().get(
+                                firstAdapter.notifyDataChangedInternal()).redId;
             }
 
             if (secondAdapter.notifyDataChangedInternal() >= 0
-                    && ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
-                            secondAdapter.notifyDataChangedInternal())).selected)
+                    && secondAdapter.getItems().get(
+                            secondAdapter.notifyDataChangedInternal()).selected)
             {
                 num += 1;
-                price += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
-                        secondAdapter.notifyDataChangedInternal())).redValue;
+                price += secondAdapter.getItems().get(
+                        secondAdapter.notifyDataChangedInternal()).redValue;
                 // Entries are joined by a comma. Store A1/5 worth 5.0 plus general B2/9 worth 10.0
                 // gives A1_5,B2_9, num 2 and price 15.0.
                 if (!TextUtils.isEmpty(redPacketIds))
                 {
                     redPacketIds += ",";
                 }
-                redPacketIds += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
-                        secondAdapter.notifyDataChangedInternal())).redCode
+                redPacketIds += secondAdapter.getItems().get(
+                        secondAdapter.notifyDataChangedInternal()).redCode
                         + "_"
-                        + ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
-                                secondAdapter.notifyDataChangedInternal())).redId;
+                        + secondAdapter.getItems().get(
+                                secondAdapter.notifyDataChangedInternal()).redId;
             }
 
             // With nothing selected, a tip is shown and the screen stays open.

@@ -86,8 +86,8 @@ public class RegisterActivity extends FragmentActivity implements OnClickListene
         fragments = new Fragment[2];
         // Both fragments are declared in the layout. This must run after setContentView so they
         // can be found.
-        fragments[0] = (Fragment) getSupportFragmentManager().findFragmentById(R.id.phone_fragment);
-        fragments[1] = (Fragment) getSupportFragmentManager().findFragmentById(R.id.email_fragment);
+        fragments[0] = getSupportFragmentManager().findFragmentById(R.id.phone_fragment);
+        fragments[1] = getSupportFragmentManager().findFragmentById(R.id.email_fragment);
         // The page opens on the phone tab.
         getSupportFragmentManager().beginTransaction().hide(fragments[0]).hide(fragments[1]).show(fragments[0]).commit();
     }

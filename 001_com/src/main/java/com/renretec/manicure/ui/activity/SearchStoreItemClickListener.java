@@ -21,7 +21,7 @@ class SearchStoreItemClickListener implements OnItemClickListener {
         activity.suggestionList.setVisibility(View.GONE);
         // The position indexes storeHistory directly, so the suggestion rows must line up
         // one-to-one with it.
-        activity.storeName = (String) activity.storeHistory.get(position);
+        activity.storeName = activity.storeHistory.get(position);
         // Restart at page 0 and clear both the edit box and the results before loading.
         activity.pageIndex = 0;
         activity.searchEdit.setText("");

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.renretec.manicure.entity.UserInfoEntity;
 import com.renretec.manicure.util.NavUtils;
 
 /**
@@ -24,6 +23,6 @@ class SearchUserItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position 0 is the list header
-        NavUtils.openPersonCenter(activity, (UserInfoEntity) activity.adapter.getItems().get(position - 1));
+        NavUtils.openPersonCenter(activity, activity.adapter.getItems().get(position - 1));
     }
 }

@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		updateLayout = (RelativeLayout)findViewById(R.id.setting_update_layout);
 		aboutLayout = (RelativeLayout)findViewById(R.id.setting_about_layout);
 		accountLayout = (RelativeLayout)findViewById(R.id.setting_account_layout);
-		addressLayout = (View) findViewById(R.id.setting_address_layout);
+		addressLayout = findViewById(R.id.setting_address_layout);
 		
 		inviteFriendLayout.setOnClickListener(this);
 		rateLayout.setOnClickListener(this);

@@ -346,7 +346,7 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
         // zoom 18.
         if (code == 0) {
             if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0) {
-                GeocodeAddress address = (GeocodeAddress) result.getGeocodeAddressList().get(0);
+                GeocodeAddress address = result.getGeocodeAddressList().get(0);
                 CameraUpdate update = CameraUpdateFactory.newLatLngZoom(CoordinateConverter.toLatLng(address.getLatLonPoint()), 18.0F);
                 this.map.animateCamera(update);
             } else {

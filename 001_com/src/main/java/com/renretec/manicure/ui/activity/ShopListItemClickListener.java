@@ -26,7 +26,7 @@ class ShopListItemClickListener implements OnItemClickListener {
             return;
         }
 
-        StoreInfo storeInfo = ((StoreInfo) activity.shopAdapter.getItems().get(position - 1));
+        StoreInfo storeInfo = activity.shopAdapter.getItems().get(position - 1);
 
         if (storeInfo.storeType == 0) {
             Bundle bundle = new Bundle();

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.amap.api.maps2d.CameraUpdateFactory;
-import com.amap.api.services.core.LatLonPoint;
 import com.renretec.manicure.location.CoordinateConverter;
 import com.renretec.manicure.util.InputMethodHelper;
 
@@ -19,7 +18,7 @@ class ShopMapItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(CoordinateConverter
-                        .toLatLng((LatLonPoint) activity.suggestionAdapter.getPoints().get(position)),
+                        .toLatLng(activity.suggestionAdapter.getPoints().get(position)),
                 18.0F));
         activity.searchInput.setText("");
         activity.suggestionList.setVisibility(View.GONE);

@@ -925,7 +925,7 @@ public class ShopWorkDetailActivity extends BaseActivity implements View.OnClick
 	public void onItemClick(WaterfallAdapterView<?> parent, View view, int position, long id) {
 		int index = position - 2;
 		if (index >= 0 && index < doManicureAdapter.getItems().size()) {
-			DoManicureListInfo item = (DoManicureListInfo) doManicureAdapter.getItems().get(index);
+			DoManicureListInfo item = doManicureAdapter.getItems().get(index);
 			Bundle bundle = new Bundle();
 			if (item.mShopGoods != null) {
 				bundle.putString("bundle_goods_id", String.valueOf(item.mShopGoods.id));

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renretec.manicure.entity.MyCouponInfo;
 import com.renretec.manicure.util.NavUtils;
 
 /**
@@ -27,7 +26,7 @@ class ShowOrderListCouponItemClickListener
     if ((-1 + paramInt >= 0) && (-1 + paramInt < this.activity.couponAdapter.getCount()))
     {
       // Unlike the subscribe list, the selection is kept on the adapter, not the activity.
-      this.activity.couponAdapter.selectedCoupon = ((MyCouponInfo)this.activity.couponAdapter.getItems().get(-1 + paramInt));
+      this.activity.couponAdapter.selectedCoupon = this.activity.couponAdapter.getItems().get(-1 + paramInt);
       // Coupons already evaluated do nothing. Request code 407 tells this result apart from the
       // subscribe list's 406.
       if ((this.activity.couponAdapter.selectedCoupon != null) && (!this.activity.couponAdapter.selectedCoupon.evaluation))

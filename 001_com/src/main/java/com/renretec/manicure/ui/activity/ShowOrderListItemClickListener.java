@@ -28,7 +28,7 @@ class ShowOrderListItemClickListener
     {
       // The selection is stored on the activity so it is still there when the started screen
       // returns.
-      this.activity.selectedAppointment = (ShareOrderAppointEntity$MyAppointment)this.activity.subscribeAdapter.getItems().get(-1 + paramInt);
+      this.activity.selectedAppointment = this.activity.subscribeAdapter.getItems().get(-1 + paramInt);
       // Appointments already evaluated do nothing. 406 is this list's request code; the coupon
       // list uses 407.
       if ((this.activity.selectedAppointment != null) && (!this.activity.selectedAppointment.evaluation))

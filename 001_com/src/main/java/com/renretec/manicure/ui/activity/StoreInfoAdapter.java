@@ -40,7 +40,7 @@ class StoreInfoAdapter extends ImageListAdapter<StoreInfo> {
         // Tag and divider are hidden on every bind, so recycled rows never show them.
         holder.tagView.setVisibility(8);
         holder.dividerView.setVisibility(8);
-        StoreInfo store = (StoreInfo) this.items.get(position);
+        StoreInfo store = this.items.get(position);
         holder.nameView.setText(store.storeName);
         holder.addressView.setText(store.storeAddress);
         return convertView;

@@ -23,7 +23,7 @@ class StoreItemClickListener2 implements AdapterView.OnItemClickListener {
         // directly.
         if (this.activity.searchResults.size() > 0) {
             this.activity.nearbyAdapter.setSelectedPosition(-1);
-            StoreInfo store = (StoreInfo) this.activity.searchResults.get(position);
+            StoreInfo store = this.activity.searchResults.get(position);
             // decimal degrees are converted to integer microdegrees
             if (store.storeLatitude.contains(".")) {
                 store.storeLatitude = "" + ((long) (Double.parseDouble(store.storeLatitude) * 1000000.0d));

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.entity.StoreInfo;
 import com.renretec.manicure.util.NavUtils;
 
 /**
@@ -24,19 +23,19 @@ class StoreSelectListener implements AdapterView.OnItemClickListener {
         if (activity.selectedStore != null) {
             // Stores are matched by id, not by object. Tapping the selected store again clears the
             // selection.
-            if (activity.selectedStore.id == ((StoreInfo) activity.nearbyStores.get(position)).id) {
+            if (activity.selectedStore.id == activity.nearbyStores.get(position).id) {
                 // -1 means no row is highlighted.
                 activity.nearbyAdapter.setSelectedPosition(-1);
                 activity.selectedStore = null;
             } else {
-                activity.selectedStore = (StoreInfo) activity.nearbyStores.get(position);
+                activity.selectedStore = activity.nearbyStores.get(position);
                 activity.nearbyAdapter.setSelectedPosition(position);
                 NavUtils.showToast(activity, activity.getString(R.string.exit_dialog_hint));
                 // The choice is returned at once and the map closes.
                 activity.finishWithResult();
             }
         } else {
-            activity.selectedStore = (StoreInfo) activity.nearbyStores.get(position);
+            activity.selectedStore = activity.nearbyStores.get(position);
             activity.nearbyAdapter.setSelectedPosition(position);
             NavUtils.showToast(activity, activity.getString(R.string.exit_dialog_hint));
             activity.finishWithResult();

@@ -335,7 +335,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
         // Adapter items sit one position after list positions. Position 0 and positions past the
         // end open nothing.
         if (position - 1 >= 0 && position - 1 < adapter.getItems().size()) {
-            DoManicureListInfo info = (DoManicureListInfo) adapter.getItems().get(position - 1);
+            DoManicureListInfo info = adapter.getItems().get(position - 1);
             Bundle bundle = new Bundle();
             if (info.mShopGoods != null) {
                 bundle.putSerializable("bundle_goodsinfo",

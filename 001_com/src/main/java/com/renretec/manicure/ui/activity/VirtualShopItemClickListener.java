@@ -19,7 +19,7 @@ class VirtualShopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 领取红包
-        RedPacketEntity$RedPacket redPacket = (RedPacketEntity$RedPacket) activity.redPacketAdapter.getItems().get(position);
+        RedPacketEntity$RedPacket redPacket = activity.redPacketAdapter.getItems().get(position);
         
         // && binds tighter than ||. The click is skipped when extra exists with zero remaining, or
         // when showRed is not 1 regardless of extra.

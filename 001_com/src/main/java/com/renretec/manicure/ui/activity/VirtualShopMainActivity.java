@@ -1110,7 +1110,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                 return;
             if (position - 2 >= goodsAdapter.getItems().size())
                 return;
-            DoManicureListInfo doManicureListInfo = (DoManicureListInfo) goodsAdapter.getItems().get(
+            DoManicureListInfo doManicureListInfo = goodsAdapter.getItems().get(
                     position - 2);
             Bundle bundle = new Bundle();
             if (doManicureListInfo.mShopGoods != null) {
