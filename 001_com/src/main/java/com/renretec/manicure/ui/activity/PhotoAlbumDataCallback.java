@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.FileEntity;
 import com.renretec.manicure.entity.PhotoAlbum;
@@ -26,8 +27,8 @@ class PhotoAlbumDataCallback implements MediaCallback {
             NavUtils.showResourceToast(this.activity, R.string.no_photo_alert);
             this.activity.finish();
         } else {
-            // The value 8 is View.GONE, which hides the spinner and frees its space.
-            this.activity.progressBar.setVisibility(8);
+            // GONE hides the spinner and frees its space.
+            this.activity.progressBar.setVisibility(View.GONE);
             this.activity.adapter.setItems(albumList);
         }
     }

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
@@ -79,8 +80,7 @@ class PhotoPictureItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The adapter position is used directly, without the offset used by the album list.
             PostCache.selectedName = this.activity.adapter.getItems().get(paramInt).file.getAbsoluteFile().getAbsolutePath();
-            // The value -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

@@ -64,10 +64,6 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private static final int REQUEST_ADD_PHOTO = 1;
     private static final int REQUEST_TAG = 304;
     private static final int REQUEST_ALBUM = 301;
-    /**
-     * Same value as Activity.RESULT_OK.
-     */
-    private static final int RESULT_OK = -1;
     private static final int REQUEST_LOGIN = 226;
     private static final String POST_SHARE_URL = "http://m.service.example/detail.html?from_share=1&id=";
     /**

@@ -300,7 +300,7 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
             if (fromH5) {
                 reportSunOrder(true);
             }
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -380,7 +380,7 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
 		Logger.info(TAG, "status:" + statusCode + ", requestCode:" + requestCode + ", result:" + result);
 		dismissLoadingDialog();
 		submitting = false;
-        setResult(0);
+        setResult(RESULT_CANCELED);
         if (fromH5) {
             reportSunOrder(false);
         }
@@ -403,7 +403,7 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             failedCount = 0;
         }
         return super.onKeyDown(keyCode, event);

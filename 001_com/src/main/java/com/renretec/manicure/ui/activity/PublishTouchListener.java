@@ -17,21 +17,21 @@ class PublishTouchListener implements View.OnTouchListener {
         // Actions 0 to 3 are MotionEvent down, up, move and cancel. A tap opens the tag picker
         // only if horizontal travel never exceeded 20px.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 startX = event.getX();
                 moved = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!moved) {
                     activity.openTagPicker();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getX() - startX) > 20.0F) {
                     moved = true;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 moved = false;
                 break;
             default:

@@ -1,7 +1,9 @@
 package com.renretec.manicure.ui.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -20,8 +22,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is the IME search action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = this.activity.searchEditText.getText().toString().trim();
             // A blank or whitespace-only keyword only shows a toast, and no search is made.
             if (TextUtils.isEmpty(keyword)) {
@@ -31,7 +32,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 this.activity.showLoadingDialog();
                 // Longitude comes before latitude here. The last argument is 0.
                 this.activity.searchStores(keyword, this.activity.longitude, this.activity.latitude, 0);
-                ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         // Returning false leaves the action to the default handling as well.

@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.EditText;
@@ -118,7 +119,7 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
             }
 
             this.searchInput.setText("");
-            this.suggestionList.setVisibility(8);
+            this.suggestionList.setVisibility(View.GONE);
             this.suggestionList.invalidate();
             this.lastQuery = "";
             this.suggestionAdapter.clearAddresses();
@@ -213,7 +214,7 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
      * events reach onKeyDown and the views.
      */
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return event.getAction() == 1 ? false : super.dispatchKeyEvent(event);
+        return event.getAction() == KeyEvent.ACTION_UP ? false : super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -266,8 +267,8 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open with the screen.
-        this.getWindow().setSoftInputMode(3);
+        // The keyboard does not open with the screen.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.setContentView(R.layout.activity_shop_choose_map);
         locationHelper = new LocationHelper(this);
         locationHelper.addListener(this);
@@ -367,9 +368,9 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
      * Only a second press finishes the activity.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
-            if (this.suggestionList.getVisibility() == 0) {
-                this.suggestionList.setVisibility(8);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (this.suggestionList.getVisibility() == View.VISIBLE) {
+                this.suggestionList.setVisibility(View.GONE);
                 return true;
             }
 
@@ -452,8 +453,8 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
                     this.suggestionAdapter.appendPoints(points);
                 }
 
-                if (this.suggestionList.getVisibility() != 0) {
-                    this.suggestionList.setVisibility(0);
+                if (this.suggestionList.getVisibility() != View.VISIBLE) {
+                    this.suggestionList.setVisibility(View.VISIBLE);
                 }
             }
         }

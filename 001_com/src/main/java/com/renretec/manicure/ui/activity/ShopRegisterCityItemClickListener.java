@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +26,7 @@ class ShopRegisterCityItemClickListener implements AdapterView.OnItemClickListen
     if (districts == null || districts.size() == 0) {
       Intent intent = new Intent();
       intent.putExtra("city", activity.province);
-      activity.setResult(-1, intent);
+      activity.setResult(Activity.RESULT_OK, intent);
       activity.finish();
     } else {
       Bundle args = new Bundle();

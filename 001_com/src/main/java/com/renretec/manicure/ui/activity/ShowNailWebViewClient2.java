@@ -60,7 +60,7 @@ class ShowNailWebViewClient2 extends WebViewClient
     if ((paramString != null) && (paramString.startsWith("weixin://")))
     {
       Intent localIntent = new Intent();
-      localIntent.setAction("android.intent.action.VIEW");
+      localIntent.setAction(Intent.ACTION_VIEW);
       localIntent.setData(Uri.parse(paramString));
       this.activity.startActivity(localIntent);
     }

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
 import com.renretec.manicure.listener.OnSizeChangedListener;
 
 /**
@@ -22,14 +23,14 @@ class SnapshotMyCouponScrollListener implements OnSizeChangedListener
     // once the info bar reaches the top area, the pinned copy takes its place
     if (this.activity.location[1] <= this.activity.totalTopHeight)
     {
-      // 4 is INVISIBLE, so each bar keeps its place in the layout; 0 is VISIBLE.
-      this.activity.infoContainer.setVisibility(4);
-      this.activity.detailContainer.setVisibility(0);
+      // INVISIBLE, so each bar keeps its place in the layout.
+      this.activity.infoContainer.setVisibility(View.INVISIBLE);
+      this.activity.detailContainer.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.activity.infoContainer.setVisibility(0);
-      this.activity.detailContainer.setVisibility(4);
+      this.activity.infoContainer.setVisibility(View.VISIBLE);
+      this.activity.detailContainer.setVisibility(View.INVISIBLE);
     }
   }
 }

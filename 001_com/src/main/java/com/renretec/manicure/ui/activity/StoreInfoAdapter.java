@@ -38,8 +38,8 @@ class StoreInfoAdapter extends ImageListAdapter<StoreInfo> {
             holder = (StoreViewHolder) convertView.getTag();
         }
         // Tag and divider are hidden on every bind, so recycled rows never show them.
-        holder.tagView.setVisibility(8);
-        holder.dividerView.setVisibility(8);
+        holder.tagView.setVisibility(View.GONE);
+        holder.dividerView.setVisibility(View.GONE);
         StoreInfo store = this.items.get(position);
         holder.nameView.setText(store.storeName);
         holder.addressView.setText(store.storeAddress);

@@ -2,6 +2,7 @@ package com.renretec.manicure.ui.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 class StyleListSearchListener
@@ -34,7 +35,7 @@ class StyleListSearchListener
         // The trimmed text is written back into the search field.
         this.activity.searchEditText.setText(str);
         // Hide the search panel (INVISIBLE) and the keyboard before the list reloads.
-        this.activity.searchPanel.setVisibility(4);
+        this.activity.searchPanel.setVisibility(View.INVISIBLE);
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
         this.activity.reload(true);
       }
@@ -44,7 +45,7 @@ class StyleListSearchListener
         this.activity.keyword = "";
         this.activity.title = this.activity.keyword;
         this.activity.keywordView.setText("");
-        this.activity.searchPanel.setVisibility(4);
+        this.activity.searchPanel.setVisibility(View.INVISIBLE);
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
         this.activity.reload(true);
       }

@@ -37,7 +37,7 @@ class StyleListTagClickListener
       this.activity.title = this.activity.keyword;
       this.activity.keywordView.setText(str1);
       this.activity.searchEditText.setText(str1);
-      this.activity.searchPanel.setVisibility(4);
+      this.activity.searchPanel.setVisibility(View.INVISIBLE);
       this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
       this.activity.reload(true);
     }

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -18,8 +19,8 @@ class TakePictureCancelListener
   @Override
   public void onClick(View paramView)
   {
-    // 0 is RESULT_CANCELED. It is set even when an exit animation is already running.
-    this.activity.setResult(0);
+    // Set even when an exit animation is already running.
+    this.activity.setResult(Activity.RESULT_CANCELED);
     if (!this.activity.exitAnimating)
       this.activity.playExitAnimation();
   }

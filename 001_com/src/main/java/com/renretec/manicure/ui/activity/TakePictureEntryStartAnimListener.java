@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -28,6 +29,6 @@ class TakePictureEntryStartAnimListener
   @Override
   public void onAnimationStart(Animation paramAnimation)
   {
-    this.activity.albumButton.setVisibility(0);
+    this.activity.albumButton.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,7 +19,7 @@ class TakePictureExitAnimListener
   @Override
   public void onAnimationEnd(Animation paramAnimation)
   {
-    this.activity.albumButton.setVisibility(4);
+    this.activity.albumButton.setVisibility(View.INVISIBLE);
     this.activity.finish();
   }
 

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,7 +19,7 @@ class TakePictureHideTitleAnimListener
   @Override
   public void onAnimationEnd(Animation paramAnimation)
   {
-    this.activity.orderButton.setVisibility(4);
+    this.activity.orderButton.setVisibility(View.INVISIBLE);
   }
 
   @Override

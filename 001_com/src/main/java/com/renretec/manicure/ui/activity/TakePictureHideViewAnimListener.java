@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,7 +19,7 @@ class TakePictureHideViewAnimListener
   @Override
   public void onAnimationEnd(Animation paramAnimation)
   {
-    this.activity.cameraButton.setVisibility(4);
+    this.activity.cameraButton.setVisibility(View.INVISIBLE);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -31,6 +32,6 @@ class TakePictureShowAnimListener
   @Override
   public void onAnimationStart(Animation paramAnimation)
   {
-    this.activity.cameraButton.setVisibility(0);
+    this.activity.cameraButton.setVisibility(View.VISIBLE);
   }
 }

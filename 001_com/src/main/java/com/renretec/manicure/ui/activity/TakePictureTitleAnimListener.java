@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -30,6 +31,6 @@ class TakePictureTitleAnimListener
   @Override
   public void onAnimationStart(Animation paramAnimation)
   {
-    this.activity.orderButton.setVisibility(0);
+    this.activity.orderButton.setVisibility(View.VISIBLE);
   }
 }

@@ -20,16 +20,15 @@ class TouchFocusListener implements View.OnTouchListener {
         // Case 0 is ACTION_DOWN. It falls through to default, so every action returns false and
         // the touched view still gets the event.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.searchEditText.requestFocus();
                 WindowManager.LayoutParams params = this.activity.getWindow().getAttributes();
                 // Resets the window to full opacity before the new attributes are applied.
                 params.alpha = 1.0f;
                 this.activity.getWindow().setWindowAnimations(R.style.SearchFocusAnimation);
                 this.activity.getWindow().setAttributes(params);
-                // 8 is GONE and 0 is VISIBLE.
-                this.activity.searchLayout.setVisibility(8);
-                this.activity.searchListView.setVisibility(0);
+                this.activity.searchLayout.setVisibility(View.GONE);
+                this.activity.searchListView.setVisibility(View.VISIBLE);
                 this.activity.searchState = 1;
             default:
                 return false;

@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renretec.manicure.ui.view.PanelToggleListener;
@@ -31,7 +32,7 @@ class UseRedEnvelopesCallback implements PanelToggleListener {
             if (this.activity.adapter.selectedPosition == -1) {
                 Intent intent = new Intent();
                 intent.putExtra("red_packet_num", 0);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
             }

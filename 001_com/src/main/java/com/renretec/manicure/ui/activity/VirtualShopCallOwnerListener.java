@@ -35,7 +35,7 @@ class VirtualShopCallOwnerListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(info.storeOwnerId)) {
             dialog.dismiss();
             Intent phoneIntent = new Intent();
-            phoneIntent.setAction("android.intent.action.DIAL");
+            phoneIntent.setAction(Intent.ACTION_DIAL);
             phoneIntent.setData(Uri.parse("tel:" + activity.getString(R.string.text_customer_service_hotline)));
             activity.startActivity(phoneIntent);
         } else {

@@ -17,11 +17,10 @@ class YouzanShareHandler extends com.c.a.d.b.a {
         // The text is two parts of the share data joined with no separator.
         String shareContent = shareData.a() + shareData.b();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", shareContent);
-        intent.putExtra("android.intent.extra.SUBJECT", shareData.c());
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, shareContent);
+        intent.putExtra(Intent.EXTRA_SUBJECT, shareData.c());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("text/plain");
         this.activity.startActivity(intent);
     }

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -17,12 +18,12 @@ class YouzanWebViewClient extends com.c.a.d.c.d {
     public void onPageFinished(WebView view, String url) {
         // The base class handles the page first, then the progress bar is hidden.
         super.onPageFinished(view, url);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }
