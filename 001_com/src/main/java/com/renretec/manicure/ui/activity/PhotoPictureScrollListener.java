@@ -19,11 +19,10 @@ class PhotoPictureScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (this.activity.adapter != null) {
-            // 0 is idle, 1 is touch scroll and 2 is fling, as defined by AbsListView.
-            switch (paramInt) {
-                case 0:
+            switch (scrollState) {
+                case SCROLL_STATE_IDLE:
                     // On idle the list is redrawn only when fading was off, which avoids a refresh
                     // after every scroll.
                     if (!(this.activity.adapter instanceof ImageListAdapter) || (this.activity.adapter.getFadeEnabled())) {
@@ -33,13 +32,13 @@ class PhotoPictureScrollListener implements AbsListView.OnScrollListener {
                     this.activity.adapter.setFadeEnabled(true);
                     this.activity.adapter.notifyDataSetChanged();
                     break;
-                case 1:
+                case SCROLL_STATE_TOUCH_SCROLL:
                     if ((this.activity.adapter instanceof ImageListAdapter)) {
                         // Fading stays on while the finger drags the list.
                         this.activity.adapter.setFadeEnabled(true);
                     }
                     break;
-                case 2:
+                case SCROLL_STATE_FLING:
                     if ((this.activity.adapter instanceof ImageListAdapter)) {
                         // Fading is turned off during a fling.
                         this.activity.adapter.setFadeEnabled(false);

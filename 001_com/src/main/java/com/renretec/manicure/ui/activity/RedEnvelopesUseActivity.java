@@ -400,9 +400,8 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
     @Override
     public void onPageScrollStateChanged(int state)
     {
-        // State 0 is ViewPager.SCROLL_STATE_IDLE. The radio button and any first load follow
-        // currentTab only after the swipe settles.
-        if (state == 0)
+        // The radio button and any first load follow currentTab only after the swipe settles.
+        if (state == ViewPager.SCROLL_STATE_IDLE)
         {
             ((RadioButton) tabRadioGroup.getChildAt(currentTab)).setChecked(true);
             // Each tab's list is loaded the first time the pager settles on it

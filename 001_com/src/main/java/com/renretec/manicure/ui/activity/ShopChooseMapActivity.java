@@ -522,7 +522,7 @@ public class ShopChooseMapActivity extends BaseActivity2 implements OnScrollList
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         int lastIndex = this.suggestionAdapter.getCount() - 1;
         int count = lastIndex + 1;
-        if (scrollState == 0 && this.lastVisibleItem == count && !TextUtils.isEmpty(this.lastQuery)) {
+        if (scrollState == SCROLL_STATE_IDLE && this.lastVisibleItem == count && !TextUtils.isEmpty(this.lastQuery)) {
         }
 
     }

@@ -35,31 +35,30 @@ class ShowOrderListPagerAdapter extends PagerAdapter
   @Override
   public int getItemPosition(Object paramObject)
   {
-    // -2 is POSITION_NONE: on notifyDataSetChanged every page counts as gone and is instantiated
-    // again.
-    return -2;
+    // On notifyDataSetChanged every page counts as gone and is instantiated again.
+    return POSITION_NONE;
   }
 
   @Override
   public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
-    RefreshListViewContainer localObject;
+    RefreshListViewContainer container;
     switch (paramInt)
     {
     case 0:
       paramViewGroup.addView(this.activity.subscribeContainer);
-      localObject = this.activity.subscribeContainer;
+      container = this.activity.subscribeContainer;
       break;
     case 1:
       paramViewGroup.addView(this.activity.couponContainer);
-      localObject = this.activity.couponContainer;
+      container = this.activity.couponContainer;
       break;
     default:
       // Positions beyond the two pages get no view.
-      localObject = null;
+      container = null;
       break;
     }
-    return localObject;
+    return container;
   }
 
   @Override

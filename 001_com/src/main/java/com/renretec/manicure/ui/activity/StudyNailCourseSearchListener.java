@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.renretec.manicure.util.InputMethodHelper;
@@ -16,17 +17,16 @@ class StudyNailCourseSearchListener
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
-    // 3 is the IME search action
-    if (paramInt == 3)
+    if (actionId == EditorInfo.IME_ACTION_SEARCH)
     {
-      String str = this.activity.searchInput.getText().toString();
-      InputMethodHelper.getInstance(this.activity).hideKeyboard(paramTextView);
+      String keyword = this.activity.searchInput.getText().toString();
+      InputMethodHelper.getInstance(this.activity).hideKeyboard(v);
       // Empty input becomes an empty keyword and still runs a search.
-      if (str == null)
-        str = "";
-      this.activity.searchKeyword = str;
+      if (keyword == null)
+        keyword = "";
+      this.activity.searchKeyword = keyword;
       // A new keyword restarts paging from page 0.
       this.activity.onPullStart();
     }

@@ -3,6 +3,7 @@ package com.renretec.manicure.ui.activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class StyleListSearchListener
@@ -16,24 +17,23 @@ class StyleListSearchListener
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
-    // 3 is the IME search action
-    if (paramInt == 3)
+    if (actionId == EditorInfo.IME_ACTION_SEARCH)
     {
       // The keyword is trimmed, so input of only spaces counts as empty.
-      String str = this.activity.searchEditText.getEditableText().toString().trim();
+      String keyword = this.activity.searchEditText.getEditableText().toString().trim();
       // Only a non-empty keyword is added to history. Empty input clears the keyword and title and
       // reloads the unfiltered list.
-      if (!TextUtils.isEmpty(str))
+      if (!TextUtils.isEmpty(keyword))
       {
-        this.activity.searchHotHistoryView.saveHistory(str);
+        this.activity.searchHotHistoryView.saveHistory(keyword);
         this.activity.resetFilters();
-        this.activity.keyword = str;
+        this.activity.keyword = keyword;
         this.activity.title = this.activity.keyword;
-        this.activity.keywordView.setText(str);
+        this.activity.keywordView.setText(keyword);
         // The trimmed text is written back into the search field.
-        this.activity.searchEditText.setText(str);
+        this.activity.searchEditText.setText(keyword);
         // Hide the search panel (INVISIBLE) and the keyboard before the list reloads.
         this.activity.searchPanel.setVisibility(View.INVISIBLE);
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
