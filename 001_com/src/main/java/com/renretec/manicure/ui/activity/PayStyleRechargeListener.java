@@ -20,11 +20,11 @@ class PayStyleRechargeListener implements ConfirmDialogListener {
     public void onConfirm() {
         this.activity.rechargeDialog.dismiss();
         Logger.log("我要充值");
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Tells the recharge screen that it was opened from order payment.
-        localBundle.putBoolean("is_from_order_pay", true);
+        bundle.putBoolean("is_from_order_pay", true);
         // Request code 800 is what the result for this launch comes back under.
-        NavUtils.startActivityForResultWithBundle(this.activity, YeRechargeListActivity.class, 800, localBundle);
+        NavUtils.startActivityForResultWithBundle(this.activity, YeRechargeListActivity.class, 800, bundle);
     }
 
     @Override

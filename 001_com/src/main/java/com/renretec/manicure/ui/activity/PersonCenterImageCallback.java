@@ -27,11 +27,11 @@ class PersonCenterImageCallback implements ImageCallback {
         // to another image is left alone.
         if (((String) imageView.getTag()).equals(urlStr)) {
             imageView.setImageDrawable(drawable);
-            Bitmap localBitmap1 = BitmapUtils.drawableToBitmap(drawable);
+            Bitmap avatarBitmap = BitmapUtils.drawableToBitmap(drawable);
             // The background is a copy of the avatar blurred with radius 10.
-            Bitmap localBitmap2 = BitmapUtils.blurBitmap(this.activity, localBitmap1, 10);
+            Bitmap blurredBitmap = BitmapUtils.blurBitmap(this.activity, avatarBitmap, 10);
             this.activity.userBgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            this.activity.userBgView.setImageBitmap(localBitmap2);
+            this.activity.userBgView.setImageBitmap(blurredBitmap);
         }
         // The tag is cleared in every case, so any later delivery for this view fails the match
         // above.

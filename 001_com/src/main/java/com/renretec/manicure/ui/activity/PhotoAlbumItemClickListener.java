@@ -19,19 +19,19 @@ class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("is_from_create_store", this.activity.fromCreateStore);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_from_create_store", this.activity.fromCreateStore);
         // The click position is one higher than the adapter index, so position 1 maps to item 0.
-        localBundle.putSerializable("photo_album", (PhotoAlbum) this.activity.adapter.getItem(paramInt - 1));
+        bundle.putSerializable("photo_album", (PhotoAlbum) this.activity.adapter.getItem(paramInt - 1));
         if (this.activity.fromCreateStore) {
             // The store-creation flow always passes 1 instead of the current count.
             paramInt = 1;
         } else {
             paramInt = this.activity.selectedPhotosNum;
         }
-        localBundle.putInt("selected_photos_num", paramInt);
-        localBundle.putInt("from_type", this.activity.fromType);
+        bundle.putInt("selected_photos_num", paramInt);
+        bundle.putInt("from_type", this.activity.fromType);
         // Request code 223 is what the picked pictures come back under.
-        NavUtils.startActivityForResultWithBundle(this.activity, PhotoPictureListActivity.class, 223, localBundle);
+        NavUtils.startActivityForResultWithBundle(this.activity, PhotoPictureListActivity.class, 223, bundle);
     }
 }

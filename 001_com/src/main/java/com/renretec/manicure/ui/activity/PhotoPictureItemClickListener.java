@@ -26,49 +26,48 @@ class PhotoPictureItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         // PostCache.loaded switches between multi-select and picking a single path.
         if (PostCache.loaded) {
-            FileEntity localFileEntity = (FileEntity) this.activity.adapter.getItem(paramInt);
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
+            FileEntity fileEntity = (FileEntity) this.activity.adapter.getItem(paramInt);
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the header is decoded, which gives the MIME type without loading the pixels.
-            localOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(localFileEntity.file.getAbsolutePath(), localOptions);
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(fileEntity.file.getAbsolutePath(), options);
             // An empty MIME type means the file could not be decoded. BMP and GIF are rejected
             // too.
-            if ((!TextUtils.isEmpty(localOptions.outMimeType))
-                    && (!localOptions.outMimeType.equals("image/bmp"))
-                    && (!localOptions.outMimeType.equals("image/gif"))) {
+            if ((!TextUtils.isEmpty(options.outMimeType))
+                    && (!options.outMimeType.equals("image/bmp"))
+                    && (!options.outMimeType.equals("image/gif"))) {
                 // The store-creation flow allows only one picture. Picking a new one unmarks every
                 // earlier pick.
                 if (this.activity.fromCreateStore) {
-                    if (localFileEntity.selected) {
-                        localFileEntity.selected = false;
-                        this.activity.selectedFiles.remove(localFileEntity);
+                    if (fileEntity.selected) {
+                        fileEntity.selected = false;
+                        this.activity.selectedFiles.remove(fileEntity);
                         // Here the count is only ever 0 or 1.
                         this.activity.selectedPhotosNum = 0;
                     } else {
-                        localFileEntity.selected = true;
+                        fileEntity.selected = true;
                         paramInt = 0;
                         while (paramInt < this.activity.selectedFiles.size()) {
                             this.activity.selectedFiles.get(paramInt).selected = false;
                             paramInt += 1;
                         }
                         this.activity.selectedFiles.clear();
-                        this.activity.selectedFiles.add(localFileEntity);
+                        this.activity.selectedFiles.add(fileEntity);
                         this.activity.selectedPhotosNum = 1;
                     }
-                } else if (localFileEntity.selected) {
-                    localFileEntity.selected = false;
+                } else if (fileEntity.selected) {
+                    fileEntity.selected = false;
                     // The count, the list and the label are kept in step on every toggle.
                     this.activity.selectedPhotosNum -= 1;
-                    this.activity.selectedFiles.remove(localFileEntity);
+                    this.activity.selectedFiles.remove(fileEntity);
                     this.activity.countText.setText(this.activity.selectedPhotosNum + "");
                 } else if (this.activity.selectedPhotosNum == this.activity.maxPhotos) {
                     NavUtils.showResourceToast(this.activity, R.string.select_photo_over_limit);
                     return;
                 } else {
-                    localFileEntity.selected = true;
-                    PhotoPictureListActivity localPhotoPictureListActivity = this.activity;
-                    localPhotoPictureListActivity.selectedPhotosNum += 1;
-                    this.activity.selectedFiles.add(localFileEntity);
+                    fileEntity.selected = true;
+                    this.activity.selectedPhotosNum += 1;
+                    this.activity.selectedFiles.add(fileEntity);
                     this.activity.countText.setText(this.activity.selectedPhotosNum + "");
                 }
                 // This redraws the selection marks, which is skipped when the limit toast returns

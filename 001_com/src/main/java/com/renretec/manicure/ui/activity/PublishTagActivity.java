@@ -157,9 +157,9 @@ public class PublishTagActivity extends BaseActivity implements ViewPager.OnPage
         {
             // Labels keep at most two characters of the trimmed facet name, so " abcd " becomes
             // "ab". Names of two or fewer trimmed characters are used untrimmed.
-            String str = ((searchTagEntity.tagList.get(i).facetName.trim().length() > 2) ? searchTagEntity.tagList
+            String label = ((searchTagEntity.tagList.get(i).facetName.trim().length() > 2) ? searchTagEntity.tagList
                     .get(i).facetName.trim().substring(0, 2) : searchTagEntity.tagList.get(i).facetName);
-            ((RadioButton) tagRadioGroup.getChildAt(i)).setText(str);
+            ((RadioButton) tagRadioGroup.getChildAt(i)).setText(label);
         }
 
         tagPager.setAdapter(new SearchTagPagerAdapter(this, searchTagEntity.tagList, 2));

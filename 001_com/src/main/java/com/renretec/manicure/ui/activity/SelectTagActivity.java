@@ -154,9 +154,9 @@ public class SelectTagActivity extends BaseActivity implements ViewPager.OnPageC
             for (int i = 0; i < tagGroup.getChildCount(); i++) {
                 // Labels longer than two characters after trimming are cut to their first two.
                 // Shorter ones keep their untrimmed name, so " ab " stays " ab ".
-                String str = tagEntity.tagList.get(i).facetName.trim().length() > 2 ? tagEntity.tagList.get(i).facetName
+                String label = tagEntity.tagList.get(i).facetName.trim().length() > 2 ? tagEntity.tagList.get(i).facetName
                         .trim().substring(0, 2) : tagEntity.tagList.get(i).facetName;
-                ((RadioButton) tagGroup.getChildAt(i)).setText(str);
+                ((RadioButton) tagGroup.getChildAt(i)).setText(label);
             }
 
             viewPager.setAdapter(new SearchTagPagerAdapter(this, tagEntity.tagList, 2));

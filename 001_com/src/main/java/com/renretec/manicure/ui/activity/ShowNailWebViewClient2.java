@@ -59,10 +59,10 @@ class ShowNailWebViewClient2 extends WebViewClient
     // WeChat links are handed to the system, everything else stays in this WebView
     if ((paramString != null) && (paramString.startsWith("weixin://")))
     {
-      Intent localIntent = new Intent();
-      localIntent.setAction(Intent.ACTION_VIEW);
-      localIntent.setData(Uri.parse(paramString));
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setAction(Intent.ACTION_VIEW);
+      intent.setData(Uri.parse(paramString));
+      this.activity.startActivity(intent);
     }
     else
     {

@@ -31,9 +31,9 @@ class ShowOrderListCouponItemClickListener
       // subscribe list's 406.
       if ((this.activity.couponAdapter.selectedCoupon != null) && (!this.activity.couponAdapter.selectedCoupon.evaluation))
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("order_id", this.activity.couponAdapter.selectedCoupon.orderId);
-        NavUtils.startActivityForResultWithBundle(this.activity, PublishEvaluationActivity.class, 407, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("order_id", this.activity.couponAdapter.selectedCoupon.orderId);
+        NavUtils.startActivityForResultWithBundle(this.activity, PublishEvaluationActivity.class, 407, bundle);
       }
     }
   }

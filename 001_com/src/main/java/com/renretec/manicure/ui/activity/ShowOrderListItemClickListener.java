@@ -33,9 +33,9 @@ class ShowOrderListItemClickListener
       // list uses 407.
       if ((this.activity.selectedAppointment != null) && (!this.activity.selectedAppointment.evaluation))
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("order_id", this.activity.selectedAppointment.orderId);
-        NavUtils.startActivityForResultWithBundle(this.activity, PublishEvaluationActivity.class, 406, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("order_id", this.activity.selectedAppointment.orderId);
+        NavUtils.startActivityForResultWithBundle(this.activity, PublishEvaluationActivity.class, 406, bundle);
       }
     }
   }

@@ -49,10 +49,10 @@ class ShowOrderListPageChangeListener
       this.activity.selectedPosition = (paramInt * this.activity.imageWidth);
       // Moves from the previous offset to the new one. fillAfter keeps the image at the end, since
       // the view itself never moves.
-      TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(this.activity.selectedIndex, this.activity.selectedPosition, 0.0F, 0.0F);
-      localTranslateAnimation1.setFillAfter(true);
-      localTranslateAnimation1.setDuration(250L);
-      this.activity.imageView.startAnimation(localTranslateAnimation1);
+      TranslateAnimation subscribeAnimation = new TranslateAnimation(this.activity.selectedIndex, this.activity.selectedPosition, 0.0F, 0.0F);
+      subscribeAnimation.setFillAfter(true);
+      subscribeAnimation.setDuration(250L);
+      this.activity.imageView.startAnimation(subscribeAnimation);
       // Store the end offset so the next switch starts from here.
       this.activity.selectedIndex = this.activity.selectedPosition;
       break;
@@ -69,10 +69,10 @@ class ShowOrderListPageChangeListener
         this.activity.requestOrderList("coupons", this.activity.couponPage);
       }
       this.activity.selectedPosition = (paramInt * this.activity.imageWidth);
-      TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(this.activity.selectedIndex, this.activity.selectedPosition, 0.0F, 0.0F);
-      localTranslateAnimation2.setFillAfter(true);
-      localTranslateAnimation2.setDuration(250L);
-      this.activity.imageView.startAnimation(localTranslateAnimation2);
+      TranslateAnimation couponAnimation = new TranslateAnimation(this.activity.selectedIndex, this.activity.selectedPosition, 0.0F, 0.0F);
+      couponAnimation.setFillAfter(true);
+      couponAnimation.setDuration(250L);
+      this.activity.imageView.startAnimation(couponAnimation);
       this.activity.selectedIndex = this.activity.selectedPosition;
       break;
     }

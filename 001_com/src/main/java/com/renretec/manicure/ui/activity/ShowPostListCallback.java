@@ -58,10 +58,9 @@ final class ShowPostListCallback extends ResultCallback {
             } else {
                 this.activity.showAdapter.appendItems(this.post.postList);
             }
-            MyShowActivity myShowActivity = this.activity;
             // pageIndex moves on only after a non-empty page, so an empty one is requested again
             // next time.
-            myShowActivity.pageIndex++;
+            this.activity.pageIndex++;
             ImageHelper.save(this.activity, url, result);
         }
     }

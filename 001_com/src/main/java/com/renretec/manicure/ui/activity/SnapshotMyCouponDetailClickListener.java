@@ -21,9 +21,9 @@ class SnapshotMyCouponDetailClickListener
   @Override
   public void onClick(View paramView)
   {
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     // The detail screen reads coupon_id as a string, whatever type couponId has.
-    localBundle.putString("coupon_id", String.valueOf(this.activity.couponId));
-    NavUtils.startActivityWithBundle(this.activity, ShopCouponDetailActivity.class, localBundle);
+    bundle.putString("coupon_id", String.valueOf(this.activity.couponId));
+    NavUtils.startActivityWithBundle(this.activity, ShopCouponDetailActivity.class, bundle);
   }
 }

@@ -24,15 +24,15 @@ class SnapshotMyCouponEvaluationClickListener
     // Tapping does nothing until shopCoupon has been set.
     if (this.activity.shopCoupon != null)
     {
-      Bundle localBundle = new Bundle();
+      Bundle bundle = new Bundle();
       // evaluation_type 3 is sent together with the coupon id.
-      localBundle.putInt("evaluation_type", 3);
-      localBundle.putString("id", String.valueOf(this.activity.shopCoupon.id));
+      bundle.putInt("evaluation_type", 3);
+      bundle.putString("id", String.valueOf(this.activity.shopCoupon.id));
       // The total is passed only when already known, so the list screen must cope with it being
       // absent.
       if (this.activity.evaluationTotal != null)
-        localBundle.putSerializable("evaluation_total_count_entity", this.activity.evaluationTotal);
-      NavUtils.startActivityWithBundle(this.activity, EvaluationListActivity.class, localBundle);
+        bundle.putSerializable("evaluation_total_count_entity", this.activity.evaluationTotal);
+      NavUtils.startActivityWithBundle(this.activity, EvaluationListActivity.class, bundle);
     }
   }
 }

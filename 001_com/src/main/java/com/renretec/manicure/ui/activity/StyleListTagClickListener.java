@@ -19,10 +19,10 @@ class StyleListTagClickListener
   @Override
   public void onClick(View paramView)
   {
-    String str1 = null;
+    String tagText = null;
     try
     {
-      str1 = ((TextView)paramView).getText().toString();
+      tagText = ((TextView)paramView).getText().toString();
     }
     catch (Exception localException)
     {
@@ -30,13 +30,13 @@ class StyleListTagClickListener
     }
     // An empty tag text is not null, so it still searches with an empty keyword. Unlike the search
     // box, nothing is added to history.
-    if (str1 != null)
+    if (tagText != null)
     {
       this.activity.resetFilters();
-      this.activity.keyword = str1;
+      this.activity.keyword = tagText;
       this.activity.title = this.activity.keyword;
-      this.activity.keywordView.setText(str1);
-      this.activity.searchEditText.setText(str1);
+      this.activity.keywordView.setText(tagText);
+      this.activity.searchEditText.setText(tagText);
       this.activity.searchPanel.setVisibility(View.INVISIBLE);
       this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEditText.getWindowToken(), 0);
       this.activity.reload(true);

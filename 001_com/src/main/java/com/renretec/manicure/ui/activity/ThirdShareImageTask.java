@@ -25,38 +25,36 @@ class ThirdShareImageTask
   }
 
   // copies the image to the cache and stores a thumbnail of at most 300x300 for sharing
-  private void saveScaledImage(File paramFile)
+  private void saveScaledImage(File imageFile)
   {
-    String str1;
-    if ((paramFile != null) && (paramFile.exists()) && (paramFile.isFile()))
+    String thumbnailPath;
+    if ((imageFile != null) && (imageFile.exists()) && (imageFile.isFile()))
     {
       // The file is first copied into the cache under imageId. shareImagePath points at that copy
       // even if decoding below fails.
-      byte[] arrayOfByte = AppUtils.readFileBytes(paramFile);
-      ThirdShareActivity localThirdShareActivity = this.activity;
-      String str2 = this.activity.imageId;
-      File localFile = AppUtils.writeCacheFile(localThirdShareActivity, arrayOfByte, str2);
-      if (localFile != null)
+      byte[] imageBytes = AppUtils.readFileBytes(imageFile);
+      File cacheFile = AppUtils.writeCacheFile(this.activity, imageBytes, this.activity.imageId);
+      if (cacheFile != null)
       {
-        this.activity.shareImagePath = localFile.getAbsolutePath();
-        Bitmap localBitmap1 = BitmapFactory.decodeFile(this.activity.shareImagePath);
-        if ((localBitmap1 != null) && (localBitmap1.getWidth() > 0) && (localBitmap1.getHeight() > 0))
+        this.activity.shareImagePath = cacheFile.getAbsolutePath();
+        Bitmap bitmap = BitmapFactory.decodeFile(this.activity.shareImagePath);
+        if ((bitmap != null) && (bitmap.getWidth() > 0) && (bitmap.getHeight() > 0))
         {
           // Each side is capped on its own, so the aspect ratio can change: 800x600 becomes
           // 300x300 and 200x600 becomes 200x300.
-          Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, Math.min(localBitmap1.getWidth(), 300), Math.min(localBitmap1.getHeight(), 300), true);
-          String str3 = ImageFileManager.getInstance(this.activity).getTempDir().getAbsolutePath();
+          Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, Math.min(bitmap.getWidth(), 300), Math.min(bitmap.getHeight(), 300), true);
+          String tempDir = ImageFileManager.getInstance(this.activity).getTempDir().getAbsolutePath();
           // Avoids a doubled slash when joining the temp dir and the timestamp file name.
-          if (str3.endsWith("/"))
-            str1 = str3 + System.currentTimeMillis();
+          if (tempDir.endsWith("/"))
+            thumbnailPath = tempDir + System.currentTimeMillis();
           else
-            str1 = str3 + "/" + System.currentTimeMillis();
-          ImageFileUtil.saveBitmap(localBitmap2, str1, "image/jpeg");
+            thumbnailPath = tempDir + "/" + System.currentTimeMillis();
+          ImageFileUtil.saveBitmap(thumbnail, thumbnailPath, "image/jpeg");
           // After a successful save, the share path moves from the full cached copy to the
           // thumbnail.
-          this.activity.shareImagePath = str1;
-          localBitmap1.recycle();
-          localBitmap2.recycle();
+          this.activity.shareImagePath = thumbnailPath;
+          bitmap.recycle();
+          thumbnail.recycle();
         }
       }
     }
@@ -66,30 +64,27 @@ class ThirdShareImageTask
   public void run()
   {
     this.entity.clearInBackground();
-    String str1;
+    String imageKey;
     if ((this.activity.postDetail != null) && (this.activity.postDetail.imageInfo != null))
     {
-      int i = this.activity.postDetail.imageInfo.originalWidth;
       // Prefer the key built from imageId and the original width and height. Plain imageId is the
       // fallback.
-      str1 = this.activity.buildImageKey(this.activity.imageId, i, this.activity.postDetail.imageInfo.originalHeight);
+      imageKey = this.activity.buildImageKey(this.activity.imageId, this.activity.postDetail.imageInfo.originalWidth, this.activity.postDetail.imageInfo.originalHeight);
     }
     else
     {
-      str1 = this.activity.imageId;
+      imageKey = this.activity.imageId;
     }
-    File localFile1 = new File(this.entity.getNormalDir(), str1);
-    if ((localFile1 != null) && (localFile1.exists()) && (localFile1.isFile()))
+    File keyFile = new File(this.entity.getNormalDir(), imageKey);
+    if ((keyFile != null) && (keyFile.exists()) && (keyFile.isFile()))
     {
-      saveScaledImage(localFile1);
+      saveScaledImage(keyFile);
     }
     else
     {
       // Fall back to the file named by imageId alone. saveScaledImage does nothing if that file is
       // missing too.
-      String str2 = this.activity.imageId;
-      File localFile2 = new File(this.entity.getNormalDir(), str2);
-      saveScaledImage(localFile2);
+      saveScaledImage(new File(this.entity.getNormalDir(), this.activity.imageId));
     }
   }
 }

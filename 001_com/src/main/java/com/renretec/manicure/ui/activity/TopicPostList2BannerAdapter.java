@@ -93,13 +93,13 @@ class TopicPostList2BannerAdapter extends PagerAdapter {
         imageView.setLayoutParams(layoutParams);
         Banner banner = this.banners.get(i);
         if (banner != null && !TextUtils.isEmpty(banner.title)) {
-            String str = banner.title;
+            String title = banner.title;
             // Titles over 10 characters keep their first 9 and get "...". Example: 11 characters
             // become 9 + "...".
-            if (str.length() > 10) {
-                str = str.substring(0, 9) + "...";
+            if (title.length() > 10) {
+                title = title.substring(0, 9) + "...";
             }
-            textView.setText(str);
+            textView.setText(title);
         }
         // With no image, the page has no click listener, so tapping it does nothing.
         if (!(banner == null || banner.imageList == null || banner.imageList.size() <= 0)) {
