@@ -150,13 +150,13 @@ public class TakePictureActivity extends BaseActivity implements
 		leftViewAnim.setAnimationListener(new TakePictureTitleAnimListener(this));
 		// Entry timing: title at 110 ms, right view at 650 ms and, only with showOrderVisible, the
 		// order view at 800 ms.
-		new TakePictureHandler4(this).postDelayed(new TakePictureShowTitleTask2(this,titleAnim), 110);
+		new TakePictureAlbumEntryHandler(this).postDelayed(new TakePictureAlbumEntryTask(this,titleAnim), 110);
 		long delay = 650;
-		new TakePictureHandler5(this).postDelayed(new TakePictureShowViewTask2(this,rightViewAnim), delay);
+		new TakePictureCameraEntryHandler(this).postDelayed(new TakePictureCameraEntryTask(this,rightViewAnim), delay);
 
 		if (showOrderVisible) {
 			delay += 150;
-			new TakePictureHandler(this).postDelayed(new TakePictureShowTitleTask3(this,leftViewAnim), delay);
+			new TakePictureOrderEntryHandler(this).postDelayed(new TakePictureOrderEntryTask(this,leftViewAnim), delay);
 		}
 	}
 
@@ -449,9 +449,9 @@ public class TakePictureActivity extends BaseActivity implements
 			orderButton.startAnimation(titleAnim);
 			delay += 100;
 		}
-		new TakePictureHandler2(this).postDelayed(new TakePictureShowViewTask(this,rightAnim), delay);
+		new TakePictureCameraExitHandler(this).postDelayed(new TakePictureCameraExitTask(this,rightAnim), delay);
 
-		new TakePictureHandler3(this).postDelayed(new TakePictureShowTitleTask(this,leftAnim), delay + 100);
+		new TakePictureAlbumExitHandler(this).postDelayed(new TakePictureAlbumExitTask(this,leftAnim), delay + 100);
 	}
 
 	@Override

@@ -3,15 +3,15 @@ package com.renretec.manicure.ui.activity;
 import android.view.animation.Animation;
 
 /**
- * Runnable for posting, so orderButton's animation can start later instead of at once.
+ * Runnable for posting, so albumButton's animation can start later instead of at once.
  */
-class TakePictureShowTitleTask3
+class TakePictureAlbumExitTask
   implements Runnable
 {
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureShowTitleTask3(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureAlbumExitTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
   {
     this.activity = paramTakePictureActivity;
     this.animation = paramAnimation;
@@ -20,6 +20,6 @@ class TakePictureShowTitleTask3
   @Override
   public void run()
   {
-    this.activity.orderButton.startAnimation(this.animation);
+    this.activity.albumButton.startAnimation(this.animation);
   }
 }

@@ -3,15 +3,15 @@ package com.renretec.manicure.ui.activity;
 import android.view.animation.Animation;
 
 /**
- * Runnable for posting, so albumButton's animation can start later instead of at once.
+ * Runnable for posting, so cameraButton's animation can start later instead of at once.
  */
-class TakePictureShowTitleTask
+class TakePictureCameraEntryTask
   implements Runnable
 {
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureShowTitleTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureCameraEntryTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
   {
     this.activity = paramTakePictureActivity;
     this.animation = paramAnimation;
@@ -20,6 +20,6 @@ class TakePictureShowTitleTask
   @Override
   public void run()
   {
-    this.activity.albumButton.startAnimation(this.animation);
+    this.activity.cameraButton.startAnimation(this.animation);
   }
 }

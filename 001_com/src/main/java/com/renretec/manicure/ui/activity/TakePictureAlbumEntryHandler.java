@@ -5,11 +5,11 @@ import android.os.Handler;
 /**
  * Built with the no-argument Handler constructor, so it uses the creating thread's looper.
  */
-class TakePictureHandler extends Handler
+class TakePictureAlbumEntryHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureHandler(TakePictureActivity paramTakePictureActivity)
+  TakePictureAlbumEntryHandler(TakePictureActivity paramTakePictureActivity)
   {
     this.activity = paramTakePictureActivity;
   }

@@ -5,13 +5,13 @@ import android.view.animation.Animation;
 /**
  * Runnable for posting, so cameraButton's animation can start later instead of at once.
  */
-class TakePictureShowViewTask
+class TakePictureCameraExitTask
   implements Runnable
 {
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureShowViewTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureCameraExitTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
   {
     this.activity = paramTakePictureActivity;
     this.animation = paramAnimation;

@@ -5,11 +5,11 @@ import android.os.Handler;
 /**
  * Built with the no-argument Handler constructor, so it uses the creating thread's looper.
  */
-class TakePictureHandler2 extends Handler
+class TakePictureCameraExitHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureHandler2(TakePictureActivity paramTakePictureActivity)
+  TakePictureCameraExitHandler(TakePictureActivity paramTakePictureActivity)
   {
     this.activity = paramTakePictureActivity;
   }

@@ -5,11 +5,11 @@ import android.os.Handler;
 /**
  * Built with the no-argument Handler constructor, so it uses the creating thread's looper.
  */
-class TakePictureHandler4 extends Handler
+class TakePictureAlbumExitHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureHandler4(TakePictureActivity paramTakePictureActivity)
+  TakePictureAlbumExitHandler(TakePictureActivity paramTakePictureActivity)
   {
     this.activity = paramTakePictureActivity;
   }

@@ -5,11 +5,11 @@ import android.os.Handler;
 /**
  * Built with the no-argument Handler constructor, so it uses the creating thread's looper.
  */
-class TakePictureHandler3 extends Handler
+class TakePictureCameraEntryHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureHandler3(TakePictureActivity paramTakePictureActivity)
+  TakePictureCameraEntryHandler(TakePictureActivity paramTakePictureActivity)
   {
     this.activity = paramTakePictureActivity;
   }

@@ -3,15 +3,15 @@ package com.renretec.manicure.ui.activity;
 import android.view.animation.Animation;
 
 /**
- * Runnable for posting, so cameraButton's animation can start later instead of at once.
+ * Runnable for posting, so albumButton's animation can start later instead of at once.
  */
-class TakePictureShowViewTask2
+class TakePictureAlbumEntryTask
   implements Runnable
 {
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureShowViewTask2(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureAlbumEntryTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
   {
     this.activity = paramTakePictureActivity;
     this.animation = paramAnimation;
@@ -20,6 +20,6 @@ class TakePictureShowViewTask2
   @Override
   public void run()
   {
-    this.activity.cameraButton.startAnimation(this.animation);
+    this.activity.albumButton.startAnimation(this.animation);
   }
 }

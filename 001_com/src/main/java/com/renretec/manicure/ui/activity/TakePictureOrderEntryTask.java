@@ -3,15 +3,15 @@ package com.renretec.manicure.ui.activity;
 import android.view.animation.Animation;
 
 /**
- * Runnable for posting, so albumButton's animation can start later instead of at once.
+ * Runnable for posting, so orderButton's animation can start later instead of at once.
  */
-class TakePictureShowTitleTask2
+class TakePictureOrderEntryTask
   implements Runnable
 {
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureShowTitleTask2(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureOrderEntryTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
   {
     this.activity = paramTakePictureActivity;
     this.animation = paramAnimation;
@@ -20,6 +20,6 @@ class TakePictureShowTitleTask2
   @Override
   public void run()
   {
-    this.activity.albumButton.startAnimation(this.animation);
+    this.activity.orderButton.startAnimation(this.animation);
   }
 }

@@ -5,11 +5,11 @@ import android.os.Handler;
 /**
  * Built with the no-argument Handler constructor, so it uses the creating thread's looper.
  */
-class TakePictureHandler5 extends Handler
+class TakePictureOrderEntryHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureHandler5(TakePictureActivity paramTakePictureActivity)
+  TakePictureOrderEntryHandler(TakePictureActivity paramTakePictureActivity)
   {
     this.activity = paramTakePictureActivity;
   }
