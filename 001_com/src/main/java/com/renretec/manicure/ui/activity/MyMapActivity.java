@@ -135,7 +135,7 @@ public class MyMapActivity extends BaseActivity implements ResultListener {
         searchAdapter.setUserLocation(defaultLongitude, defaultLatitude);
         searchListView.setAdapter(searchAdapter);
         //搜索的店列表视图添加监听事件
-        searchListView.setOnItemClickListener(new StoreItemClickListener2(this));
+        searchListView.setOnItemClickListener(new StoreSearchResultClickListener(this));
         searchEditText.setOnTouchListener(new TouchFocusListener(this));
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 

@@ -4,9 +4,9 @@ package com.renretec.manicure.ui.activity;
  * Starts the server query after a verified payment status.
  */
 class PayResultDelayedRunnable implements Runnable {
-    final PayResultHandler2 parent;
+    final PayStyleHandler parent;
 
-    PayResultDelayedRunnable(PayResultHandler2 paramPayResultHandler2) {
+    PayResultDelayedRunnable(PayStyleHandler paramPayResultHandler2) {
         this.parent = paramPayResultHandler2;
     }
 

@@ -176,7 +176,7 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
      * Receives message 0 posted by startCountdown. It also carries the delayed payment query
      * posted in invoke.
      */
-    PayResultHandler2 countdownHandler = new PayResultHandler2(this, this);
+    PayStyleHandler countdownHandler = new PayStyleHandler(this, this);
 
     /**
      * Needs extras holding "total_price" as a numeric string. Double.valueOf throws on null or

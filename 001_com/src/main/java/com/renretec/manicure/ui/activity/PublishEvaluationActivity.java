@@ -154,7 +154,7 @@ public class PublishEvaluationActivity extends BaseActivity implements View.OnCl
 		dismissLoadingDialog();
 		dialogDismissed = false;
 		ConfirmDialog retryDialog = new ConfirmDialog(this);
-		retryDialog.setListener(new PublishDialogListener2(this, retryDialog));
+		retryDialog.setListener(new PublishEvaluationDialogListener(this, retryDialog));
 		retryDialog.show();
 		retryDialog.setTitle(failedCount + getString(R.string.retry_save_photo));
 		retryDialog.setConfirmTextIfSet(getString(R.string.try_again));

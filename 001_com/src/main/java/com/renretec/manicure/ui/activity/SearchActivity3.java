@@ -105,7 +105,7 @@ public class SearchActivity3 extends BaseActivity implements OnClickListener {
         tabView3.setHotOnItemClickListener(userListener);
         tabView3.setHistoryOnItemClickListener(userListener);
 
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchInput.setOnEditorActionListener(new SearchTabEditorActionListener(this));
         searchInput.requestFocus();
     }
 

@@ -65,7 +65,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	View searchPanel;
 	InputMethodManager inputMethodManager;
 	CustomSearchHotAndHistoryView searchHotAndHistoryView;
-	private SearchPostTagClickListener2 hotItemClickListener = new SearchPostTagClickListener2(this);
+	private SearchPostResultTagClickListener hotItemClickListener = new SearchPostResultTagClickListener(this);
 
 	// 高级排序和筛选
 	SearchPostParamView orderParamView;

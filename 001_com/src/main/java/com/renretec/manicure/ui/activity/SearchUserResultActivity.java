@@ -54,7 +54,7 @@ private static final String logTag=SearchUserResultActivity.class.getSimpleName(
     UserFollowAdapter adapter;
     
     
-    private SearchUserTagClickListener2 hotHistoryListener=new SearchUserTagClickListener2(this);
+    private SearchUserResultTagClickListener hotHistoryListener=new SearchUserResultTagClickListener(this);
     
     InputMethodManager inputMethodManager;
 

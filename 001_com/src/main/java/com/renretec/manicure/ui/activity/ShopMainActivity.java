@@ -372,11 +372,11 @@ public class ShopMainActivity
 
         tabLayouts[0].setOnClickListener(new ShopMainAllTabClickListener(this));
 
-        tabLayouts[1].setOnClickListener(new ShopMainTab1ClickListener(this));
+        tabLayouts[1].setOnClickListener(new ShopMainCouponTabClickListener(this));
 
-        tabLayouts[2].setOnClickListener(new ShopMainTab2ClickListener(this));
+        tabLayouts[2].setOnClickListener(new ShopMainManicuristTabClickListener(this));
 
-        tabLayouts[3].setOnClickListener(new ShopMainTab3ClickListener(this));
+        tabLayouts[3].setOnClickListener(new ShopMainPostTabClickListener(this));
     }
 
     private void requestShopInfo() {

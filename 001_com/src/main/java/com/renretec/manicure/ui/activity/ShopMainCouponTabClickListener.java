@@ -6,8 +6,8 @@ import android.view.View;
  * Coupon tab click. It shows only the coupon container, syncs the header to index 1, then requests
  * coupons.
  */
-class ShopMainTab1ClickListener implements View.OnClickListener {
-  ShopMainTab1ClickListener(ShopMainActivity activity) {
+class ShopMainCouponTabClickListener implements View.OnClickListener {
+  ShopMainCouponTabClickListener(ShopMainActivity activity) {
     this.activity = activity;
   }
 

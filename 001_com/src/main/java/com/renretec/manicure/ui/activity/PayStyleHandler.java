@@ -16,21 +16,20 @@ import java.lang.ref.WeakReference;
  * Runs the order countdown and handles results from the payment thread.
  */
 @SuppressLint({"HandlerLeak"})
-class PayResultHandler2 extends Handler {
+class PayStyleHandler extends Handler {
     final PayStyleSelectActivity activity;
     private final WeakReference<PayStyleSelectActivity> activityRef;
 
-    public PayResultHandler2(PayStyleSelectActivity paramPayStyleSelectActivity1,
-                             PayStyleSelectActivity paramPayStyleSelectActivity2) {
-        this.activity = paramPayStyleSelectActivity1;
-        this.activityRef = new WeakReference<>(paramPayStyleSelectActivity2);
+    public PayStyleHandler(PayStyleSelectActivity activity,
+                           PayStyleSelectActivity reference) {
+        this.activity = activity;
+        this.activityRef = new WeakReference<>(reference);
     }
 
     @Override
     public void handleMessage(Message paramMessage) {
         // Messages are dropped once the weakly held activity has been collected.
-        PayStyleSelectActivity localPayStyleSelectActivity = this.activityRef.get();
-        if (localPayStyleSelectActivity == null) {
+        if (this.activityRef.get() == null) {
             return;
         }
         switch (paramMessage.what) {

@@ -9,8 +9,8 @@ import com.renretec.manicure.AccountManager;
  * Manicurist tab click. It picks the adapter the same way as the nav callback, then syncs the
  * header to index 2.
  */
-class ShopMainTab2ClickListener implements View.OnClickListener {
-  ShopMainTab2ClickListener(ShopMainActivity activity) {
+class ShopMainManicuristTabClickListener implements View.OnClickListener {
+  ShopMainManicuristTabClickListener(ShopMainActivity activity) {
     this.activity = activity;
   }
 

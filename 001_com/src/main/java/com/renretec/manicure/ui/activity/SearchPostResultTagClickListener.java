@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Handles a click on a tag view. The view's text becomes the new keyword and a fresh search runs.
  */
-class SearchPostTagClickListener2 implements OnClickListener {
+class SearchPostResultTagClickListener implements OnClickListener {
     
     final SearchPostResultActivity activity;
-    SearchPostTagClickListener2(SearchPostResultActivity context){
+    SearchPostResultTagClickListener(SearchPostResultActivity context){
         this.activity = context;
     }
     

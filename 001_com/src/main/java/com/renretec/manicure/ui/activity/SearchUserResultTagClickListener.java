@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Tag click on the user result screen. Uses the tag text as the new keyword.
  */
-class SearchUserTagClickListener2 implements OnClickListener {
+class SearchUserResultTagClickListener implements OnClickListener {
     
     final SearchUserResultActivity activity;
-    SearchUserTagClickListener2(SearchUserResultActivity context){
+    SearchUserResultTagClickListener(SearchUserResultActivity context){
         this.activity = context;
     }
     

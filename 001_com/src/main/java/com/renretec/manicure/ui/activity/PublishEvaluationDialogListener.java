@@ -6,13 +6,13 @@ import com.renretec.manicure.ui.dialog.ConfirmDialogListener;
 /**
  * 声明:继续上传或者取消上传
  */
-class PublishDialogListener2 implements ConfirmDialogListener {
+class PublishEvaluationDialogListener implements ConfirmDialogListener {
 
     final PublishEvaluationActivity activity;
 
     final ConfirmDialog dialog;
 
-    PublishDialogListener2(PublishEvaluationActivity activity, ConfirmDialog dialog) {
+    PublishEvaluationDialogListener(PublishEvaluationActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

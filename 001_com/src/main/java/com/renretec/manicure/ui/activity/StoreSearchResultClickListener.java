@@ -10,10 +10,10 @@ import com.renretec.manicure.R;
 /**
  * Picks a store from the search results and hands it back to the map activity.
  */
-class StoreItemClickListener2 implements AdapterView.OnItemClickListener {
+class StoreSearchResultClickListener implements AdapterView.OnItemClickListener {
     final MyMapActivity activity;
 
-    StoreItemClickListener2(MyMapActivity myMapActivity) {
+    StoreSearchResultClickListener(MyMapActivity myMapActivity) {
         this.activity = myMapActivity;
     }
 

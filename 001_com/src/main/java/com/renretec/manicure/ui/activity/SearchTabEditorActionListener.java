@@ -11,11 +11,11 @@ import com.renretec.manicure.util.NavUtils;
 /**
  * 声明:搜索事件回调
  */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class SearchTabEditorActionListener implements TextView.OnEditorActionListener {
 
     final SearchActivity3 activity;
 
-    SearchEditorActionListener2(SearchActivity3 activity) {
+    SearchTabEditorActionListener(SearchActivity3 activity) {
         this.activity = activity;
     }
 

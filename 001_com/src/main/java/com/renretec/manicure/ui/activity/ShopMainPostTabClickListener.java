@@ -6,8 +6,8 @@ import android.view.View;
  * Posts tab click. It reuses the main container with the post adapter instead of goods and reloads
  * from page 0.
  */
-class ShopMainTab3ClickListener implements View.OnClickListener {
-  ShopMainTab3ClickListener(ShopMainActivity activity) {
+class ShopMainPostTabClickListener implements View.OnClickListener {
+  ShopMainPostTabClickListener(ShopMainActivity activity) {
     this.activity = activity;
   }
 
