@@ -89,7 +89,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnRefreshL
 			CookieSyncManager.getInstance().startSync();
 		}
 		webView.setWebChromeClient(new BaseWebChromeClient(this));
-		webView.setWebViewClient(new ShowNailWebViewClient(this));
+		webView.setWebViewClient(new BaseWebViewClient(this));
 		webView.loadUrl(startUrl);
 		webView.addJavascriptInterface(new JsInteractor(this), "JSWebView");
 

@@ -143,7 +143,7 @@ public class ShowNailWebViewActivity extends BaseActivity implements
 					DeviceUtils.getUserAgent(this));
 		}
 
-		webView.setWebViewClient(new ShowNailWebViewClient2(this));
+		webView.setWebViewClient(new ShowNailWebViewClient(this));
 		webView.setWebChromeClient(new ShowNailWebChromeClient(this));
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.addJavascriptInterface(new JsInteractor(this), "JSWebView");
