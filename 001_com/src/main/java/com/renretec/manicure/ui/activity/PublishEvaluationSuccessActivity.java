@@ -57,8 +57,8 @@ public class PublishEvaluationSuccessActivity extends BaseActivity implements Vi
 		Logger.info("dbg", "====onCreate====" + savedInstanceState);
 		SinaToken.getInstance(this).register(this, savedInstanceState);
 		ThirdAuthEnvent.getInstance().addListener(this);
-		int i = getIntent().getIntExtra("_weibo_resp_errcode", -1);
-		if (i == 0) {
+		int errCode = getIntent().getIntExtra("_weibo_resp_errcode", -1);
+		if (errCode == 0) {
 			requestShareRedPacket();
 		}
 		imageId = getIntent().getStringExtra("image_id");
