@@ -478,9 +478,9 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 				ContentResolver contect = getContentResolver();
 				Cursor phones = contect.query(uri, null, null, null, null);
 				phones.moveToFirst();
-				phones.getString(phones.getColumnIndex("display_name"));
+				phones.getString(phones.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				String contectId = phones.getString(phones
-						.getColumnIndex("_id"));
+						.getColumnIndex(ContactsContract.Contacts._ID));
 				phones.close();
 				Cursor phone = contect.query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
@@ -490,7 +490,7 @@ public class ShopAppoitmentActivity extends BaseActivity implements
 				while (phone.moveToNext()) {
 					String telephone = phone
 							.getString(phone
-									.getColumnIndex("data1"));
+									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					mTelEdtv2.setText(telephone.replaceAll("-| ", ""));
 				}
 				phone.close();
