@@ -142,11 +142,11 @@ public class MyShareRedPacketHomeActivity extends BaseActivity implements OnClic
 			window.setContentView(R.layout.dialog_share_red_packet);
 			window.setWindowAnimations(R.style.BottomDialogAnimation);
 			shareDialog.setCanceledOnTouchOutside(true);
-			window.findViewById(R.id.dialog_share_red_packet_1).setOnClickListener(new ShareRedPacketFirstActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_2).setOnClickListener(new ShareRedPacketSecondActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_3).setOnClickListener(new ShareRedPacketThirdActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_4).setOnClickListener(new ShareRedPacketFourthActionClick(this));
-			window.findViewById(R.id.dialog_share_red_packet_5).setOnClickListener(new ShareRedPacketFifthActionClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_1).setOnClickListener(new ShareRedPacketSinaClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_2).setOnClickListener(new ShareRedPacketWeixinClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_3).setOnClickListener(new ShareRedPacketMomentsClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_4).setOnClickListener(new ShareRedPacketQQClick(this));
+			window.findViewById(R.id.dialog_share_red_packet_5).setOnClickListener(new ShareRedPacketQZoneClick(this));
 			window.findViewById(R.id.dialog_share_red_packet_copy_link).setOnClickListener(new ShareRedPacketCopyLinkClick(this));
 			window.findViewById(R.id.dialog_share_red_packet_cancel).setOnClickListener(new ShareRedPacketWindowDismissClick(this));
 		} else {

@@ -18,14 +18,14 @@ class QrcodeShareClickListener implements View.OnClickListener {
         // and 2 do nothing.
         switch (activity.qrcodeType) {
             case 0:
-                QrCodeSaver.getInstance(activity).downloadQrCode("U" + activity.userId, new ShareTypeUCallback(this));
+                QrCodeSaver.getInstance(activity).downloadQrCode("U" + activity.userId, new QrcodeUserSaveCallback(this));
                 break;
             case 1:
-                QrCodeSaver.getInstance(activity).downloadQrCode("Y" + activity.consumeSecret, new ShareTypeYCallback(this));
+                QrCodeSaver.getInstance(activity).downloadQrCode("Y" + activity.consumeSecret, new QrcodeConsumeSaveCallback(this));
                 break;
             case 2:
                 String storeCode = "S" + activity.storeId;
-                QrCodeSaver.getInstance(activity).downloadQrCode(storeCode, new ShareTypeSCallback(this));
+                QrCodeSaver.getInstance(activity).downloadQrCode(storeCode, new QrcodeStoreSaveCallback(this));
                 break;
         }
     }

@@ -3,21 +3,20 @@ package com.renretec.manicure.ui.activity;
 import android.view.View;
 
 /**
- * Each share target acts only when rewardMsg is set.
+ * Shares only when rewardMsg is set. The dialog closes in either case.
  */
-class ShareRedPacketFirstActionClick implements View.OnClickListener {
+class ShareRedPacketWeixinClick implements View.OnClickListener {
     final MyShareRedPacketHomeActivity activity;
 
-    ShareRedPacketFirstActionClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
+    ShareRedPacketWeixinClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
         this.activity = myShareRedPacketHomeActivity;
     }
 
     @Override
     public void onClick(View v) {
         if (this.activity.rewardMsg != null) {
-            this.activity.shareToSina();
+            this.activity.shareToWeixin();
         }
-        // The dialog is dismissed either way.
         this.activity.shareDialog.dismiss();
     }
 }

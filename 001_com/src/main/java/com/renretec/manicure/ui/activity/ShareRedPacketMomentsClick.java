@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shares only when rewardMsg is set. The dialog closes in either case.
  */
-class ShareRedPacketThirdActionClick implements View.OnClickListener {
+class ShareRedPacketMomentsClick implements View.OnClickListener {
     final MyShareRedPacketHomeActivity activity;
 
-    ShareRedPacketThirdActionClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
+    ShareRedPacketMomentsClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
         this.activity = myShareRedPacketHomeActivity;
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Shares only when rewardMsg is set. The dialog closes in either case.
  */
-class ShareRedPacketFourthActionClick implements View.OnClickListener {
+class ShareRedPacketQZoneClick implements View.OnClickListener {
     final MyShareRedPacketHomeActivity activity;
 
-    ShareRedPacketFourthActionClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
+    ShareRedPacketQZoneClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
         this.activity = myShareRedPacketHomeActivity;
     }
 
     @Override
     public void onClick(View v) {
         if (this.activity.rewardMsg != null) {
-            this.activity.shareToQQ();
+            this.activity.shareToQZone();
         }
         this.activity.shareDialog.dismiss();
     }

@@ -4,17 +4,17 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.QrCallback;
 
-class ShareTypeSCallback implements QrCallback {
+class QrcodeConsumeSaveCallback implements QrCallback {
 
     final QrcodeShareClickListener owner;
 
-    ShareTypeSCallback(QrcodeShareClickListener owner) {
+    QrcodeConsumeSaveCallback(QrcodeShareClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess() {
-        // The result of downloading the store code is reported by a toast only. Nothing else is
+        // The result of downloading the consume code is reported by a toast only. Nothing else is
         // recorded.
         NavUtils.showResourceToast(owner.activity, R.string.generate_code_success);
     }

@@ -3,20 +3,21 @@ package com.renretec.manicure.ui.activity;
 import android.view.View;
 
 /**
- * Shares only when rewardMsg is set. The dialog closes in either case.
+ * Each share target acts only when rewardMsg is set.
  */
-class ShareRedPacketFifthActionClick implements View.OnClickListener {
+class ShareRedPacketSinaClick implements View.OnClickListener {
     final MyShareRedPacketHomeActivity activity;
 
-    ShareRedPacketFifthActionClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
+    ShareRedPacketSinaClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
         this.activity = myShareRedPacketHomeActivity;
     }
 
     @Override
     public void onClick(View v) {
         if (this.activity.rewardMsg != null) {
-            this.activity.shareToQZone();
+            this.activity.shareToSina();
         }
+        // The dialog is dismissed either way.
         this.activity.shareDialog.dismiss();
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Shares only when rewardMsg is set. The dialog closes in either case.
  */
-class ShareRedPacketSecondActionClick implements View.OnClickListener {
+class ShareRedPacketQQClick implements View.OnClickListener {
     final MyShareRedPacketHomeActivity activity;
 
-    ShareRedPacketSecondActionClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
+    ShareRedPacketQQClick(MyShareRedPacketHomeActivity myShareRedPacketHomeActivity) {
         this.activity = myShareRedPacketHomeActivity;
     }
 
     @Override
     public void onClick(View v) {
         if (this.activity.rewardMsg != null) {
-            this.activity.shareToWeixin();
+            this.activity.shareToQQ();
         }
         this.activity.shareDialog.dismiss();
     }
