@@ -6,8 +6,8 @@ package com.renretec.manicure.ui.activity;
 class PayResultDelayedRunnable implements Runnable {
     final PayStyleHandler parent;
 
-    PayResultDelayedRunnable(PayStyleHandler paramPayResultHandler2) {
-        this.parent = paramPayResultHandler2;
+    PayResultDelayedRunnable(PayStyleHandler handler) {
+        this.parent = handler;
     }
 
     @Override
