@@ -116,7 +116,7 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 		params.width = context
 				.getResources().getDisplayMetrics().widthPixels / 2
 				- paddingPx;
-		AlbumContentEntity.AlbumContent ac = (AlbumContentEntity.AlbumContent) items.get(index);
+		AlbumContentEntity.AlbumContent ac = items.get(index);
 		PostEntity.Post post = ac.post;
 		if(post.imageInfo!= null){
 			// Height keeps the image's aspect ratio, multiplying before dividing. Width 500 with

@@ -30,7 +30,7 @@ class AlbumItemClickListener implements View.OnClickListener
 		{
 			boolean selected = holder.selectBox.isChecked();
 			holder.selectBox.setChecked(!selected);
-			((AlbumContentEntity.AlbumContent) adapter.items.get(position)).isEdit = !selected;
+			adapter.items.get(position).isEdit = !selected;
 		}
 		else
 		{

@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +30,7 @@ class CommentLoginClickListener implements View.OnClickListener
 		if (!AccountManager.getInstance(commentAdapter.context).isLoggedIn())
 		{
 			NavUtils.startActivityGuarded(
-					(Context) commentAdapter.context,
+					commentAdapter.context,
 					new Intent(commentAdapter.context, XiumjLoginActivity.class));
 		}
 		else if(commentAdapter.callback != null)

@@ -45,7 +45,7 @@ public class FansAdapter extends ImageListAdapter<Fans> {
 
 		FansViewHolder holder = (FansViewHolder) convertView_.getTag();
 
-		final Fans fans = (Fans) getItems().get(position);
+		final Fans fans = getItems().get(position);
 		
 		// The default avatar is set first so a recycled row does not show the previous user's
 		// picture. It stays when the image URL is empty.

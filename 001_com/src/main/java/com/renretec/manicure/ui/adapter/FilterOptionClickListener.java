@@ -18,7 +18,7 @@ class FilterOptionClickListener implements View.OnClickListener {
 		// string.
 		if (adapter.owner.itemClickListener != null)
 			adapter.owner.itemClickListener.onItemClick(v,
-					(String) adapter.items.get(position));
+					adapter.items.get(position));
 	}
 
 	final FilterOptionAdapter adapter;

@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.adapter;
 
-import android.content.Context;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
@@ -29,7 +28,7 @@ class FollowRequestCallback implements ResultListener {
     public void onError(int errorCode, int requestCode, String errorMessage) {
         Logger.info(UserFollowAdapter.TAG, "status:" + errorCode + ", requestCode:" + requestCode + ", result:"
                 + errorMessage);
-        NavUtils.showResourceToast((Context)owner.context, R.string.unknown_error);
+        NavUtils.showResourceToast(owner.context, R.string.unknown_error);
         owner.loadingDialog7.dismiss();
     }
 

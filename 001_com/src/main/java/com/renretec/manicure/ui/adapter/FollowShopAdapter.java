@@ -90,7 +90,7 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity.FollowS
 			holder = (FollowShopHolder) convertView.getTag();
 		}
 
-		FollowShopEntity.FollowShop item = (FollowShopEntity.FollowShop) getItems().get(index);
+		FollowShopEntity.FollowShop item = getItems().get(index);
 		StoreInfo storeInfo = item.storeInfo;
 
 		// ShopFollowsFragment hands the longitude in first, so the user's pair is (lon, lat) here.

@@ -47,7 +47,7 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowU
 			holder = (FollowUserHolder) convertView.getTag();
 		}
 
-		FollowUserEntity.FollowUser user = (FollowUserEntity.FollowUser) getItems().get(index);
+		FollowUserEntity.FollowUser user = getItems().get(index);
 		if (user.userInfo.userNick != null
 				&& !TextUtils.isEmpty(user.userInfo.userNick)) {
 			holder.nameView.setText(user.userInfo.userNick);

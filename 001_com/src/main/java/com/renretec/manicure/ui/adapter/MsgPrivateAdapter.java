@@ -71,7 +71,7 @@ public class MsgPrivateAdapter extends ImageListAdapter<MsgPrivate> {
             holder = (PrivateViewHolder) rowView.getTag();
         }
 
-        final MsgPrivate mp = (MsgPrivate) getItems().get(position);
+        final MsgPrivate mp = getItems().get(position);
         if (mp != null) {
             // A message sent by the current user shows the recipient as "@nick", and any other
             // message shows the sender's nick. This needs currentUserId non-null, and the else

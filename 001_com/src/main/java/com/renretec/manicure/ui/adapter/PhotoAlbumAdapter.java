@@ -43,7 +43,7 @@ public class PhotoAlbumAdapter extends ImageListAdapter<PhotoAlbum>{
 			holder = (PhotoAlbumHolder) convertView.getTag();
 		}
 		
-		PhotoAlbum item = (PhotoAlbum) getItems().get(index);
+		PhotoAlbum item = getItems().get(index);
 		holder.nameView.setText(item.buchetName);
 		holder.countView.setText(item.count + "");
 		// A grey placeholder replaces a recycled row's old cover before the new one loads.

@@ -79,7 +79,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 		params.height = itemHeight;
 		holder.imageView.setLayoutParams(params);
 		
-		String path = (String) items.get(index);
+		String path = items.get(index);
 		// An empty path or the add-picture marker shows the take-photo tile instead of a decoded
 		// file.
 		if (TextUtils.isEmpty(path) || path.contains("ic_publish_add_pic")) {

@@ -61,7 +61,7 @@ public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity$PostC
 		if (holder.replyLayout.getChildCount() != 0)
 			holder.replyLayout.removeAllViews();
 		
-		PostCommentEntity$PostComment item = (PostCommentEntity$PostComment) items.get(position);
+		PostCommentEntity$PostComment item = items.get(position);
 
 		holder.nameText.setText("");
 		if (item.userInfo != null) {

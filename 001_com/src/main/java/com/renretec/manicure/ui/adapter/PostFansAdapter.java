@@ -52,7 +52,7 @@ public class PostFansAdapter extends ImageListAdapter<PostFansEntity.PostFans>
 			holder = (FansViewHolder2) convertView.getTag();
 		}
 		
-		final PostFansEntity.PostFans fans = (PostFansEntity.PostFans) (getItems().get(position));
+		final PostFansEntity.PostFans fans = getItems().get(position);
 
 		// A row without userInfo is cleared and gets no click listener.
 		if (fans.userInfo != null)

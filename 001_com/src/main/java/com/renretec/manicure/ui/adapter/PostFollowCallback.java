@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.adapter;
 
-import android.content.Context;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
@@ -34,7 +33,7 @@ class PostFollowCallback implements ResultListener
         // The dialog is dismissed on both error and success, so it never outlives the request.
         adapter.loadingDialog.dismiss();
         
-        NavUtils.showResourceToast((Context) adapter.context, R.string.common_network_failure);
+        NavUtils.showResourceToast(adapter.context, R.string.common_network_failure);
     }
     
     @Override
@@ -57,25 +56,25 @@ class PostFollowCallback implements ResultListener
         {
             entity.userInfo.followType = 2;
             entity.userInfo.fansNum++;
-            NavUtils.showResourceToast((Context) adapter.context, R.string.follow_success);
+            NavUtils.showResourceToast(adapter.context, R.string.follow_success);
         }
         else if(entity.userInfo.followType == 1)
         {
             entity.userInfo.followType = 3;
             entity.userInfo.fansNum++;
-            NavUtils.showResourceToast((Context) adapter.context, R.string.follow_success);
+            NavUtils.showResourceToast(adapter.context, R.string.follow_success);
         }
         else if(entity.userInfo.followType == 2)
         {
             entity.userInfo.followType = 0;
             entity.userInfo.fansNum--;
-            NavUtils.showResourceToast((Context) adapter.context, R.string.unfollow_success);
+            NavUtils.showResourceToast(adapter.context, R.string.unfollow_success);
         }
         else if(entity.userInfo.followType == 3)
         {
             entity.userInfo.followType = 1;
             entity.userInfo.fansNum--;
-            NavUtils.showResourceToast((Context) adapter.context, R.string.unfollow_success);
+            NavUtils.showResourceToast(adapter.context, R.string.unfollow_success);
         }
         
         // This runs on every handled success, so the button is redrawn even when followType was

@@ -32,7 +32,7 @@ public class RechargeCardAdapter extends ImageListAdapter<RechargeCardListEntity
 			viewHolder = (RechargeCardViewHolder) convertView.getTag();
 		}
 		// Rows are bound straight from the base class's items list.
-		RechargeCardListEntity.RechargeCardEntity item = (RechargeCardListEntity.RechargeCardEntity) items.get(position);
+		RechargeCardListEntity.RechargeCardEntity item = items.get(position);
 		// The (int) cast truncates, so a denomination of 49.5 would show as 49. The format string
 		// receives an int.
 		viewHolder.valueView.setText(String.format(context.getResources().getString(R.string.reprice_value_txt), (int)item.gcardDeno));

@@ -31,7 +31,7 @@ public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 	 */
 	public void setSelectedPosition(int selectedPosition){
 		if(selectedPosition >= 0 && selectedPosition < getCount()){
-			MyRedPacketEntity$MyRedPacket item = (MyRedPacketEntity$MyRedPacket)items.get(selectedPosition);
+			MyRedPacketEntity$MyRedPacket item = items.get(selectedPosition);
 			item.selected = selectedPosition != selectedPosition2 || !item.selected;
 		}
 		selectedPosition2 = selectedPosition;
@@ -62,7 +62,7 @@ public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 			holder = (RedPacketViewHolder3) convertView.getTag();
 		}
 		
-		MyRedPacketEntity$MyRedPacket item = (MyRedPacketEntity$MyRedPacket)items.get(position);
+		MyRedPacketEntity$MyRedPacket item = items.get(position);
 		holder.amountView.setText("￥" + item.redValue);
 		holder.nameView.setText(item.redName == null ? "" : item.redName);
 		// Every row gets the enabled background, whatever state the packet is in.

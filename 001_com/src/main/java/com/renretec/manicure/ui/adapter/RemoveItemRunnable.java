@@ -22,7 +22,7 @@ class RemoveItemRunnable implements Runnable
             // Null slots in itemHolders are skipped.
             if(adapter.itemHolders.get(i) != null)
             {
-                PostDetailViewHolder holder = (PostDetailViewHolder) adapter.itemHolders.get(i);
+                PostDetailViewHolder holder = adapter.itemHolders.get(i);
                 if(holder.position == position)
                     adapter.itemHolders.remove(holder);
             }

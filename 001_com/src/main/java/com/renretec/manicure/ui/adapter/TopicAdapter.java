@@ -89,9 +89,9 @@ public class TopicAdapter extends ImageListAdapter<DiscoverTopicInfo> {
 					holder.addContainers[0] = (FrameLayout) convertView.findViewById(R.id.discover_topic_container_01);
 					holder.addContainers[1] = (FrameLayout) convertView.findViewById(R.id.discover_topic_container_02);
 					holder.addContainers[2] = (FrameLayout) convertView.findViewById(R.id.discover_topic_container_03);
-					holder.hotMarks[0] = (View) convertView.findViewById(R.id.discover_topic_hot_01);
-					holder.hotMarks[1] = (View) convertView.findViewById(R.id.discover_topic_hot_02);
-					holder.hotMarks[2] = (View) convertView.findViewById(R.id.discover_topic_hot_03);
+					holder.hotMarks[0] = convertView.findViewById(R.id.discover_topic_hot_01);
+					holder.hotMarks[1] = convertView.findViewById(R.id.discover_topic_hot_02);
+					holder.hotMarks[2] = convertView.findViewById(R.id.discover_topic_hot_03);
 					convertView.setTag(holder);
 					break;
 			}

@@ -93,7 +93,7 @@ public class UserFollowAdapter extends ImageListAdapter<UserInfoEntity> {
 		} else {
 			viewHolder = (UserViewHolder) convertView.getTag();
 		}
-		UserInfoEntity user = (UserInfoEntity) getItems().get(position);
+		UserInfoEntity user = getItems().get(position);
 		// Empty fields clear whatever a recycled row showed before.
 		if (user.userNick != null && !TextUtils.isEmpty(user.userNick)) {
 			viewHolder.nameText.setText(user.userNick);

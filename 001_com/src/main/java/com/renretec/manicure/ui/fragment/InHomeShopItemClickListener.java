@@ -31,7 +31,7 @@ class InHomeShopItemClickListener implements AdapterView.OnItemClickListener {
             return;
 
         // The data list is indexed one behind the list view position.
-        StoreInfo tempInfo = (StoreInfo) fragment.adapter.getItems().get(pos - 1);
+        StoreInfo tempInfo = fragment.adapter.getItems().get(pos - 1);
         // storeType 0 passes the whole StoreInfo, and 1 passes only the id as a string. Any other
         // type opens nothing, but the click is still recorded.
         if (tempInfo.storeType == 0) {

@@ -469,7 +469,7 @@ public class InHomeShopListSearchResultFragment extends BaseFragment implements 
         }
         
         //搜索关键字
-        keywordButton = (View)rootView.findViewById(R.id.store_list_keyword_bar_keyword);
+        keywordButton = rootView.findViewById(R.id.store_list_keyword_bar_keyword);
         keywordButton.setVisibility(View.VISIBLE);
         keywordButton.setOnClickListener(this);
         //搜索关键字textView
@@ -480,7 +480,7 @@ public class InHomeShopListSearchResultFragment extends BaseFragment implements 
         }
         
         //清除按钮
-        clearButton = (View) rootView.findViewById(R.id.store_list_keyword_bar_clear);
+        clearButton = rootView.findViewById(R.id.store_list_keyword_bar_clear);
         clearButton.setOnClickListener(this);
         
         //tabLayout

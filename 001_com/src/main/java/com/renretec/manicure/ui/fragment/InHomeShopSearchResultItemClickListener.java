@@ -29,7 +29,7 @@ class InHomeShopSearchResultItemClickListener implements AdapterView.OnItemClick
             return;
 
         // The data list is indexed one behind the list view position.
-        StoreInfo tempInfo = (StoreInfo) fragment.adapter.getItems().get(pos - 1);
+        StoreInfo tempInfo = fragment.adapter.getItems().get(pos - 1);
         // storeType 0 sends the full StoreInfo, and 1 sends only the id. Other types open nothing.
         if (tempInfo.storeType == 0) {
             Bundle bundle = new Bundle();

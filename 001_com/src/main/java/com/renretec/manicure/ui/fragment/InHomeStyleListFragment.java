@@ -151,7 +151,7 @@ public class InHomeStyleListFragment extends BaseFragment implements View.OnClic
         // List positions run one ahead of adapter items. Position 0, and anything past the last
         // item, opens nothing.
         if (activity != null && (position - 1) >= 0 && (position - 1) < adapter.getItems().size()) {
-            DoManicureListInfo data = (DoManicureListInfo) adapter.getItems().get(position - 1);
+            DoManicureListInfo data = adapter.getItems().get(position - 1);
             Bundle b = new Bundle();
             if (data.mShopGoods != null) {
                 b.putSerializable("bundle_goodsinfo", data.mShopGoods);

@@ -161,7 +161,7 @@ public class InHomeStyleListSearchResultFragment extends BaseFragment
         // the last item are ignored.
         if (activity != null && position - 1 >= 0 && position - 1 < adapter.getItems().size()) {
             Bundle bundle;
-            DoManicureListInfo info = (DoManicureListInfo) adapter.getItems().get(position - 1);
+            DoManicureListInfo info = adapter.getItems().get(position - 1);
             bundle = new Bundle();
             if (info.mShopGoods != null) {
                 bundle.putSerializable("bundle_goodsinfo", info.mShopGoods);

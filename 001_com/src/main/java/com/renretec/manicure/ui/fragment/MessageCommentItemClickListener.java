@@ -24,7 +24,7 @@ class MessageCommentItemClickListener implements AdapterView.OnItemClickListener
                 || fragment.commentAdapter.getCount() == 0)
             return;
         // The comment list is indexed one behind the list view position.
-        fragment.targetComment = (MsgComment) fragment.commentAdapter.getItems().get(pos - 1);
+        fragment.targetComment = fragment.commentAdapter.getItems().get(pos - 1);
         fragment.inputLayout.setText("");
         fragment.inputLayout.clearAll();
         fragment.inputLayout.show();

@@ -25,7 +25,7 @@ class MessageSystemItemClickListener implements AdapterView.OnItemClickListener 
         // position.
         if (pos < 1)
             return;
-        MsgPrivate msg = (MsgPrivate) fragment.systemAdapter.getItems().get(pos - 1);
+        MsgPrivate msg = fragment.systemAdapter.getItems().get(pos - 1);
         Bundle bundle = new Bundle();
         bundle.putInt("reply_type", 2);
         bundle.putSerializable("private_msg_entity", msg);

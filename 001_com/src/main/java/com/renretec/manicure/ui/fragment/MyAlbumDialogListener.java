@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.fragment;
 
-import android.app.Activity;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.ui.view.CreatePostListener;
@@ -27,7 +26,7 @@ class MyAlbumDialogListener implements CreatePostListener {
     @Override
     public void onPostFailure() {
         // Failure shows a toast asking the user to upload again.
-        NavUtils.showToast((Activity) fragment.activity, (CharSequence) fragment.activity.getString(R.string.msg_upload_failed_try_again));
+        NavUtils.showToast(fragment.activity, (CharSequence) fragment.activity.getString(R.string.msg_upload_failed_try_again));
     }
 
 }

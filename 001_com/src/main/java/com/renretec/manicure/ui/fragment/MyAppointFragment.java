@@ -268,7 +268,7 @@ public class MyAppointFragment extends BaseFragment implements OnItemClickListen
 
 		// Row positions are one ahead of data indices because of the list header, so position 1
 		// maps to data index 0.
-		MyAppointEntity$MyAppointment appointment = (MyAppointEntity$MyAppointment) adapter.getItems().get(position - 1);
+		MyAppointEntity$MyAppointment appointment = adapter.getItems().get(position - 1);
 		if (appointment.orderInfo == null)
 			return;
 		final int orderStatus = appointment.orderInfo.status;

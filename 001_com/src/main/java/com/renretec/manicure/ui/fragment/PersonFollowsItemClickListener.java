@@ -21,7 +21,7 @@ class PersonFollowsItemClickListener implements AdapterView.OnItemClickListener 
 		if (position - 1 < 0 || position - 1 >= owner.adapter.getItems().size()) {
 			return;
 		}
-		FollowUserEntity.FollowUser user = (FollowUserEntity.FollowUser) owner.adapter.getItems().get(position - 1);
+		FollowUserEntity.FollowUser user = owner.adapter.getItems().get(position - 1);
 		NavUtils.openPersonCenter(owner.getActivity(), user.userInfo);
 	}
 	

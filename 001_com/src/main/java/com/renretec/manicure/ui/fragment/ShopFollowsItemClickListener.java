@@ -25,7 +25,7 @@ class ShopFollowsItemClickListener implements AdapterView.OnItemClickListener {
 		if (position - 1 < 0 || position - 1 >= owner.adapter.getItems().size()) {
 			return;
 		}
-		StoreInfo shopInfo = ((FollowShopEntity.FollowShop) owner.adapter.getItems().get(position - 1)).storeInfo;
+		StoreInfo shopInfo = owner.adapter.getItems().get(position - 1).storeInfo;
 		// storeType 0 opens ShopMainActivity with the whole StoreInfo. Type 1 opens
 		// VirtualShopMainActivity with only the id, as a string. Any other type opens nothing.
 		if (shopInfo.storeType == 0) {

@@ -90,7 +90,7 @@ public class CustomBrightSpotServiceView extends LinearLayout {
 			paint.setTextSize(textView.getTextSize());
 			// breakText gives how many characters fit in the free width. A count below the label's
 			// length means the label overflows.
-			int len = (int) paint.breakText(label, true,
+			int len = paint.breakText(label, true,
 					Float.valueOf(labelEditWidth), null);
 			
 			// the label does not fit into the rest of the row: start a new row

@@ -84,7 +84,7 @@ public class CustomHotWordsView extends LinearLayout {
 			ScreenUtils.measureView(textView);
 			labelWidth = textView.getMeasuredWidth() + startOffset;
 			paint.setTextSize(textView.getTextSize());
-			int len = (int) paint.breakText(label, true, Float.valueOf(labelEditWidth), null);
+			int len = paint.breakText(label, true, Float.valueOf(labelEditWidth), null);
 			if (label.length() > len) {
 				// A word that overflows an empty row is stretched to the full width rather than
 				// moved to another row.

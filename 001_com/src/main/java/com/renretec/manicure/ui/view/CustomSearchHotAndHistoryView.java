@@ -68,10 +68,10 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 		hotWordsView = (CustomHotWordsView) findViewById(R.id.custom_search_hit);
 		historyWordsView = (CustomHotWordsView) findViewById(R.id.custom_search_history);
 
-		hotTitleView = (View) findViewById(R.id.custom_search_hit_title);
-		historyTitleView = (View) findViewById(R.id.custom_search_history_title);
+		hotTitleView = findViewById(R.id.custom_search_hit_title);
+		historyTitleView = findViewById(R.id.custom_search_history_title);
 
-		clearHistoryView = (View) findViewById(R.id.serach_clear_history);
+		clearHistoryView = findViewById(R.id.serach_clear_history);
 
 		hotWordsView.setOnItemClickListener(new SearchHotClickListener(this));
 		historyWordsView.setOnItemClickListener(new SearchHistoryClickListener(this));

@@ -85,13 +85,13 @@ public class CustomShopFilterView extends LinearLayout {
         redCheckBox = (CheckBox) findViewById(R.id.shopfilter_row5_checkbox);
         starShopCheckBox = (CheckBox) findViewById(R.id.shopfilter_row6_checkbox);
         
-        allRow = (View) findViewById(R.id.shopfilter_all_layout);
-        subscribeShopRow = (View) findViewById(R.id.shopfilter_row2_layout);
-        subscribeDoorRow = (View) findViewById(R.id.shopfilter_row3_layout);
-        couponsRow = (View) findViewById(R.id.shopfilter_row4_layout);
+        allRow = findViewById(R.id.shopfilter_all_layout);
+        subscribeShopRow = findViewById(R.id.shopfilter_row2_layout);
+        subscribeDoorRow = findViewById(R.id.shopfilter_row3_layout);
+        couponsRow = findViewById(R.id.shopfilter_row4_layout);
         
-        redRow = (View) findViewById(R.id.shopfilter_row5_layout);
-        starShopRow = (View) findViewById(R.id.shopfilter_row6_layout);
+        redRow = findViewById(R.id.shopfilter_row5_layout);
+        starShopRow = findViewById(R.id.shopfilter_row6_layout);
         
         // The listener ordinals do not follow row order. For example, the subscribe-shop row gets
         // ShopFilterThirdClickListener for clicks but ShopFilterSecondCheckListener for checks.

@@ -33,8 +33,8 @@ public class CustomVoiceVCodeTextView extends LinearLayout {
         
         inflate(context, R.layout.ui_custom_voicevcode_textview, this);
         
-        callTextView = (View) findViewById(R.id.call_me_textview);
-        voiceCodeHint = (View) findViewById(R.id.voice_code_hint);
+        callTextView = findViewById(R.id.call_me_textview);
+        voiceCodeHint = findViewById(R.id.voice_code_hint);
     }
     
     public void showVoiceCodeHint() {

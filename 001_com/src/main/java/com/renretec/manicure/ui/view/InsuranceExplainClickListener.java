@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,6 +23,6 @@ class InsuranceExplainClickListener implements View.OnClickListener {
 		intent.putExtra("web_url", "http://www.app.example/explain/insurance.html");
 		// The title is resolved from the current resources on each click.
 		intent.putExtra("web_title", insuranceView.context.getResources().getString(R.string.label_insurance_five));
-		NavUtils.startActivityGuarded((Context) insuranceView.context, intent);
+		NavUtils.startActivityGuarded(insuranceView.context, intent);
 	}
 }

@@ -53,7 +53,7 @@ class KeyboardAdapter extends BaseAdapter {
         }
         // The last position is always the delete key. Every earlier entry is an Integer key value.
         if (position != keyboard.keyList.size() - 1) {
-            int n = (Integer) keyboard.keyList.get(position);
+            int n = keyboard.keyList.get(position);
             // The value -1 marks a blank placeholder key: it has no text and a NONE tag, so taps
             // on it do nothing.
             if (n != -1) {

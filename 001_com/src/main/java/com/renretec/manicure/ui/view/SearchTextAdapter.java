@@ -96,7 +96,7 @@ class SearchTextAdapter extends BaseAdapter {
         }
 
         // getCount is 0 when items is null, so getView is not reached then.
-        String title = (String) items.get(position);
+        String title = items.get(position);
         holder.titleText.setText(title);
 
         // Both branches set every color, so a recycled row never keeps the previous selection's

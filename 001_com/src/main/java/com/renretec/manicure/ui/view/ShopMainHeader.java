@@ -183,14 +183,14 @@ public class ShopMainHeader extends RelativeLayout implements View.OnClickListen
 			// coordinates without a decimal point are given in millionths of a degree
 			if (!storeInfo.storeLatitude.contains(".")) {
 				// e.g. "39915000" becomes 39.915.
-				bundle.putDouble("place_x",(double)Double.parseDouble(storeInfo.storeLatitude)/1000000);
+				bundle.putDouble("place_x",Double.parseDouble(storeInfo.storeLatitude)/1000000);
 			}
 			else {
 				bundle.putDouble("place_x",Double.parseDouble(storeInfo.storeLatitude));
 			}
 			
 			if (!storeInfo.storeLongitude.contains(".")) {
-				bundle.putDouble("place_y",(double)Double.parseDouble(storeInfo.storeLongitude)/1000000);
+				bundle.putDouble("place_y",Double.parseDouble(storeInfo.storeLongitude)/1000000);
 			}
 			else {
 				bundle.putDouble("place_y",Double.parseDouble(storeInfo.storeLongitude));

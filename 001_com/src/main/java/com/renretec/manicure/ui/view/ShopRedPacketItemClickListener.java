@@ -24,7 +24,7 @@ class ShopRedPacketItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RedPacketEntity$RedPacket redPacket = (RedPacketEntity$RedPacket) this.redPacketAdapter.getItems().get(position);
+        RedPacketEntity$RedPacket redPacket = this.redPacketAdapter.getItems().get(position);
         // Only packets with showRed 1 and a remaining count other than 0 react. A missing extra
         // counts as remaining.
         if ((redPacket.extra == null || redPacket.extra.redRemainNum != 0) && redPacket.showRed == 1) {

@@ -20,7 +20,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 		if (view.entity != null && view.entity.getContent() != null) {
 			// Assumes the row index equals the index in the content list. A null entry opens
 			// nothing.
-			CommodityEntity.ContentBean contentBean = (CommodityEntity.ContentBean) view.entity.getContent().get(i);
+			CommodityEntity.ContentBean contentBean = view.entity.getContent().get(i);
 			if (contentBean != null) {
 				view.context.startActivity(MyYouzanBrowserActivity.newIntent(
 						view.context, contentBean.getDetail()));

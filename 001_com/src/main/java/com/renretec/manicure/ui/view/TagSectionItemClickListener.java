@@ -25,7 +25,7 @@ class TagSectionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions outside the adapter's data list are ignored.
         if (position >= 0 && position < this.adapter.getItems().size()) {
-            String tag = (String) this.adapter.getItems().get(position);
+            String tag = this.adapter.getItems().get(position);
             // With no listener the tag opens SearchPostResultActivity. With a listener, only the
             // listener runs.
             if (this.sectionView.listener == null) {

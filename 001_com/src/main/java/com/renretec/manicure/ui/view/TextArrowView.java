@@ -41,7 +41,7 @@ import com.renretec.manicure.R;
 		// attrs is null from the one-argument constructor. The text then comes back null and the
 		// label starts empty.
 		TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.TextArrowView);
-		String text = (String)t.getString(R.styleable.TextArrowView_text);
+		String text = t.getString(R.styleable.TextArrowView_text);
 		// The string is already read out, so the array can be recycled before inflating.
 		t.recycle();
 		LayoutInflater.from(context).inflate(R.layout.text_arrow_layout, this);

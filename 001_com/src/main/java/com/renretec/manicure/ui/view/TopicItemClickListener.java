@@ -1,7 +1,6 @@
 package com.renretec.manicure.ui.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,7 +44,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
                 EventStats.recordEventWithParams(this.headerView.context, "discovery_topics", map);
                 return;
             }
-            NavUtils.showToast((Context) this.headerView.context, topicInfo.alert);
+            NavUtils.showToast(this.headerView.context, topicInfo.alert);
         }
     }
 }
