@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.Process;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -331,18 +332,18 @@ public class PreparePage extends BaseActivity implements
 			return;
 		Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		intent.putExtra("duplicate", false);
-		intent.putExtra("android.intent.extra.shortcut.NAME", getString(R.string.app_name));
+		intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
 		Parcelable icon = Intent.ShortcutIconResource.fromContext(
 				getApplicationContext(), R.drawable.logo);
-		intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", icon);
+		intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 		Intent shortcutIntent = new Intent(getApplicationContext(), PreparePage.class);
-		intent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
+		intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 		sendBroadcast(intent);
 	}
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if ((state != 0) || (lastSelectedPage != currentPage))
+		if ((state != ViewPager.SCROLL_STATE_IDLE) || (lastSelectedPage != currentPage))
 			return;
 
 	}

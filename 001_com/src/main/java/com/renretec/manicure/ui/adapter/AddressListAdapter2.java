@@ -80,8 +80,8 @@ public class AddressListAdapter2 extends GenericListAdapter<CommonAddressEntity>
         holder.checkContainer.setOnClickListener(new AddressClickListener(this, position, entity));
         // 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps the view's space, so row
         // layout does not shift between modes.
-        holder.checkContainer.setVisibility(mode == 0 ? 0 : 4);
-        holder.checkIcon.setVisibility(mode != 0 ? 0 : 4);
+        holder.checkContainer.setVisibility(mode == 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.checkIcon.setVisibility(mode != 0 ? View.VISIBLE : View.INVISIBLE);
         // The selection state is only drawn outside mode 0; the row matching selectedId gets the
         // mark and a selected check icon.
         if (mode == 0){

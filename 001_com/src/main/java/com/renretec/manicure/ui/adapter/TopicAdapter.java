@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -77,9 +78,9 @@ public class TopicAdapter extends ImageListAdapter<DiscoverTopicInfo> {
 					holder.avatars[0] = (CircleImageView2) convertView.findViewById(R.id.discover_topic_portrait_01);
 					holder.avatars[1] = (CircleImageView2) convertView.findViewById(R.id.discover_topic_portrait_02);
 					holder.avatars[2] = (CircleImageView2) convertView.findViewById(R.id.discover_topic_portrait_03);
-					holder.avatars[0].setBorderColor(0);
-					holder.avatars[1].setBorderColor(0);
-					holder.avatars[2].setBorderColor(0);
+					holder.avatars[0].setBorderColor(Color.TRANSPARENT);
+					holder.avatars[1].setBorderColor(Color.TRANSPARENT);
+					holder.avatars[2].setBorderColor(Color.TRANSPARENT);
 					holder.titles[0] = (TextView) convertView.findViewById(R.id.discover_topic_title_01);
 					holder.titles[1] = (TextView) convertView.findViewById(R.id.discover_topic_title_02);
 					holder.titles[2] = (TextView) convertView.findViewById(R.id.discover_topic_title_03);

@@ -44,8 +44,7 @@ public class PhoneCallDialog {
 
 		Dialog dialog = new Dialog(context, R.style.dialog_model);
 		ListView phoneListView = new ListView(context);
-		// -2 is WRAP_CONTENT for width and height.
-		AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(-2, -2);
+		AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
 		phoneListView.setLayoutParams(params2);
 		phoneListView.setBackgroundResource(R.drawable.rounded_white_bg);
 		phoneListView.setDivider(context.getResources().getDrawable(R.drawable.list_line));// 分隔条

@@ -52,7 +52,7 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 				R.styleable.CustomSearchHotAndHistoryView);
 		// The attribute is not clamped the way setMsgType clamps. A value outside 0..4 matches no
 		// case, so the history calls do nothing and loadHotWords returns without a request.
-		msgType = array.getInt(0, 0);
+		msgType = array.getInt(R.styleable.CustomSearchHotAndHistoryView_msgtype, 0);
 
 		// A TypedArray must be recycled once it has been read.
 		array.recycle();

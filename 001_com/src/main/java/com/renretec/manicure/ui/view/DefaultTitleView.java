@@ -92,37 +92,35 @@ public class DefaultTitleView extends RelativeLayout implements View.OnClickList
 	}
 	
 	private void readAttributes(AttributeSet attributeSet){
-        // Attribute indices follow the styleable order: 0 title, 1 left text, 2 right text, 3
-        // right icon, 4 left icon.
         TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.DefaultTitleView, 0, 0);
 
         // title text
-        final CharSequence title = a.getText(0);
+        final CharSequence title = a.getText(R.styleable.DefaultTitleView_titleText);
         if(!TextUtils.isEmpty(title)) {
             titleTextView.setText(title) ;
         }
         
         // left item text
-        final CharSequence leftTitle = a.getText(1);
+        final CharSequence leftTitle = a.getText(R.styleable.DefaultTitleView_backText);
         if (!TextUtils.isEmpty(leftTitle)) {
             leftTextView.setText(leftTitle);
         }
         
         // right item text
-        final CharSequence rightTitle = a.getText(2);
+        final CharSequence rightTitle = a.getText(R.styleable.DefaultTitleView_rightText);
         if (!TextUtils.isEmpty(rightTitle)) {
             rightTextView.setText(rightTitle);
         }
         
         // left item icon
-        leftIconResId = a.getResourceId(4, leftIconResId);
+        leftIconResId = a.getResourceId(R.styleable.DefaultTitleView_leftResource, leftIconResId);
         // The left icon is applied only when the attribute gave a resource.
         if(-1 != leftIconResId){
             setLeftIcon(leftIconResId);
         }
         
         // right item icon
-        rightIconResId = a.getResourceId(3, rightIconResId);
+        rightIconResId = a.getResourceId(R.styleable.DefaultTitleView_rightResource, rightIconResId);
         if(-1 != rightIconResId) {
             setRightIcon(rightIconResId);
         }

@@ -82,7 +82,7 @@ public class FollowImageContainer extends LinearLayout {
         int size = list.size();
         // The width is overwritten with itemWidth just below. These params fit only a
         // RelativeLayout parent.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (size <= 3) {
             params.height = itemHeight;
         } else if (size <= 6) {

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.view;
 
 import android.view.GestureDetector;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -106,7 +107,7 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
                 boolean handled = listener.onItemLongClick(this.view, childView, position, this.view.adapter.getItemId(position));
                 // Haptic feedback plays only when the listener reports the long press handled.
                 if(handled) {
-                    this.view.performHapticFeedback(0);
+                    this.view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 }
             }
         }

@@ -18,11 +18,11 @@ class InsuranceToggleListener implements View.OnClickListener {
 		if (insuranceView.toggleStatus == 1) {
 			insuranceView.toggleStatus = 0;
 			insuranceView.toggleIcon.setImageResource(R.drawable.ic_toggle_off);
-			insuranceView.equipmentView.setVisibility(8);
+			insuranceView.equipmentView.setVisibility(View.GONE);
 		} else {
 			insuranceView.toggleStatus = 1;
 			insuranceView.toggleIcon.setImageResource(R.drawable.ic_toggle_on);
-			insuranceView.equipmentView.setVisibility(0);
+			insuranceView.equipmentView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -40,14 +40,14 @@ public class LoadMoreFooterView extends LinearLayout {
         this.loadingContainer = rootView.findViewById(R.id.listview_footer_progressbar);
         // Loading starts INVISIBLE (4) and keeps its space. The overlay starts GONE (8) and takes
         // none.
-        this.loadingContainer.setVisibility(4);
+        this.loadingContainer.setVisibility(View.INVISIBLE);
         this.statusText = (TextView)rootView.findViewById(R.id.listview_footer_hint_textview);
         
         this.overlayPanel = rootView.findViewById(R.id.relative_empty);
         this.overlayIcon = (ImageView)rootView.findViewById(R.id.img_empty);
         this.overlayTitle = (TextView)rootView.findViewById(R.id.tv_empty);
         this.overlayMessage = (TextView)rootView.findViewById(R.id.tv_empty_1);
-        this.overlayPanel.setVisibility(8);
+        this.overlayPanel.setVisibility(View.GONE);
     }
 
     public void collapse() {
@@ -71,12 +71,12 @@ public class LoadMoreFooterView extends LinearLayout {
 
     public void expand() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.contentContainer.getLayoutParams();
-        // -2 is WRAP_CONTENT, which undoes collapse(). The overlay also hides and the status text
+        // WRAP_CONTENT undoes collapse(). The overlay also hides and the status text
         // shows again.
-        params.height = -2;
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         this.contentContainer.setLayoutParams(params);
-        this.overlayPanel.setVisibility(8);
-        this.statusText.setVisibility(0);
+        this.overlayPanel.setVisibility(View.GONE);
+        this.statusText.setVisibility(View.VISIBLE);
     }
 
     public boolean isOverlayVisible() {
@@ -102,16 +102,16 @@ public class LoadMoreFooterView extends LinearLayout {
         // makes the text visible.
         switch(state) {
         case 0:
-            this.loadingContainer.setVisibility(4);
+            this.loadingContainer.setVisibility(View.INVISIBLE);
             this.statusText.setText(this.getContext().getString(R.string.list_load_more_fail));
             break;
         case 1:
-            this.loadingContainer.setVisibility(4);
-            this.statusText.setVisibility(0);
+            this.loadingContainer.setVisibility(View.INVISIBLE);
+            this.statusText.setVisibility(View.VISIBLE);
             this.statusText.setText(this.getContext().getString(R.string.waterfall_listview_footer_hint_ready));
             break;
         case 2:
-            this.loadingContainer.setVisibility(4);
+            this.loadingContainer.setVisibility(View.INVISIBLE);
             this.statusText.setText(this.getContext().getString(R.string.loading2));
         }
 

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -128,7 +129,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 LayoutParams.MATCH_PARENT, Gravity.CENTER));
         TextView badge = new TextView(getContext());
         badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
-        badge.setTextColor(0xFFFFFFFF);
+        badge.setTextColor(Color.WHITE);
         badge.setGravity(Gravity.CENTER);
         badge.setBackgroundResource(R.drawable.tab_badge_bg);
         badge.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -76,7 +77,7 @@ public class PhotoBrowseLayout extends RelativeLayout implements ViewPager.OnPag
         viewPager.setOnPageChangeListener(this);
         adapter.setListener(new PhotoBrowseAdapterCallback(this));
         findViewById(R.id.photo_browser_save_button).setOnClickListener(new PhotoBrowseNextClickListener(this));
-        this.setBackgroundColor(0xFF000000);
+        this.setBackgroundColor(Color.BLACK);
     }
 
     /**

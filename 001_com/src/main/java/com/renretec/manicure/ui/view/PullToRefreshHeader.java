@@ -54,14 +54,14 @@ public class PullToRefreshHeader extends FrameLayout{
 		timeView = (TextView) container.findViewById(R.id.xlistview_header_time);
 
 		//箭头动画
-		flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
-		// Rotation type 1 is RELATIVE_TO_SELF, so 0.5F pivots on the arrow's centre. Fill-after
+		flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+		// RELATIVE_TO_SELF with 0.5F pivots on the arrow's centre. Fill-after
 		// keeps the arrow turned after the 180 ms run.
 		flipUpAnimation.setDuration(180L);
 		flipUpAnimation.setFillAfter(true);
 
 		//箭头动画
-		flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		flipDownAnimation.setDuration(180L);
 		flipDownAnimation.setFillAfter(true);
 
@@ -78,8 +78,8 @@ public class PullToRefreshHeader extends FrameLayout{
 		//先清理箭头的动画
 		arrowView.clearAnimation();
 		// VISIBLE (0) arrow, GONE (8) progress.
-		arrowView.setVisibility(0);
-		progressView.setVisibility(8);
+		arrowView.setVisibility(View.VISIBLE);
+		progressView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class PullToRefreshHeader extends FrameLayout{
 		arrowView.clearAnimation();
 		// INVISIBLE keeps the arrow's space, so the label does not shift while the progress shows.
 		arrowView.setVisibility(View.INVISIBLE);
-		progressView.setVisibility(0);
+		progressView.setVisibility(View.VISIBLE);
 	}
 
 	/**

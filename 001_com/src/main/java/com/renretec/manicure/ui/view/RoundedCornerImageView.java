@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -34,7 +35,7 @@ public class RoundedCornerImageView extends ImageView {
 	private final Paint bitmapPaint = new Paint();
 	private final Paint borderPaint = new Paint();
 
-	private int borderColor = -1;
+	private int borderColor = Color.WHITE;
 	private int borderWidth = 0;
 
 	private Bitmap sourceBitmap;
@@ -62,10 +63,9 @@ public class RoundedCornerImageView extends ImageView {
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView, defStyle, 0);
 
-		// Styleable index 0 is the border width in pixels, defaulting to 0. Index 1 is the border
-		// colour, defaulting to -1, which as an ARGB int is opaque white.
-		this.borderWidth = typedArray.getDimensionPixelSize(0, 0);
-		this.borderColor = typedArray.getColor(1, -1);
+		// The border width is in pixels, defaulting to 0. The border colour defaults to opaque white.
+		this.borderWidth = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_round_corner_border_width, 0);
+		this.borderColor = typedArray.getColor(R.styleable.RoundCornerImageView_round_corner_border_color, Color.WHITE);
 
 		typedArray.recycle();
 

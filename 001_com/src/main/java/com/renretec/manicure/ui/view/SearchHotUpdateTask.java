@@ -1,5 +1,6 @@
 package com.renretec.manicure.ui.view;
 
+import android.view.View;
 import com.renretec.manicure.entity.SearchHotEntity;
 import com.renretec.manicure.net.ImageHelper;
 
@@ -23,7 +24,7 @@ class SearchHotUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.hotTitleView.setVisibility(0);
+		owner.hotTitleView.setVisibility(View.VISIBLE);
 		owner.hotWordsView.setWords(owner.context, entry.hotList);
 		// Runs after the words are shown, with the keyword and type given at construction.
 		ImageHelper.save(owner.context, keyword, type);

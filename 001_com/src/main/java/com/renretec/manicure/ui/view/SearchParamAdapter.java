@@ -62,7 +62,7 @@ class SearchParamAdapter extends BaseAdapter {
         // is above zero.
         title.setText(this.items[position]);
         // 8 is View.GONE. Every row hides its icon.
-        icon.setVisibility(8);
+        icon.setVisibility(View.GONE);
         // Both branches set the background because a recycled convertView keeps the previous row's
         // color.
         if (this.selectedPosition == position) {

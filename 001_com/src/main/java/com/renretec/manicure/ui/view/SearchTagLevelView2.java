@@ -165,7 +165,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
 
     // API 14 以下不设置透明度
     public void setIconAlpha(int offset, float alpha) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             icons[offset].setAlpha(alpha);
         }
     }

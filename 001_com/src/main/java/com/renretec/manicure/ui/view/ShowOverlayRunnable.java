@@ -37,8 +37,8 @@ class ShowOverlayRunnable implements Runnable {
 		this.owner.overlayMessage.setVisibility(View.VISIBLE);
 		// Icon and title become INVISIBLE (4), so they keep their space and the message-only panel
 		// keeps its size.
-		this.owner.overlayIcon.setVisibility(4);
-		this.owner.overlayTitle.setVisibility(4);
+		this.owner.overlayIcon.setVisibility(View.INVISIBLE);
+		this.owner.overlayTitle.setVisibility(View.INVISIBLE);
 		this.owner.overlayPanel.setVisibility(View.VISIBLE);
 		this.owner.statusText.setVisibility(View.GONE);
 	}

@@ -32,7 +32,7 @@ class StoreCallClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(this.header.storeInfo.storeOwnerId)) {
                 this.dialog.dismiss();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.DIAL");
+                intent.setAction(Intent.ACTION_DIAL);
                 // Dials the app's st_phone_num, not a store number. ACTION_DIAL only opens the
                 // dialer.
                 intent.setData(Uri.parse("tel:" + this.header.activity.getString(R.string.st_phone_num)));

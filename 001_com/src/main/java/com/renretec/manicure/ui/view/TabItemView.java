@@ -53,7 +53,7 @@ public class TabItemView extends FrameLayout {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         // 0 is VISIBLE and 8 is GONE, so a hidden indicator takes no space.
-        this.indicatorView.setVisibility(selected ? 0 : 8);
+        this.indicatorView.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
     public void setTitle(String title) {

@@ -16,9 +16,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 0 is ViewPager.SCROLL_STATE_IDLE. Once settled, the strip snaps to the current tab
-        // with no offset.
-        if (state == 0) {
+        // Once settled, the strip snaps to the current tab with no offset.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             this.strip.scrollToChild(this.strip.pager.getCurrentItem(), 0);
         }
         if (this.strip.delegatePageListener != null) {

@@ -2,6 +2,7 @@ package com.renretec.manicure.ui.view.viewpager;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -26,9 +27,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         strokePaint.setStyle(Paint.Style.FILL);
-        strokePaint.setColor(0xFFFFFFFF);
+        strokePaint.setColor(Color.WHITE);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(0xFF000000);
+        fillPaint.setColor(Color.BLACK);
     }
 
     public void setViewPager(ViewPager pager) {
