@@ -165,7 +165,7 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 					.formatRelativeTime(context, createTimestamp));
 		}
 
-		holder.infoLayout.setOnClickListener(new PostUserClickListener2(this, post));
+		holder.infoLayout.setOnClickListener(new AlbumContentUserClickListener(this, post));
 
 		return convertView;
 	}

@@ -119,7 +119,7 @@ public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity$PostC
 			}
 			
 			// Listeners are rebuilt on each bind so they carry this row's comment.
-			holder.avatar.setOnClickListener(new CommentUserClickListener2(this,item));
+			holder.avatar.setOnClickListener(new PostCommentUserClickListener(this,item));
 			holder.contentText.setOnClickListener(new CommentLoginClickListener(this, item));
 			convertView.setOnClickListener(new CommentItemClickListener(this,item));
 		}

@@ -111,7 +111,7 @@ public class PostDetailAdapter extends PagerAdapter {
     	// Each image is requested at 300×300, and the built URL is stored as the view's tag before
     	// display.
     	image.setTag(url);
-    	this.imageLoader.display(image, url, new ImageLoadCallback2(this), 0);
+    	this.imageLoader.display(image, url, new PostDetailImageCallback(this), 0);
 	}
 		
 	@SuppressLint("InflateParams")
@@ -638,7 +638,7 @@ public class PostDetailAdapter extends PagerAdapter {
 			placeView.setVisibility(View.VISIBLE);
 			holder.contentView.findViewById(R.id.face_image).setVisibility(View.VISIBLE);
 			placeView.setText(postDetail.store.name);
-			placeView.setOnClickListener(new StoreClickListener2(this, postDetail));
+			placeView.setOnClickListener(new PostStoreClickListener(this, postDetail));
 			placeVertical.setVisibility(View.VISIBLE);
 			priceVertical.setVisibility(View.VISIBLE);
 		}

@@ -93,7 +93,7 @@ public class PostFansAdapter extends ImageListAdapter<PostFansEntity.PostFans>
 					break;
 			}
 
-			convertView.setOnClickListener(new FansClickListener2(this, fans));
+			convertView.setOnClickListener(new PostFanProfileClickListener(this, fans));
 		}
 		else
 		{

@@ -65,7 +65,7 @@ public class PostUserAdapter extends ImageListAdapter<PostEntity.Post> {
         		holder.nickNameText.setText(post.userInfo.userNick);
         	}
         	// The avatar click that opens the author is attached only when userInfo exists.
-        	holder.avatar.setOnClickListener(new PostUserClickListener3(this, post));
+        	holder.avatar.setOnClickListener(new PostUserAvatarClickListener(this, post));
         }
         
         // Skipped when the date is missing or does not parse. Milliseconds become seconds for

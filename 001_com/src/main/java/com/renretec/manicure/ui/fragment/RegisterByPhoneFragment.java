@@ -83,7 +83,7 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
 
         phoneEdit.addTextChangedListener(new PhoneInputWatcher(this));
         vcodeEdit.addTextChangedListener(new VcodeTextWatcher(this));
-        passwordEdit.addTextChangedListener(new PasswordTextWatcher2(this));
+        passwordEdit.addTextChangedListener(new PhonePasswordTextWatcher(this));
 
         getVcodeButton.setClickable(false);
     }

@@ -19,7 +19,7 @@ public abstract class InputItemView extends LinearLayout {
 	
 	protected ItemView itemView;
 	
-	protected TextWatcher textWatcher = new InputTextWatcher2(this);
+	protected TextWatcher textWatcher = new InputItemTextWatcher(this);
 
 	public InputItemView(Context context) {
 		super(context);

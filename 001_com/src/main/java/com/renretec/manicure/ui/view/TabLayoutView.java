@@ -64,7 +64,7 @@ public class TabLayoutView extends LinearLayout
 			tabView.setSelected(i == 0);
 			tabView.setTag(i);
 			
-			tabView.setOnClickListener(new TabItemClickListener2(this));
+			tabView.setOnClickListener(new TabLayoutItemClickListener(this));
 		}
 	}
 	

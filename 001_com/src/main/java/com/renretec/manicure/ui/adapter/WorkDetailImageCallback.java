@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 import com.renretec.manicure.util.BitmapUtils;
 
-class ImageLoadCallback3 implements ImageCallback {
+class WorkDetailImageCallback implements ImageCallback {
 
     final ShopWorkDetailPagerAdapter adapter;
     
-    ImageLoadCallback3(ShopWorkDetailPagerAdapter adapter) {
+    WorkDetailImageCallback(ShopWorkDetailPagerAdapter adapter) {
         this.adapter = adapter;
     }
     

@@ -2,10 +2,10 @@ package com.renretec.manicure.ui.view;
 
 import android.view.View;
 
-class TabItemClickListener2 implements View.OnClickListener {
+class TabLayoutItemClickListener implements View.OnClickListener {
     final TabLayoutView tabLayoutView;
 
-    TabItemClickListener2(TabLayoutView tabLayoutView) {
+    TabLayoutItemClickListener(TabLayoutView tabLayoutView) {
         this.tabLayoutView = tabLayoutView;
     }
 

@@ -14,12 +14,12 @@ import com.renretec.manicure.util.NavUtils;
  * 点击店铺事件
  * 
  */
-class StoreClickListener2 implements View.OnClickListener
+class PostStoreClickListener implements View.OnClickListener
 {
 	final PostDetailAdapter adapter;
 	final PostDetailEntity entity;
 
-	StoreClickListener2(PostDetailAdapter adapter, PostDetailEntity entity)
+	PostStoreClickListener(PostDetailAdapter adapter, PostDetailEntity entity)
 	{
 		this.adapter = adapter;
 		this.entity = entity;

@@ -9,11 +9,11 @@ import com.renretec.manicure.util.NavUtils;
 /**
  * Opens the profile of the comment's author; the adapter is held only for its context.
  */
-class CommentUserClickListener2 implements View.OnClickListener
+class PostCommentUserClickListener implements View.OnClickListener
 {
 	final PostCommentAdapter commentAdapter;
 	final PostCommentEntity$PostComment comment;
-	CommentUserClickListener2(PostCommentAdapter commentAdapter, PostCommentEntity$PostComment comment)
+	PostCommentUserClickListener(PostCommentAdapter commentAdapter, PostCommentEntity$PostComment comment)
 	{
 		this.commentAdapter = commentAdapter;
 		this.comment = comment;

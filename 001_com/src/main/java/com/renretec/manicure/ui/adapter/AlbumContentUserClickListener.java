@@ -10,11 +10,11 @@ import com.renretec.manicure.util.NavUtils;
 /**
  * Opens the post author's person center when clicked.
  */
-class PostUserClickListener2 implements View.OnClickListener{
+class AlbumContentUserClickListener implements View.OnClickListener{
 	final AlbumContentAdapter adapter;
 	final PostEntity.Post post;
 	
-	PostUserClickListener2(AlbumContentAdapter adapter, PostEntity.Post post) {
+	AlbumContentUserClickListener(AlbumContentAdapter adapter, PostEntity.Post post) {
 		this.adapter = adapter;
 		this.post = post;
 	}

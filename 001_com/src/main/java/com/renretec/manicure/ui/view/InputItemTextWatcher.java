@@ -3,11 +3,11 @@ package com.renretec.manicure.ui.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class InputTextWatcher2 implements TextWatcher {
+class InputItemTextWatcher implements TextWatcher {
 
 	final InputItemView view;
 
-	InputTextWatcher2(InputItemView view) {
+	InputItemTextWatcher(InputItemView view) {
 		this.view = view;
 	}
 

@@ -8,12 +8,12 @@ import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.ui.activity.OtherPersonCenterActivity;
 import com.renretec.manicure.util.NavUtils;
 
-	class PostUserClickListener3 implements View.OnClickListener {
+	class PostUserAvatarClickListener implements View.OnClickListener {
 
 		final PostUserAdapter adapter;
 		final PostEntity.Post post;
 
-		PostUserClickListener3(PostUserAdapter adapter, PostEntity.Post post) {
+		PostUserAvatarClickListener(PostUserAdapter adapter, PostEntity.Post post) {
 			this.adapter = adapter;
 			this.post = post;
 		}

@@ -8,12 +8,12 @@ import com.renretec.manicure.util.NavUtils;
 /**
  * Opens the fan's profile. PostFansAdapter attaches this listener only when userInfo is set.
  */
-class FansClickListener2 implements View.OnClickListener
+class PostFanProfileClickListener implements View.OnClickListener
 {
 	final PostFansAdapter adapter;
 	final PostFansEntity.PostFans fans;
 
-	FansClickListener2(PostFansAdapter adapter, PostFansEntity.PostFans fans)
+	PostFanProfileClickListener(PostFansAdapter adapter, PostFansEntity.PostFans fans)
 	{
 		this.adapter = adapter;
 		this.fans = fans;

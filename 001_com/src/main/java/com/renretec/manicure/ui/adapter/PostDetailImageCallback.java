@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 import com.renretec.manicure.util.BitmapUtils;
 
-class ImageLoadCallback2 implements ImageCallback
+class PostDetailImageCallback implements ImageCallback
 {
     final PostDetailAdapter adapter;
-    ImageLoadCallback2(PostDetailAdapter imageListAdapter)
+    PostDetailImageCallback(PostDetailAdapter imageListAdapter)
     {
         this.adapter = imageListAdapter;
     }

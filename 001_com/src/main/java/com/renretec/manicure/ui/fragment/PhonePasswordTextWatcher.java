@@ -3,10 +3,10 @@ package com.renretec.manicure.ui.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class PasswordTextWatcher2 implements TextWatcher {
+class PhonePasswordTextWatcher implements TextWatcher {
     final RegisterByPhoneFragment owner;
 
-    PasswordTextWatcher2(RegisterByPhoneFragment owner) {
+    PhonePasswordTextWatcher(RegisterByPhoneFragment owner) {
         this.owner = owner;
     }
 
