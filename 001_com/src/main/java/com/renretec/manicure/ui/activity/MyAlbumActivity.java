@@ -14,7 +14,7 @@ import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.BaseActivity;
 import com.renretec.manicure.ui.ResultCallback;
-import com.renretec.manicure.ui.adapter.AlbumAdapter2;
+import com.renretec.manicure.ui.adapter.MyAlbumAdapter;
 import com.renretec.manicure.ui.view.CreatePostDialog;
 import com.renretec.manicure.ui.view.DialogMode;
 import com.renretec.manicure.ui.view.RefreshProgressView;
@@ -66,7 +66,7 @@ public class MyAlbumActivity extends BaseActivity implements ResultListener, Wat
 	}
 
 	WaterfallListView listView;
-	AlbumAdapter2 adapter;
+	MyAlbumAdapter adapter;
 	RefreshWaterfallListViewContainer container;
 
 	private RefreshProgressView progressView;
@@ -166,7 +166,7 @@ public class MyAlbumActivity extends BaseActivity implements ResultListener, Wat
 				new AlbumBackClickListener(this));
 		findViewById(R.id.rl_refresh).setOnClickListener(
 				new AlbumRefreshClickListener(this));
-		adapter = new AlbumAdapter2(this);
+		adapter = new MyAlbumAdapter(this);
 		if (userInfo != null) {
 			adapter.setUserInfo(userInfo);
 		}

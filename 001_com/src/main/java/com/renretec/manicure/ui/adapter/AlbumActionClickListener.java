@@ -12,10 +12,10 @@ import com.renretec.manicure.util.AlbumDialogs;
  */
 class AlbumActionClickListener implements View.OnClickListener {
 
-	final AlbumAdapter2 adapter;
+	final MyAlbumAdapter adapter;
 	final Album album;
 
-	AlbumActionClickListener(AlbumAdapter2 adapter, Album album) {
+	AlbumActionClickListener(MyAlbumAdapter adapter, Album album) {
 		this.adapter = adapter;
 		this.album = album;
 	}

@@ -13,10 +13,10 @@ import com.renretec.manicure.util.NavUtils;
  */
 class AlbumDetailClickListener implements View.OnClickListener {
 
-	final AlbumAdapter2 adapter;
+	final MyAlbumAdapter adapter;
 	final Album album;
 
-	AlbumDetailClickListener(AlbumAdapter2 adapter, Album album) {
+	AlbumDetailClickListener(MyAlbumAdapter adapter, Album album) {
 		this.adapter = adapter;
 		this.album = album;
 	}

@@ -23,7 +23,7 @@ import com.renretec.manicure.ui.ImageListAdapter;
 public class AlbumListAdapter extends ImageListAdapter<Album> {
 
 	/**
-	 * Album list rows like AlbumAdapter2 but without a more button. Tapping a row opens the album
+	 * Album list rows like MyAlbumAdapter but without a more button. Tapping a row opens the album
 	 * detail list.
 	 */
 	private LayoutInflater inflater;

@@ -6,18 +6,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Cached row views for AlbumAdapter2. images always holds exactly three slots.
+ * Cached row views for MyAlbumAdapter. images always holds exactly three slots.
  */
 class AlbumViewHolder {
 
-	final AlbumAdapter2 adapter;
+	final MyAlbumAdapter adapter;
 	public RelativeLayout container;
 	public LinearLayout imageRow;
 	public ImageView[] images;
 	public TextView title;
 	public ImageView moreButton;
 
-	AlbumViewHolder(AlbumAdapter2 adapter) {
+	AlbumViewHolder(MyAlbumAdapter adapter) {
 		this.adapter = adapter;
 	}
 

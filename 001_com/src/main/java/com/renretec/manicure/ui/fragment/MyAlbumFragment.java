@@ -16,7 +16,7 @@ import com.renretec.manicure.net.ResultListener;
 import com.renretec.manicure.storage.RefreshTimePrefs;
 import com.renretec.manicure.ui.ResultCallback;
 import com.renretec.manicure.ui.BaseFragment;
-import com.renretec.manicure.ui.adapter.AlbumAdapter2;
+import com.renretec.manicure.ui.adapter.MyAlbumAdapter;
 import com.renretec.manicure.ui.view.CreatePostDialog;
 import com.renretec.manicure.ui.view.DialogMode;
 import com.renretec.manicure.ui.view.RefreshProgressView;
@@ -42,7 +42,7 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 	// load album fail reload button
 	private View reloadButton;
 	// album adapter
-	AlbumAdapter2 albumAdapter;
+	MyAlbumAdapter albumAdapter;
 	// album request callback
 	private ResultCallback albumCallback;
 	// button dialog
@@ -142,7 +142,7 @@ public class MyAlbumFragment extends BaseFragment implements ResultListener, Wat
 			// load fail bar
 			reloadButton = rootView.findViewById(R.id.reload_btn);
 			reloadButton.setOnClickListener(new MyAlbumClickListener(this));
-			albumAdapter = new AlbumAdapter2(activity);
+			albumAdapter = new MyAlbumAdapter(activity);
 			// user info
 			if (userInfo != null){
 				albumAdapter.setUserInfo(userInfo);

@@ -19,7 +19,7 @@ import com.renretec.manicure.ui.ImageListAdapter;
 /**
  * 专辑适配器
  */
-public class AlbumAdapter2 extends ImageListAdapter<Album> {
+public class MyAlbumAdapter extends ImageListAdapter<Album> {
 
 	/**
 	 * Album list with up to three cover thumbnails per row and a more button for album actions.
@@ -30,7 +30,7 @@ public class AlbumAdapter2 extends ImageListAdapter<Album> {
 	 */
 	UserInfoEntity userInfo;
 
-	public AlbumAdapter2(Context context) {
+	public MyAlbumAdapter(Context context) {
 		super(context);
 		inflater = LayoutInflater.from(context);
 	}
