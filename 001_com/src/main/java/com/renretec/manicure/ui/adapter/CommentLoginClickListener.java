@@ -23,7 +23,7 @@ class CommentLoginClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// A logged-out user is sent to login and the comment is not selected, so selecting needs
 		// another click.

@@ -20,13 +20,13 @@ class EvaluateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		MyCouponInfo localCoupon = (MyCouponInfo) view.getTag();
-		if (localCoupon != null) {
-			adapter.coupon = localCoupon;
-			Bundle localBundle = new Bundle();
-			localBundle.putString("order_id", localCoupon.orderId);
-			localBundle.putInt("sunorder_key", 1);
-			NavUtils.startActivityForResultWithBundle(adapter.activity, PublishEvaluationActivity.class, 407, localBundle);
+		MyCouponInfo coupon = (MyCouponInfo) view.getTag();
+		if (coupon != null) {
+			adapter.coupon = coupon;
+			Bundle bundle = new Bundle();
+			bundle.putString("order_id", coupon.orderId);
+			bundle.putInt("sunorder_key", 1);
+			NavUtils.startActivityForResultWithBundle(adapter.activity, PublishEvaluationActivity.class, 407, bundle);
 		}
 	}
 }

@@ -20,7 +20,7 @@ class PostCommentUserClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		NavUtils.openPersonCenter(commentAdapter.context, comment.userInfo);
 	}

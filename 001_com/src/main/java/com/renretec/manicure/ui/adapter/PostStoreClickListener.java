@@ -26,7 +26,7 @@ class PostStoreClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// This local shadows the field, so this.entity below still means the post.
 		StoreInfo entity = new StoreInfo();

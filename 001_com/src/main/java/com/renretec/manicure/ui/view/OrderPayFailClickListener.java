@@ -10,7 +10,7 @@ class OrderPayFailClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The repay callback is optional; until it is set, clicks do nothing.
         if (this.orderPayFailView.repayListener != null) {
             this.orderPayFailView.repayListener.run();

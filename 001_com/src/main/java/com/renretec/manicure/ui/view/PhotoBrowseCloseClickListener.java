@@ -10,7 +10,7 @@ class PhotoBrowseCloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Clicking saves the currently shown image through the layout.
         this.photoBrowseLayout.saveCurrentImage();
     }

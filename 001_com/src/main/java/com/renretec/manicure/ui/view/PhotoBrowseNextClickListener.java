@@ -11,7 +11,7 @@ class PhotoBrowseNextClickListener implements View.OnClickListener {
     }
 
     @Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Clicking dismisses the photo browse layout.
 		this.photoBrowseLayout.dismiss();		
 	}

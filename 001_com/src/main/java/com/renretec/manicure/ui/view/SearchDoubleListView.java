@@ -275,7 +275,7 @@ public class SearchDoubleListView extends RelativeLayout implements View.OnClick
 	 * 点击右侧列表，更新标题文字并回调选中的左右两项
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		if(parent.equals(leftListView)){
 			// Clicking the left row that is already selected does nothing.
 			if(leftAdapter.getSelectedPosition()!=pos){

@@ -196,7 +196,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
      * the list is hidden last.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         adapter.setSelectedPosition(pos);
         if (itemClickListener != null) {
             itemClickListener.onHeightChanged(pos);
