@@ -128,8 +128,7 @@ public class FollowImageContainer extends LinearLayout {
     }
 
     protected void loadImage(ImageView view, String url, int width, int height) {
-        String imagedUrl = url;
-        String s = StringUtils.removeControlChars(imagedUrl).trim();
+        String s = StringUtils.removeControlChars(url).trim();
         if (s == null) {
             return;
         }
