@@ -316,31 +316,31 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
             double price = 0;
             String redPacketIds = "";
             int num = 0;
-            // A non-negative notifyDataChangedInternal is taken as the index of the candidate
+            // A non-negative getSelectedPosition is taken as the index of the candidate
             // item, which counts only when its selected flag is set. Each list adds at most one
             // packet.
-            if (firstAdapter.notifyDataChangedInternal() >= 0
+            if (firstAdapter.getSelectedPosition() >= 0
                     && ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
-                            firstAdapter.notifyDataChangedInternal())).selected)
+                            firstAdapter.getSelectedPosition())).selected)
             {
                 num = 1;
                 price += ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
-                        firstAdapter.notifyDataChangedInternal())).redValue;
+                        firstAdapter.getSelectedPosition())).redValue;
                 // Each packet is written as redCode_redId.
                 redPacketIds = ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
-                        firstAdapter.notifyDataChangedInternal())).redCode
+                        firstAdapter.getSelectedPosition())).redCode
                         + "_"
                         + ((MyRedPacketEntity$MyRedPacket) firstAdapter.getItems().get(
-                                firstAdapter.notifyDataChangedInternal())).redId;
+                                firstAdapter.getSelectedPosition())).redId;
             }
 
-            if (secondAdapter.notifyDataChangedInternal() >= 0
+            if (secondAdapter.getSelectedPosition() >= 0
                     && ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
-                            secondAdapter.notifyDataChangedInternal())).selected)
+                            secondAdapter.getSelectedPosition())).selected)
             {
                 num += 1;
                 price += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
-                        secondAdapter.notifyDataChangedInternal())).redValue;
+                        secondAdapter.getSelectedPosition())).redValue;
                 // Entries are joined by a comma. Store A1/5 worth 5.0 plus general B2/9 worth 10.0
                 // gives A1_5,B2_9, num 2 and price 15.0.
                 if (!TextUtils.isEmpty(redPacketIds))
@@ -348,10 +348,10 @@ public class RedEnvelopesUseActivity extends BaseActivity implements ViewPager.O
                     redPacketIds += ",";
                 }
                 redPacketIds += ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
-                        secondAdapter.notifyDataChangedInternal())).redCode
+                        secondAdapter.getSelectedPosition())).redCode
                         + "_"
                         + ((MyRedPacketEntity$MyRedPacket) secondAdapter.getItems().get(
-                                secondAdapter.notifyDataChangedInternal())).redId;
+                                secondAdapter.getSelectedPosition())).redId;
             }
 
             // With nothing selected, a tip is shown and the screen stays open.

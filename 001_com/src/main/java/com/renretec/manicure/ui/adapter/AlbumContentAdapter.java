@@ -54,20 +54,20 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 	/**
 	 * Starts AlbumPostCopyTask on a new thread after every setItems and appendItems.
 	 */
-	private void notifyDataChangedInternal() {
+	private void startPostCopyTask() {
 		new Thread(new AlbumPostCopyTask(this)).start();
 	}
 
 	@Override
 	public void setItems(List<AlbumContentEntity.AlbumContent> list) {
 		super.setItems(list);
-		notifyDataChangedInternal();
+		startPostCopyTask();
 	}
 
 	@Override
 	public void appendItems(List<AlbumContentEntity.AlbumContent> list) {
 		super.appendItems(list);
-		notifyDataChangedInternal();
+		startPostCopyTask();
 	}
 
 	/**

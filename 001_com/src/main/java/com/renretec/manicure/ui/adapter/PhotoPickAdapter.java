@@ -30,7 +30,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 	public PhotoPickAdapter(Context context) {
 		super(context);
 
-		notifyDataChangedInternal();
+		computeItemSize();
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 		imageView.setColorFilter(filter);
 	}
 
-	private void notifyDataChangedInternal() {
+	private void computeItemSize() {
 		// Screen width minus 20dp and 24dp of spacing, split four ways with integer division. At
 		// 3x density, 1080px minus 132px gives 237px per cell.
 		itemWidth = (AppUtils.getScreenWidth(context) - DensityUtils.dpToPx(

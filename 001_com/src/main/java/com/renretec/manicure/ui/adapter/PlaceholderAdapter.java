@@ -15,7 +15,7 @@ public class PlaceholderAdapter extends PostImageAdapter {
 	 * Always inflates a new hint layout with no parent, whatever the data holds.
 	 */
 	@Override
-	protected View notifyDataChangedInternal() {
+	protected View createItemView() {
 		return LayoutInflater.from(context).inflate(R.layout.post_publish_hint_layout, null);
 	}
 }

@@ -21,7 +21,7 @@ public abstract class PostImageAdapter extends ImageListAdapter<Post> {
 	 * Subclasses supply the row view. It must contain fg_store_home_post_item_image inside a
 	 * LinearLayout.
 	 */
-	protected abstract View notifyDataChangedInternal();
+	protected abstract View createItemView();
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -29,7 +29,7 @@ public abstract class PostImageAdapter extends ImageListAdapter<Post> {
 
 		if (convertView == null) {
 			postImageViewHolder = new PostImageViewHolder(this);
-			convertView = notifyDataChangedInternal();
+			convertView = createItemView();
 			
 			postImageViewHolder.imageView = (ImageView) convertView
 					.findViewById(R.id.fg_store_home_post_item_image);

@@ -20,7 +20,7 @@ public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 	/**
 	 * -1 means no row is selected, because no position equals it.
 	 */
-	private int selectedPosition2 = -1;
+	private int selectedPosition = -1;
 	
 	public RedPacketAdapter3(Context context) {
 		super(context);
@@ -32,17 +32,17 @@ public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 	public void setSelectedPosition(int selectedPosition){
 		if(selectedPosition >= 0 && selectedPosition < getCount()){
 			MyRedPacketEntity$MyRedPacket item = items.get(selectedPosition);
-			item.selected = selectedPosition != selectedPosition2 || !item.selected;
+			item.selected = selectedPosition != this.selectedPosition || !item.selected;
 		}
-		selectedPosition2 = selectedPosition;
+		this.selectedPosition = selectedPosition;
 		notifyDataSetChanged();
 	}
 	
 	/**
 	 * Returns the current selected position, or -1 when none is set.
 	 */
-	public int notifyDataChangedInternal(){
-		return selectedPosition2;
+	public int getSelectedPosition(){
+		return selectedPosition;
 		
 	}
 	
@@ -82,7 +82,7 @@ public class RedPacketAdapter3 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 		
 		// Selecting another row checks it, and selecting the same index again unchecks it.
 		// Other rows hide the check but keep their flag.
-		if(selectedPosition2 == position){
+		if(selectedPosition == position){
 			if(item.selected){
 				holder.checkView.setVisibility(View.VISIBLE);
 			}else{
