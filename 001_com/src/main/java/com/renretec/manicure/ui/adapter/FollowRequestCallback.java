@@ -29,7 +29,7 @@ class FollowRequestCallback implements ResultListener {
         Logger.info(UserFollowAdapter.TAG, "status:" + errorCode + ", requestCode:" + requestCode + ", result:"
                 + errorMessage);
         NavUtils.showResourceToast(owner.context, R.string.unknown_error);
-        owner.loadingDialog7.dismiss();
+        owner.followLoadingDialog.dismiss();
     }
 
     @Override
@@ -39,7 +39,7 @@ class FollowRequestCallback implements ResultListener {
                 + rawData);
         // The dialog is dismissed before the body is parsed, so it closes even when the response
         // carries an error code.
-        owner.loadingDialog7.dismiss();
+        owner.followLoadingDialog.dismiss();
         BaseEntity respEntity = new BaseEntity(rawData);
         boolean success = ErrorHandler.handleErrorCode(owner.context, respEntity.code,
                 respEntity.message);

@@ -550,9 +550,9 @@ public class PostDetailAdapter extends PagerAdapter {
 		}
 		
 		if (!TextUtils.isEmpty(slideDetail.createTime) && DateUtils.parseDate(slideDetail.createTime) != null) {
-			long time1 = DateUtils.parseDate(slideDetail.createTime).getTime() / 1000;
+			long time = DateUtils.parseDate(slideDetail.createTime).getTime() / 1000;
 			
-			date.setText(DateUtils.formatRelativeTime(context, time1) + "发布");
+			date.setText(DateUtils.formatRelativeTime(context, time) + "发布");
 		}
 		
 		// footerView is set only for the slide/video layout chosen in instantiateItem.

@@ -51,9 +51,9 @@ class PostStoreClickListener implements View.OnClickListener
 		}
 		else if (this.entity.store.storeType == 1)
 		{
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("store_id", String.valueOf(entity.id));
-			NavUtils.startActivityWithBundle((Activity) adapter.context, VirtualShopMainActivity.class, bundle2);
+			Bundle bundle = new Bundle();
+			bundle.putString("store_id", String.valueOf(entity.id));
+			NavUtils.startActivityWithBundle((Activity) adapter.context, VirtualShopMainActivity.class, bundle);
 		}
 	}
 }

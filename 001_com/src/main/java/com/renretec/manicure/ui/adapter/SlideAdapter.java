@@ -220,11 +220,11 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 	public void loadImage(ImageView iv, String id, int imageWidth, int imageHeight) {
 
 		// Control characters and surrounding spaces are removed before the id is checked and used.
-		String id2 = StringUtils.removeControlChars(id);
-		id2 = id2.trim();
+		String imageId = StringUtils.removeControlChars(id);
+		imageId = imageId.trim();
 		// An empty or "0" id means no image. The view keeps its placeholder and no request is
 		// made.
-		if (id2 == null || TextUtils.isEmpty(id2.trim()) || id2.equals("0"))
+		if (imageId == null || TextUtils.isEmpty(imageId.trim()) || imageId.equals("0"))
 			return;
 
 		int width;
@@ -239,7 +239,7 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 			height = 600;
 		}
 
-		String url = imageLoader.buildUrl(id2, width, height);
+		String url = imageLoader.buildUrl(imageId, width, height);
 
 		Logger.log(url);
 		// The tag is set before the request so callbacks can drop results for a view that has been

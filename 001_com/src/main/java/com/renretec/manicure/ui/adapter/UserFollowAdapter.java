@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class UserFollowAdapter extends ImageListAdapter<UserInfoEntity> {
 	private LayoutInflater inflater;
-	MessageDialog loadingDialog7;
+	MessageDialog followLoadingDialog;
 	static final String TAG = UserFollowAdapter.class.getSimpleName();
 
 	public UserFollowAdapter(Context context) {
@@ -35,9 +35,9 @@ public class UserFollowAdapter extends ImageListAdapter<UserInfoEntity> {
 		inflater = LayoutInflater.from(context);
 		// One dialog per adapter, reused for every follow request and shown until the request
 		// callback handles it.
-		loadingDialog7 = new MessageDialog(context);
-		loadingDialog7.setCanceledOnTouchOutside(false);
-		loadingDialog7.setMessage(context.getString(R.string.follow_changing_txt));
+		followLoadingDialog = new MessageDialog(context);
+		followLoadingDialog.setCanceledOnTouchOutside(false);
+		followLoadingDialog.setMessage(context.getString(R.string.follow_changing_txt));
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class UserFollowAdapter extends ImageListAdapter<UserInfoEntity> {
 			NavUtils.startActivityGuarded((Activity) context, XiumjLoginActivity.class);
 			return;
 		}
-		loadingDialog7.show();
+		followLoadingDialog.show();
 		Map<String, String> params = new HashMap<String, String>();
 		// followType 0 or 1 sends "follow", and any other value sends "unfollow". This matches the
 		// badge states set in getView.

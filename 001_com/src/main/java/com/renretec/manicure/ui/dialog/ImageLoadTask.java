@@ -32,7 +32,7 @@ class ImageLoadTask extends AsyncTask {
 		Bitmap bitmap = null;
 		try {
 
-			String params2 = "?xmj_dt=" + DeviceUtils.getDeviceUuid((ContextWrapper) owner.context);
+			String query = "?xmj_dt=" + DeviceUtils.getDeviceUuid((ContextWrapper) owner.context);
 			String[] segments = url.split("/");
 			String api_ver = "api_ver=";
 			if (segments != null && segments.length > 1) {
@@ -43,8 +43,8 @@ class ImageLoadTask extends AsyncTask {
 					api_ver += "1.0";
 				}
 			}
-			params2 += ("&" + api_ver);
-			URL download = new URL(url + params2);
+			query += ("&" + api_ver);
+			URL download = new URL(url + query);
 			URLConnection con = download.openConnection();
 			Logger.log("url: " + url);
 

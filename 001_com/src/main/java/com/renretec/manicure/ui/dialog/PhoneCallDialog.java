@@ -44,8 +44,8 @@ public class PhoneCallDialog {
 
 		Dialog dialog = new Dialog(context, R.style.dialog_model);
 		ListView phoneListView = new ListView(context);
-		AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
-		phoneListView.setLayoutParams(params2);
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
+		phoneListView.setLayoutParams(params);
 		phoneListView.setBackgroundResource(R.drawable.rounded_white_bg);
 		phoneListView.setDivider(context.getResources().getDrawable(R.drawable.list_line));// 分隔条
 		dialog.setContentView(phoneListView);

@@ -78,18 +78,18 @@ public class CreatePostDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 return;
             case R.id.post_send:
-                String trim = this.titleEdit.getText().toString().trim();
-                String trim2 = this.detailEdit.getText().toString().trim();
+                String title = this.titleEdit.getText().toString().trim();
+                String detail = this.detailEdit.getText().toString().trim();
                 // Empty detail is sent as "". Otherwise line breaks are removed, so "a\nb" is sent
                 // as "ab".
-                if (TextUtils.isEmpty(trim2)) {
-                    trim2 = "";
+                if (TextUtils.isEmpty(detail)) {
+                    detail = "";
                 }
-                if (!trim2.equals("")) {
-                    trim2 = trim2.replaceAll("\n", "").trim();
+                if (!detail.equals("")) {
+                    detail = detail.replaceAll("\n", "").trim();
                 }
                 // A blank title stops the send with a toast and makes no request.
-                if (TextUtils.getTrimmedLength(trim) == 0) {
+                if (TextUtils.getTrimmedLength(title) == 0) {
                     // The dialog must be built with an Activity context; this cast and bindInputs
                     // both depend on it.
                     NavUtils.showToast((Activity) this.context, (CharSequence) this.context.getString(R.string.text_title_empty));
@@ -100,7 +100,7 @@ public class CreatePostDialog extends Dialog implements View.OnClickListener {
                     this.loadingDialog.setCanceledOnTouchOutside(false);
                     this.loadingDialog.show();
                     this.submitting = true;
-                    createPost(trim, trim2);
+                    createPost(title, detail);
                     return;
                 } else {
                     return;

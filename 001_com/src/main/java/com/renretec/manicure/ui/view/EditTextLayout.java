@@ -90,14 +90,14 @@ public class EditTextLayout extends RelativeLayout implements View.OnClickListen
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             if (width > height){
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, height, height);
-                if (bitmap1 != null){
-                    imageView.setImageBitmap(bitmap1);
+                Bitmap squareBitmap = Bitmap.createBitmap(bitmap, 0, 0, height, height);
+                if (squareBitmap != null){
+                    imageView.setImageBitmap(squareBitmap);
                 }
             } else if (width < height){
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, width);
-                if (bitmap1 != null){
-                    imageView.setImageBitmap(bitmap1);
+                Bitmap squareBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, width);
+                if (squareBitmap != null){
+                    imageView.setImageBitmap(squareBitmap);
                 }
             } else {
                 imageView.setImageBitmap(bitmap);

@@ -218,8 +218,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         // This also hides the new grid, leaving only the first visible.
         for (int i = 0; i < gridContainer.getChildCount(); i++) {
             if (i != 0) {
-                GridView gridView1 = (GridView) gridContainer.getChildAt(i);
-                gridView1.setVisibility(View.GONE);
+                GridView grid = (GridView) gridContainer.getChildAt(i);
+                grid.setVisibility(View.GONE);
             }
         }
     }
