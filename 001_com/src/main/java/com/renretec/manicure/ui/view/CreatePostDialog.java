@@ -126,7 +126,7 @@ public class CreatePostDialog extends Dialog implements View.OnClickListener {
         // The mode animation is applied last, replacing the one set above.
         switch (this.mode) {
             case menu:
-                window.setWindowAnimations(16973826);
+                window.setWindowAnimations(android.R.style.Animation_Dialog);
                 break;
             case shake:
                 window.setWindowAnimations(R.style.ShareActionDialogAnim);
