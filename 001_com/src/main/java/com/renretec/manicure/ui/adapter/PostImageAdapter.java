@@ -35,7 +35,6 @@ public abstract class PostImageAdapter extends ImageListAdapter<Post> {
 					.findViewById(R.id.fg_store_home_post_item_image);
 			convertView.setTag(postImageViewHolder);
 		} else {
-			Object object = convertView.getTag();
 			postImageViewHolder = (PostImageViewHolder) convertView.getTag();
 		}
 
