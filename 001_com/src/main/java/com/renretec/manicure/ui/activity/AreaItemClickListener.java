@@ -1,10 +1,10 @@
 package com.renretec.manicure.ui.activity;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.ui.view.HeightCallback;
+import com.renretec.manicure.ui.view.ParamSelectListener;
 
 /** A district picked on the styles page narrows the styles to it. */
-class AreaItemClickListener implements HeightCallback {
+class AreaItemClickListener implements ParamSelectListener {
     final DoManicureListActivity2 activity;
 
     AreaItemClickListener(DoManicureListActivity2 activity) {
@@ -12,7 +12,7 @@ class AreaItemClickListener implements HeightCallback {
     }
 
     @Override
-    public void onHeightChanged(int position) {
+    public void onParamSelected(int position) {
         if (position < activity.areaNames.length) {
             activity.selectedArea = activity.areaNames[position];
             activity.tvArea.setText(activity.selectedArea);

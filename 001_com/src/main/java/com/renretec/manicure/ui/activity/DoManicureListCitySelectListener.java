@@ -1,9 +1,9 @@
 package com.renretec.manicure.ui.activity;
 
-import com.renretec.manicure.ui.view.HeightCallback;
+import com.renretec.manicure.ui.view.ParamSelectListener;
 
 class DoManicureListCitySelectListener implements
-		HeightCallback {
+		ParamSelectListener {
 	
 	final DoManicureListActivity activity;
 
@@ -13,7 +13,7 @@ class DoManicureListCitySelectListener implements
 	}
 
 	@Override
-	public void onHeightChanged(int index) {
+	public void onParamSelected(int index) {
 		// The index picks from sortOptions, and indexes past the end change nothing.
 		if (index < activity.sortOptions.length) {
 			activity.sortOrder = activity.sortOptions[index];

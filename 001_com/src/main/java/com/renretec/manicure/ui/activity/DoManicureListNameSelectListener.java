@@ -1,9 +1,9 @@
 package com.renretec.manicure.ui.activity;
 
-import com.renretec.manicure.ui.view.HeightCallback;
+import com.renretec.manicure.ui.view.ParamSelectListener;
 
 class DoManicureListNameSelectListener implements
-		HeightCallback {
+		ParamSelectListener {
 	final DoManicureListActivity activity;
 	
 	DoManicureListNameSelectListener(DoManicureListActivity domanicurelistactivity) {
@@ -11,7 +11,7 @@ class DoManicureListNameSelectListener implements
 	}
 
 	@Override
-	public void onHeightChanged(int index) {
+	public void onParamSelected(int index) {
 		// Out-of-range indexes are ignored. A valid pick sets the area, reloads goods and selects
 		// the tab.
 		if (index < activity.cityAreas.length) {

@@ -1,8 +1,8 @@
 package com.renretec.manicure.ui.activity;
 
-import com.renretec.manicure.ui.view.HeightCallback;
+import com.renretec.manicure.ui.view.ParamSelectListener;
 
-class GroupPurchaseFilterListener implements HeightCallback {
+class GroupPurchaseFilterListener implements ParamSelectListener {
     final GroupPurchaseListActivity activity;
 
     GroupPurchaseFilterListener(GroupPurchaseListActivity activity) {
@@ -10,7 +10,7 @@ class GroupPurchaseFilterListener implements HeightCallback {
     }
 
     @Override
-    public void onHeightChanged(int newHeight) {
+    public void onParamSelected(int newHeight) {
         // The callback value is used as an index into countyItems, and out-of-range values are
         // ignored. A valid pick updates the label, closes the picker and reloads with true.
         if (newHeight < activity.countyItems.length) {

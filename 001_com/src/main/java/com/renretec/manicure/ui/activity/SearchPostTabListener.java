@@ -1,12 +1,12 @@
 package com.renretec.manicure.ui.activity;
 
-import com.renretec.manicure.ui.view.HeightCallback;
+import com.renretec.manicure.ui.view.ParamSelectListener;
 
 /**
  * Sort choice callback. The position indexes sortOptions, and a position equal to its length means
  * no choice and is ignored.
  */
-class SearchPostTabListener implements HeightCallback {
+class SearchPostTabListener implements ParamSelectListener {
 
     final SearchPostResultActivity activity;
     
@@ -15,7 +15,7 @@ class SearchPostTabListener implements HeightCallback {
     }
     
     @Override
-    public void onHeightChanged(int position) {
+    public void onParamSelected(int position) {
        if(position != activity.sortOptions.length) {
             activity.orderArrow.setText(activity.sortOptions[position]);
             // Only positions 0 and 1 change sortType. Any other valid position keeps the previous

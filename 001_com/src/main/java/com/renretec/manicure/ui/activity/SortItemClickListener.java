@@ -1,10 +1,10 @@
 package com.renretec.manicure.ui.activity;
 
 import com.renretec.manicure.R;
-import com.renretec.manicure.ui.view.HeightCallback;
+import com.renretec.manicure.ui.view.ParamSelectListener;
 
 /** A sort picked on the styles page reorders the styles. */
-class SortItemClickListener implements HeightCallback {
+class SortItemClickListener implements ParamSelectListener {
     final DoManicureListActivity2 activity;
 
     SortItemClickListener(DoManicureListActivity2 activity) {
@@ -12,7 +12,7 @@ class SortItemClickListener implements HeightCallback {
     }
 
     @Override
-    public void onHeightChanged(int position) {
+    public void onParamSelected(int position) {
         if (position < activity.sortNames.length) {
             activity.selectedSort = activity.sortNames[position];
             activity.tvSort.setText(activity.selectedSort);

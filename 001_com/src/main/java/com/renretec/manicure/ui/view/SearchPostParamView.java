@@ -51,7 +51,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
     /**
      * 点击后更新具体内容
      */
-    private HeightCallback itemClickListener;
+    private ParamSelectListener itemClickListener;
 
     public SearchPostParamView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -199,7 +199,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         adapter.setSelectedPosition(pos);
         if (itemClickListener != null) {
-            itemClickListener.onHeightChanged(pos);
+            itemClickListener.onParamSelected(pos);
         }
         hide();
     }
@@ -233,7 +233,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
         this.bgClickListener = action;
     }
 
-    public void setOnItemClickLister(HeightCallback action) {
+    public void setOnItemClickLister(ParamSelectListener action) {
         this.itemClickListener = action;
     }
 
