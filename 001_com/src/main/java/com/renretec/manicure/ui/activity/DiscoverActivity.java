@@ -144,7 +144,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public void onItemClick2(View view, int position) {
+	public void onTopicClick(View view, int position) {
 		// Ignores positions outside the adapter's list.
 		if (position >= 0 && position < topicAdapter.getItems().size()) {
 			DiscoverTopicInfo topicInfo = topicAdapter.getItems().get(position);

@@ -6,5 +6,5 @@ import android.view.View;
  * pos is an index into the topic list, not the row position in the list view.
  */
 public interface TopicClickCallback {
-	public void onItemClick2(View v, int pos);
+	public void onTopicClick(View v, int pos);
 }

@@ -17,7 +17,7 @@ class TopicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.listener != null) {
-			owner.listener.onItemClick2(v, position);
+			owner.listener.onTopicClick(v, position);
 		}
 	}
 }
