@@ -11,11 +11,9 @@ import com.renretec.manicure.net.ImageCallback;
  */
 class ImageDrawableCallback implements ImageCallback {
 
-    final ImageListAdapter adapter;
     final ImageView imageView;
 
-    ImageDrawableCallback(ImageListAdapter adapter, ImageView view) {
-        this.adapter = adapter;
+    ImageDrawableCallback(ImageView view) {
         this.imageView = view;
     }
 

@@ -11,11 +11,9 @@ import com.renretec.manicure.net.ImageCallback;
  */
 class ImageFallbackCallback implements ImageCallback {
 
-    final ImageListAdapter adapter;
     final ImageView imageView;
 
-    ImageFallbackCallback(ImageListAdapter adapter, ImageView view) {
-        this.adapter = adapter;
+    ImageFallbackCallback(ImageView view) {
         this.imageView = view;
     }
 

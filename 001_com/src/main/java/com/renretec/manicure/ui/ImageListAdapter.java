@@ -76,7 +76,7 @@ public abstract class ImageListAdapter <T> extends BaseAdapter {
             // The tag must be set before display. Callbacks only apply a result whose URL still
             // equals the tag, so a recycled row ignores stale loads.
             imageView.setTag(requestUrl);
-            imageLoader.display(imageView, requestUrl, new ImageTagCallback(this, imageView), 0, fadeEnabled);
+            imageLoader.display(imageView, requestUrl, new ImageTagCallback(imageView), 0, fadeEnabled);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class ImageListAdapter <T> extends BaseAdapter {
         if (url != null) {
             String requestUrl = imageLoader.buildUrl(url, 300, 300);
             imageView.setTag(requestUrl);
-            imageLoader.display(imageView, requestUrl, new ImageDrawableCallback(this, imageView), 0, fadeEnabled);
+            imageLoader.display(imageView, requestUrl, new ImageDrawableCallback(imageView), 0, fadeEnabled);
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class ImageListAdapter <T> extends BaseAdapter {
         String requestUrl = imageLoader.buildUrl(url, width, height);
         imageView.setTag(requestUrl);
         imageLoader.displayAsync(imageView, requestUrl, width, height,
-                new ImageFallbackCallback(this, imageView));
+                new ImageFallbackCallback(imageView));
     }
 
     protected void loadImageWithDefault(ImageView imageView, String url,
@@ -265,7 +265,7 @@ public abstract class ImageListAdapter <T> extends BaseAdapter {
                     defaultDrawableId));
         }
         imageLoader.displayTask(imageView, url, targetWidth, targetHeight,
-                new SetDrawableCallback(this, imageView));
+                new SetDrawableCallback(imageView));
     }
 
     public List<T> getItems() {

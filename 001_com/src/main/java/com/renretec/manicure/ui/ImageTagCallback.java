@@ -11,11 +11,9 @@ import com.renretec.manicure.net.ImageCallback;
  */
 class ImageTagCallback implements ImageCallback {
 
-    final ImageListAdapter adapter;
     final ImageView imageView;
 
-    ImageTagCallback(ImageListAdapter adapter, ImageView view) {
-        this.adapter = adapter;
+    ImageTagCallback(ImageView view) {
         this.imageView = view;
     }
 

@@ -11,11 +11,9 @@ import com.renretec.manicure.net.ImageCallback;
  */
 class LayoutImageCallback implements ImageCallback {
 
-    final ScalableImageLayout layout;
     final ImageView imageView;
 
-    LayoutImageCallback(ScalableImageLayout layout, ImageView view) {
-        this.layout = layout;
+    LayoutImageCallback(ImageView view) {
         this.imageView = view;
     }
 

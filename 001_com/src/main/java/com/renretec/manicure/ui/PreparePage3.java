@@ -188,8 +188,7 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 		splashLayout.setVisibility(View.VISIBLE);
 		// Inflation of the guide pages runs off the UI thread, and the splash stays visible
 		// meanwhile.
-		PreparePageThread thread = new PreparePageThread(this,
-				new GuideLoadTask(this));
+		PreparePageThread thread = new PreparePageThread(new GuideLoadTask(this));
 		thread.start();
 	}
 

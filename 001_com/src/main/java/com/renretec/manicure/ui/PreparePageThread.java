@@ -1,14 +1,11 @@
 package com.renretec.manicure.ui;
 
 /**
- * A plain thread that runs the given task and holds the page for it.
+ * A plain thread that runs the given task.
  */
 class PreparePageThread extends Thread {
 
-    final PreparePage3 page;
-
-    PreparePageThread(PreparePage3 page, Runnable run) {
+    PreparePageThread(Runnable run) {
         super(run);
-        this.page = page;
     }
 }

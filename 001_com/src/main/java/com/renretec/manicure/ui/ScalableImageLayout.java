@@ -56,7 +56,7 @@ public abstract class ScalableImageLayout extends RelativeLayout{
         if(TextUtils.isEmpty(url)) return;
         String requestUrl = imageLoader.buildUrl(url, width, height);
         imageView.setTag(requestUrl);
-        imageLoader.displayAsync(imageView, requestUrl, width, height, new LayoutImageCallback(this, imageView), 0);
+        imageLoader.displayAsync(imageView, requestUrl, width, height, new LayoutImageCallback(imageView), 0);
 	}
 
 	@Override

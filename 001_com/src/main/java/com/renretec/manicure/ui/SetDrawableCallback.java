@@ -10,11 +10,9 @@ import com.renretec.manicure.net.ImageCallback;
  */
 class SetDrawableCallback implements ImageCallback {
 
-    final ImageListAdapter adapter;
     final ImageView imageView;
 
-    SetDrawableCallback(ImageListAdapter adapter, ImageView view) {
-        this.adapter = adapter;
+    SetDrawableCallback(ImageView view) {
         this.imageView = view;
     }
 

@@ -34,7 +34,7 @@ public class ActivatableCouponAdapter extends ImageListAdapter<MyCouponInfo> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ActivatableCouponHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new ActivatableCouponHolder(this);
+            viewHolder = new ActivatableCouponHolder();
 
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_coupon_list, null);
             viewHolder.orderIdView = (TextView) convertView.findViewById(R.id.order_id);

@@ -7,7 +7,6 @@ import android.widget.TextView;
  * Cached row views for ActivatableCouponAdapter, kept in the row's tag between recycles.
  */
 class ActivatableCouponHolder {
-    final ActivatableCouponAdapter owner;
     TextView orderIdView;
     ImageView imageView;
     TextView titleView;
@@ -15,9 +14,5 @@ class ActivatableCouponHolder {
     TextView countView;
     TextView periodView;
     TextView actionView;
-
-    ActivatableCouponHolder(ActivatableCouponAdapter owner) {
-        this.owner = owner;
-    }
 
 }

@@ -94,7 +94,7 @@ public class AddressListAdapter extends BaseAdapter {
 		if(convertView == null){
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.item_address, null);
-			holder = new AddressViewHolder(this);
+			holder = new AddressViewHolder();
 			holder.textView = (TextView) convertView.findViewById(R.id.addressTxt);
 			convertView.setTag(holder);
 		} else {

@@ -6,10 +6,5 @@ import android.widget.TextView;
  * Caches the single text view of an address row.
  */
 class AddressViewHolder {
-	final AddressListAdapter adapter;
 	TextView textView;
-	
-	AddressViewHolder(AddressListAdapter adapter){
-		this.adapter = adapter;
-	}
 }

@@ -26,7 +26,7 @@ public class AlbumAdapter3 extends ImageListAdapter<Album> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AlbumViewHolder2 albumViewHolder = null;
 		if (null == convertView) {
-			albumViewHolder = new AlbumViewHolder2(this);
+			albumViewHolder = new AlbumViewHolder2();
 			convertView = inflater.inflate(R.layout.activity_live_video_list_item, null);
 			// Three slots, matching the three image ids in the row layout. The loop below never
 			// indexes past them.

@@ -51,7 +51,7 @@ public class AlbumListAdapter extends ImageListAdapter<Album> {
 		View view = convertView;
 		final AlbumListViewHolder holder;
 		if (view == null) {
-			holder = new AlbumListViewHolder(this);
+			holder = new AlbumListViewHolder();
 			view = inflater.inflate(R.layout.listitem_album_list, null);
 			holder.container = (RelativeLayout) view.findViewById(R.id.container);
 			holder.imageRow = (LinearLayout) view.findViewById(R.id.image_row);

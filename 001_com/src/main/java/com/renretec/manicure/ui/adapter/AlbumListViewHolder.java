@@ -10,14 +10,9 @@ import android.widget.TextView;
  */
 class AlbumListViewHolder {
 
-	final AlbumListAdapter adapter;
 	public RelativeLayout container;
 	public LinearLayout imageRow;
 	public ImageView[] images;
 	public TextView title;
-
-	AlbumListViewHolder(AlbumListAdapter adapter) {
-		this.adapter = adapter;
-	}
 
 }

@@ -10,15 +10,10 @@ import android.widget.TextView;
  */
 class AlbumViewHolder {
 
-	final MyAlbumAdapter adapter;
 	public RelativeLayout container;
 	public LinearLayout imageRow;
 	public ImageView[] images;
 	public TextView title;
 	public ImageView moreButton;
-
-	AlbumViewHolder(MyAlbumAdapter adapter) {
-		this.adapter = adapter;
-	}
 
 }

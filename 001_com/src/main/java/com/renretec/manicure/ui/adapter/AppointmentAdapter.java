@@ -34,7 +34,7 @@ public class AppointmentAdapter extends ImageListAdapter<ShareOrderAppointEntity
     public View getView(int position, View convertView, ViewGroup parent) {
         AppointmentViewHolder holder;
         if (convertView == null) {
-            holder = new AppointmentViewHolder(this);
+            holder = new AppointmentViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.appointment_item_view, null);
             holder.orderIdText = (TextView) convertView
                     .findViewById(R.id.appointment_id_text);

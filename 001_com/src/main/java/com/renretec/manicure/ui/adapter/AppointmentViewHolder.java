@@ -9,7 +9,6 @@ import android.widget.TextView;
  * Cached row views for AppointmentAdapter, stored as the row's tag between recycles.
  */
 class AppointmentViewHolder {
-    final AppointmentAdapter owner;
     TextView orderIdText;
     ImageView orderImage;
     TextView orderTitleText;
@@ -27,9 +26,5 @@ class AppointmentViewHolder {
     LinearLayout secondPayLayout;
     RelativeLayout payLayout;
     ImageView modeIcon;
-
-    AppointmentViewHolder(AppointmentAdapter owner) {
-        this.owner = owner;
-    }
 
 }

@@ -14,10 +14,4 @@ public class BelikedViewHolder {
     TextView nickText;
     TextView timeText;
     ImageView postImage;
-
-    public BelikedViewHolder(MsgBelikedAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    final MsgBelikedAdapter adapter;
 }

@@ -27,7 +27,7 @@ public class BusinessLogAdapter extends ImageListAdapter<BusinessInfo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		BusinessLogViewHolder businessLogViewHolder = null;
 		if (null == convertView) {
-			businessLogViewHolder = new BusinessLogViewHolder(this);
+			businessLogViewHolder = new BusinessLogViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.activity_my_business_log_item, null);
 			businessLogViewHolder.titleView = (TextView) convertView

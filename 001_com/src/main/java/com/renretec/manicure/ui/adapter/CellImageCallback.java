@@ -9,12 +9,10 @@ import com.renretec.manicure.net.ImageCallback;
  * Puts a loaded image into its cell only if the cell still waits for that url.
  */
 class CellImageCallback implements ImageCallback {
-	final ImageInfoAdapter adapter;
 	final ImageView imageView;
 	
-	CellImageCallback(ImageInfoAdapter adapter, ImageView imageView)
+	CellImageCallback(ImageView imageView)
 	{
-		this.adapter = adapter;
 		this.imageView = imageView;
 	}
 	@Override

@@ -134,7 +134,7 @@ public class CityIndexAdapter extends BaseAdapter {
 		ListItemHolder mHolder;
 		if (null == convertView) {
 			convertView = inflater.inflate(R.layout.city_list_item, null);
-			mHolder = new ListItemHolder(this);
+			mHolder = new ListItemHolder();
 			mHolder.primaryText = (TextView) convertView.findViewById(R.id.item_name);
 			mHolder.secondaryText = (TextView) convertView.findViewById(R.id.item_area);
 			convertView.setTag(mHolder);

@@ -153,7 +153,7 @@ public class CityListAdapter extends BaseAdapter {
 		if(position == 0){
 			HeaderViewHolder holder = null;
 			if(convertView == null){
-				holder = new HeaderViewHolder(this);
+				holder = new HeaderViewHolder();
 				convertView = inflater.inflate(R.layout.citylist_temperature, null);
 				holder.headerView = (TextView) convertView.findViewById(R.id.temperForecastTv);
 				convertView.setTag(holder);
@@ -173,7 +173,7 @@ public class CityListAdapter extends BaseAdapter {
 			CityViewHolder holder = null;
 			if(convertView == null){
 				convertView = inflater.inflate(R.layout.area_select_item, null);
-				holder = new CityViewHolder(this);
+				holder = new CityViewHolder();
 				holder.letterView = (TextView) convertView.findViewById(R.id.areaSelectItemLetterTv);
 				holder.nameView = (TextView) convertView.findViewById(R.id.areaSelectItemNameTv);
 				convertView.setTag(holder);

@@ -16,10 +16,4 @@ public class CommentViewHolder {
     ImageView postImage;
     TextView contentText;
 
-
-    public CommentViewHolder(MsgCommentAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    final MsgCommentAdapter adapter;
 }

@@ -29,7 +29,7 @@ public class CommodityAdapter extends ImageListAdapter<CommodityEntity.ContentBe
     public View getView(int position, View convertView, ViewGroup parent) {
         CommodityViewHolder vh;
         if (convertView == null) {
-            vh = new CommodityViewHolder(this);
+            vh = new CommodityViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.commodity_item_layout, null);
             vh.imageView = (ImageView) convertView.findViewById(R.id.commodity_item_fading_view);
             convertView.setTag(vh);

@@ -6,10 +6,5 @@ import android.widget.ImageView;
  * Holds a row's image view; imageView is assigned after construction.
  */
 class CommodityViewHolder {
-    final CommodityAdapter adapter;
     ImageView imageView;
-
-    CommodityViewHolder(CommodityAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
  * Cached row views for CouponListAdapter, stored as the row's tag between recycles.
  */
 class CouponHolder {
-    final CouponListAdapter owner;
     TextView orderIdView;
     ImageView imageView;
     TextView titleView;
@@ -15,9 +14,5 @@ class CouponHolder {
     TextView countView;
     TextView periodView;
     TextView actionView;
-
-    CouponHolder(CouponListAdapter owner) {
-        this.owner = owner;
-    }
 
 }

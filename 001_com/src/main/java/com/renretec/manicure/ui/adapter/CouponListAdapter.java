@@ -28,7 +28,7 @@ public class CouponListAdapter extends ImageListAdapter<MyCouponInfo> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		CouponHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new CouponHolder(this);
+			viewHolder = new CouponHolder();
 
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_my_coupon_list, null);
 			viewHolder.orderIdView = (TextView) convertView.findViewById(R.id.order_id);

@@ -33,7 +33,7 @@ public class CouponListAdapter2 extends ImageListAdapter<MyCouponInfo>{// 优惠
     public View getView(int position, View convertView, ViewGroup parent){
         ItemHolder holder;
         if (convertView == null){
-            holder = new ItemHolder(this);
+            holder = new ItemHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.unpaid_coupon_list_item2, null);
             holder.orderIdView = (TextView) convertView.findViewById(R.id.unpaid_coupon_list_item_order_id);
             holder.imageView = (ImageView) convertView.findViewById(R.id.unpaid_coupon_list_item_image);

@@ -26,7 +26,7 @@ public class CouponStatusAdapter extends ImageListAdapter<MyCouponInfo> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
         final CouponStatusHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new CouponStatusHolder(this);
+            viewHolder = new CouponStatusHolder();
 
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_coupon_list, null);
             viewHolder.orderIdView = (TextView) convertView.findViewById(R.id.order_id);

@@ -7,7 +7,6 @@ import android.widget.TextView;
  * Cached row views for CouponStatusAdapter, stored as the row's tag between recycles.
  */
 class CouponStatusHolder {
-    final CouponStatusAdapter owner;
     TextView orderIdView;
     ImageView imageView;
     TextView titleView;
@@ -15,9 +14,5 @@ class CouponStatusHolder {
     TextView countView;
     TextView periodView;
     TextView actionView;
-
-    CouponStatusHolder(CouponStatusAdapter owner) {
-        this.owner = owner;
-    }
 
 }

@@ -16,9 +16,4 @@ class CouponViewHolder {
 	View marketPriceWrapper;
 	TextView stockBadge;
 	View divider;
-	final GroupPurchaseStylesAdapter owner;
-
-	CouponViewHolder(GroupPurchaseStylesAdapter owner) {
-		this.owner = owner;
-	}
 }

@@ -32,7 +32,7 @@ public class DiscoverTopicAdapter extends ImageListAdapter<DiscoverTopicInfo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DiscoverTopicViewHolder holder;
 		if (convertView == null) {
-			holder = new DiscoverTopicViewHolder(this);
+			holder = new DiscoverTopicViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.discover_grid_item, null);
 			holder.titleText = (TextView) convertView

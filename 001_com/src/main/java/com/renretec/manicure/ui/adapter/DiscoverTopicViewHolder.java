@@ -8,10 +8,6 @@ import com.renretec.manicure.ui.view.CircleImageView2;
  * Cell views for DiscoverTopicAdapter, found once per inflated cell.
  */
 class DiscoverTopicViewHolder {
-	final DiscoverTopicAdapter adapter;
-	DiscoverTopicViewHolder(DiscoverTopicAdapter adapter) {
-		this.adapter = adapter;
-	}
 
 	// 话题文字
 	TextView titleText;

@@ -53,7 +53,7 @@ public class DoManicureListAdapter extends ImageListAdapter<DoManicureListInfo> 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DoManicureViewHolder viewHolder = null;
 		if (convertView == null) {
-			viewHolder = new DoManicureViewHolder(this);
+			viewHolder = new DoManicureViewHolder();
 			convertView = View.inflate(context, R.layout.item_do_manicure, null);
 			viewHolder.divider = convertView.findViewById(R.id.top_divider);
 			viewHolder.imageView = (ImageView)convertView.findViewById(R.id.header);

@@ -43,7 +43,7 @@ public class DoManicureListAdapter2 extends ImageListAdapter<DoManicureListInfo>
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DoManicureViewHolder2 holder;
 		if (convertView == null) {
-			holder = new DoManicureViewHolder2(this);
+			holder = new DoManicureViewHolder2();
 			convertView = View.inflate(context, R.layout.do_manicure_list_item2, null);
 
 			holder.image = (ImageView) convertView.findViewById(R.id.manicure_picture_image);

@@ -10,10 +10,5 @@ class DoManicureViewHolder {
 
 	View divider;
 	ImageView imageView;
-	final DoManicureListAdapter owner;
-
-	DoManicureViewHolder(DoManicureListAdapter owner) {
-		this.owner = owner;
-	}
 	
 }

@@ -9,11 +9,6 @@ import android.widget.TextView;
  * changes.
  */
 class DoManicureViewHolder2 {
-	final DoManicureListAdapter2 adapter;
-
-	DoManicureViewHolder2(DoManicureListAdapter2 adapter) {
-		this.adapter = adapter;
-	}
 
 	ImageView image;
 	TextView titleText;

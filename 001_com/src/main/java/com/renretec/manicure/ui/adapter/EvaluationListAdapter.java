@@ -77,7 +77,7 @@ public class EvaluationListAdapter extends ImageListAdapter<EvaluationListInfo> 
 		// once, when the row is first inflated.
 		EvaluationViewHolder holder = null;
 		if (convertView == null) {
-			holder = new EvaluationViewHolder(this);
+			holder = new EvaluationViewHolder();
 			convertView = View.inflate(context,
 					R.layout.evaluation_list_item_layout, null);
 			holder.headImage = (ImageView) convertView

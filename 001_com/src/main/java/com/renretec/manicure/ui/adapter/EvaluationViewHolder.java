@@ -9,12 +9,6 @@ import android.widget.TextView;
  * tag.
  */
 class EvaluationViewHolder {
-
-	final EvaluationListAdapter adapter;	
-	
-	EvaluationViewHolder(EvaluationListAdapter adapter) {
-		this.adapter = adapter;
-	}
 	
 	ImageView headImage;
 	TextView nickText;

@@ -33,7 +33,7 @@ public class FansAdapter extends ImageListAdapter<Fans> {
 		if (convertView_ == null) {
 
 			convertView_ = inflater.inflate(R.layout.listitem_fans, null);
-			FansViewHolder holder = new FansViewHolder(this);
+			FansViewHolder holder = new FansViewHolder();
 			holder.avatar = (CircleImageView2) convertView_.findViewById(R.id.item_avatar);
 			holder.nickText = (TextView) convertView_.findViewById(R.id.nick_text);
 			holder.followersText = (TextView) convertView_.findViewById(R.id.follow_fans_text);

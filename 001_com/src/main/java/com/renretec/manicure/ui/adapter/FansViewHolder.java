@@ -9,15 +9,10 @@ import com.renretec.manicure.ui.view.CircleImageView2;
  */
 public class FansViewHolder {
 
-	public FansViewHolder(FansAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	public CircleImageView2 avatar;
 	public TextView nickText;
 	public TextView typeText;
 	public TextView followersText;
 	public TextView postsText;
-	final FansAdapter adapter;
 
 }

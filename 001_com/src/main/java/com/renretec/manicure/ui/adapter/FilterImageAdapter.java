@@ -67,7 +67,7 @@ public class FilterImageAdapter extends PagerAdapter{
 			pbLoading.setVisibility(View.VISIBLE);
 		}
 
-		PhotoHolder holder = new PhotoHolder(this);
+		PhotoHolder holder = new PhotoHolder();
 		holder.photoView = photoView;
 		holder.position = position;
 		holder.progressBar = pbLoading;

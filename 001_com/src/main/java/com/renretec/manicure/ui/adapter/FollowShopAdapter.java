@@ -55,7 +55,7 @@ public class FollowShopAdapter extends ImageListAdapter<FollowShopEntity.FollowS
 		FollowShopHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_follow_shop, null);
-			holder = new FollowShopHolder(this);
+			holder = new FollowShopHolder();
 			holder.logoView = (ImageView) convertView
 					.findViewById(R.id.img_source_image);
 			holder.nameView = (TextView) convertView

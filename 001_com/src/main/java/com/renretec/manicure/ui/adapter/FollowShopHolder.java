@@ -19,9 +19,4 @@ class FollowShopHolder {
 	public ImageView redDotView;
 	public ImageView verifyView;
 	public TextView starView;
-
-	final FollowShopAdapter adapter;
-	FollowShopHolder(FollowShopAdapter adapter){
-		this.adapter = adapter;
-	}
 }

@@ -31,7 +31,7 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowU
 		FollowUserHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_follow_user, null);
-			holder = new FollowUserHolder(this);
+			holder = new FollowUserHolder();
 			holder.avatarView = (CircleImageView2) convertView
 					.findViewById(R.id.img_header);
 			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);

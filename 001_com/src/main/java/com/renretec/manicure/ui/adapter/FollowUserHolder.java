@@ -13,9 +13,4 @@ class FollowUserHolder {
 	public TextView tagView;
 	public TextView fansView;
 	public TextView postsView;
-	
-	final FollowUserAdapter adapter;
-	FollowUserHolder(FollowUserAdapter adapter){
-		this.adapter = adapter;
-	}
 }

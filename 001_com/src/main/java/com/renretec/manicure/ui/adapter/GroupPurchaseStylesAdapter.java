@@ -65,7 +65,7 @@ public class GroupPurchaseStylesAdapter extends ImageListAdapter<GroupPurchaseSt
 				convertView.setTag(storeViewHolder);
 				break;
 			case 1: // coupon row
-				couponViewHolder = new CouponViewHolder(this);
+				couponViewHolder = new CouponViewHolder();
 				convertView = View.inflate(context, R.layout.item_coupon_cover, null);
 				couponViewHolder.couponImage = (ImageView) convertView.findViewById(R.id.coupons_cover);
 				couponViewHolder.couponName = (TextView) convertView.findViewById(R.id.coupons_name);

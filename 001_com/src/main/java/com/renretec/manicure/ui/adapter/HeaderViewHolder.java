@@ -6,10 +6,5 @@ import android.widget.TextView;
  * Caches the header text view used by the row at position 0.
  */
 class HeaderViewHolder {
-	final CityListAdapter adapter;
 	TextView headerView;
-	
-	HeaderViewHolder(CityListAdapter adapter) {
-		this.adapter = adapter;
-	}
 }

@@ -5,15 +5,13 @@ import android.view.View;
 import com.renretec.manicure.util.VoidListener;
 
 /**
- * Hides target with GONE when triggered; owner is held but not read.
+ * Hides target with GONE when triggered.
  */
 class HideOnDoneListenerAlt implements VoidListener {
 	
-	final ImageAdapter owner;
 	final View target;
 	
-	HideOnDoneListenerAlt(ImageAdapter owner, View target) {
-		this.owner = owner;
+	HideOnDoneListenerAlt(View target) {
 		this.target = target;
 	}
 	

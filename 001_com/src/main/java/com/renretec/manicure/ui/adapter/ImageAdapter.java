@@ -59,7 +59,7 @@ public class ImageAdapter extends PagerAdapter {
 	}
 
 	public View createPageView(ViewGroup groups, int position) {
-		PhotoPageHolder holder = new PhotoPageHolder(this);
+		PhotoPageHolder holder = new PhotoPageHolder();
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.layout_photo_viewpager, null);
 		// backgroundColor is a color resource id; 0 selects the default photo background.
@@ -116,10 +116,10 @@ public class ImageAdapter extends PagerAdapter {
 
 		target.setTag(realUrl);
 		imageLoader.displayAsync(target, realUrl, originalWidth, originalHeight,
-				new ImageLoadHideCallback(this, progress), 0);
+				new ImageLoadHideCallback(progress), 0);
 		// Every load registers its progress view with the hub, so the most recent load's listener
 		// is the one set; clearCallback removes it.
-		BoolEventHub.getInstance().setVoidListener(new HideOnDoneListener(this, progress));
+		BoolEventHub.getInstance().setVoidListener(new HideOnDoneListener(progress));
 	}
 
 	/**
@@ -138,8 +138,8 @@ public class ImageAdapter extends PagerAdapter {
 
 		target.setTag(realUrl);
 		imageLoader.display(target, realUrl, originalWidth, originalHeight,
-				new ImageLoadHideCallbackAlt(this, progress), 0);
-		BoolEventHub.getInstance().setVoidListener(new HideOnDoneListenerAlt(this, progress));
+				new ImageLoadHideCallbackAlt(progress), 0);
+		BoolEventHub.getInstance().setVoidListener(new HideOnDoneListenerAlt(progress));
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class ImageInfoAdapter extends com.renretec.manicure.ui.ImageListAdapter<
 
 		String key = imageLoader.buildUrl(imageId, imageWidth, imageHeight);
 		imageView.setTag(key);
-		CellImageCallback cellCallback = new CellImageCallback(this, imageView);
+		CellImageCallback cellCallback = new CellImageCallback(imageView);
 		imageLoader.display(imageView, key, imageWidth, imageHeight, cellCallback, 0);
 	}
 

@@ -13,11 +13,9 @@ import com.renretec.manicure.util.BitmapUtils;
  * that url.
  */
 class ImageLoadHideCallback implements ImageCallback {
-	final ImageAdapter owner;
 	final View placeholder;
 	
-	ImageLoadHideCallback(ImageAdapter owner, View placeholder) {
-		this.owner = owner;
+	ImageLoadHideCallback(View placeholder) {
 		this.placeholder = placeholder;
 	}
 	

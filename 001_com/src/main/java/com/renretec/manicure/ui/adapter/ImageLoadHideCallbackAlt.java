@@ -13,11 +13,9 @@ import com.renretec.manicure.util.BitmapUtils;
  * loaded url.
  */
 class ImageLoadHideCallbackAlt implements ImageCallback {
-	final ImageAdapter owner;
 	final View placeholder;
 	
-	ImageLoadHideCallbackAlt(ImageAdapter owner, View placeholder) {
-		this.owner = owner;
+	ImageLoadHideCallbackAlt(View placeholder) {
 		this.placeholder = placeholder;
 	}
 	

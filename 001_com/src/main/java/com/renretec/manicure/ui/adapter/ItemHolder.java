@@ -8,7 +8,6 @@ class ItemHolder {
     /**
      * View references for one row, cached in the row's tag so recycled rows skip findViewById.
      */
-    final CouponListAdapter2 owner;
     TextView orderIdView;
     ImageView imageView;
     TextView titleView;
@@ -16,9 +15,5 @@ class ItemHolder {
     TextView countView;
     TextView periodView;
     TextView actionView;
-
-    ItemHolder(CouponListAdapter2 owner) {
-        this.owner = owner;
-    }
 
 }

@@ -32,7 +32,7 @@ public class MixCouponAdapter extends ImageListAdapter<MyCouponInfo> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         OrderViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new OrderViewHolder(this);
+            viewHolder = new OrderViewHolder();
 
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_list_mix_coupon, null);
             // Holder names do not follow the layout ids. priceText holds the order id, countText

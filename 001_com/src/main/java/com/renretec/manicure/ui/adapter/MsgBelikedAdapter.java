@@ -42,7 +42,7 @@ public class MsgBelikedAdapter extends ImageListAdapter<MsgBelike> {
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.activity_msg_one_person, null);
 
-            holder = new BelikedViewHolder(MsgBelikedAdapter.this);
+            holder = new BelikedViewHolder();
             holder.avatarImage = (CircleImageView2) rowView.findViewById(R.id.msg_belike_person_image);
             holder.nickText = (TextView) rowView.findViewById(R.id.msg_belike_person_nicheng);
             holder.timeText = (TextView) rowView.findViewById(R.id.msg_belike_person_time);

@@ -42,7 +42,7 @@ public class MsgCommentAdapter extends ImageListAdapter<MsgComment> {
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.activity_msg_comment_author, null);
 
-            holder = new CommentViewHolder(MsgCommentAdapter.this);
+            holder = new CommentViewHolder();
             holder.avatar = (CircleImageView2) rowView.findViewById(R.id.msg_belike_person_image);
             holder.nickText = (TextView) rowView
                     .findViewById(R.id.msg_belike_person_nicheng);

@@ -58,7 +58,7 @@ public class MsgPrivateAdapter extends ImageListAdapter<MsgPrivate> {
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.activity_msg_special_person, null);
 
-            holder = new PrivateViewHolder(MsgPrivateAdapter.this);
+            holder = new PrivateViewHolder();
             holder.avatar = (CircleImageView2) rowView
                     .findViewById(R.id.msg_belike_person_image);
             holder.nickText = (TextView) rowView

@@ -44,7 +44,7 @@ public class MyAlbumAdapter extends ImageListAdapter<Album> {
 		View view = convertView;
 		final AlbumViewHolder holder;
 		if (view == null) {
-			holder = new AlbumViewHolder(this);
+			holder = new AlbumViewHolder();
 			view = inflater.inflate(R.layout.listitem_album_list3, null);
 			holder.container = (RelativeLayout) view.findViewById(R.id.container);
 			holder.imageRow = (LinearLayout) view.findViewById(R.id.image_row);

@@ -34,7 +34,7 @@ public class MyRedPacketAdapter extends ImageListAdapter<MyRedPacketEntity$MyRed
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyRedPacketViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new MyRedPacketViewHolder(this);
+			viewHolder = new MyRedPacketViewHolder();
 			convertView = View.inflate(context,
 					R.layout.fragment_my_red_packets_item, null);
 			viewHolder.prefixView = (TextView) convertView

@@ -5,12 +5,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches a row's views, found once at inflate time, together with its adapter. It is stored as the
- * row's tag.
+ * Caches a row's views, found once at inflate time. It is stored as the row's tag.
  */
 class MyRedPacketViewHolder {
-
-	final MyRedPacketAdapter adapter;
 
 	RelativeLayout backgroundView;
 	ImageView iconView;
@@ -22,9 +19,5 @@ class MyRedPacketViewHolder {
 	TextView nameView;
 	TextView typeView;
 	TextView timeView;
-
-	MyRedPacketViewHolder(MyRedPacketAdapter adapter) {
-		this.adapter = adapter;
-	}
 
 }

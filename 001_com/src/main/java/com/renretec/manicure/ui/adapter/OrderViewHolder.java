@@ -4,10 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one order row. The adapter reference is only stored.
+ * Holds the views of one order row.
  */
 class OrderViewHolder {
-	final MixCouponAdapter adapter;
 	ImageView coverImage;
 	TextView titleText;
 	TextView statusText;
@@ -16,8 +15,4 @@ class OrderViewHolder {
 	TextView priceText;
 	TextView actionText;
 	TextView hintText;
-
-	OrderViewHolder(MixCouponAdapter adapter) {
-		this.adapter = adapter;
-	}
 }

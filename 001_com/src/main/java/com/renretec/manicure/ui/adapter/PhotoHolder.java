@@ -9,12 +9,7 @@ import com.renretec.manicure.ui.photoview.PhotoView;
  */
 class PhotoHolder {
 
-	final FilterImageAdapter adapter;
 	PhotoView photoView;
 	ProgressBar progressBar;
 	int position;
-
-	PhotoHolder(FilterImageAdapter adapter) {
-		this.adapter = adapter;
-	}
 }

@@ -8,15 +8,10 @@ import com.renretec.manicure.ui.photoview.PhotoView;
  * Views of one photo page, plus the page position it shows.
  */
 class PhotoPageHolder {
-	final ImageAdapter owner;
 
 	PhotoView photoView;
 	
 	ProgressBar progressBar;
 	
 	int position;
-
-	PhotoPageHolder(ImageAdapter owner) {
-		this.owner = owner;
-	}
 }

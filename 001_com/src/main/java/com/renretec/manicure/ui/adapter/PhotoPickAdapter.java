@@ -63,7 +63,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 	public View getView(int index, View convertView, ViewGroup parent) {
 		PhotoPickHolder holder = null;
 		if (convertView == null) {
-			holder = new PhotoPickHolder(this);
+			holder = new PhotoPickHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_photo_pick_item, null);
 			holder.imageView = (ImageView) convertView

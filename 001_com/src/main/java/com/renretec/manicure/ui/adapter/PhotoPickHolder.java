@@ -7,10 +7,4 @@ import android.widget.ImageView;
  */
 class PhotoPickHolder {
 	ImageView imageView;
-
-	final PhotoPickAdapter adapter;
-	
-	PhotoPickHolder(PhotoPickAdapter adapter){
-		this.adapter = adapter;
-	}
 }

@@ -67,7 +67,7 @@ public class PoiSearchAdapter extends BaseAdapter {
         // Rows are inflated only when there is no recycled view. A recycled view gets its holder
         // back from its tag.
         if (convertView == null) {
-            holder = new PoiViewHolder(this);
+            holder = new PoiViewHolder();
             convertView = View.inflate(context, R.layout.poi_search_list_item, null);
             holder.titleText = (TextView) convertView.findViewById(R.id.title_text);
             holder.snippetText = (TextView) convertView.findViewById(R.id.address_text);

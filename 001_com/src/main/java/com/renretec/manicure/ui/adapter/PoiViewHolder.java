@@ -7,12 +7,6 @@ import android.widget.TextView;
  */
 class PoiViewHolder {
 
-    final PoiSearchAdapter owner;
-
-    PoiViewHolder(PoiSearchAdapter owner) {
-        this.owner = owner;
-    }
-
     TextView titleText;
     TextView snippetText;
 }

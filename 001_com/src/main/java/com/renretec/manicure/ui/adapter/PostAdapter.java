@@ -27,7 +27,7 @@ public class PostAdapter extends ImageListAdapter<Post> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PostViewHolder holder;
 		if (convertView == null) {
-			holder = new PostViewHolder(this);
+			holder = new PostViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.post_detail_row, null);
 			holder.titleText = (TextView) convertView.findViewById(R.id.post_title);
 			holder.coverImage = (ImageView) convertView.findViewById(R.id.cover_image);

@@ -111,7 +111,7 @@ public class PostDetailAdapter extends PagerAdapter {
     	// Each image is requested at 300×300, and the built URL is stored as the view's tag before
     	// display.
     	image.setTag(url);
-    	this.imageLoader.display(image, url, new PostDetailImageCallback(this), 0);
+    	this.imageLoader.display(image, url, new PostDetailImageCallback(), 0);
 	}
 		
 	@SuppressLint("InflateParams")
@@ -182,7 +182,7 @@ public class PostDetailAdapter extends PagerAdapter {
 		new RemoveItemRunnable(this, position).run();
 		// Removal is deferred 50 ms onto this adapter's Handler, so the page stays in the
 		// container until the runnable runs.
-		handler.postDelayed(new RemoveViewRunnable(this, object, container, position), 50);
+		handler.postDelayed(new RemoveViewRunnable(object, container, position), 50);
 	}
 	
 	/**

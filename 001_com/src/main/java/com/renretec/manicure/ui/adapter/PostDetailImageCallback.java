@@ -8,11 +8,6 @@ import com.renretec.manicure.util.BitmapUtils;
 
 class PostDetailImageCallback implements ImageCallback
 {
-    final PostDetailAdapter adapter;
-    PostDetailImageCallback(PostDetailAdapter imageListAdapter)
-    {
-        this.adapter = imageListAdapter;
-    }
     
     @Override
     public void onImageLoaded(Drawable image, String imageUrl, ImageView view)

@@ -28,7 +28,7 @@ public abstract class PostImageAdapter extends ImageListAdapter<Post> {
 		PostImageViewHolder postImageViewHolder;
 
 		if (convertView == null) {
-			postImageViewHolder = new PostImageViewHolder(this);
+			postImageViewHolder = new PostImageViewHolder();
 			convertView = createItemView();
 			
 			postImageViewHolder.imageView = (ImageView) convertView

@@ -4,15 +4,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one post row. The adapter reference is only stored.
+ * Holds the views of one post row.
  */
 class PostViewHolder {
-	final PostAdapter adapter;
 	TextView titleText;
 	TextView contentText;
 	ImageView coverImage;
-
-	PostViewHolder(PostAdapter owner) {
-		this.adapter = owner;
-	}
 }

@@ -13,10 +13,4 @@ public class PrivateViewHolder {
     TextView nickText;
     TextView timeText;
     TextView contentText;
-
-    public PrivateViewHolder(MsgPrivateAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    final MsgPrivateAdapter adapter;
 }

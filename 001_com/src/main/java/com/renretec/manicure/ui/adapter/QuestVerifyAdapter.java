@@ -23,7 +23,7 @@ public class QuestVerifyAdapter extends ImageListAdapter<QuestVerifyListEntity.Q
 		QuestVerifyViewHolder holder = null;
 		// A new row builds a holder and stores it as the tag. A recycled row reads it back.
 		if(convertView == null){
-			holder = new QuestVerifyViewHolder(this);
+			holder = new QuestVerifyViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.quest_list_item, null);
 			holder.textView = (TextView) convertView.findViewById(R.id.questPrefixTxt);
 			convertView.setTag(holder);

@@ -31,7 +31,7 @@ public class RandomRedPacketAdapter extends ImageListAdapter<RedPacketEntity$Red
 		RandomRedPacketViewHolder viewHolder;
 
 		if (convertView == null) {
-			viewHolder = new RandomRedPacketViewHolder(this);
+			viewHolder = new RandomRedPacketViewHolder();
 			convertView = View.inflate(context,
 					R.layout.fragment_pick_red_packet_random_item, null);
 			viewHolder.valueView = (TextView) convertView

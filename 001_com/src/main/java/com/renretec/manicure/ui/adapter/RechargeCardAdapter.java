@@ -23,7 +23,7 @@ public class RechargeCardAdapter extends ImageListAdapter<RechargeCardListEntity
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RechargeCardViewHolder  viewHolder = null;
 		if(convertView == null){
-			viewHolder = new RechargeCardViewHolder(this);
+			viewHolder = new RechargeCardViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_mine_pay_card_info, null);
 			viewHolder.valueView = (TextView) convertView.findViewById(R.id.cardValueTxt);
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.cardNameTxt);

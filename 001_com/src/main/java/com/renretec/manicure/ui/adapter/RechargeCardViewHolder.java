@@ -6,12 +6,7 @@ import android.widget.TextView;
  * Caches the value and name text views of one card row.
  */
 class RechargeCardViewHolder{
-	final RechargeCardAdapter adapter;
 	
 	TextView valueView;
 	TextView nameView;
-	
-	RechargeCardViewHolder(RechargeCardAdapter adapter){
-		this.adapter = adapter;
-	}
 }

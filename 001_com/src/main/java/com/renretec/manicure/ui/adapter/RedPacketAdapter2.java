@@ -29,7 +29,7 @@ public class RedPacketAdapter2 extends ImageListAdapter<MyRedPacketEntity$MyRedP
 		View view = convertView;
 		final RedPacketViewHolder2 holder;
 		if (view == null) {
-			holder = new RedPacketViewHolder2(this);
+			holder = new RedPacketViewHolder2();
 			// Holder views are looked up once here and reused through the view tag.
 			view = View.inflate(context, R.layout.listitem_red_packet, null);
 			

@@ -29,7 +29,7 @@ public class RedPacketListAdapter extends ImageListAdapter<RedPacketEntity$RedPa
 		RedPacketViewHolder5 viewHolder;
 
 		if (convertView == null) {
-			viewHolder = new RedPacketViewHolder5(this);
+			viewHolder = new RedPacketViewHolder5();
 			convertView = View.inflate(context,
 					R.layout.fragment_red_packet_list_item, null);
 

@@ -57,13 +57,13 @@ public class RedPacketRewardAdapter extends ImageListAdapter<ShareRedPacketRewor
         if (convertView == null) {
             switch (viewType) {
                 case 0:
-                    totalHolder = new RewardTotalViewHolder(this);
+                    totalHolder = new RewardTotalViewHolder();
                     convertView = View.inflate(context, R.layout.reward_total_view, null);
                     totalHolder.totalText = (TextView) convertView.findViewById(R.id.reward_money_total_text);
                     convertView.setTag(totalHolder);
                     break;
                 case 1:
-                    userHolder = new RewardUserViewHolder(this);
+                    userHolder = new RewardUserViewHolder();
                     convertView = View.inflate(context, R.layout.reword_item_view, null);
                     userHolder.avatar = (ImageView) convertView.findViewById(R.id.reward_user_head_image);
                     userHolder.nickNameText = (TextView) convertView.findViewById(R.id.reward_user_nickname_text);
@@ -73,7 +73,7 @@ public class RedPacketRewardAdapter extends ImageListAdapter<ShareRedPacketRewor
                     convertView.setTag(userHolder);
                     break;
                 case 2:
-                    footerHolder = new RewardFooterViewHolder(this);
+                    footerHolder = new RewardFooterViewHolder();
                     convertView = View.inflate(context, R.layout.reward_footer_view, null);
                     footerHolder.descriptionText = (TextView) convertView.findViewById(R.id.reward_description_text);
                     convertView.setTag(footerHolder);

@@ -9,12 +9,6 @@ import android.widget.TextView;
  * view tag.
  */
 class RedPacketViewHolder2 {
-
-	final RedPacketAdapter2 adapter;
-
-	RedPacketViewHolder2(RedPacketAdapter2 adapter) {
-		this.adapter = adapter;
-	}
 	
 	ImageView icon;
 	TextView typeLabel;

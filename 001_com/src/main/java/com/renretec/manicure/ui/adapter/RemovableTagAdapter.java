@@ -73,7 +73,7 @@ public class RemovableTagAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TagViewHolder2 holder = null;
 		if(convertView == null){
-			holder = new TagViewHolder2(this);
+			holder = new TagViewHolder2();
 			convertView = inflater.inflate(R.layout.removable_tag_item, null);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.removeTagImg);
 			holder.textView = (TextView) convertView.findViewById(R.id.removableTagTxt);

@@ -8,14 +8,12 @@ import android.view.ViewGroup;
  */
 class RemoveViewRunnable implements Runnable
 {
-	final PostDetailAdapter adapter;
 	final Object view;
 	final ViewGroup parent;
 	final int position;
 	
-	RemoveViewRunnable(PostDetailAdapter adapter, Object view, ViewGroup parent, int position)
+	RemoveViewRunnable(Object view, ViewGroup parent, int position)
 	{
-		this.adapter = adapter;
 		this.view = view;
 		this.parent = parent;
 		this.position = position;

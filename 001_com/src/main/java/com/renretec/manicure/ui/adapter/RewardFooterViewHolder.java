@@ -10,11 +10,6 @@ class RewardFooterViewHolder {
     /**
      * Holds the footer row's description view, view type 2.
      */
-    final RedPacketRewardAdapter owner;
-
-    RewardFooterViewHolder(RedPacketRewardAdapter owner) {
-        this.owner = owner;
-    }
 
     TextView descriptionText;
 }

@@ -10,11 +10,6 @@ class RewardTotalViewHolder {
     /**
      * Holds the total-amount header view, view type 0.
      */
-    final RedPacketRewardAdapter owner;
-
-    RewardTotalViewHolder(RedPacketRewardAdapter owner) {
-        this.owner = owner;
-    }
 
     TextView totalText;
 }

@@ -11,11 +11,6 @@ class RewardUserViewHolder {
     /**
      * Holds the views of one rewarding-user row, view type 1.
      */
-    final RedPacketRewardAdapter owner;
-
-    RewardUserViewHolder(RedPacketRewardAdapter owner) {
-        this.owner = owner;
-    }
 
     ImageView avatar;
     TextView nickNameText;

@@ -31,7 +31,7 @@ public class ShopCouponAdapter extends ImageListAdapter<ShopCoupon> {
 		
 		ShopCouponViewHolder holder = null;
 		if (convertView == null) {
-			holder = new ShopCouponViewHolder(this);
+			holder = new ShopCouponViewHolder();
 			convertView = View.inflate(context, R.layout.item_shop_coupon, null);
 			holder.couponImage = (ImageView) convertView.findViewById(R.id.coupons_cover);
 			holder.storeName = (TextView) convertView.findViewById(R.id.shop_name);

@@ -18,9 +18,4 @@ class ShopCouponViewHolder {
 	TextView stockBadge;
 	View marketPriceLine;
 	View marketPriceWrapper;
-	final ShopCouponAdapter owner;
-
-	ShopCouponViewHolder(ShopCouponAdapter owner) {
-		this.owner = owner;
-	}
 }

@@ -56,7 +56,7 @@ public class ShopWorkDetailPagerAdapter extends PagerAdapter {
             String imagePath = imageLoader.buildUrl(trimmedUrl, realWidth, realHeight);
             imageView.setTag(imagePath);
             imageLoader.displayAsync(imageView, imagePath, width, height,
-                    new WorkDetailImageCallback(this),
+                    new WorkDetailImageCallback(),
                     0);
         }
     }

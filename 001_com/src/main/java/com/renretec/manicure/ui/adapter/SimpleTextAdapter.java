@@ -22,7 +22,7 @@ public class SimpleTextAdapter extends ImageListAdapter<String> {
 		SimpleTextViewHolder textViewHolder;
 		if(convertView == null){
 			// The holder is created only with a new view and reused through the view tag.
-			textViewHolder = new SimpleTextViewHolder(this);
+			textViewHolder = new SimpleTextViewHolder();
 			convertView = View.inflate(context, R.layout.simple_textview_item, null);
 			textViewHolder.textView = (TextView) convertView.findViewById(R.id.simpleItemTxt);
 			convertView.setTag(textViewHolder);

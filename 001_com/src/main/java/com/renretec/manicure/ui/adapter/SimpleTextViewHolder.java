@@ -6,10 +6,5 @@ import android.widget.TextView;
  * Caches the single text view of a simple text row.
  */
 class SimpleTextViewHolder {
-	final SimpleTextAdapter adapter;
 	TextView textView;
-	
-	SimpleTextViewHolder(SimpleTextAdapter adapter){
-		this.adapter = adapter;
-	}
 }

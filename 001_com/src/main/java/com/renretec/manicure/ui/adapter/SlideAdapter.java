@@ -250,7 +250,7 @@ public class SlideAdapter extends ImageListAdapter<Slide> {
 		if ("560ba33f96a53370e5591cc1".equals(id)) {
 			iv.setVisibility(View.GONE);
 		} else {
-			imageLoader.display(iv, url, width, height, new ViewImageCallback(this, iv), 0);
+			imageLoader.display(iv, url, width, height, new ViewImageCallback(iv), 0);
 		}
 	}
 

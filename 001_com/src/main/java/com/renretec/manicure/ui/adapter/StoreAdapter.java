@@ -142,7 +142,7 @@ public class StoreAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.activity_select_store_item, null);
 
-            holder = new StoreViewHolder2(this);
+            holder = new StoreViewHolder2();
             holder.nameText = (TextView) rowView.findViewById(R.id.select_name);
             holder.areaText = (TextView) rowView.findViewById(R.id.select_area);
             holder.logoImage = (ImageView) rowView.findViewById(R.id.select_logo);

@@ -63,7 +63,7 @@ public class StoreAdapter2 extends ImageListAdapter<StoreInfo> {
         StoreViewHolder3 holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.nearby_store_item_view2, null);
-            holder = new StoreViewHolder3(this);
+            holder = new StoreViewHolder3();
             holder.storeLogoImage = (ImageView) convertView.findViewById(R.id.nearby_store_logo_image);
             holder.storeNameText = (TextView) convertView.findViewById(R.id.nearby_store_text);
             holder.postCountText = (TextView) convertView.findViewById(R.id.nearby_comment_text);

@@ -34,7 +34,7 @@ public class StoreRedPacketAdapter extends ImageListAdapter<MyRedPacketEntity$My
 	public View getView(int position, View convertView, ViewGroup parent) {
 		StoreRedPacketViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new StoreRedPacketViewHolder(this);
+			viewHolder = new StoreRedPacketViewHolder();
 			convertView = View.inflate(context,
 					R.layout.fragment_store_red_packets_item, null);
 			viewHolder.prefixView = (TextView) convertView

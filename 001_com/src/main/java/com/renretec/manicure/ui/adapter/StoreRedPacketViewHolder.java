@@ -5,12 +5,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches a row's looked-up views, including storeNameView, together with its adapter. It is stored
- * as the row's tag.
+ * Caches a row's looked-up views, including storeNameView. It is stored as the row's tag.
  */
 class StoreRedPacketViewHolder {
-
-	final StoreRedPacketAdapter adapter;
 
 	RelativeLayout backgroundView;
 	ImageView iconView;
@@ -22,9 +19,5 @@ class StoreRedPacketViewHolder {
 	TextView nameView;
 	TextView storeNameView;
 	TextView timeView;
-
-	StoreRedPacketViewHolder(StoreRedPacketAdapter adapter) {
-		this.adapter = adapter;
-	}
 
 }

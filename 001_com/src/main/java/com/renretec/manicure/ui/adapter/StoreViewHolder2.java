@@ -20,9 +20,4 @@ class StoreViewHolder2 {
     TextView subscribeCountText;
     TextView distanceText;
     ImageView selectedIcon;
-    final StoreAdapter adapter;
-
-    StoreViewHolder2(StoreAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

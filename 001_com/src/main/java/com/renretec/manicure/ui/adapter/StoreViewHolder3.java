@@ -21,9 +21,4 @@ class StoreViewHolder3 {
     ImageView verifiedIcon;
     LinearLayout tagLayout;
     TextView starText;
-    final StoreAdapter2 adapter;
-
-    StoreViewHolder3(StoreAdapter2 adapter) {
-        this.adapter = adapter;
-    }
 }

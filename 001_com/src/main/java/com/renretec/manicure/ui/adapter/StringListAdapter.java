@@ -56,7 +56,7 @@ public class StringListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		StringViewHolder holder = null;
 		if(convertView == null){
-			holder = new StringViewHolder(this);
+			holder = new StringViewHolder();
 			convertView = inflater.inflate(R.layout.string_list_item, null);
 			// The text view is looked up by this id inside the string_list_item layout.
 			holder.textView = (TextView) convertView.findViewById(R.id.removableTagTxt);

@@ -52,7 +52,7 @@ public class StyledTextAdapter extends ImageListAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		StyledTextViewHolder  textViewHolder;
 		if(convertView == null){
-			textViewHolder = new StyledTextViewHolder(this);
+			textViewHolder = new StyledTextViewHolder();
 			convertView = View.inflate(context, R.layout.styled_textview_item, null);
 			textViewHolder.textView = (TextView) convertView.findViewById(R.id.simpleItemTxt);
 			if(!useDefaultTextColor){

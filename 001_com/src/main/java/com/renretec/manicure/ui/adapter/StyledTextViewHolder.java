@@ -6,10 +6,5 @@ import android.widget.TextView;
  * Caches the single text view of a styled text row.
  */
 class StyledTextViewHolder {
-	final StyledTextAdapter adapter;
 	TextView textView;
-	
-	StyledTextViewHolder(StyledTextAdapter adapter){
-		this.adapter = adapter;
-	}
 }

@@ -7,11 +7,6 @@ import android.widget.TextView;
  * Caches the remove icon and tag text views of one row.
  */
 class TagViewHolder2{
-	 final RemovableTagAdapter adapter;
 	 ImageView imageView;
 	 TextView textView;
-	 
-	 TagViewHolder2(RemovableTagAdapter adapter){
-		 this.adapter = adapter;
-	 }
 }

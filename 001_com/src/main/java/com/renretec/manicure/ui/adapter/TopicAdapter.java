@@ -73,7 +73,7 @@ public class TopicAdapter extends ImageListAdapter<DiscoverTopicInfo> {
 					convertView.setTag(convertView);
 					return convertView;
 				case 1:
-					holder = new TopicRowHolder(this);
+					holder = new TopicRowHolder();
 					convertView = View.inflate(context, R.layout.discover_grid_item_list, null);
 					holder.avatars[0] = (CircleImageView2) convertView.findViewById(R.id.discover_topic_portrait_01);
 					holder.avatars[1] = (CircleImageView2) convertView.findViewById(R.id.discover_topic_portrait_02);

@@ -35,7 +35,7 @@ public class TopicPostAdapter extends ImageListAdapter<PostEntity.Post> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TopicPostViewHolder holder;
 		if (convertView == null) {
-			holder = new TopicPostViewHolder(this);
+			holder = new TopicPostViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.topic_replies_item, null);
 			holder.thumbnail = (ImageView) convertView

@@ -7,10 +7,6 @@ import android.widget.TextView;
  * Row views for TopicPostAdapter, found once per inflated row.
  */
 class TopicPostViewHolder {
-	final TopicPostAdapter adapter;
-	TopicPostViewHolder(TopicPostAdapter adapter) {
-		this.adapter = adapter;
-	}
 
 	// 话题缩略图
 	ImageView thumbnail;

@@ -11,14 +11,12 @@ import com.renretec.manicure.ui.view.CircleImageView2;
  * Views of one three-cell row. Each array has length 3 and is indexed by item index modulo 3.
  */
 class TopicRowHolder {
-	final TopicAdapter owner;
 	TextView[] titles;
 	CircleImageView2[] avatars;
 	LinearLayout[] cells;
 	FrameLayout[] addContainers;
 	View[] hotMarks;
-	TopicRowHolder(TopicAdapter owner) {
-		this.owner = owner;
+	TopicRowHolder() {
 		titles = new TextView[3];
 		avatars = new CircleImageView2[3];
 		cells = new LinearLayout[3];

@@ -77,7 +77,7 @@ public class UserFollowAdapter extends ImageListAdapter<UserInfoEntity> {
 		UserViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.user_info_item, null);
-			viewHolder = new UserViewHolder(this);
+			viewHolder = new UserViewHolder();
 			viewHolder.avatar = (CircleImageView2) convertView
 					.findViewById(R.id.avatar);
 			viewHolder.nameText = (TextView) convertView

@@ -10,14 +10,9 @@ import com.renretec.manicure.ui.view.CircleImageView2;
  */
 class UserViewHolder {
 
-   final UserFollowAdapter owner;
-
     /**
      * Holds the views of one user row so they are looked up once rather than on every bind.
      */
-    UserViewHolder(UserFollowAdapter owner) {
-        this.owner = owner;
-    }
 
     public CircleImageView2 avatar;
     public ImageView badgeImage;

@@ -9,12 +9,10 @@ import com.renretec.manicure.net.ImageCallback;
  * Puts a loaded image into the view this callback was created for.
  */
 class ViewImageCallback implements ImageCallback {
-	final SlideAdapter adapter;
 	final ImageView imageView;
 	
-	ViewImageCallback(SlideAdapter adapter, ImageView imageView)
+	ViewImageCallback(ImageView imageView)
 	{
-		this.adapter = adapter;
 		this.imageView = imageView;
 	}
 	@Override

@@ -9,12 +9,6 @@ import com.renretec.manicure.net.ImageCallback;
 import com.renretec.manicure.util.BitmapUtils;
 
 class WorkDetailImageCallback implements ImageCallback {
-
-    final ShopWorkDetailPagerAdapter adapter;
-    
-    WorkDetailImageCallback(ShopWorkDetailPagerAdapter adapter) {
-        this.adapter = adapter;
-    }
     
     @SuppressLint("NewApi")
     @Override

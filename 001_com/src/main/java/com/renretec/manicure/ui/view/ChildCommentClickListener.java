@@ -10,12 +10,10 @@ import com.renretec.manicure.entity.PostCommentEntity$ChildComment;
  */
 class ChildCommentClickListener implements View.OnClickListener {
 
-    final CommentLayout layout;
     final CommentActionListener listener;
     final PostCommentEntity$ChildComment comment;
 
-    ChildCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity$ChildComment comment) {
-        this.layout = layout;
+    ChildCommentClickListener(CommentActionListener listener, PostCommentEntity$ChildComment comment) {
         this.listener = listener;
         this.comment = comment;
     }

@@ -14,14 +14,12 @@ import java.util.ArrayList;
  */
 class CommentImageClickListener implements View.OnClickListener {
 
-    final CommentLayout layout;
     final ImageView[] views;
     final int index;
     final ArrayList list;
     final UserInfoEntity userInfo;
 
-    CommentImageClickListener(CommentLayout layout, ImageView[] views, int index, ArrayList list, UserInfoEntity userInfo) {
-        this.layout = layout;
+    CommentImageClickListener(ImageView[] views, int index, ArrayList list, UserInfoEntity userInfo) {
         this.views = views;
         this.index = index;
         this.list = list;

@@ -121,7 +121,7 @@ public class CommentLayout extends RelativeLayout {
 			addImages(context, imageContainer, comment.imageList, postPoster);
 		}
 		
-		view.setOnClickListener(new ChildCommentClickListener(this, listener, comment));
+		view.setOnClickListener(new ChildCommentClickListener(listener, comment));
 		rootView.addView(view);
 	}
 	
@@ -181,7 +181,7 @@ public class CommentLayout extends RelativeLayout {
 				bundle.putSerializable("list", imageList);
 				bundle.putSerializable("user", user);
 				bundle.putInt("position", i);
-				imageView[i].setOnClickListener(new CommentImageClickListener(this, imageView, i, imageList, user));
+				imageView[i].setOnClickListener(new CommentImageClickListener(imageView, i, imageList, user));
 			}
 		}
 	}
@@ -260,7 +260,7 @@ public class CommentLayout extends RelativeLayout {
 						}
 					}
 					replyButton.setOnClickListener(new CommentReplyClickListener(this, listener, comment));
-					view.setOnClickListener(new PostCommentClickListener(this, listener, comment));
+					view.setOnClickListener(new PostCommentClickListener(listener, comment));
 				} else {
 					removedCommentLayout.setVisibility(View.VISIBLE);
 					view.setOnClickListener(null);

@@ -194,7 +194,7 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 	public void startLoading(Activity act) {
 		if (act != null) {
 			activity = act;
-			new SearchThread(this, new LoadSearchListTask(this)).start();
+			new SearchThread(new LoadSearchListTask(this)).start();
 		}
 	}
 

@@ -10,13 +10,11 @@ import android.widget.TextView;
 import com.renretec.manicure.R;
 
 class DropDownMenuAdapter extends BaseAdapter {
-	final DropDownMenuView menuView;
 	private String[] titles;
 	private Context context;
 
-	public DropDownMenuAdapter(DropDownMenuView menuView, Context context) {
+	public DropDownMenuAdapter(Context context) {
 		super();
-		this.menuView = menuView;
 		this.context = context;
 	}
 

@@ -66,7 +66,7 @@ public class DropDownMenuView extends RelativeLayout implements View.OnClickList
 
         listView.addFooterView(footerView);
 
-        adapter = new DropDownMenuAdapter(this, getContext());
+        adapter = new DropDownMenuAdapter(getContext());
         listView.setAdapter(adapter);
 
         Drawable drawable = getResources().getDrawable(R.drawable.home_drop_down_item_line);

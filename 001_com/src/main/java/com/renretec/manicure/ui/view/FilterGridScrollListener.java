@@ -6,10 +6,8 @@ import android.widget.GridView;
 
 class FilterGridScrollListener implements View.OnTouchListener {
 	final GridView gridView;
-	final FilterView filterView;
 
-	FilterGridScrollListener(FilterView filterView, GridView gridView) {
-		this.filterView = filterView;
+	FilterGridScrollListener(GridView gridView) {
 		this.gridView = gridView;
 	}
 

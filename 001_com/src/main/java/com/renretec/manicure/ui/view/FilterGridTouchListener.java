@@ -6,10 +6,8 @@ import android.widget.GridView;
 
 class FilterGridTouchListener implements View.OnTouchListener {
 	final GridView gridView;
-	final FilterView filterView;
 
-	FilterGridTouchListener(FilterView filterView, GridView gridView) {
-		this.filterView = filterView;
+	FilterGridTouchListener(GridView gridView) {
 		this.gridView = gridView;
 	}
 

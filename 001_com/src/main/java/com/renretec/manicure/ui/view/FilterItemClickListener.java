@@ -9,12 +9,10 @@ import com.renretec.manicure.ui.adapter.TagSelectAdapter;
  * Each tap flips the selection of the tapped position. The view and id are not used.
  */
 class FilterItemClickListener implements AdapterView.OnItemClickListener {
-	final FilterView filterView;
 	final TagSelectAdapter adapter;
 
-	FilterItemClickListener(FilterView filterView, TagSelectAdapter adapter) {
+	FilterItemClickListener(TagSelectAdapter adapter) {
 		super();
-		this.filterView = filterView;
 		this.adapter = adapter;
 	}
 

@@ -9,12 +9,10 @@ import com.renretec.manicure.ui.adapter.TagSelectAdapter;
  * Each tap flips the selection of the tapped position. The view and id are not used.
  */
 class FilterItemSelectListener implements AdapterView.OnItemClickListener {
-	final FilterView filterView;
 	final TagSelectAdapter adapter;
 
-	FilterItemSelectListener(FilterView filterView, TagSelectAdapter adapter) {
+	FilterItemSelectListener(TagSelectAdapter adapter) {
 		super();
-		this.filterView = filterView;
 		this.adapter = adapter;
 	}
 

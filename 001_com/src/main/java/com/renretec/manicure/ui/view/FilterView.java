@@ -136,10 +136,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                             gridView.setAdapter(adapter);
                             gridView.setTag(tag.facetId);
                             gridContainer.addView(gridView);
-                            gridView.setOnItemClickListener(new FilterItemClickListener(
-                                            this, adapter));
-                            gridView.setOnTouchListener(new FilterGridTouchListener(this, 
-                                            gridView));
+                            gridView.setOnItemClickListener(new FilterItemClickListener(adapter));
+                            gridView.setOnTouchListener(new FilterGridTouchListener(gridView));
                         }
                     }
                 }
@@ -206,8 +204,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         gridView.setAdapter(tagAdapter);
         gridView.setTag(tabName);
         gridContainer.addView(gridView);
-        gridView.setOnItemClickListener(new FilterItemSelectListener(this, tagAdapter));
-        gridView.setOnTouchListener(new FilterGridScrollListener(this, gridView));
+        gridView.setOnItemClickListener(new FilterItemSelectListener(tagAdapter));
+        gridView.setOnTouchListener(new FilterGridScrollListener(gridView));
 
         int tabHeight = context.getResources().getDimensionPixelSize(R.dimen.tab_height);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.post_filter_left_layoutt);

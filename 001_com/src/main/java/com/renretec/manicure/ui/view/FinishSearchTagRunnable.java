@@ -3,14 +3,12 @@ package com.renretec.manicure.ui.view;
 import com.renretec.manicure.ui.activity.SearchTagActivity;
 
 /**
- * Deferred finish of a SearchTagActivity. run() touches only the activity, not the tag level view.
+ * Deferred finish of a SearchTagActivity.
  */
 class FinishSearchTagRunnable implements Runnable {
-    final SearchTagLevelView2 tagLevelView;
     final SearchTagActivity searchTagActivity;
 
-    FinishSearchTagRunnable(SearchTagLevelView2 searchTagLevelView2, SearchTagActivity searchTagActivity) {
-        this.tagLevelView = searchTagLevelView2;
+    FinishSearchTagRunnable(SearchTagActivity searchTagActivity) {
         this.searchTagActivity = searchTagActivity;
     }
 

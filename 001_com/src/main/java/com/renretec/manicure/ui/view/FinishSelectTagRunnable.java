@@ -7,10 +7,8 @@ import com.renretec.manicure.ui.activity.SelectTagActivity;
  */
 class FinishSelectTagRunnable implements Runnable {
     final SelectTagActivity activity;
-    final SearchTagLevelView2 tagLevelView;
 
-    FinishSelectTagRunnable(SearchTagLevelView2 searchTagLevelView2, SelectTagActivity selectTagActivity) {
-        this.tagLevelView = searchTagLevelView2;
+    FinishSelectTagRunnable(SelectTagActivity selectTagActivity) {
         this.activity = selectTagActivity;
     }
 

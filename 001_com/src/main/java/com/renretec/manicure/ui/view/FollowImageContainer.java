@@ -154,8 +154,7 @@ public class FollowImageContainer extends LinearLayout {
         view.setImageDrawable(getContext().getResources().getDrawable(R.drawable.feeds_thumb_divit_selector));
         // The view's tag records the URL requested most recently.
         view.setTag(imageUrl);
-        imageLoader.display(view, imageUrl, newWidth, newHeight, new FollowImageLoadCallback(this,
-                        view), 0);
+        imageLoader.display(view, imageUrl, newWidth, newHeight, new FollowImageLoadCallback(view), 0);
     }
 
     public void setImages(List<ImageInfo> list) {

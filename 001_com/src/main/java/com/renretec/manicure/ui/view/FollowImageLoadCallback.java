@@ -7,10 +7,8 @@ import com.renretec.manicure.net.ImageCallback;
 
 class FollowImageLoadCallback implements ImageCallback {
 	final ImageView imageView;
-	final FollowImageContainer container;
 
-	FollowImageLoadCallback(FollowImageContainer container, ImageView imageView) {
-		this.container = container;
+	FollowImageLoadCallback(ImageView imageView) {
 		this.imageView = imageView;
 	}
 

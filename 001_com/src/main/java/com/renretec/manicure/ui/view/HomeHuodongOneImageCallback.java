@@ -7,11 +7,6 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 class HomeHuodongOneImageCallback implements ImageCallback {
-    final HomeHuodongOneView view;
-
-    HomeHuodongOneImageCallback(HomeHuodongOneView view) {
-        this.view = view;
-    }
 
     @Override
     @SuppressLint({"NewApi"})

@@ -63,7 +63,7 @@ public class HomeHuodongOneView extends LinearLayout {
                 .width, imageInfo.height);
         bannerImage.setTag(imageUrl);
         imageLoader.displayAsync(bannerImage, imageUrl, imageInfo.width, imageInfo
-                .height, new HomeHuodongOneImageCallback(this), 0);
+                .height, new HomeHuodongOneImageCallback(), 0);
     }
 
     /**

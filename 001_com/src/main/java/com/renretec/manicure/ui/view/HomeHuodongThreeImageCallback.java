@@ -7,11 +7,6 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 class HomeHuodongThreeImageCallback implements ImageCallback {
-    final HomeHuodongThreeView view;
-
-    HomeHuodongThreeImageCallback(HomeHuodongThreeView view) {
-        this.view = view;
-    }
 
     @Override
     @SuppressLint({"NewApi"})

@@ -65,7 +65,7 @@ public class HomeHuodongThreeView extends LinearLayout {
                 imageInfo.width, imageInfo.height);
         bannerImage.setTag(imageUrl);
         imageLoader.displayAsync(bannerImage, imageUrl, imageInfo
-                .width, imageInfo.height, new HomeHuodongThreeImageCallback(this), 0);
+                .width, imageInfo.height, new HomeHuodongThreeImageCallback(), 0);
     }
 
     /**

@@ -7,11 +7,6 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 class HomeHuodongTwoImageCallback implements ImageCallback {
-    final HomeHuodongTwoView view;
-
-    HomeHuodongTwoImageCallback(HomeHuodongTwoView view) {
-        this.view = view;
-    }
 
     @Override
     @SuppressLint({"NewApi"})

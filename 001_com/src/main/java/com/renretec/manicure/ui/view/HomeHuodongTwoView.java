@@ -74,7 +74,7 @@ public class HomeHuodongTwoView extends LinearLayout {
                 imageInfo.width, imageInfo.height);
         bannerImage.setTag(imageUrl);
         imageLoader.displayAsync(bannerImage, imageUrl, imageInfo
-                .width, imageInfo.height, new HomeHuodongTwoImageCallback(this), 0);
+                .width, imageInfo.height, new HomeHuodongTwoImageCallback(), 0);
     }
 
     /**

@@ -26,6 +26,6 @@ public class HotRecommendLayout1 extends LinearLayout {
 		ImageLoader loader = ImageLoader.getInstance(getContext());
 		String url = loader.buildUrl(banner.imageList.get(0).imageId, width, height);
 		image.setTag(url);
-		loader.displayAsync(image, url, width, height, new HotRecommendLayout1ImageCallback(this, image), 0);
+		loader.displayAsync(image, url, width, height, new HotRecommendLayout1ImageCallback(image), 0);
 	}
 }

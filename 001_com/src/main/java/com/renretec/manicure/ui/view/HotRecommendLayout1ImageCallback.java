@@ -6,11 +6,9 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 class HotRecommendLayout1ImageCallback implements ImageCallback {
-    final HotRecommendLayout1 layout;
     final ImageView imageView;
 
-    HotRecommendLayout1ImageCallback(HotRecommendLayout1 layout, ImageView imageView) {
-        this.layout = layout;
+    HotRecommendLayout1ImageCallback(ImageView imageView) {
         this.imageView = imageView;
     }
 

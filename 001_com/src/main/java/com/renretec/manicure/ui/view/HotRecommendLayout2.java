@@ -31,7 +31,7 @@ public class HotRecommendLayout2 extends LinearLayout {
 			if (i < banner.imageList.size()) {
 				String url = loader.buildUrl(banner.imageList.get(i).imageId, width, height);
 				images[i].setTag(url);
-				loader.displayAsync(images[i], url, width, height, new HotRecommendLayout2ImageCallback(this, images[i]), 0);
+				loader.displayAsync(images[i], url, width, height, new HotRecommendLayout2ImageCallback(images[i]), 0);
 			}
 		}
 	}

@@ -6,11 +6,9 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 class HotRecommendLayout2ImageCallback implements ImageCallback {
-    final HotRecommendLayout2 layout;
     final ImageView imageView;
 
-    HotRecommendLayout2ImageCallback(HotRecommendLayout2 layout, ImageView imageView) {
-        this.layout = layout;
+    HotRecommendLayout2ImageCallback(ImageView imageView) {
         this.imageView = imageView;
     }
 

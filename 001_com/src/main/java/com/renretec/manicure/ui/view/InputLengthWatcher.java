@@ -5,11 +5,9 @@ import android.text.TextWatcher;
 
 class InputLengthWatcher implements TextWatcher {
 
-	final InputView view;
 	final int maxLength;
 
-	InputLengthWatcher(InputView view, int maxLength) {
-		this.view = view;
+	InputLengthWatcher(int maxLength) {
 		this.maxLength = maxLength;
 	}
 

@@ -104,7 +104,7 @@ public class InputView extends LinearLayout implements View.OnClickListener {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         // 添加监听
-        editText.addTextChangedListener(new InputLengthWatcher(this, maxLength));
+        editText.addTextChangedListener(new InputLengthWatcher(maxLength));
     }
 
     public String getInput() {

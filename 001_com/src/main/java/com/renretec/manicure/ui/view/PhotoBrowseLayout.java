@@ -75,7 +75,7 @@ public class PhotoBrowseLayout extends RelativeLayout implements ViewPager.OnPag
         viewPager.setPageMargin(AppUtils.dpToPx(getContext(), 0.0F));
         backgroundLayout.setOnClickListener(new PhotoBrowseCloseClickListener(this));
         viewPager.setOnPageChangeListener(this);
-        adapter.setListener(new PhotoBrowseAdapterCallback(this));
+        adapter.setListener(new PhotoBrowseAdapterCallback());
         findViewById(R.id.photo_browser_save_button).setOnClickListener(new PhotoBrowseNextClickListener(this));
         this.setBackgroundColor(Color.BLACK);
     }

@@ -11,12 +11,10 @@ import com.renretec.manicure.entity.PostCommentEntity$PostComment;
  */
 class PostCommentClickListener implements View.OnClickListener {
 
-    final CommentLayout layout;
     final CommentActionListener listener;
     final PostCommentEntity$PostComment comment;
 
-    PostCommentClickListener(CommentLayout layout, CommentActionListener listener, PostCommentEntity$PostComment comment) {
-        this.layout = layout;
+    PostCommentClickListener(CommentActionListener listener, PostCommentEntity$PostComment comment) {
         this.listener = listener;
         this.comment = comment;
     }

@@ -8,10 +8,8 @@ import android.view.View;
  */
 class RedPacketDialogDismissListener implements View.OnClickListener {
     final Dialog dialog;
-    final RedPacketResponseCallback callback;
 
-    RedPacketDialogDismissListener(RedPacketResponseCallback redPacketResponseCallback, Dialog dialog) {
-        this.callback = redPacketResponseCallback;
+    RedPacketDialogDismissListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

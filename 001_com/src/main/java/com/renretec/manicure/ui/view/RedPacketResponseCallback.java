@@ -65,7 +65,7 @@ class RedPacketResponseCallback implements ResultListener {
             Dialog dialog = new Dialog(this.header.activity, R.style.dialog);
             dialog.setContentView(view);
             // Tapping the close area dismisses the dialog.
-            close.setOnClickListener(new RedPacketDialogDismissListener(this, dialog));
+            close.setOnClickListener(new RedPacketDialogDismissListener(dialog));
             dialog.show();
         }
     }

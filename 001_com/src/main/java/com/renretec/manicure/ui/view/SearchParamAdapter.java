@@ -18,10 +18,8 @@ class SearchParamAdapter extends BaseAdapter {
     private Context context;
     private String[] items;
     private int selectedPosition;
-    final SearchPostParamView paramView;
 
-    public SearchParamAdapter(SearchPostParamView searchPostParamView, Context context) {
-        this.paramView = searchPostParamView;
+    public SearchParamAdapter(Context context) {
         this.context = context;
     }
 

@@ -209,7 +209,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
      */
     public void setData(String[] items) {
         if (adapter == null) {
-            adapter = new SearchParamAdapter(this, getContext());
+            adapter = new SearchParamAdapter(getContext());
             listView.setAdapter(adapter);
         }
         if (items != null) {

@@ -92,7 +92,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
             Bundle bundle = new Bundle();
             bundle.putString("bundle_search_tags", tag3.tagName);
             NavUtils.startActivityWithBundle(activity, SearchPostResultActivity.class, bundle);
-            handler.postDelayed(new FinishSearchTagRunnable(this,activity),500);
+            handler.postDelayed(new FinishSearchTagRunnable(activity),500);
         } else {
             if (selectedMarks[offset].getVisibility() == View.VISIBLE) {
                 selectedMarks[offset].setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_search_tags", tag3.tagName);
                 NavUtils.startActivityWithBundle(activity, SearchPostResultActivity.class, bundle);
-                handler.postDelayed(new FinishSelectTagRunnable(this,activity),500);
+                handler.postDelayed(new FinishSelectTagRunnable(activity),500);
             } else {
                 if (selectedMarks[offset].getVisibility() == View.VISIBLE) {
                     selectedMarks[offset].setVisibility(View.GONE);

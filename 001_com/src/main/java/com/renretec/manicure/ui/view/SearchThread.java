@@ -1,14 +1,12 @@
 package com.renretec.manicure.ui.view;
 
 /**
- * Thread that runs the supplied task. The view reference is stored with it.
+ * Thread that runs the supplied task.
  */
 class SearchThread extends Thread {
-	final CustomSearchHotAndHistoryView view;
 
-	SearchThread(CustomSearchHotAndHistoryView cushhview, Runnable runnable) {
+	SearchThread(Runnable runnable) {
 		super(runnable);
 
-		this.view = cushhview;
 	}
 }

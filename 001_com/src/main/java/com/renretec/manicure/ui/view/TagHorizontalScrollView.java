@@ -90,7 +90,7 @@ public class TagHorizontalScrollView extends HorizontalScrollView {
 
 			tv.setText(tagText);
 			tagContainer.addView(tv);
-			tv.setOnClickListener(new TagTextClickListener(this, selectListener, tv, index));
+			tv.setOnClickListener(new TagTextClickListener(selectListener, tv, index));
 		}
 	}
 	

@@ -11,10 +11,8 @@ class TagTextClickListener implements View.OnClickListener {
     final int index;
     final TagSelectListener listener;
     final TextView textView;
-    final TagHorizontalScrollView scrollView;
 
-    TagTextClickListener(TagHorizontalScrollView tagHorizontalScrollView, TagSelectListener tagSelectListener, TextView textView, int index) {
-        this.scrollView = tagHorizontalScrollView;
+    TagTextClickListener(TagSelectListener tagSelectListener, TextView textView, int index) {
         this.listener = tagSelectListener;
         this.textView = textView;
         this.index = index;

@@ -63,7 +63,7 @@ public class UploadLoading extends RelativeLayout {
 	 */
 	public void showRetry(OnCloseListener retryListener) {
 		actionImage.setVisibility(VISIBLE);
-		actionImage.setOnClickListener(new UploadRetryClickListener(this, retryListener));
+		actionImage.setOnClickListener(new UploadRetryClickListener(retryListener));
 	}
 	
 	public void hideLoading() {

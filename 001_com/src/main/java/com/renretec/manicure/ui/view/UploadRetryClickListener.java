@@ -7,10 +7,8 @@ import android.view.View;
  */
 class UploadRetryClickListener implements View.OnClickListener {
     final OnCloseListener callback;
-    final UploadLoading uploadLoading;
 
-    UploadRetryClickListener(UploadLoading uploadLoading, OnCloseListener onCloseListener) {
-        this.uploadLoading = uploadLoading;
+    UploadRetryClickListener(OnCloseListener onCloseListener) {
         this.callback = onCloseListener;
     }
 
