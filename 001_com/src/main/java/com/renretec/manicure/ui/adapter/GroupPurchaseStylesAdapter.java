@@ -58,7 +58,7 @@ public class GroupPurchaseStylesAdapter extends ImageListAdapter<GroupPurchaseSt
 		if (convertView == null) {
 			switch (item.itemType) {
 			case 0: // store row
-				storeViewHolder = new StoreViewHolder(this);
+				storeViewHolder = new StoreViewHolder();
 				convertView = View.inflate(context, R.layout.item_shop_info, null);
 				storeViewHolder.storeNameView = (TextView) convertView.findViewById(R.id.shop_name);
 				storeViewHolder.distanceView = (TextView) convertView.findViewById(R.id.distance);

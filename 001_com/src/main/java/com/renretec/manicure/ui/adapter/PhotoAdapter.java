@@ -25,7 +25,7 @@ public class PhotoAdapter extends ImageListAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PhotoViewHolder holder;
 		if (convertView == null) {
-			holder = new PhotoViewHolder(this);
+			holder = new PhotoViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.photo_gridview_row, null);
 			holder.photo = (ImageView) convertView.findViewById(R.id.cover_image);
 			convertView.setTag(holder);

@@ -3,13 +3,8 @@ package com.renretec.manicure.ui.adapter;
 import android.widget.ImageView;
 
 /**
- * Holds the single photo view of a grid cell. The adapter reference is only stored.
+ * Holds the single photo view of a grid cell.
  */
 class PhotoViewHolder {
-	final PhotoAdapter adapter;
 	ImageView photo;
-
-	PhotoViewHolder(PhotoAdapter adapter) {
-		this.adapter = adapter;
-	}
 }

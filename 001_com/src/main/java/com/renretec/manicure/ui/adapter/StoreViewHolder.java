@@ -8,9 +8,4 @@ import android.widget.TextView;
 class StoreViewHolder {
 	TextView storeNameView;
 	TextView distanceView;
-	final GroupPurchaseStylesAdapter owner;
-
-	StoreViewHolder(GroupPurchaseStylesAdapter owner) {
-		this.owner = owner;
-	}
 }

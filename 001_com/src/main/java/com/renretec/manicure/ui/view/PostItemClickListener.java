@@ -12,13 +12,11 @@ import com.renretec.manicure.util.NavUtils;
 import java.util.List;
 
 class PostItemClickListener implements View.OnClickListener {
-    final PostItemView itemView;
     final List postList;
     final int position;
     final Context context;
 
-    PostItemClickListener(PostItemView itemView, List postList, int position, Context context) {
-        this.itemView = itemView;
+    PostItemClickListener(List postList, int position, Context context) {
         this.postList = postList;
         this.position = position;
         this.context = context;

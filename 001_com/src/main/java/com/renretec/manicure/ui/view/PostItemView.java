@@ -83,7 +83,7 @@ public class PostItemView extends RelativeLayout {
         }
         shareTagView.setVisibility(post.isShareOrder ? View.VISIBLE : View.GONE);
         imageView.setLayoutParams(params);
-        contentContainer.setOnClickListener(new PostItemClickListener(this, postList, position, context));
+        contentContainer.setOnClickListener(new PostItemClickListener(postList, position, context));
 
         if (post.imageInfo != null) {
             BitmapUtils.loadImageWithFade(getContext(), imageView, post.imageInfo.imageId, post.imageInfo.width, post.imageInfo.height, R.drawable.img_background_loading);

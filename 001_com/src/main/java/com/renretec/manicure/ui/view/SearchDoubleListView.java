@@ -89,11 +89,11 @@ public class SearchDoubleListView extends RelativeLayout implements View.OnClick
 		
 		container=(LinearLayout) findViewById(R.id.double_view_container);
 		
-		leftAdapter=new SearchTextAdapter(this, getContext());
+		leftAdapter=new SearchTextAdapter(getContext());
 		leftAdapter.setStyle(0);
 		leftListView.setAdapter(leftAdapter);
 		
-		rightAdapter=new SearchTextAdapter(this,getContext());
+		rightAdapter=new SearchTextAdapter(getContext());
 		rightAdapter.setStyle(1);
 		rightListView.setAdapter(rightAdapter);
 		

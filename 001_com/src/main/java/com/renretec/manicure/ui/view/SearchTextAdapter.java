@@ -25,12 +25,9 @@ class SearchTextAdapter extends BaseAdapter {
      * Starts at 0, so the first row shows as selected until set.
      */
     private int selectedPosition;
-    final SearchDoubleListView doubleListView;
     private int style;
 
-    public SearchTextAdapter(SearchDoubleListView doubleListView,
-            Context context) {
-        this.doubleListView = doubleListView;
+    public SearchTextAdapter(Context context) {
         this.context = context;
     }
 
