@@ -295,15 +295,15 @@ public class PreparePage extends BaseActivity implements
 	}
 
 	@Override
-	public void onStatusChanged(String s, int i, Bundle bundle) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
 	@Override
-	public void onProviderEnabled(String s) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public void onProviderDisabled(String s) {
+	public void onProviderDisabled(String provider) {
 	}
 
 	/** Told of each guide page change: the guide views play their animations from it. */

@@ -13,10 +13,10 @@ class AddressClickListener implements View.OnClickListener{// 地址选择时的
     final int position;
     final CommonAddressEntity entity;
 
-    AddressClickListener(AddressListAdapter2 adapter, int i, CommonAddressEntity commonAddressEntity){
+    AddressClickListener(AddressListAdapter2 adapter, int position, CommonAddressEntity entity){
         this.adapter = adapter;
-        this.position = i;
-        this.entity = commonAddressEntity;
+        this.position = position;
+        this.entity = entity;
     }
 
     @Override

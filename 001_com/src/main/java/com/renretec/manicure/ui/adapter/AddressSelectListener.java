@@ -6,5 +6,5 @@ import com.renretec.manicure.entity.CommonAddressEntity;
  * Called with the row position and entity when a row's select container is clicked.
  */
 public interface AddressSelectListener{
-    void onAddressSelected(int i, CommonAddressEntity commonAddressEntity);
+    void onAddressSelected(int position, CommonAddressEntity address);
 }

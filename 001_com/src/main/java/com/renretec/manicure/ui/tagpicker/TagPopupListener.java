@@ -6,5 +6,5 @@ package com.renretec.manicure.ui.tagpicker;
 public interface TagPopupListener{
     void onCancel();
 
-    void onTagSelected(String str);
+    void onTagSelected(String tag);
 }

@@ -13,10 +13,10 @@ class FollowImageLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Drawable drawable, String s, ImageView imageView) {
+	public void onImageLoaded(Drawable drawable, String imageUrl, ImageView imageView) {
 		// The tag check drops a load for a URL this recycled view no longer shows. The tag must be
 		// a non-null String.
-		if (drawable != null && ((String) this.imageView.getTag()).equals(s)) {
+		if (drawable != null && ((String) this.imageView.getTag()).equals(imageUrl)) {
 			this.imageView.setImageDrawable(drawable);
 		}
 	}

@@ -14,13 +14,13 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view1, int i,
-			long l) {
+	public void onItemClick(AdapterView<?> parent, View itemView, int position,
+			long id) {
 		// A missing entity or content list makes the tap do nothing.
 		if (view.entity != null && view.entity.getContent() != null) {
 			// Assumes the row index equals the index in the content list. A null entry opens
 			// nothing.
-			CommodityEntity.ContentBean contentBean = view.entity.getContent().get(i);
+			CommodityEntity.ContentBean contentBean = view.entity.getContent().get(position);
 			if (contentBean != null) {
 				view.context.startActivity(MyYouzanBrowserActivity.newIntent(
 						view.context, contentBean.getDetail()));
