@@ -643,7 +643,7 @@ public class ImageFilterActivity extends LifecycleActivity implements ViewPager.
     }
 
     /**
-     * Clicking the entry that matches notifyDataChangedInternal() does nothing. The visible
+     * Clicking the entry that matches getSelectedIndex() does nothing. The visible
      * progress bar acts as a busy flag, so only one effect runs at a time. Position 0 shows the
      * file with no effect.
      */

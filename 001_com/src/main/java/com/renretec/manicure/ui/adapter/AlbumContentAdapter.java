@@ -54,20 +54,20 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 	/**
 	 * Starts AlbumPostCopyTask on a new thread after every setItems and appendItems.
 	 */
-	private void notifyDataChangedInternal() {
+	private void startPostCopyTask() {
 		new Thread(new AlbumPostCopyTask(this)).start();
 	}
 
 	@Override
 	public void setItems(List<AlbumContentEntity.AlbumContent> list) {
 		super.setItems(list);
-		notifyDataChangedInternal();
+		startPostCopyTask();
 	}
 
 	@Override
 	public void appendItems(List<AlbumContentEntity.AlbumContent> list) {
 		super.appendItems(list);
-		notifyDataChangedInternal();
+		startPostCopyTask();
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 		params.width = context
 				.getResources().getDisplayMetrics().widthPixels / 2
 				- paddingPx;
-		AlbumContentEntity.AlbumContent ac = (AlbumContentEntity.AlbumContent) items.get(index);
+		AlbumContentEntity.AlbumContent ac = items.get(index);
 		PostEntity.Post post = ac.post;
 		if(post.imageInfo!= null){
 			// Height keeps the image's aspect ratio, multiplying before dividing. Width 500 with
@@ -165,7 +165,7 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 					.formatRelativeTime(context, createTimestamp));
 		}
 
-		holder.infoLayout.setOnClickListener(new PostUserClickListener2(this, post));
+		holder.infoLayout.setOnClickListener(new AlbumContentUserClickListener(this, post));
 
 		return convertView;
 	}

@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,14 +22,14 @@ class CommentLoginClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// A logged-out user is sent to login and the comment is not selected, so selecting needs
 		// another click.
 		if (!AccountManager.getInstance(commentAdapter.context).isLoggedIn())
 		{
 			NavUtils.startActivityGuarded(
-					(Context) commentAdapter.context,
+					commentAdapter.context,
 					new Intent(commentAdapter.context, XiumjLoginActivity.class));
 		}
 		else if(commentAdapter.callback != null)

@@ -33,7 +33,7 @@ public class FansAdapter extends ImageListAdapter<Fans> {
 		if (convertView_ == null) {
 
 			convertView_ = inflater.inflate(R.layout.listitem_fans, null);
-			FansViewHolder holder = new FansViewHolder(this);
+			FansViewHolder holder = new FansViewHolder();
 			holder.avatar = (CircleImageView2) convertView_.findViewById(R.id.item_avatar);
 			holder.nickText = (TextView) convertView_.findViewById(R.id.nick_text);
 			holder.followersText = (TextView) convertView_.findViewById(R.id.follow_fans_text);
@@ -45,7 +45,7 @@ public class FansAdapter extends ImageListAdapter<Fans> {
 
 		FansViewHolder holder = (FansViewHolder) convertView_.getTag();
 
-		final Fans fans = (Fans) getItems().get(position);
+		final Fans fans = getItems().get(position);
 		
 		// The default avatar is set first so a recycled row does not show the previous user's
 		// picture. It stays when the image URL is empty.

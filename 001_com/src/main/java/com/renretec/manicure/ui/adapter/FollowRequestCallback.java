@@ -1,6 +1,5 @@
 package com.renretec.manicure.ui.adapter;
 
-import android.content.Context;
 
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.BaseEntity;
@@ -29,8 +28,8 @@ class FollowRequestCallback implements ResultListener {
     public void onError(int errorCode, int requestCode, String errorMessage) {
         Logger.info(UserFollowAdapter.TAG, "status:" + errorCode + ", requestCode:" + requestCode + ", result:"
                 + errorMessage);
-        NavUtils.showResourceToast((Context)owner.context, R.string.unknown_error);
-        owner.loadingDialog7.dismiss();
+        NavUtils.showResourceToast(owner.context, R.string.unknown_error);
+        owner.followLoadingDialog.dismiss();
     }
 
     @Override
@@ -40,7 +39,7 @@ class FollowRequestCallback implements ResultListener {
                 + rawData);
         // The dialog is dismissed before the body is parsed, so it closes even when the response
         // carries an error code.
-        owner.loadingDialog7.dismiss();
+        owner.followLoadingDialog.dismiss();
         BaseEntity respEntity = new BaseEntity(rawData);
         boolean success = ErrorHandler.handleErrorCode(owner.context, respEntity.code,
                 respEntity.message);

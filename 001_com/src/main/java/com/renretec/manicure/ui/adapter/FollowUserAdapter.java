@@ -31,7 +31,7 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowU
 		FollowUserHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_follow_user, null);
-			holder = new FollowUserHolder(this);
+			holder = new FollowUserHolder();
 			holder.avatarView = (CircleImageView2) convertView
 					.findViewById(R.id.img_header);
 			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
@@ -47,7 +47,7 @@ public class FollowUserAdapter extends ImageListAdapter<FollowUserEntity.FollowU
 			holder = (FollowUserHolder) convertView.getTag();
 		}
 
-		FollowUserEntity.FollowUser user = (FollowUserEntity.FollowUser) getItems().get(index);
+		FollowUserEntity.FollowUser user = getItems().get(index);
 		if (user.userInfo.userNick != null
 				&& !TextUtils.isEmpty(user.userInfo.userNick)) {
 			holder.nameView.setText(user.userInfo.userNick);

@@ -58,14 +58,14 @@ public class GroupPurchaseStylesAdapter extends ImageListAdapter<GroupPurchaseSt
 		if (convertView == null) {
 			switch (item.itemType) {
 			case 0: // store row
-				storeViewHolder = new StoreViewHolder(this);
+				storeViewHolder = new StoreViewHolder();
 				convertView = View.inflate(context, R.layout.item_shop_info, null);
 				storeViewHolder.storeNameView = (TextView) convertView.findViewById(R.id.shop_name);
 				storeViewHolder.distanceView = (TextView) convertView.findViewById(R.id.distance);
 				convertView.setTag(storeViewHolder);
 				break;
 			case 1: // coupon row
-				couponViewHolder = new CouponViewHolder(this);
+				couponViewHolder = new CouponViewHolder();
 				convertView = View.inflate(context, R.layout.item_coupon_cover, null);
 				couponViewHolder.couponImage = (ImageView) convertView.findViewById(R.id.coupons_cover);
 				couponViewHolder.couponName = (TextView) convertView.findViewById(R.id.coupons_name);

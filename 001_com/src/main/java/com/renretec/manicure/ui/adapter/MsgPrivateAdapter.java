@@ -58,7 +58,7 @@ public class MsgPrivateAdapter extends ImageListAdapter<MsgPrivate> {
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.activity_msg_special_person, null);
 
-            holder = new PrivateViewHolder(MsgPrivateAdapter.this);
+            holder = new PrivateViewHolder();
             holder.avatar = (CircleImageView2) rowView
                     .findViewById(R.id.msg_belike_person_image);
             holder.nickText = (TextView) rowView
@@ -71,7 +71,7 @@ public class MsgPrivateAdapter extends ImageListAdapter<MsgPrivate> {
             holder = (PrivateViewHolder) rowView.getTag();
         }
 
-        final MsgPrivate mp = (MsgPrivate) getItems().get(position);
+        final MsgPrivate mp = getItems().get(position);
         if (mp != null) {
             // A message sent by the current user shows the recipient as "@nick", and any other
             // message shows the sender's nick. This needs currentUserId non-null, and the else

@@ -30,7 +30,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 	public PhotoPickAdapter(Context context) {
 		super(context);
 
-		notifyDataChangedInternal();
+		computeItemSize();
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 		imageView.setColorFilter(filter);
 	}
 
-	private void notifyDataChangedInternal() {
+	private void computeItemSize() {
 		// Screen width minus 20dp and 24dp of spacing, split four ways with integer division. At
 		// 3x density, 1080px minus 132px gives 237px per cell.
 		itemWidth = (AppUtils.getScreenWidth(context) - DensityUtils.dpToPx(
@@ -63,7 +63,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 	public View getView(int index, View convertView, ViewGroup parent) {
 		PhotoPickHolder holder = null;
 		if (convertView == null) {
-			holder = new PhotoPickHolder(this);
+			holder = new PhotoPickHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_photo_pick_item, null);
 			holder.imageView = (ImageView) convertView
@@ -79,7 +79,7 @@ public class PhotoPickAdapter extends ImageListAdapter<String> {
 		params.height = itemHeight;
 		holder.imageView.setLayoutParams(params);
 		
-		String path = (String) items.get(index);
+		String path = items.get(index);
 		// An empty path or the add-picture marker shows the take-photo tile instead of a decoded
 		// file.
 		if (TextUtils.isEmpty(path) || path.contains("ic_publish_add_pic")) {

@@ -60,7 +60,7 @@ public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity.PostC
 		if (holder.replyLayout.getChildCount() != 0)
 			holder.replyLayout.removeAllViews();
 		
-		PostCommentEntity.PostComment item = (PostCommentEntity.PostComment) items.get(position);
+		PostCommentEntity.PostComment item = items.get(position);
 
 		holder.nameText.setText("");
 		if (item.userInfo != null) {
@@ -118,7 +118,7 @@ public class PostCommentAdapter extends ImageListAdapter<PostCommentEntity.PostC
 			}
 			
 			// Listeners are rebuilt on each bind so they carry this row's comment.
-			holder.avatar.setOnClickListener(new CommentUserClickListener2(this,item));
+			holder.avatar.setOnClickListener(new PostCommentUserClickListener(this,item));
 			holder.contentText.setOnClickListener(new CommentLoginClickListener(this, item));
 			convertView.setOnClickListener(new CommentItemClickListener(this,item));
 		}

@@ -111,7 +111,7 @@ public class PostDetailAdapter extends PagerAdapter {
     	// Each image is requested at 300×300, and the built URL is stored as the view's tag before
     	// display.
     	image.setTag(url);
-    	this.imageLoader.display(image, url, new ImageLoadCallback2(this), 0);
+    	this.imageLoader.display(image, url, new PostDetailImageCallback(), 0);
 	}
 		
 	@SuppressLint("InflateParams")
@@ -182,7 +182,7 @@ public class PostDetailAdapter extends PagerAdapter {
 		new RemoveItemRunnable(this, position).run();
 		// Removal is deferred 50 ms onto this adapter's Handler, so the page stays in the
 		// container until the runnable runs.
-		handler.postDelayed(new RemoveViewRunnable(this, object, container, position), 50);
+		handler.postDelayed(new RemoveViewRunnable(object, container, position), 50);
 	}
 	
 	/**
@@ -251,7 +251,7 @@ public class PostDetailAdapter extends PagerAdapter {
 					commentLayout.getMoreCommentView().setVisibility(View.GONE);
 				
 				commentLayout.setComments(comment.postCommentList, this.commentActionListener);
-				commentLayout.getMoreCommentView().setOnClickListener(new PostCommentsClickListenerAlt(this, postId));
+				commentLayout.getMoreCommentView().setOnClickListener(new PostCommentsClickListener(this, postId));
 			}
 		}
 		
@@ -550,9 +550,9 @@ public class PostDetailAdapter extends PagerAdapter {
 		}
 		
 		if (!TextUtils.isEmpty(slideDetail.createTime) && DateUtils.parseDate(slideDetail.createTime) != null) {
-			long time1 = DateUtils.parseDate(slideDetail.createTime).getTime() / 1000;
+			long time = DateUtils.parseDate(slideDetail.createTime).getTime() / 1000;
 			
-			date.setText(DateUtils.formatRelativeTime(context, time1) + "发布");
+			date.setText(DateUtils.formatRelativeTime(context, time) + "发布");
 		}
 		
 		// footerView is set only for the slide/video layout chosen in instantiateItem.
@@ -638,7 +638,7 @@ public class PostDetailAdapter extends PagerAdapter {
 			placeView.setVisibility(View.VISIBLE);
 			holder.contentView.findViewById(R.id.face_image).setVisibility(View.VISIBLE);
 			placeView.setText(postDetail.store.name);
-			placeView.setOnClickListener(new StoreClickListener2(this, postDetail));
+			placeView.setOnClickListener(new PostStoreClickListener(this, postDetail));
 			placeVertical.setVisibility(View.VISIBLE);
 			priceVertical.setVisibility(View.VISIBLE);
 		}
@@ -743,7 +743,7 @@ public class PostDetailAdapter extends PagerAdapter {
 			if (postDetail.tagList != null && postDetail.tagList.size() > 0) {
 				for (int i = 0;i < postDetail.tagList.size(); i++) {
 					tagLayout2.addTag(postDetail.tagList.get(i).name, R.drawable.post_detail_tag_background,
-							i, new SearchTagClickListenerAlt(this));	
+							i, new SearchTagClickListener(this));	
 				}
 			}
 			

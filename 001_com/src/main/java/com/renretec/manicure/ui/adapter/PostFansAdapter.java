@@ -52,7 +52,7 @@ public class PostFansAdapter extends ImageListAdapter<PostFansEntity.PostFans>
 			holder = (FansViewHolder2) convertView.getTag();
 		}
 		
-		final PostFansEntity.PostFans fans = (PostFansEntity.PostFans) (getItems().get(position));
+		final PostFansEntity.PostFans fans = getItems().get(position);
 
 		// A row without userInfo is cleared and gets no click listener.
 		if (fans.userInfo != null)
@@ -93,7 +93,7 @@ public class PostFansAdapter extends ImageListAdapter<PostFansEntity.PostFans>
 					break;
 			}
 
-			convertView.setOnClickListener(new FansClickListener2(this, fans));
+			convertView.setOnClickListener(new PostFanProfileClickListener(this, fans));
 		}
 		else
 		{

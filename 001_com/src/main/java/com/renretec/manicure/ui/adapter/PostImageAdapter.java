@@ -21,21 +21,20 @@ public abstract class PostImageAdapter extends ImageListAdapter<Post> {
 	 * Subclasses supply the row view. It must contain fg_store_home_post_item_image inside a
 	 * LinearLayout.
 	 */
-	protected abstract View notifyDataChangedInternal();
+	protected abstract View createItemView();
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PostImageViewHolder postImageViewHolder;
 
 		if (convertView == null) {
-			postImageViewHolder = new PostImageViewHolder(this);
-			convertView = notifyDataChangedInternal();
+			postImageViewHolder = new PostImageViewHolder();
+			convertView = createItemView();
 			
 			postImageViewHolder.imageView = (ImageView) convertView
 					.findViewById(R.id.fg_store_home_post_item_image);
 			convertView.setTag(postImageViewHolder);
 		} else {
-			Object object = convertView.getTag();
 			postImageViewHolder = (PostImageViewHolder) convertView.getTag();
 		}
 

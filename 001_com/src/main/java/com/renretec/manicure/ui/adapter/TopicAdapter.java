@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -72,14 +73,14 @@ public class TopicAdapter extends ImageListAdapter<DiscoverTopicInfo> {
 					convertView.setTag(convertView);
 					return convertView;
 				case 1:
-					holder = new TopicRowHolder(this);
+					holder = new TopicRowHolder();
 					convertView = View.inflate(context, R.layout.discover_grid_item_list, null);
 					holder.avatars[0] = (CircleImageView2) convertView.findViewById(R.id.discover_topic_portrait_01);
 					holder.avatars[1] = (CircleImageView2) convertView.findViewById(R.id.discover_topic_portrait_02);
 					holder.avatars[2] = (CircleImageView2) convertView.findViewById(R.id.discover_topic_portrait_03);
-					holder.avatars[0].setBorderColor(0);
-					holder.avatars[1].setBorderColor(0);
-					holder.avatars[2].setBorderColor(0);
+					holder.avatars[0].setBorderColor(Color.TRANSPARENT);
+					holder.avatars[1].setBorderColor(Color.TRANSPARENT);
+					holder.avatars[2].setBorderColor(Color.TRANSPARENT);
 					holder.titles[0] = (TextView) convertView.findViewById(R.id.discover_topic_title_01);
 					holder.titles[1] = (TextView) convertView.findViewById(R.id.discover_topic_title_02);
 					holder.titles[2] = (TextView) convertView.findViewById(R.id.discover_topic_title_03);
@@ -89,9 +90,9 @@ public class TopicAdapter extends ImageListAdapter<DiscoverTopicInfo> {
 					holder.addContainers[0] = (FrameLayout) convertView.findViewById(R.id.discover_topic_container_01);
 					holder.addContainers[1] = (FrameLayout) convertView.findViewById(R.id.discover_topic_container_02);
 					holder.addContainers[2] = (FrameLayout) convertView.findViewById(R.id.discover_topic_container_03);
-					holder.hotMarks[0] = (View) convertView.findViewById(R.id.discover_topic_hot_01);
-					holder.hotMarks[1] = (View) convertView.findViewById(R.id.discover_topic_hot_02);
-					holder.hotMarks[2] = (View) convertView.findViewById(R.id.discover_topic_hot_03);
+					holder.hotMarks[0] = convertView.findViewById(R.id.discover_topic_hot_01);
+					holder.hotMarks[1] = convertView.findViewById(R.id.discover_topic_hot_02);
+					holder.hotMarks[2] = convertView.findViewById(R.id.discover_topic_hot_03);
 					convertView.setTag(holder);
 					break;
 			}

@@ -52,7 +52,7 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 				R.styleable.CustomSearchHotAndHistoryView);
 		// The attribute is not clamped the way setMsgType clamps. A value outside 0..4 matches no
 		// case, so the history calls do nothing and loadHotWords returns without a request.
-		msgType = array.getInt(0, 0);
+		msgType = array.getInt(R.styleable.CustomSearchHotAndHistoryView_msgtype, 0);
 
 		// A TypedArray must be recycled once it has been read.
 		array.recycle();
@@ -68,10 +68,10 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 		hotWordsView = (CustomHotWordsView) findViewById(R.id.custom_search_hit);
 		historyWordsView = (CustomHotWordsView) findViewById(R.id.custom_search_history);
 
-		hotTitleView = (View) findViewById(R.id.custom_search_hit_title);
-		historyTitleView = (View) findViewById(R.id.custom_search_history_title);
+		hotTitleView = findViewById(R.id.custom_search_hit_title);
+		historyTitleView = findViewById(R.id.custom_search_history_title);
 
-		clearHistoryView = (View) findViewById(R.id.serach_clear_history);
+		clearHistoryView = findViewById(R.id.serach_clear_history);
 
 		hotWordsView.setOnItemClickListener(new SearchHotClickListener(this));
 		historyWordsView.setOnItemClickListener(new SearchHistoryClickListener(this));
@@ -194,7 +194,7 @@ public class CustomSearchHotAndHistoryView extends LinearLayout implements
 	public void startLoading(Activity act) {
 		if (act != null) {
 			activity = act;
-			new SearchThread(this, new LoadSearchListTask(this)).start();
+			new SearchThread(new LoadSearchListTask(this)).start();
 		}
 	}
 

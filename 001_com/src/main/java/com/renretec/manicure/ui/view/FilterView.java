@@ -134,10 +134,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                             gridView.setAdapter(adapter);
                             gridView.setTag(tag.facetId);
                             gridContainer.addView(gridView);
-                            gridView.setOnItemClickListener(new FilterItemClickListener(
-                                            this, adapter));
-                            gridView.setOnTouchListener(new FilterGridTouchListener(this, 
-                                            gridView));
+                            gridView.setOnItemClickListener(new FilterItemClickListener(adapter));
+                            gridView.setOnTouchListener(new FilterGridTouchListener(gridView));
                         }
                     }
                 }
@@ -204,8 +202,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         gridView.setAdapter(tagAdapter);
         gridView.setTag(tabName);
         gridContainer.addView(gridView);
-        gridView.setOnItemClickListener(new FilterItemSelectListener(this, tagAdapter));
-        gridView.setOnTouchListener(new FilterGridScrollListener(this, gridView));
+        gridView.setOnItemClickListener(new FilterItemSelectListener(tagAdapter));
+        gridView.setOnTouchListener(new FilterGridScrollListener(gridView));
 
         int tabHeight = context.getResources().getDimensionPixelSize(R.dimen.tab_height);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.post_filter_left_layoutt);
@@ -216,8 +214,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         // This also hides the new grid, leaving only the first visible.
         for (int i = 0; i < gridContainer.getChildCount(); i++) {
             if (i != 0) {
-                GridView gridView1 = (GridView) gridContainer.getChildAt(i);
-                gridView1.setVisibility(View.GONE);
+                GridView grid = (GridView) gridContainer.getChildAt(i);
+                grid.setVisibility(View.GONE);
             }
         }
     }

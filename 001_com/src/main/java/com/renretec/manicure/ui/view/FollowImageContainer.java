@@ -82,7 +82,7 @@ public class FollowImageContainer extends LinearLayout {
         int size = list.size();
         // The width is overwritten with itemWidth just below. These params fit only a
         // RelativeLayout parent.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (size <= 3) {
             params.height = itemHeight;
         } else if (size <= 6) {
@@ -128,8 +128,7 @@ public class FollowImageContainer extends LinearLayout {
     }
 
     protected void loadImage(ImageView view, String url, int width, int height) {
-        String imagedUrl = url;
-        String s = StringUtils.removeControlChars(imagedUrl).trim();
+        String s = StringUtils.removeControlChars(url).trim();
         if (s == null) {
             return;
         }
@@ -155,8 +154,7 @@ public class FollowImageContainer extends LinearLayout {
         view.setImageDrawable(getContext().getResources().getDrawable(R.drawable.feeds_thumb_divit_selector));
         // The view's tag records the URL requested most recently.
         view.setTag(imageUrl);
-        imageLoader.display(view, imageUrl, newWidth, newHeight, new FollowImageLoadCallback(this,
-                        view), 0);
+        imageLoader.display(view, imageUrl, newWidth, newHeight, new FollowImageLoadCallback(view), 0);
     }
 
     public void setImages(List<ImageInfo> list) {

@@ -1,6 +1,7 @@
 package com.renretec.manicure.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -74,9 +75,9 @@ public class PhotoBrowseLayout extends RelativeLayout implements ViewPager.OnPag
         viewPager.setPageMargin(AppUtils.dpToPx(getContext(), 0.0F));
         backgroundLayout.setOnClickListener(new PhotoBrowseCloseClickListener(this));
         viewPager.setOnPageChangeListener(this);
-        adapter.setListener(new PhotoBrowseAdapterCallback(this));
+        adapter.setListener(new PhotoBrowseAdapterCallback());
         findViewById(R.id.photo_browser_save_button).setOnClickListener(new PhotoBrowseNextClickListener(this));
-        this.setBackgroundColor(0xFF000000);
+        this.setBackgroundColor(Color.BLACK);
     }
 
     /**

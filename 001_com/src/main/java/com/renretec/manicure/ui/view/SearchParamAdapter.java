@@ -18,10 +18,8 @@ class SearchParamAdapter extends BaseAdapter {
     private Context context;
     private String[] items;
     private int selectedPosition;
-    final SearchPostParamView paramView;
 
-    public SearchParamAdapter(SearchPostParamView searchPostParamView, Context context) {
-        this.paramView = searchPostParamView;
+    public SearchParamAdapter(Context context) {
         this.context = context;
     }
 
@@ -62,7 +60,7 @@ class SearchParamAdapter extends BaseAdapter {
         // is above zero.
         title.setText(this.items[position]);
         // 8 is View.GONE. Every row hides its icon.
-        icon.setVisibility(8);
+        icon.setVisibility(View.GONE);
         // Both branches set the background because a recycled convertView keeps the previous row's
         // color.
         if (this.selectedPosition == position) {

@@ -51,7 +51,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
     /**
      * 点击后更新具体内容
      */
-    private HeightCallback itemClickListener;
+    private ParamSelectListener itemClickListener;
 
     public SearchPostParamView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -196,10 +196,10 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
      * the list is hidden last.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         adapter.setSelectedPosition(pos);
         if (itemClickListener != null) {
-            itemClickListener.onHeightChanged(pos);
+            itemClickListener.onParamSelected(pos);
         }
         hide();
     }
@@ -209,7 +209,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
      */
     public void setData(String[] items) {
         if (adapter == null) {
-            adapter = new SearchParamAdapter(this, getContext());
+            adapter = new SearchParamAdapter(getContext());
             listView.setAdapter(adapter);
         }
         if (items != null) {
@@ -233,7 +233,7 @@ public class SearchPostParamView extends RelativeLayout implements View.OnClickL
         this.bgClickListener = action;
     }
 
-    public void setOnItemClickLister(HeightCallback action) {
+    public void setOnItemClickLister(ParamSelectListener action) {
         this.itemClickListener = action;
     }
 

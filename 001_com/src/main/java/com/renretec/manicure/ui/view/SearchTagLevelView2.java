@@ -92,7 +92,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
             Bundle bundle = new Bundle();
             bundle.putString("bundle_search_tags", tag3.tagName);
             NavUtils.startActivityWithBundle(activity, SearchPostResultActivity.class, bundle);
-            handler.postDelayed(new FinishSearchTagRunnable(this,activity),500);
+            handler.postDelayed(new FinishSearchTagRunnable(activity),500);
         } else {
             if (selectedMarks[offset].getVisibility() == View.VISIBLE) {
                 selectedMarks[offset].setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_search_tags", tag3.tagName);
                 NavUtils.startActivityWithBundle(activity, SearchPostResultActivity.class, bundle);
-                handler.postDelayed(new FinishSelectTagRunnable(this,activity),500);
+                handler.postDelayed(new FinishSelectTagRunnable(activity),500);
             } else {
                 if (selectedMarks[offset].getVisibility() == View.VISIBLE) {
                     selectedMarks[offset].setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class SearchTagLevelView2 extends LinearLayout implements RegistryObserve
 
     // API 14 以下不设置透明度
     public void setIconAlpha(int offset, float alpha) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             icons[offset].setAlpha(alpha);
         }
     }

@@ -25,12 +25,9 @@ class SearchTextAdapter extends BaseAdapter {
      * Starts at 0, so the first row shows as selected until set.
      */
     private int selectedPosition;
-    final SearchDoubleListView doubleListView;
     private int style;
 
-    public SearchTextAdapter(SearchDoubleListView doubleListView,
-            Context context) {
-        this.doubleListView = doubleListView;
+    public SearchTextAdapter(Context context) {
         this.context = context;
     }
 
@@ -96,7 +93,7 @@ class SearchTextAdapter extends BaseAdapter {
         }
 
         // getCount is 0 when items is null, so getView is not reached then.
-        String title = (String) items.get(position);
+        String title = items.get(position);
         holder.titleText.setText(title);
 
         // Both branches set every color, so a recycled row never keeps the previous selection's

@@ -6,13 +6,8 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 import com.renretec.manicure.util.BitmapUtils;
 
-class ImageLoadCallback2 implements ImageCallback
+class PostDetailImageCallback implements ImageCallback
 {
-    final PostDetailAdapter adapter;
-    ImageLoadCallback2(PostDetailAdapter imageListAdapter)
-    {
-        this.adapter = imageListAdapter;
-    }
     
     @Override
     public void onImageLoaded(Drawable image, String imageUrl, ImageView view)

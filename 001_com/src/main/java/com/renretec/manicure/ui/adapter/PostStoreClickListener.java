@@ -14,19 +14,19 @@ import com.renretec.manicure.util.NavUtils;
  * 点击店铺事件
  * 
  */
-class StoreClickListener2 implements View.OnClickListener
+class PostStoreClickListener implements View.OnClickListener
 {
 	final PostDetailAdapter adapter;
 	final PostDetailEntity entity;
 
-	StoreClickListener2(PostDetailAdapter adapter, PostDetailEntity entity)
+	PostStoreClickListener(PostDetailAdapter adapter, PostDetailEntity entity)
 	{
 		this.adapter = adapter;
 		this.entity = entity;
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// This local shadows the field, so this.entity below still means the post.
 		StoreInfo entity = new StoreInfo();
@@ -51,9 +51,9 @@ class StoreClickListener2 implements View.OnClickListener
 		}
 		else if (this.entity.store.storeType == 1)
 		{
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("store_id", String.valueOf(entity.id));
-			NavUtils.startActivityWithBundle((Activity) adapter.context, VirtualShopMainActivity.class, bundle2);
+			Bundle bundle = new Bundle();
+			bundle.putString("store_id", String.valueOf(entity.id));
+			NavUtils.startActivityWithBundle((Activity) adapter.context, VirtualShopMainActivity.class, bundle);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import com.renretec.manicure.ui.ImageListAdapter;
 /**
  * 专辑适配器
  */
-public class AlbumAdapter2 extends ImageListAdapter<Album> {
+public class MyAlbumAdapter extends ImageListAdapter<Album> {
 
 	/**
 	 * Album list with up to three cover thumbnails per row and a more button for album actions.
@@ -30,7 +30,7 @@ public class AlbumAdapter2 extends ImageListAdapter<Album> {
 	 */
 	UserInfoEntity userInfo;
 
-	public AlbumAdapter2(Context context) {
+	public MyAlbumAdapter(Context context) {
 		super(context);
 		inflater = LayoutInflater.from(context);
 	}
@@ -44,7 +44,7 @@ public class AlbumAdapter2 extends ImageListAdapter<Album> {
 		View view = convertView;
 		final AlbumViewHolder holder;
 		if (view == null) {
-			holder = new AlbumViewHolder(this);
+			holder = new AlbumViewHolder();
 			view = inflater.inflate(R.layout.listitem_album_list3, null);
 			holder.container = (RelativeLayout) view.findViewById(R.id.container);
 			holder.imageRow = (LinearLayout) view.findViewById(R.id.image_row);

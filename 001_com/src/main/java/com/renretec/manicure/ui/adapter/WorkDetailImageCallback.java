@@ -8,13 +8,7 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 import com.renretec.manicure.util.BitmapUtils;
 
-class ImageLoadCallback3 implements ImageCallback {
-
-    final ShopWorkDetailPagerAdapter adapter;
-    
-    ImageLoadCallback3(ShopWorkDetailPagerAdapter adapter) {
-        this.adapter = adapter;
-    }
+class WorkDetailImageCallback implements ImageCallback {
     
     @SuppressLint("NewApi")
     @Override
