@@ -138,8 +138,8 @@ public class ImageAdapter extends PagerAdapter {
 
 		target.setTag(realUrl);
 		imageLoader.display(target, realUrl, originalWidth, originalHeight,
-				new ImageLoadHideCallback(progress), 0);
-		BoolEventHub.getInstance().setVoidListener(new HideOnDoneListener(progress));
+				new ImageLoadHideCallbackAlt(progress), 0);
+		BoolEventHub.getInstance().setVoidListener(new HideOnDoneListenerAlt(progress));
 	}
 
 	/**

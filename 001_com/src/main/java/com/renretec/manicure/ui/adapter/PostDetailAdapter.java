@@ -251,7 +251,7 @@ public class PostDetailAdapter extends PagerAdapter {
 					commentLayout.getMoreCommentView().setVisibility(View.GONE);
 				
 				commentLayout.setComments(comment.postCommentList, this.commentActionListener);
-				commentLayout.getMoreCommentView().setOnClickListener(new PostCommentsClickListener(this, postId));
+				commentLayout.getMoreCommentView().setOnClickListener(new PostCommentsClickListenerAlt(this, postId));
 			}
 		}
 		
@@ -743,7 +743,7 @@ public class PostDetailAdapter extends PagerAdapter {
 			if (postDetail.tagList != null && postDetail.tagList.size() > 0) {
 				for (int i = 0;i < postDetail.tagList.size(); i++) {
 					tagLayout2.addTag(postDetail.tagList.get(i).name, R.drawable.post_detail_tag_background,
-							i, new SearchTagClickListener(this));	
+							i, new SearchTagClickListenerAlt(this));	
 				}
 			}
 			
