@@ -10,11 +10,11 @@ class GroupPurchaseFilterListener implements ParamSelectListener {
     }
 
     @Override
-    public void onParamSelected(int newHeight) {
+    public void onParamSelected(int position) {
         // The callback value is used as an index into countyItems, and out-of-range values are
         // ignored. A valid pick updates the label, closes the picker and reloads with true.
-        if (newHeight < activity.countyItems.length) {
-            activity.countyLocation = activity.countyItems[newHeight];
+        if (position < activity.countyItems.length) {
+            activity.countyLocation = activity.countyItems[position];
             activity.cityView.setText(activity.countyLocation);
             activity.searchParamView.hide();
             activity.reloadData(true);
