@@ -4,7 +4,7 @@ package com.umeng.message;
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 public class UTrack {
 
@@ -17,7 +17,7 @@ public class UTrack {
         return instance;
     }
 
-    public void trackMsgClick(a message) {
-        Log.d("UTrack", "message click " + message.g);
+    public void trackMsgClick(UMessage message) {
+        Log.d("UTrack", "message click " + message.title);
     }
 }

@@ -6,29 +6,29 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 public class UmengMessageHandler {
 
-    public void dealWithCustomMessage(Context context, a message) {
+    public void dealWithCustomMessage(Context context, UMessage message) {
     }
 
-    public Notification getNotification(Context context, a message) {
+    public Notification getNotification(Context context, UMessage message) {
         return new Notification.Builder(context)
-                .setContentTitle(message.g)
-                .setContentText(message.h)
-                .setTicker(message.f)
+                .setContentTitle(message.title)
+                .setContentText(message.text)
+                .setTicker(message.ticker)
                 .setSmallIcon(getSmallIconId(context, message))
                 .setLargeIcon(getLargeIcon(context, message))
                 .setAutoCancel(true)
                 .build();
     }
 
-    public int getSmallIconId(Context context, a message) {
+    public int getSmallIconId(Context context, UMessage message) {
         return context.getApplicationInfo().icon;
     }
 
-    public Bitmap getLargeIcon(Context context, a message) {
+    public Bitmap getLargeIcon(Context context, UMessage message) {
         return BitmapFactory.decodeResource(context.getResources(), getSmallIconId(context, message));
     }
 }

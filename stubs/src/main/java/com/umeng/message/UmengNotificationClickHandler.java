@@ -4,16 +4,16 @@ package com.umeng.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 public class UmengNotificationClickHandler {
 
-    public void handleMessage(Context context, a message) {
-        if (!TextUtils.isEmpty(message.n)) {
+    public void handleMessage(Context context, UMessage message) {
+        if (!TextUtils.isEmpty(message.custom)) {
             dealWithCustomAction(context, message);
         }
     }
 
-    public void dealWithCustomAction(Context context, a message) {
+    public void dealWithCustomAction(Context context, UMessage message) {
     }
 }

@@ -19,6 +19,7 @@ import com.renretec.manicure.util.DensityUtils;
 import com.renretec.manicure.util.DeviceUtils;
 import com.renretec.manicure.util.NavUtils;
 import com.tendcloud.tenddata.TCAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for screens. It provides the shared loading dialog, title bar wiring, analytics
@@ -235,8 +236,8 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.b.g.b(this.getClass().getSimpleName());
-		com.umeng.b.g.a(this);
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+		MobclickAgent.onPause(this);
 		// The dialog is dismissed on pause so it does not outlive the visible page.
 		dismissLoadingDialog();
 		TCAgent.onPause(this);
@@ -245,8 +246,8 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.b.g.a(this.getClass().getSimpleName());
-		com.umeng.b.g.b(this);
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
+		MobclickAgent.onResume(this);
 		finished = false;
 		TCAgent.onResume(this);
 	}

@@ -9,6 +9,7 @@ import com.renretec.manicure.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base screen that keeps every live instance in the static activityStack, from onCreate until
@@ -78,15 +79,15 @@ public abstract class BaseActivity2 extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		com.umeng.b.g.b(this.getClass().getSimpleName());
-		com.umeng.b.g.a(this);
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.b.g.a(this.getClass().getSimpleName());
-		com.umeng.b.g.b(this);
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
+		MobclickAgent.onResume(this);
 
 	}
 

@@ -2,6 +2,7 @@ package com.renretec.manicure.ui;
 
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseFragment extends Fragment {
 	public int pageId;
@@ -15,7 +16,7 @@ public abstract class BaseFragment extends Fragment {
 		
 		// Page tracking is skipped when getPageName returns null or empty.
 		if(!TextUtils.isEmpty(getPageName())){
-			com.umeng.b.g.a(getPageName()); 
+			MobclickAgent.onPageStart(getPageName()); 
 		}
 	}
 
@@ -24,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 		super.onPause();
 		
 		if(!TextUtils.isEmpty(getPageName())){
-			com.umeng.b.g.b(getPageName());
+			MobclickAgent.onPageEnd(getPageName());
 		}
 	}
 	

@@ -9,6 +9,7 @@ import com.renretec.manicure.ui.dialog.MessageDialog;
 import com.renretec.manicure.ui.view.DefaultTitleView;
 import com.renretec.manicure.util.DeviceUtils;
 import com.tendcloud.tenddata.TCAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 自带标题的Activity
@@ -102,7 +103,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.b.g.a(this);
+		MobclickAgent.onPause(this);
 		// Hides the loading dialog so it is not left showing when the activity is paused.
 		hideLoading();
 		TCAgent.onPause(this);
@@ -111,7 +112,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.b.g.b(this);
+		MobclickAgent.onResume(this);
 		finished = false;
 		TCAgent.onResume(this);
 	}

@@ -2,6 +2,7 @@ package com.renretec.manicure.ui;
 
 import com.renretec.manicure.ui.dialog.ConfirmDialogListener;
 import com.renretec.manicure.util.NavUtils;
+import com.umeng.analytics.MobclickAgent;
 
 class ExitCallback implements ConfirmDialogListener {
 
@@ -16,7 +17,7 @@ class ExitCallback implements ConfirmDialogListener {
         // When NavUtils.isAvailable holds, the whole process is killed after that call; otherwise
         // only this activity finishes.
         if (NavUtils.isAvailable(this.activity)) {
-            com.umeng.b.g.d(activity);
+            MobclickAgent.onKillProcess(activity);
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             activity.finish();

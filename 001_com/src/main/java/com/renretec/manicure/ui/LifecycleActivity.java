@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import com.renretec.manicure.R;
 
 import java.util.ArrayList;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Tells registered observers about lifecycle steps: onSelected on create, onEdited on start,
@@ -75,16 +76,16 @@ public class LifecycleActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		com.umeng.b.g.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 
-		com.umeng.b.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.b.g.a(this.getClass().getSimpleName());
-		com.umeng.b.g.b(this);
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -47,6 +47,7 @@ import com.renretec.manicure.ui.dialog.TextDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Entry screen. The first launch of each version shows the privacy dialog and then the four guide
@@ -125,8 +126,8 @@ public class PreparePage3 extends BaseActivity implements OnPageChangeListener, 
 			adCache = new AdImageCache(this);
 			fetchStartAd();
 		}
-		com.umeng.b.g.a(false);
-		com.umeng.b.g.c(this);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.updateOnlineConfig(this);
 		
 		
 		// A launch carrying both "id" and "type" opens that single post at position 0 and closes

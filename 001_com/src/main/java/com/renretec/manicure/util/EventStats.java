@@ -3,6 +3,7 @@ package com.renretec.manicure.util;
 import android.content.Context;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 public class EventStats {
   // filters
@@ -23,10 +24,10 @@ public class EventStats {
   };
 
   public static void recordEvent(Context context, String eventId) {
-    com.umeng.b.g.a(context, eventId);
+    MobclickAgent.onEvent(context, eventId);
   }
   
   public static void recordEventWithParams(Context context, String eventName, HashMap<String, String> params) {
-    com.umeng.b.g.a(context, eventName, params);
+    MobclickAgent.onEvent(context, eventName, params);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 class PushClickHandler extends UmengNotificationClickHandler {
 
@@ -15,13 +15,13 @@ class PushClickHandler extends UmengNotificationClickHandler {
   }
 
   @Override
-  public void dealWithCustomAction(Context context, a msg) {
-    Toast.makeText(context, msg.n,
+  public void dealWithCustomAction(Context context, UMessage msg) {
+    Toast.makeText(context, msg.custom,
         Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public void handleMessage(Context context, a msg) {
+  public void handleMessage(Context context, UMessage msg) {
     super.handleMessage(context, msg);
     owner.dispatchPushMessage(context, msg);
   }

@@ -21,7 +21,7 @@ import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.IUmengUnregisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 import java.util.Map;
 
@@ -121,11 +121,11 @@ public class PushManager {
     setClickHandler();
   }
 
-  public void dispatchPushMessage(Context currentActivity, a msg) {
+  public void dispatchPushMessage(Context currentActivity, UMessage msg) {
     String action = "";
     String type = "";
     boolean lstartMain = false;
-    Map<String, String> extrasmap = msg.u;
+    Map<String, String> extrasmap = msg.extra;
     if (extrasmap.containsKey("")) {
       type = "";
       action = extrasmap.get("");

@@ -34,6 +34,7 @@ import com.renretec.manicure.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 美甲贴
@@ -188,13 +189,13 @@ public class BeautyPostActivity extends FragmentActivity
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.b.g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.b.g.b(this);
+        MobclickAgent.onResume(this);
         // The delayed runnable is posted only while the search panel was left open. This pairs
         // with onStop, which hides the keyboard in the same case.
         if (searchPanel.getVisibility() == View.VISIBLE) {

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
 
 public class MyMessagePageActivity extends FragmentActivity implements OnPageChangeListener, ResultListener {
 
@@ -246,12 +247,12 @@ public class MyMessagePageActivity extends FragmentActivity implements OnPageCha
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.b.g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.b.g.b(this);
+        MobclickAgent.onResume(this);
     }
 }

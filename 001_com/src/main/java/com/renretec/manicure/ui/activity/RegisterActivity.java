@@ -16,7 +16,7 @@ import com.renretec.manicure.util.EventHub;
 import com.renretec.manicure.util.IndexListener;
 import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.ScreenUtils;
-import com.umeng.b.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Registration page with two tabs showing the phone and email fragments from the layout. It closes
@@ -180,12 +180,12 @@ public class RegisterActivity extends FragmentActivity implements OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -29,7 +29,7 @@ import com.renretec.manicure.util.NavUtils;
 import com.renretec.manicure.util.NetworkUtil;
 import com.renretec.manicure.util.PreferenceUtils;
 import com.renretec.manicure.util.PushManager;
-import com.umeng.fb.m;
+import com.umeng.fb.FeedbackAgent;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener, ResultListener {
 	private final static String TAG = SettingActivity.class.getSimpleName();
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 友盟反馈管理器
 	 */
-	m feedbackManager;
+	FeedbackAgent feedbackManager;
 	
 	private View addressLayout;
 	
@@ -74,8 +74,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		
 		// Created after initViews(), so only the feedback click path depends on it, not view
 		// setup.
-		feedbackManager = new m(this);
-		feedbackManager.c();
+		feedbackManager = new FeedbackAgent(this);
+		feedbackManager.sync();
 		
         pushManager = PushManager.getInstance(this);
     }
@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
 	public void openFeedback() {
-		feedbackManager.f();
+		feedbackManager.startFeedbackActivity();
 	}
     
     public void loadSettings() {	

@@ -34,6 +34,7 @@ import com.renretec.manicure.util.NavUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
 
 public class RegisterByEmailFragment extends Fragment implements View.OnClickListener, ResultListener {
 
@@ -197,12 +198,12 @@ public class RegisterByEmailFragment extends Fragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.b.g.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.b.g.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 }
