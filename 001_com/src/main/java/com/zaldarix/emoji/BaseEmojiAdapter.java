@@ -23,22 +23,22 @@ public class BaseEmojiAdapter extends BaseAdapter {
         ResourceIDFinder.init(context);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.list.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Emojicon getItem(int i) {
         return this.list.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
         return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Inflate only when no recycled view is given; a recycled view already carries its holder

@@ -23,7 +23,7 @@ public class MessageAdapterItemClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (object instanceof IMMessage) {
             IMMessage chatMessage = (IMMessage) object;

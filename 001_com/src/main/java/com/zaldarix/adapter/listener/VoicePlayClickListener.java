@@ -55,7 +55,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         boolean isPlaying = VoicePlayClickListener.isPlaying;
         try {
@@ -93,7 +93,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
                 // prepare() is synchronous, so start() below runs only after the file is loaded.
                 this.mediaPlayer.prepare();
                 this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override // android.media.MediaPlayer.OnCompletionListener
+                    @Override
                     public void onCompletion(MediaPlayer mp) {
                         // The player is released and nulled before stopPlayVoice, so that method
                         // skips stop() on it.

@@ -34,7 +34,7 @@ public class VoicePlayListener implements MediaPlayer.OnPreparedListener {
         }
     }
 
-    @Override // android.media.MediaPlayer.OnPreparedListener
+    @Override
     public void onPrepared(MediaPlayer mp) {
         // Started here because startPlay prepares asynchronously.
         mediaPlayer.start();

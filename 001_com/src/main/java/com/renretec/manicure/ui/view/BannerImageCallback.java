@@ -13,7 +13,7 @@ class BannerImageCallback implements ImageCallback {
         this.adapter = adapter;
     }
 
-    @Override // com.renretec.manicure.net.ImageCallback
+    @Override
     @SuppressLint("NewApi")
     public void onImageLoaded(Drawable drawable, String imageUrl, ImageView view) {
         // Applies the image only if the view's tag still equals this URL. The tag must be a

@@ -12,7 +12,7 @@ class FinishSearchTagRunnable implements Runnable {
         this.searchTagActivity = searchTagActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.searchTagActivity.finish();
     }

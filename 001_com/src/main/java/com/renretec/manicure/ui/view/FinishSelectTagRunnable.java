@@ -12,7 +12,7 @@ class FinishSelectTagRunnable implements Runnable {
         this.activity = selectTagActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.activity.finish();
     }

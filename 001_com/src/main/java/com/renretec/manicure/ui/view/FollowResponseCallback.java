@@ -18,13 +18,13 @@ class FollowResponseCallback implements ResultListener {
         this.header = shopMainHeader;
     }
 
-    @Override // com.renretec.manicure.net.ResultListener
+    @Override
     public void onError(int statusCode, int requestCode, String errorMsg) {
         NavUtils.showResourceToast(this.header.getContext(), R.string.st_err_invalid_param);
         this.header.loadingDialog.dismiss();
     }
 
-    @Override // com.renretec.manicure.net.ResultListener
+    @Override
     public void onSuccess(int statusCode, int requestCode, String result, String cacheInfo, Object extObj) {
         this.header.loadingDialog.dismiss();
         BaseEntity model = new BaseEntity(result);

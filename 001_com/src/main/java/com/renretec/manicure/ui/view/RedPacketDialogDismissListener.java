@@ -13,7 +13,7 @@ class RedPacketDialogDismissListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.dialog.dismiss();
     }

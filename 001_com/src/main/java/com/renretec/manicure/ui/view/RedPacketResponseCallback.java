@@ -31,14 +31,14 @@ class RedPacketResponseCallback implements ResultListener {
         this.redPacket = redPacket;
     }
 
-    @Override // com.renretec.manicure.net.ResultListener
+    @Override
     public void onError(int statusCode, int requestCode, String errorMsg) {
         Logger.info(ShopMainHeader.TAG, "status:" + statusCode + ", requestCode:" + requestCode + ", result:" + errorMsg);
         this.header.loadingDialog.hide();
         NavUtils.showResourceToast((Context) this.header.activity, R.string.st_err_invalid_param);
     }
 
-    @Override // com.renretec.manicure.net.ResultListener
+    @Override
     public void onSuccess(int statusCode, int requestCode, String result, String cacheInfo, Object extObj) {
         Logger.info(ShopMainHeader.TAG, "status:" + statusCode + ", requestCode:" + requestCode + ", result:" + result);
         this.header.loadingDialog.hide();

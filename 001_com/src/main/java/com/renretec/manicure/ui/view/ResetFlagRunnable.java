@@ -10,7 +10,7 @@ class ResetFlagRunnable implements Runnable {
         this.tagLevelView = searchTagLevelView2;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.tagLevelView.clickLocked = false;
     }

@@ -21,7 +21,7 @@ class ShareOrderClickListener implements View.OnClickListener {
         this.item = evaluateInfo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         Intent intent = new Intent();
         if ("goods".equals(this.item.type)) {

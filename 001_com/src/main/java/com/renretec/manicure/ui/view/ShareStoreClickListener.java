@@ -23,7 +23,7 @@ class ShareStoreClickListener implements View.OnClickListener {
         this.storeInfo = storeInfo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.dialog.dismiss();
         Bundle bundle = new Bundle();

@@ -19,7 +19,7 @@ class ShopBlurImageCallback implements ImageCallback {
         this.imageView = imageView;
     }
 
-    @Override // com.renretec.manicure.net.ImageCallback
+    @Override
     public void onImageLoaded(Drawable drawable, String imageUrl, ImageView view) {
         if (drawable != null) {
             // Stale check: applies only while the view's tag still equals this URL.

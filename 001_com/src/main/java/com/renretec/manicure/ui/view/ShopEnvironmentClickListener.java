@@ -12,7 +12,7 @@ class ShopEnvironmentClickListener implements View.OnClickListener {
         this.layout = shopEnvironmentLayout;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.layout.hideStartAnim();
     }

@@ -9,7 +9,7 @@ class ShopNavCommentClickListener implements View.OnClickListener {
         this.header = shopMainHeader;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Index 2 is the comment tab. The listener is notified only if set.
         this.header.setNavChildConfigration(2);

@@ -9,7 +9,7 @@ class ShopNavHomeClickListener implements View.OnClickListener {
         this.header = shopMainHeader;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Index 0 is home. Tab state changes even when navTranListener is null.
         this.header.setNavChildConfigration(0);

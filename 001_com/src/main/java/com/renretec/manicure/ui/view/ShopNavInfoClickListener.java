@@ -9,7 +9,7 @@ class ShopNavInfoClickListener implements View.OnClickListener {
         this.header = shopMainHeader;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Index 3 is the info tab. The listener is notified only if set.
         this.header.setNavChildConfigration(3);

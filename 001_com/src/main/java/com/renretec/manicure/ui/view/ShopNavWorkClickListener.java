@@ -9,7 +9,7 @@ class ShopNavWorkClickListener implements View.OnClickListener {
         this.header = shopMainHeader;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Index 1 is the work tab. The listener is notified only if set.
         this.header.setNavChildConfigration(1);

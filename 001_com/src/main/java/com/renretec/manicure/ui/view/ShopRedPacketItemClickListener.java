@@ -22,7 +22,7 @@ class ShopRedPacketItemClickListener implements AdapterView.OnItemClickListener 
         this.redPacketAdapter = redPacketAdapter4;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RedPacketEntity.RedPacket redPacket = this.redPacketAdapter.getItems().get(position);
         // Only packets with showRed 1 and a remaining count other than 0 react. A missing extra

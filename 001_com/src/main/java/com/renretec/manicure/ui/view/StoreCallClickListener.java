@@ -25,7 +25,7 @@ class StoreCallClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Only the passed storeInfo is null-checked. The owner check reads header.storeInfo.
         if (this.storeInfo != null) {

@@ -16,7 +16,7 @@ class StoreQrcodeClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The dialog closes first. The store id is sent as a string, e.g. 15 becomes "15".
         this.dialog.dismiss();

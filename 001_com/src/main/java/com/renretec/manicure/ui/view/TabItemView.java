@@ -49,7 +49,7 @@ public class TabItemView extends FrameLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         // 0 is VISIBLE and 8 is GONE, so a hidden indicator takes no space.

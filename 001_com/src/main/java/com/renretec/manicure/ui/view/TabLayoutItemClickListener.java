@@ -9,7 +9,7 @@ class TabLayoutItemClickListener implements View.OnClickListener {
         this.tabLayoutView = tabLayoutView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The view's tag must be its Integer tab index.
         int tag = ((Integer) v.getTag()).intValue();

@@ -25,7 +25,7 @@ class TagImageFadeCallback implements ImageCallback {
         this.tag = tag;
     }
 
-    @Override // com.renretec.manicure.net.ImageCallback
+    @Override
     public void onImageLoaded(Drawable drawable, String imageUrl, ImageView imageView) {
         if (drawable != null) {
             if (((String) this.v.getTag()).equals(imageUrl)) {

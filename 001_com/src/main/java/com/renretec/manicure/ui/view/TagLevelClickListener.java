@@ -14,7 +14,7 @@ class TagLevelClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.tagLevelView.onItemClicked(this.position);
     }

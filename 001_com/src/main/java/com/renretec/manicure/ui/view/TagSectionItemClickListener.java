@@ -21,7 +21,7 @@ class TagSectionItemClickListener implements AdapterView.OnItemClickListener {
         this.adapter = styledTextAdapter;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions outside the adapter's data list are ignored.
         if (position >= 0 && position < this.adapter.getItems().size()) {

@@ -18,7 +18,7 @@ class TagTextClickListener implements View.OnClickListener {
         this.index = index;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (this.listener != null) {
             this.listener.onTagSelected(this.textView, this.index, this.textView.getText().toString());

@@ -21,7 +21,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
         this.headerView = topicHeaderView;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A null item is ignored.
         DiscoverTopicInfo topicInfo = (DiscoverTopicInfo) this.headerView.adapter.getItem(position);

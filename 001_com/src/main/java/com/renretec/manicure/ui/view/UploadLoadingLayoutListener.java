@@ -14,7 +14,7 @@ class UploadLoadingLayoutListener implements ViewCallback {
         this.uploadLoading = uploadLoading;
     }
 
-    @Override // com.renretec.manicure.util.ViewCallback
+    @Override
     public void onViewReady(View view) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.uploadLoading.icCardImage.getLayoutParams();
         BitmapFactory.Options param = new BitmapFactory.Options();

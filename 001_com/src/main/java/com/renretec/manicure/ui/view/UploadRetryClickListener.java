@@ -12,7 +12,7 @@ class UploadRetryClickListener implements View.OnClickListener {
         this.callback = onCloseListener;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.callback.onClose();
     }
