@@ -12,8 +12,8 @@ import java.util.List;
 class PhotoPictureDataCallback implements MediaCallback {
     final PhotoPictureListActivity activity;
 
-    PhotoPictureDataCallback(PhotoPictureListActivity paramPhotoPictureListActivity) {
-        this.activity = paramPhotoPictureListActivity;
+    PhotoPictureDataCallback(PhotoPictureListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

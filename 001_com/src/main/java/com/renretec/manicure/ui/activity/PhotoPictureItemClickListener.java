@@ -18,15 +18,15 @@ import com.renretec.manicure.util.NavUtils;
 class PhotoPictureItemClickListener implements AdapterView.OnItemClickListener {
     final PhotoPictureListActivity activity;
 
-    PhotoPictureItemClickListener(PhotoPictureListActivity paramPhotoPictureListActivity) {
-        this.activity = paramPhotoPictureListActivity;
+    PhotoPictureItemClickListener(PhotoPictureListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // PostCache.loaded switches between multi-select and picking a single path.
         if (PostCache.loaded) {
-            FileEntity fileEntity = (FileEntity) this.activity.adapter.getItem(paramInt);
+            FileEntity fileEntity = (FileEntity) this.activity.adapter.getItem(position);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the header is decoded, which gives the MIME type without loading the pixels.
             options.inJustDecodeBounds = true;
@@ -46,10 +46,10 @@ class PhotoPictureItemClickListener implements AdapterView.OnItemClickListener {
                         this.activity.selectedPhotosNum = 0;
                     } else {
                         fileEntity.selected = true;
-                        paramInt = 0;
-                        while (paramInt < this.activity.selectedFiles.size()) {
-                            this.activity.selectedFiles.get(paramInt).selected = false;
-                            paramInt += 1;
+                        position = 0;
+                        while (position < this.activity.selectedFiles.size()) {
+                            this.activity.selectedFiles.get(position).selected = false;
+                            position += 1;
                         }
                         this.activity.selectedFiles.clear();
                         this.activity.selectedFiles.add(fileEntity);
@@ -78,7 +78,7 @@ class PhotoPictureItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             // The adapter position is used directly, without the offset used by the album list.
-            PostCache.selectedName = this.activity.adapter.getItems().get(paramInt).file.getAbsoluteFile().getAbsolutePath();
+            PostCache.selectedName = this.activity.adapter.getItems().get(position).file.getAbsoluteFile().getAbsolutePath();
             this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }

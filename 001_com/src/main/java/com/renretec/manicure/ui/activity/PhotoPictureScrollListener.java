@@ -10,12 +10,12 @@ import com.renretec.manicure.ui.ImageListAdapter;
 class PhotoPictureScrollListener implements AbsListView.OnScrollListener {
     final PhotoPictureListActivity activity;
 
-    PhotoPictureScrollListener(PhotoPictureListActivity paramPhotoPictureListActivity) {
-        this.activity = paramPhotoPictureListActivity;
+    PhotoPictureScrollListener(PhotoPictureListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
