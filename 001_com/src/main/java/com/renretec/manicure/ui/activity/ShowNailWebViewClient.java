@@ -17,56 +17,56 @@ class ShowNailWebViewClient extends WebViewClient
 {
   final ShowNailWebViewActivity activity;
 
-  ShowNailWebViewClient(ShowNailWebViewActivity paramShowNailWebViewActivity)
+  ShowNailWebViewClient(ShowNailWebViewActivity activity)
   {
-    this.activity = paramShowNailWebViewActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
     this.activity.titleView.setLoading(false);
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
   }
 
   @Override
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    Logger.info("abc", "ShowNailWebViewActivity onPageStarted:  " + paramString);
+    Logger.info("abc", "ShowNailWebViewActivity onPageStarted:  " + url);
     this.activity.titleView.setLoading(true);
-    // Compares the activity's url field, not the started page in paramString, so the right
+    // Compares the activity's webUrl field, not the started page's url, so the right
     // title-bar item is cleared on every page start while the activity's url is the home URL.
     if (UrlBuilder.homeUrl.equalsIgnoreCase(this.activity.webUrl))
     {
       this.activity.weixinShareInfo = null;
       this.activity.titleView.setRightItemViewBg(0);
     }
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
   }
 
   @Override
-  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
     // Errors clear the indicator too, so a failed load does not leave it spinning.
     this.activity.titleView.setLoading(false);
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    super.onReceivedError(view, errorCode, description, failingUrl);
   }
 
   @Override
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    Logger.log("ShowNailWebViewActivity shouldOverrideUrlLoading:  " + paramString);
+    Logger.log("ShowNailWebViewActivity shouldOverrideUrlLoading:  " + url);
     // WeChat links are handed to the system, everything else stays in this WebView
-    if ((paramString != null) && (paramString.startsWith("weixin://")))
+    if ((url != null) && (url.startsWith("weixin://")))
     {
       Intent intent = new Intent();
       intent.setAction(Intent.ACTION_VIEW);
-      intent.setData(Uri.parse(paramString));
+      intent.setData(Uri.parse(url));
       this.activity.startActivity(intent);
     }
     else
     {
-      paramWebView.loadUrl(paramString);
+      view.loadUrl(url);
     }
     // Returning true tells WebView the host handled the URL; other links still open here through
     // the explicit loadUrl above.

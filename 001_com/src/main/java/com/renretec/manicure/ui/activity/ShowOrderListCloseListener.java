@@ -9,9 +9,9 @@ class ShowOrderListCloseListener implements PanelToggleListener
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListCloseListener(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListCloseListener(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -14,19 +14,19 @@ class ShowOrderListCouponItemClickListener
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListCouponItemClickListener(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListCouponItemClickListener(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // the list has a header row, so positions are shifted by one
-    if ((-1 + paramInt >= 0) && (-1 + paramInt < this.activity.couponAdapter.getCount()))
+    if ((-1 + position >= 0) && (-1 + position < this.activity.couponAdapter.getCount()))
     {
       // Unlike the subscribe list, the selection is kept on the adapter, not the activity.
-      this.activity.couponAdapter.selectedCoupon = this.activity.couponAdapter.getItems().get(-1 + paramInt);
+      this.activity.couponAdapter.selectedCoupon = this.activity.couponAdapter.getItems().get(-1 + position);
       // Coupons already evaluated do nothing. Request code 407 tells this result apart from the
       // subscribe list's 406.
       if ((this.activity.couponAdapter.selectedCoupon != null) && (!this.activity.couponAdapter.selectedCoupon.evaluation))

@@ -11,9 +11,9 @@ class ShowOrderListCouponPullListener
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListCouponPullListener(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListCouponPullListener(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -10,9 +10,9 @@ class ShowOrderListCouponRefreshListener
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListCouponRefreshListener(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListCouponRefreshListener(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override

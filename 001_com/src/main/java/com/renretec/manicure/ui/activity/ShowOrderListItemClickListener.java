@@ -15,20 +15,20 @@ class ShowOrderListItemClickListener
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListItemClickListener(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListItemClickListener(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // the list has a header row, so positions are shifted by one
-    if ((-1 + paramInt >= 0) && (-1 + paramInt < this.activity.subscribeAdapter.getCount()))
+    if ((-1 + position >= 0) && (-1 + position < this.activity.subscribeAdapter.getCount()))
     {
       // The selection is stored on the activity so it is still there when the started screen
       // returns.
-      this.activity.selectedAppointment = this.activity.subscribeAdapter.getItems().get(-1 + paramInt);
+      this.activity.selectedAppointment = this.activity.subscribeAdapter.getItems().get(-1 + position);
       // Appointments already evaluated do nothing. 406 is this list's request code; the coupon
       // list uses 407.
       if ((this.activity.selectedAppointment != null) && (!this.activity.selectedAppointment.evaluation))

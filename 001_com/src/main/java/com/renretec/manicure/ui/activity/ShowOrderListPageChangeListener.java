@@ -12,25 +12,25 @@ class ShowOrderListPageChangeListener
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListPageChangeListener(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListPageChangeListener(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
-  {
-  }
-
-  @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    switch (paramInt)
+  }
+
+  @Override
+  public void onPageSelected(int position)
+  {
+    switch (position)
     {
     case 0:
     {
@@ -46,7 +46,7 @@ class ShowOrderListPageChangeListener
       }
       // Target offset is page index times imageWidth; with imageWidth 180, page 1 goes to x=180
       // and page 0 to x=0.
-      this.activity.selectedPosition = (paramInt * this.activity.imageWidth);
+      this.activity.selectedPosition = (position * this.activity.imageWidth);
       // Moves from the previous offset to the new one. fillAfter keeps the image at the end, since
       // the view itself never moves.
       TranslateAnimation subscribeAnimation = new TranslateAnimation(this.activity.selectedIndex, this.activity.selectedPosition, 0.0F, 0.0F);
@@ -68,7 +68,7 @@ class ShowOrderListPageChangeListener
         this.activity.couponProgress.showLoading();
         this.activity.requestOrderList("coupons", this.activity.couponPage);
       }
-      this.activity.selectedPosition = (paramInt * this.activity.imageWidth);
+      this.activity.selectedPosition = (position * this.activity.imageWidth);
       TranslateAnimation couponAnimation = new TranslateAnimation(this.activity.selectedIndex, this.activity.selectedPosition, 0.0F, 0.0F);
       couponAnimation.setFillAfter(true);
       couponAnimation.setDuration(250L);

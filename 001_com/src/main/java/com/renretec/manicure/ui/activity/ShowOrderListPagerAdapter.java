@@ -14,16 +14,16 @@ class ShowOrderListPagerAdapter extends PagerAdapter
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListPagerAdapter(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListPagerAdapter(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
-    ((View)paramObject).destroyDrawingCache();
-    paramViewGroup.removeView((View)paramObject);
+    ((View)object).destroyDrawingCache();
+    container.removeView((View)object);
   }
 
   @Override
@@ -33,24 +33,24 @@ class ShowOrderListPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public int getItemPosition(Object paramObject)
+  public int getItemPosition(Object object)
   {
     // On notifyDataSetChanged every page counts as gone and is instantiated again.
     return POSITION_NONE;
   }
 
   @Override
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup pager, int position)
   {
     RefreshListViewContainer container;
-    switch (paramInt)
+    switch (position)
     {
     case 0:
-      paramViewGroup.addView(this.activity.subscribeContainer);
+      pager.addView(this.activity.subscribeContainer);
       container = this.activity.subscribeContainer;
       break;
     case 1:
-      paramViewGroup.addView(this.activity.couponContainer);
+      pager.addView(this.activity.couponContainer);
       container = this.activity.couponContainer;
       break;
     default:
@@ -62,9 +62,9 @@ class ShowOrderListPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
     // instantiateItem returns the container view itself, so identity comparison is enough.
-    return paramView == paramObject;
+    return view == object;
   }
 }

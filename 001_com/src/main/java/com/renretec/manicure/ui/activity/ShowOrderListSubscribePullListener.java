@@ -10,9 +10,9 @@ class ShowOrderListSubscribePullListener implements RefreshStateListener
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListSubscribePullListener(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListSubscribePullListener(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -11,9 +11,9 @@ class ShowOrderListSubscribeRefreshListener
 {
   final ShowOrderListActivity activity;
 
-  ShowOrderListSubscribeRefreshListener(ShowOrderListActivity paramShowOrderListActivity)
+  ShowOrderListSubscribeRefreshListener(ShowOrderListActivity activity)
   {
-    this.activity = paramShowOrderListActivity;
+    this.activity = activity;
   }
 
   @Override

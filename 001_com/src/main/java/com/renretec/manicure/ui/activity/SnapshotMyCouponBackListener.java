@@ -9,9 +9,9 @@ class SnapshotMyCouponBackListener implements PanelToggleListener
 {
   final SnapshotMyCouponActivity activity;
 
-  SnapshotMyCouponBackListener(SnapshotMyCouponActivity paramSnapshotMyCouponActivity)
+  SnapshotMyCouponBackListener(SnapshotMyCouponActivity activity)
   {
-    this.activity = paramSnapshotMyCouponActivity;
+    this.activity = activity;
   }
 
   @Override

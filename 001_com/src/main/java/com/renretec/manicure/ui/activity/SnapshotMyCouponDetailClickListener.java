@@ -13,13 +13,13 @@ class SnapshotMyCouponDetailClickListener
 {
   final SnapshotMyCouponActivity activity;
 
-  SnapshotMyCouponDetailClickListener(SnapshotMyCouponActivity paramSnapshotMyCouponActivity)
+  SnapshotMyCouponDetailClickListener(SnapshotMyCouponActivity activity)
   {
-    this.activity = paramSnapshotMyCouponActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     Bundle bundle = new Bundle();
     // The detail screen reads coupon_id as a string, whatever type couponId has.

@@ -13,13 +13,13 @@ class SnapshotMyCouponEvaluationClickListener
 {
   final SnapshotMyCouponActivity activity;
 
-  SnapshotMyCouponEvaluationClickListener(SnapshotMyCouponActivity paramSnapshotMyCouponActivity)
+  SnapshotMyCouponEvaluationClickListener(SnapshotMyCouponActivity activity)
   {
-    this.activity = paramSnapshotMyCouponActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Tapping does nothing until shopCoupon has been set.
     if (this.activity.shopCoupon != null)

@@ -10,13 +10,13 @@ class SnapshotMyCouponScrollListener implements OnSizeChangedListener
 {
   final SnapshotMyCouponActivity activity;
 
-  SnapshotMyCouponScrollListener(SnapshotMyCouponActivity paramSnapshotMyCouponActivity)
+  SnapshotMyCouponScrollListener(SnapshotMyCouponActivity activity)
   {
-    this.activity = paramSnapshotMyCouponActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onSizeChanged(int paramInt1, int paramInt2)
+  public void onSizeChanged(int scrollY, int oldScrollY)
   {
     // location is filled in place with on-screen x and y; index 1 is the y.
     this.activity.infoContainer.getLocationOnScreen(this.activity.location);
