@@ -1071,7 +1071,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResult(int paramInt) {
+    public void onResult(int result) {
         // Re-reads the channel state after a third-party auth result.
         refreshShareState();
     }

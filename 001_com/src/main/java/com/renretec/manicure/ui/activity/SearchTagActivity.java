@@ -90,16 +90,16 @@ public class SearchTagActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton) tabGroup.getChildAt(arg0)).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton) tabGroup.getChildAt(position)).setChecked(true);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	public void onBackClick(View view) {

@@ -166,7 +166,7 @@ public class SelectServiceAddressActivity extends BaseActivity2 implements Adapt
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition position) {
 
     }
 
@@ -190,8 +190,8 @@ public class SelectServiceAddressActivity extends BaseActivity2 implements Adapt
     }
 
     @Override
-    protected void onCreate(Bundle savedinstancestate) {
-        super.onCreate(savedinstancestate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_location_select);
         locationHelper = new LocationHelper(this);
@@ -210,7 +210,7 @@ public class SelectServiceAddressActivity extends BaseActivity2 implements Adapt
         }
         // Map
         mapView = (MapView) findViewById(R.id.act_map_mv_map);
-        mapView.onCreate(savedinstancestate);
+        mapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mapView.getMap();
             uiSettings = aMap.getUiSettings();
@@ -337,7 +337,7 @@ public class SelectServiceAddressActivity extends BaseActivity2 implements Adapt
      * title fills the search box.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (searchLayout.getVisibility() != View.GONE) {
             Logger.log("onItemClick1");
             PoiItem poiItem = poiAdapter.getItem(position);
@@ -385,7 +385,7 @@ public class SelectServiceAddressActivity extends BaseActivity2 implements Adapt
     }
 
     @Override
-    public void onMapLongClick(LatLng arg0) {
+    public void onMapLongClick(LatLng latLng) {
 
     }
 

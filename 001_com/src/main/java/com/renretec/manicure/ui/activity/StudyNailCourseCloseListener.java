@@ -9,13 +9,13 @@ class StudyNailCourseCloseListener implements View.OnClickListener
 {
   final StudyNailCourseActivity activity;
 
-  StudyNailCourseCloseListener(StudyNailCourseActivity paramStudyNailCourseActivity)
+  StudyNailCourseCloseListener(StudyNailCourseActivity activity)
   {
-    this.activity = paramStudyNailCourseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

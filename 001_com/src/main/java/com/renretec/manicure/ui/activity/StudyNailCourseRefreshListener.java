@@ -10,9 +10,9 @@ class StudyNailCourseRefreshListener
 {
   final StudyNailCourseActivity activity;
 
-  StudyNailCourseRefreshListener(StudyNailCourseActivity paramStudyNailCourseActivity)
+  StudyNailCourseRefreshListener(StudyNailCourseActivity activity)
   {
-    this.activity = paramStudyNailCourseActivity;
+    this.activity = activity;
   }
 
   @Override

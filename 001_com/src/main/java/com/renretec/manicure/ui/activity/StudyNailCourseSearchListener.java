@@ -11,9 +11,9 @@ class StudyNailCourseSearchListener
 {
   final StudyNailCourseActivity activity;
 
-  StudyNailCourseSearchListener(StudyNailCourseActivity paramStudyNailCourseActivity)
+  StudyNailCourseSearchListener(StudyNailCourseActivity activity)
   {
-    this.activity = paramStudyNailCourseActivity;
+    this.activity = activity;
   }
 
   @Override

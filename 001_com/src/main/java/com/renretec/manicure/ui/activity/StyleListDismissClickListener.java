@@ -10,13 +10,13 @@ class StyleListDismissClickListener
 {
   final StyleListActivity activity;
 
-  StyleListDismissClickListener(StyleListActivity paramStyleListActivity)
+  StyleListDismissClickListener(StyleListActivity activity)
   {
-    this.activity = paramStyleListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Dismisses only when the dialog exists and is showing, so a repeated click does nothing.
     if ((this.activity.filterDialog != null) && (this.activity.filterDialog.isShowing()))

@@ -10,17 +10,17 @@ class StyleListFilterListener
 {
   final StyleListActivity activity;
 
-  StyleListFilterListener(StyleListActivity paramStyleListActivity)
+  StyleListFilterListener(StyleListActivity activity)
   {
-    this.activity = paramStyleListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemPicked(String paramString1, String paramString2)
+  public void onItemPicked(String area, String business)
   {
     // Store both values, collapse the picker, then reload the list with the new filter.
-    this.activity.area = paramString1;
-    this.activity.business = paramString2;
+    this.activity.area = area;
+    this.activity.business = business;
     this.activity.businessAreaListView.hide();
     this.activity.reload(true);
   }

@@ -11,9 +11,9 @@ class StyleListSearchListener
 {
   final StyleListActivity activity;
 
-  StyleListSearchListener(StyleListActivity paramStyleListActivity)
+  StyleListSearchListener(StyleListActivity activity)
   {
-    this.activity = paramStyleListActivity;
+    this.activity = activity;
   }
 
   @Override

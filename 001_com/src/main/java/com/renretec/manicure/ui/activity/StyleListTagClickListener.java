@@ -11,20 +11,20 @@ class StyleListTagClickListener
 {
   final StyleListActivity activity;
 
-  StyleListTagClickListener(StyleListActivity paramStyleListActivity)
+  StyleListTagClickListener(StyleListActivity activity)
   {
-    this.activity = paramStyleListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     String tagText = null;
     try
     {
-      tagText = ((TextView)paramView).getText().toString();
+      tagText = ((TextView)v).getText().toString();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // views without text are ignored
     }
