@@ -9,8 +9,8 @@ class TakePictureAlbumEntryHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureAlbumEntryHandler(TakePictureActivity paramTakePictureActivity)
+  TakePictureAlbumEntryHandler(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 }

@@ -11,10 +11,10 @@ class TakePictureAlbumEntryTask
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureAlbumEntryTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureAlbumEntryTask(TakePictureActivity activity, Animation animation)
   {
-    this.activity = paramTakePictureActivity;
-    this.animation = paramAnimation;
+    this.activity = activity;
+    this.animation = animation;
   }
 
   @Override

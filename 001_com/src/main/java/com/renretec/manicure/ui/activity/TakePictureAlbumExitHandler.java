@@ -9,8 +9,8 @@ class TakePictureAlbumExitHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureAlbumExitHandler(TakePictureActivity paramTakePictureActivity)
+  TakePictureAlbumExitHandler(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 }

@@ -11,10 +11,10 @@ class TakePictureAlbumExitTask
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureAlbumExitTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureAlbumExitTask(TakePictureActivity activity, Animation animation)
   {
-    this.activity = paramTakePictureActivity;
-    this.animation = paramAnimation;
+    this.activity = activity;
+    this.animation = animation;
   }
 
   @Override

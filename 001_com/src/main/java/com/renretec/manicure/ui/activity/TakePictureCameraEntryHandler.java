@@ -9,8 +9,8 @@ class TakePictureCameraEntryHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureCameraEntryHandler(TakePictureActivity paramTakePictureActivity)
+  TakePictureCameraEntryHandler(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 }

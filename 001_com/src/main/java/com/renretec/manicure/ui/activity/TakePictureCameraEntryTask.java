@@ -11,10 +11,10 @@ class TakePictureCameraEntryTask
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureCameraEntryTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureCameraEntryTask(TakePictureActivity activity, Animation animation)
   {
-    this.activity = paramTakePictureActivity;
-    this.animation = paramAnimation;
+    this.activity = activity;
+    this.animation = animation;
   }
 
   @Override

@@ -9,8 +9,8 @@ class TakePictureCameraExitHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureCameraExitHandler(TakePictureActivity paramTakePictureActivity)
+  TakePictureCameraExitHandler(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 }

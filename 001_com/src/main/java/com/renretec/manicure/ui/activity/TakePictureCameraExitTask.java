@@ -11,10 +11,10 @@ class TakePictureCameraExitTask
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureCameraExitTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureCameraExitTask(TakePictureActivity activity, Animation animation)
   {
-    this.activity = paramTakePictureActivity;
-    this.animation = paramAnimation;
+    this.activity = activity;
+    this.animation = animation;
   }
 
   @Override

@@ -11,13 +11,13 @@ class TakePictureCancelListener
 {
   final TakePictureActivity activity;
 
-  TakePictureCancelListener(TakePictureActivity paramTakePictureActivity)
+  TakePictureCancelListener(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Set even when an exit animation is already running.
     this.activity.setResult(Activity.RESULT_CANCELED);

@@ -11,23 +11,23 @@ class TakePictureEntryStartAnimListener
 {
   final TakePictureActivity activity;
 
-  TakePictureEntryStartAnimListener(TakePictureActivity paramTakePictureActivity)
+  TakePictureEntryStartAnimListener(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
-  {
-  }
-
-  @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation)
   {
     this.activity.albumButton.setVisibility(View.VISIBLE);
   }

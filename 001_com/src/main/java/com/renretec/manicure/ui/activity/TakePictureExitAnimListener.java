@@ -11,25 +11,25 @@ class TakePictureExitAnimListener
 {
   final TakePictureActivity activity;
 
-  TakePictureExitAnimListener(TakePictureActivity paramTakePictureActivity)
+  TakePictureExitAnimListener(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.activity.albumButton.setVisibility(View.INVISIBLE);
     this.activity.finish();
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

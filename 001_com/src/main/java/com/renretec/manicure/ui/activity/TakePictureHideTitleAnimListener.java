@@ -11,24 +11,24 @@ class TakePictureHideTitleAnimListener
 {
   final TakePictureActivity activity;
 
-  TakePictureHideTitleAnimListener(TakePictureActivity paramTakePictureActivity)
+  TakePictureHideTitleAnimListener(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.activity.orderButton.setVisibility(View.INVISIBLE);
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

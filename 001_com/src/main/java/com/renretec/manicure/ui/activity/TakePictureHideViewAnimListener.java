@@ -11,24 +11,24 @@ class TakePictureHideViewAnimListener
 {
   final TakePictureActivity activity;
 
-  TakePictureHideViewAnimListener(TakePictureActivity paramTakePictureActivity)
+  TakePictureHideViewAnimListener(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.activity.cameraButton.setVisibility(View.INVISIBLE);
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

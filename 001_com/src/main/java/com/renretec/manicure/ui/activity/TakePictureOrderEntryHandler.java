@@ -9,8 +9,8 @@ class TakePictureOrderEntryHandler extends Handler
 {
   final TakePictureActivity activity;
 
-  TakePictureOrderEntryHandler(TakePictureActivity paramTakePictureActivity)
+  TakePictureOrderEntryHandler(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 }

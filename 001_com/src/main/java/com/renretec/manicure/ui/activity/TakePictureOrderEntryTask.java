@@ -11,10 +11,10 @@ class TakePictureOrderEntryTask
   final TakePictureActivity activity;
   final Animation animation;
 
-  TakePictureOrderEntryTask(TakePictureActivity paramTakePictureActivity, Animation paramAnimation)
+  TakePictureOrderEntryTask(TakePictureActivity activity, Animation animation)
   {
-    this.activity = paramTakePictureActivity;
-    this.animation = paramAnimation;
+    this.activity = activity;
+    this.animation = animation;
   }
 
   @Override

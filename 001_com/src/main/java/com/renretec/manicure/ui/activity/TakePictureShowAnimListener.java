@@ -11,13 +11,13 @@ class TakePictureShowAnimListener
 {
   final TakePictureActivity activity;
 
-  TakePictureShowAnimListener(TakePictureActivity paramTakePictureActivity)
+  TakePictureShowAnimListener(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // Exit is enabled here only while the order button is not shown.
     if (!this.activity.showOrderVisible)
@@ -25,12 +25,12 @@ class TakePictureShowAnimListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.activity.cameraButton.setVisibility(View.VISIBLE);
   }

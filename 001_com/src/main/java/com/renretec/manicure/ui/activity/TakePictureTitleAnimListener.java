@@ -11,25 +11,25 @@ class TakePictureTitleAnimListener
 {
   final TakePictureActivity activity;
 
-  TakePictureTitleAnimListener(TakePictureActivity paramTakePictureActivity)
+  TakePictureTitleAnimListener(TakePictureActivity activity)
   {
-    this.activity = paramTakePictureActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // The exit animation may run only after this animation has ended.
     this.activity.exitAnimationEnabled = true;
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.activity.orderButton.setVisibility(View.VISIBLE);
   }

@@ -8,9 +8,9 @@ class ThirdShareFinishTask
 {
   final ThirdShareActivity activity;
 
-  ThirdShareFinishTask(ThirdShareActivity paramThirdShareActivity)
+  ThirdShareFinishTask(ThirdShareActivity activity)
   {
-    this.activity = paramThirdShareActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -18,10 +18,10 @@ class ThirdShareImageTask
   final ThirdShareActivity activity;
   final ImageFileManager entity;
 
-  ThirdShareImageTask(ThirdShareActivity paramThirdShareActivity, ImageFileManager paramImageFileManager)
+  ThirdShareImageTask(ThirdShareActivity activity, ImageFileManager imageFileManager)
   {
-    this.activity = paramThirdShareActivity;
-    this.entity = paramImageFileManager;
+    this.activity = activity;
+    this.entity = imageFileManager;
   }
 
   // copies the image to the cache and stores a thumbnail of at most 300x300 for sharing

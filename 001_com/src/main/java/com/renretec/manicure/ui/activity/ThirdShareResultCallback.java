@@ -14,9 +14,9 @@ class ThirdShareResultCallback
 {
   final ThirdShareActivity activity;
 
-  ThirdShareResultCallback(ThirdShareActivity paramThirdShareActivity)
+  ThirdShareResultCallback(ThirdShareActivity activity)
   {
-    this.activity = paramThirdShareActivity;
+    this.activity = activity;
   }
 
   @Override

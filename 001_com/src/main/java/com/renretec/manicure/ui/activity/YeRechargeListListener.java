@@ -22,9 +22,9 @@ class YeRechargeListListener implements PanelToggleListener {
             NavUtils.startActivityGuarded(activity, YeRechargeCardConvertActivity.class);
         } else {
             Intent startIntent = new Intent(activity, YeRechargeCardConvertActivity.class);
-            Bundle bundle2 = new Bundle();
-            bundle2.putBoolean("is_from_order_pay", activity.isFromOrderPay);
-            startIntent.putExtras(bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("is_from_order_pay", activity.isFromOrderPay);
+            startIntent.putExtras(bundle);
             NavUtils.startActivityForResultGuarded(activity, 1, startIntent);
         }
     }
