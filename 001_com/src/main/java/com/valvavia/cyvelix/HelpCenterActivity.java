@@ -107,7 +107,7 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 
 	class ItemClick implements OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent();
 			HelpCenterItem item = adapter.getItem(position);
 			intent.putExtra("id", item.getKey());
@@ -222,7 +222,7 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 
 	class SearchKeyListener implements OnKeyListener {
 		@Override
-		public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if(keyCode==KeyEvent.KEYCODE_ENTER) {
 				// Blank or whitespace-only input is cleared instead of searched. Returning false
 				// lets the EditText still handle the key.
@@ -239,13 +239,13 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 
 	class ListScrollListener implements OnScrollListener {
 		@Override
-		public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// Worked example: firstVisibleItem 0 and visibleItemCount 10 give lastItem 10, which
 			// matches a list of 10 items.
 			lastItem = firstVisibleItem + visibleItemCount;
 		}
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// Any scroll state change hides the keyboard.
 			Utils.hideSoftInput(activity, etSearchContent);
 			if (lastItem == listItem.size() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
@@ -265,8 +265,8 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 		reminderLayout.setVisibility(View.VISIBLE);
 		searchContentLayout.setVisibility(View.GONE);
 		// The query is read before the field is cleared below.
-		String str = etSearchContent.getText().toString().trim();
-		httpRequest.sendSearchDocumentRequest(activity, str, mRequestQueue, new SearchCallback());
+		String query = etSearchContent.getText().toString().trim();
+		httpRequest.sendSearchDocumentRequest(activity, query, mRequestQueue, new SearchCallback());
 		etSearchContent.setText("");
 		// Nothing in this class sets this back to false, so item clicks keep opening details after
 		// the first search.

@@ -253,7 +253,7 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent();
             HelpCenterItem item = outer.adapter.getItem(position);
             intent.putExtra("id", item.getKey());

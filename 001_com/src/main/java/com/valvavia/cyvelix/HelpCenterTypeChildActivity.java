@@ -127,7 +127,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 		//编辑框内容匹配
 		etSearchContent.setOnKeyListener(new View.OnKeyListener() {
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_ENTER:
 					if(event.getAction() != KeyEvent.ACTION_DOWN) break;
@@ -326,12 +326,12 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		if(arg0 == imgBack){
+		if(v == imgBack){
 			finish();
 		}
-		else if(arg0 == tvConnectUs){
+		else if(v == tvConnectUs){
 			Intent intent = new Intent();
 			if(uiConfig != null){
 				// Code 1 opens LookFeedBackActivity and 2 opens FeedBackActivity. Any other code
@@ -351,13 +351,13 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 				startActivity(intent);
 			}
 			
-		}else if(arg0 == reminderLayout){
+		}else if(v == reminderLayout){
 			// Tapping the reminder swaps it for the search box and raises the keyboard on it.
 			reminderLayout.setVisibility(View.GONE);
     		searchContentLayout.setVisibility(View.VISIBLE);
     		etSearchContent.requestFocus();
     		Utils.showSoftInput(activity, etSearchContent);
-		}else if(arg0 == imgDeleteContent){
+		}else if(v == imgDeleteContent){
 			etSearchContent.setText("");
 		}
 	}

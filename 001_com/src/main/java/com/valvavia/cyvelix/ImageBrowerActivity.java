@@ -40,7 +40,7 @@ public class ImageBrowerActivity extends BaseActivity {
 	    mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener(){
 						
 						@Override
-						public void onPhotoTap(View arg0, float arg1, float arg2) {
+						public void onPhotoTap(View view, float x, float y) {
 							finish();
 						};
 					});
@@ -48,25 +48,25 @@ public class ImageBrowerActivity extends BaseActivity {
 		ImageLoader.getInstance().displayImage(imagePath,imageview,
                 new ImageLoadingListener(){
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 
 					@Override
-					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
 						progressbar.setVisibility(View.GONE);
 						// 当bitmap返回完成的时候，挂载属性
 					    mAttacher.update();
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1,
-							FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
 						String errorMsg = null;
 
 	                    // With no default branch, an unlisted failure type leaves errorMsg null.
-	                    switch (arg2.getType()) {
+	                    switch (failReason.getType()) {
 	                        case IO_ERROR:  // 读写错误
 	                        	errorMsg = "下载错误";
 	                            break;
@@ -87,7 +87,7 @@ public class ImageBrowerActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 						progressbar.setVisibility(View.VISIBLE);
 					}
                 });
