@@ -31,7 +31,7 @@ class BitmapDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 		
 	}
 	
-	protected Bitmap downloadBitmap(Void... foo) {
+	protected Bitmap downloadBitmap(Void... params) {
 		java.io.InputStream input = null;
 		try {
 			java.net.URL urlHttp = new java.net.URL(url);
@@ -79,8 +79,8 @@ class BitmapDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	@Override
-	protected Bitmap doInBackground(Void... arg0) {
-		return downloadBitmap(arg0);
+	protected Bitmap doInBackground(Void... params) {
+		return downloadBitmap(params);
 	}
 
 	@Override

@@ -778,7 +778,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                     waterfallListView.setPullLoadEnable(false);
                     waterfallListView.stopLoadMore();
                 }
-                ArrayList<StoreManicuristsEntity.Mancuriest> paramArrayList = dataEntity.manicuristList;
+                ArrayList<StoreManicuristsEntity.Mancuriest> manicuristList = dataEntity.manicuristList;
                 // The store owner is listed first
                 if (storeInfo != null && storeInfo.storeOwner != null) {
                     storeInfo.storeOwner.userType = 2;
@@ -791,9 +791,9 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
                     mancuriest.postNum = storeInfo.storeOwner.postNum;
                     mancuriest.fansNum = (int) storeInfo.storeOwner.fansNum;
                     mancuriest.userType = storeInfo.storeOwner.userType;
-                    paramArrayList.add(0, mancuriest);
+                    manicuristList.add(0, mancuriest);
                 }
-                manicuristsAdapter.setItems(paramArrayList);
+                manicuristsAdapter.setItems(manicuristList);
             } else {
                 manicuristsAdapter.appendItems(dataEntity.manicuristList);
             }
@@ -1102,7 +1102,7 @@ public class VirtualShopMainActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onItemClick(WaterfallAdapterView<?> adapterView, View view, int position, long arg3) {
+    public void onItemClick(WaterfallAdapterView<?> adapterView, View view, int position, long id) {
         if (currentAdapter instanceof DoManicureListAdapter) {
             // Positions are offset by the list's two header rows
             if (position - 2 < 0)

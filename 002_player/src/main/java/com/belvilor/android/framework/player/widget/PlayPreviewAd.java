@@ -337,7 +337,7 @@ public class PlayPreviewAd implements SurfaceHolder.Callback, MediaPlayer.OnPrep
 			buidler.setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
 				
 				@Override
-				public void onClick(DialogInterface dialogInterface, int arg1) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					dialogInterface.dismiss();
 					ad.seq = System.currentTimeMillis();
 					new ApkDownloadNotice(mPlay.getContext(),ad).downloadApkAndNotice();
