@@ -8,12 +8,12 @@ import android.view.View;
 class PersonCenterDismissClickListener implements View.OnClickListener {
     final PersonCenterActivity activity;
 
-    PersonCenterDismissClickListener(PersonCenterActivity paramPersonCenterActivity) {
-        this.activity = paramPersonCenterActivity;
+    PersonCenterDismissClickListener(PersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Only the sheet is dismissed, and no action is taken.
         this.activity.bottomDialog.dismiss();
     }

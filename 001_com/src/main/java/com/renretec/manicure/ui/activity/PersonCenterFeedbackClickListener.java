@@ -10,12 +10,12 @@ import com.cyvelix.init.CYVELIXConfig;
 class PersonCenterFeedbackClickListener implements View.OnClickListener {
     final PersonCenterActivity activity;
 
-    PersonCenterFeedbackClickListener(PersonCenterActivity paramPersonCenterActivity) {
-        this.activity = paramPersonCenterActivity;
+    PersonCenterFeedbackClickListener(PersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.bottomDialog.dismiss();
         // Uses the same user info as chat, so the feedback is tied to this account.
         CYVELIXConfig.INSTANCE.init(this.activity, this.activity.buildSupportUserInfo(), new PersonCenterFeedbackCallback(this));

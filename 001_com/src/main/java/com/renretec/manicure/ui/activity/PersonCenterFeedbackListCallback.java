@@ -10,18 +10,18 @@ import com.renretec.manicure.util.NavUtils;
 class PersonCenterFeedbackListCallback implements CallBack {
     final PersonCenterFeedbackListClickListener parent;
 
-    PersonCenterFeedbackListCallback(PersonCenterFeedbackListClickListener paramPersonCenterFeedbackListClickListener) {
-        this.parent = paramPersonCenterFeedbackListClickListener;
+    PersonCenterFeedbackListCallback(PersonCenterFeedbackListClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String result) {
         // On failure the message is shown and no screen opens.
-        NavUtils.showToast(this.parent.activity, (CharSequence) paramString);
+        NavUtils.showToast(this.parent.activity, (CharSequence) result);
     }
 
     @Override
-    public void onSuccess(String paramString) {
+    public void onSuccess(String result) {
         // The list screen is reached only after init succeeds.
         CYVELIXConfig.INSTANCE.startFeedBackListActivity(this.parent.activity);
     }

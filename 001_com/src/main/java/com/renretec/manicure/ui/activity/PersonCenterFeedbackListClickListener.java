@@ -10,12 +10,12 @@ import com.cyvelix.init.CYVELIXConfig;
 class PersonCenterFeedbackListClickListener implements View.OnClickListener {
     final PersonCenterActivity activity;
 
-    PersonCenterFeedbackListClickListener(PersonCenterActivity paramPersonCenterActivity) {
-        this.activity = paramPersonCenterActivity;
+    PersonCenterFeedbackListClickListener(PersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.bottomDialog.dismiss();
         // The list screen opens from the callback, never directly from here.
         CYVELIXConfig.INSTANCE.init(this.activity, this.activity.buildSupportUserInfo(), new PersonCenterFeedbackListCallback(this));

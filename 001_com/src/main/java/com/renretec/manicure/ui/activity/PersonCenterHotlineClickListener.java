@@ -10,12 +10,12 @@ import com.renretec.manicure.util.NavUtils;
 class PersonCenterHotlineClickListener implements View.OnClickListener {
     final PersonCenterActivity activity;
 
-    PersonCenterHotlineClickListener(PersonCenterActivity paramPersonCenterActivity) {
-        this.activity = paramPersonCenterActivity;
+    PersonCenterHotlineClickListener(PersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The sheet is closed before the dialler takes over.
         this.activity.bottomDialog.dismiss();
         NavUtils.dialPhone(this.activity, "400-000-0000");

@@ -13,8 +13,8 @@ import com.renretec.manicure.util.BitmapUtils;
 class PersonCenterImageCallback implements ImageCallback {
     final PersonCenterActivity activity;
 
-    PersonCenterImageCallback(PersonCenterActivity paramPersonCenterActivity) {
-        this.activity = paramPersonCenterActivity;
+    PersonCenterImageCallback(PersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

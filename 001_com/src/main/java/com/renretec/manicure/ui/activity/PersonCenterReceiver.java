@@ -11,13 +11,13 @@ import android.view.View;
 class PersonCenterReceiver extends BroadcastReceiver {
     final PersonCenterActivity activity;
 
-    PersonCenterReceiver(PersonCenterActivity paramPersonCenterActivity) {
-        this.activity = paramPersonCenterActivity;
+    PersonCenterReceiver(PersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if ("com.lehuo.action.receive.xiumeijiaxiaoer.show".equals(paramIntent.getAction())) {
+    public void onReceive(Context context, Intent intent) {
+        if ("com.lehuo.action.receive.xiumeijiaxiaoer.show".equals(intent.getAction())) {
             // The show request is ignored while the conversation screen is visible. The null check
             // covers a view that is not yet set.
             if (!ConversationActivity.isVisible && (this.activity.secondMenuView != null)) {
@@ -26,7 +26,7 @@ class PersonCenterReceiver extends BroadcastReceiver {
             // Return here so a show action is never also tested as a hide.
             return;
         }
-        if ("com.lehuo.action.receive.xiumeijiaxiaoer.hide".equals(paramIntent.getAction())) {
+        if ("com.lehuo.action.receive.xiumeijiaxiaoer.hide".equals(intent.getAction())) {
             if (this.activity.secondMenuView != null) {
                 // INVISIBLE keeps the menu's layout space.
                 this.activity.secondMenuView.setVisibility(View.INVISIBLE);

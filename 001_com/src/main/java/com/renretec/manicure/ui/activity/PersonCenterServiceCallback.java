@@ -10,18 +10,18 @@ import com.renretec.manicure.util.NavUtils;
 class PersonCenterServiceCallback implements CallBack {
     final PersonCenterServiceClickListener parent;
 
-    PersonCenterServiceCallback(PersonCenterServiceClickListener paramPersonCenterServiceClickListener) {
-        this.parent = paramPersonCenterServiceClickListener;
+    PersonCenterServiceCallback(PersonCenterServiceClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String result) {
         // The SDK's failure message is shown to the user as given.
-        NavUtils.showToast(this.parent.activity, (CharSequence) paramString);
+        NavUtils.showToast(this.parent.activity, (CharSequence) result);
     }
 
     @Override
-    public void onSuccess(String paramString) {
+    public void onSuccess(String result) {
         // Reached only after a successful init.
         CYVELIXConfig.INSTANCE.startZaldaRixActivity(this.parent.activity);
     }

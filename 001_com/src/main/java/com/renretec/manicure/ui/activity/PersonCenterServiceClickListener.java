@@ -10,12 +10,12 @@ import com.cyvelix.init.CYVELIXConfig;
 class PersonCenterServiceClickListener implements View.OnClickListener {
     final PersonCenterActivity activity;
 
-    PersonCenterServiceClickListener(PersonCenterActivity paramPersonCenterActivity) {
-        this.activity = paramPersonCenterActivity;
+    PersonCenterServiceClickListener(PersonCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.bottomDialog.dismiss();
         // The chat opens only in the init callback, once setup has succeeded.
         CYVELIXConfig.INSTANCE.init(this.activity, this.activity.buildSupportUserInfo(), new PersonCenterServiceCallback(this));

@@ -8,8 +8,8 @@ import com.renretec.manicure.ui.view.PanelToggleListener;
 class PersonFansActivityListener implements PanelToggleListener {
     final PersonFansActivity activity;
 
-    PersonFansActivityListener(PersonFansActivity paramPersonFansActivity) {
-        this.activity = paramPersonFansActivity;
+    PersonFansActivityListener(PersonFansActivity activity) {
+        this.activity = activity;
     }
 
     @Override

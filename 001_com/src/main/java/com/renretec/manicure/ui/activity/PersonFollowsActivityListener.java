@@ -8,8 +8,8 @@ import com.renretec.manicure.ui.view.PanelToggleListener;
 class PersonFollowsActivityListener implements PanelToggleListener {
     final PersonFollowsActivity activity;
 
-    PersonFollowsActivityListener(PersonFollowsActivity paramPersonFollowsActivity) {
-        this.activity = paramPersonFollowsActivity;
+    PersonFollowsActivityListener(PersonFollowsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.renretec.manicure.ui.view.PanelToggleListener;
 class PersonLikeActivityListener implements PanelToggleListener {
     final PersonLikeActivity activity;
 
-    PersonLikeActivityListener(PersonLikeActivity paramPersonLikeActivity) {
-        this.activity = paramPersonLikeActivity;
+    PersonLikeActivityListener(PersonLikeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.renretec.manicure.ui.view.ActionCallback;
 class PersonLikeRefreshListener implements ActionCallback {
     final PersonLikeActivity activity;
 
-    PersonLikeRefreshListener(PersonLikeActivity paramPersonLikeActivity) {
-        this.activity = paramPersonLikeActivity;
+    PersonLikeRefreshListener(PersonLikeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

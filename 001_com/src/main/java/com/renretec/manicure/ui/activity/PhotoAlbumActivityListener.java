@@ -8,8 +8,8 @@ import com.renretec.manicure.ui.view.PanelToggleListener;
 class PhotoAlbumActivityListener implements PanelToggleListener {
     final PhotoAlbumActivity activity;
 
-    PhotoAlbumActivityListener(PhotoAlbumActivity paramPhotoAlbumActivity) {
-        this.activity = paramPhotoAlbumActivity;
+    PhotoAlbumActivityListener(PhotoAlbumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

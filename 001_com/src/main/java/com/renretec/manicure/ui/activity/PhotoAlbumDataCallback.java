@@ -15,8 +15,8 @@ import java.util.List;
 class PhotoAlbumDataCallback implements MediaCallback {
     final PhotoAlbumActivity activity;
 
-    PhotoAlbumDataCallback(PhotoAlbumActivity paramPhotoAlbumActivity) {
-        this.activity = paramPhotoAlbumActivity;
+    PhotoAlbumDataCallback(PhotoAlbumActivity activity) {
+        this.activity = activity;
     }
 
     @Override
