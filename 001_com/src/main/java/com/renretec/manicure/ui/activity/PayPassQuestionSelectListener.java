@@ -17,10 +17,10 @@ class PayPassQuestionSelectListener implements AdapterView.OnItemSelectedListene
   }
 
   @Override
-  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     // The spinner position is used directly as the adapter index.
     this.activity.selectedIssue = (QuestVerifyListEntity.QuestVerify) this.activity
-        .issueAdapter.getItem(arg2);
+        .issueAdapter.getItem(position);
     this.activity.issueTextView.setText(this.activity.selectedIssue.issue_content);
   }
 
@@ -28,7 +28,7 @@ class PayPassQuestionSelectListener implements AdapterView.OnItemSelectedListene
    * Clearing the selection keeps the previously chosen question.
    */
   @Override
-  public void onNothingSelected(AdapterView<?> arg0) {
+  public void onNothingSelected(AdapterView<?> parent) {
 
   }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class PayStyleClickListener implements View.OnClickListener {
     final PayStyleSelectActivity activity;
 
-    PayStyleClickListener(PayStyleSelectActivity paramPayStyleSelectActivity) {
-        this.activity = paramPayStyleSelectActivity;
+    PayStyleClickListener(PayStyleSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.hideYePswInput();
     }
 }

@@ -9,8 +9,8 @@ import com.renretec.manicure.util.NavUtils;
 class PayStyleDialogListener implements ConfirmDialogListener {
     final PayStyleSelectActivity activity;
 
-    PayStyleDialogListener(PayStyleSelectActivity paramPayStyleSelectActivity) {
-        this.activity = paramPayStyleSelectActivity;
+    PayStyleDialogListener(PayStyleSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

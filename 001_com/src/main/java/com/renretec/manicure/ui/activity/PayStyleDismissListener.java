@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class PayStyleDismissListener implements DialogInterface.OnDismissListener {
     final PayStyleSelectActivity activity;
 
-    PayStyleDismissListener(PayStyleSelectActivity paramPayStyleSelectActivity) {
-        this.activity = paramPayStyleSelectActivity;
+    PayStyleDismissListener(PayStyleSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface) {
+    public void onDismiss(DialogInterface dialog) {
         // The payment handler only shows the retry dialog while this flag is false, so clearing it
         // lets the dialog appear again.
         this.activity.retryOrderFlag = false;

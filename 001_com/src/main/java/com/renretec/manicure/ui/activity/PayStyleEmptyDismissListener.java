@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class PayStyleEmptyDismissListener implements DialogInterface.OnDismissListener {
     final PayStyleSelectActivity activity;
 
-    PayStyleEmptyDismissListener(PayStyleSelectActivity paramPayStyleSelectActivity) {
-        this.activity = paramPayStyleSelectActivity;
+    PayStyleEmptyDismissListener(PayStyleSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface) {
+    public void onDismiss(DialogInterface dialog) {
     }
 
 }

@@ -27,12 +27,12 @@ class PayStyleHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Messages are dropped once the weakly held activity has been collected.
         if (this.activityRef.get() == null) {
             return;
         }
-        switch (paramMessage.what) {
+        switch (msg.what) {
             // countdown tick, once per second
             case 0:
                 // Each tick schedules the next one second later, so the chain stops when the count
@@ -58,14 +58,14 @@ class PayStyleHandler extends Handler {
                 // A payment result always counts as resumed, so a later countdown expiry offers
                 // retry instead of timeout.
                 this.activity.resumed = true;
-                Logger.info("dev", "msg.obj:" + paramMessage.obj);
-                PayResult localPayResult = new PayResult((String) paramMessage.obj);
+                Logger.info("dev", "msg.obj:" + msg.obj);
+                PayResult payResult = new PayResult((String) msg.obj);
                 // The sign is verified before the status is read. Status 9000 alone is not enough
                 // to proceed.
-                localPayResult.parseResult();
-                String str = localPayResult.getResultStatus();
-                if (TextUtils.equals(str, "9000")) {
-                    if (localPayResult.signVerified) {
+                payResult.parseResult();
+                String resultStatus = payResult.getResultStatus();
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    if (payResult.signVerified) {
                         // The countdown stops so that it cannot expire while the server is being
                         // asked.
                         this.activity.countdownHandler.removeMessages(0);
@@ -85,7 +85,7 @@ class PayStyleHandler extends Handler {
                 } else {
                     // Status 8000 gets its own message. Every other non-9000 status counts as
                     // failure, and both fall through to the same retry check.
-                    if (TextUtils.equals(str, "8000")) {
+                    if (TextUtils.equals(resultStatus, "8000")) {
                         NavUtils.showToast(this.activity, "支付结果确认中");
                     } else {
                         NavUtils.showToast(this.activity, "支付失败");

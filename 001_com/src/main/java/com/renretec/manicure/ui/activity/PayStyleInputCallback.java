@@ -8,15 +8,15 @@ import com.renretec.manicure.ui.view.OnKeyInputListener;
 class PayStyleInputCallback implements OnKeyInputListener {
     final PayStyleSelectActivity activity;
 
-    PayStyleInputCallback(PayStyleSelectActivity paramPayStyleSelectActivity) {
-        this.activity = paramPayStyleSelectActivity;
+    PayStyleInputCallback(PayStyleSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onKeyInput(String paramString) {
+    public void onKeyInput(String key) {
         // The password is stored before requestPay runs, so the request can read it from the
         // activity.
-        this.activity.payPassword = paramString;
+        this.activity.payPassword = key;
         this.activity.requestPay(5);
     }
 }

@@ -12,8 +12,8 @@ import com.renretec.manicure.util.NavUtils;
 class PayStyleRechargeListener implements ConfirmDialogListener {
     final PayStyleSelectActivity activity;
 
-    PayStyleRechargeListener(PayStyleSelectActivity paramPayStyleSelectActivity) {
-        this.activity = paramPayStyleSelectActivity;
+    PayStyleRechargeListener(PayStyleSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

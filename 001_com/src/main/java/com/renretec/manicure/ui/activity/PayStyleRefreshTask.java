@@ -6,8 +6,8 @@ package com.renretec.manicure.ui.activity;
 class PayStyleRefreshTask implements Runnable {
     final PayStyleSelectActivity activity;
 
-    PayStyleRefreshTask(PayStyleSelectActivity paramPayStyleSelectActivity) {
-        this.activity = paramPayStyleSelectActivity;
+    PayStyleRefreshTask(PayStyleSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
