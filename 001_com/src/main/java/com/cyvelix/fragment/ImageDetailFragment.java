@@ -80,14 +80,14 @@ public class ImageDetailFragment extends Fragment {
             }
 
             @Override
-            public void onLoadingComplete(String url, View view, Bitmap arg2) {
+            public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
                 progressBar.setVisibility(View.GONE);
                 // Lets the attacher recompute its scaling for the bitmap that was just set.
                 mAttacher.update();
             }
 
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String url, View view) {
             }
         });
     }

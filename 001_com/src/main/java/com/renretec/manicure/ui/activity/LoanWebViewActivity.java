@@ -258,10 +258,10 @@ public class LoanWebViewActivity extends BaseActivity implements View.OnClickLis
 				}
 				// 其余类型在此处上传原图
 				showLoadingDialog();
-				String temp2 = path + "_compress.jpg";
-				Bitmap bitmap2  = BitmapUtils.decodeCompressedUnderKb(this, path, 500);
-				ImageFileUtil.saveBitmap(bitmap2, temp2, "image/jpeg");
-				UploadUtils.uploadImage(this, "http://mapp.nailshare.example/mapi/postimage", temp2, new LoanUploadPairCallback(this, temp2));
+				String temp = path + "_compress.jpg";
+				Bitmap bitmap  = BitmapUtils.decodeCompressedUnderKb(this, path, 500);
+				ImageFileUtil.saveBitmap(bitmap, temp, "image/jpeg");
+				UploadUtils.uploadImage(this, "http://mapp.nailshare.example/mapi/postimage", temp, new LoanUploadPairCallback(this, temp));
 			}else{
 				NavUtils.showResourceToast(this, R.string.parse_image_failed);
 			}

@@ -522,11 +522,11 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
                 break;
             case 170024:
                 dismissLoadingDialog();
-                CheckYEPswStatusEntity entity1 = new CheckYEPswStatusEntity(result);
-                if (ErrorHandler.handleErrorCode(this, entity1.code, entity1.message)) {
+                CheckYEPswStatusEntity pswStatusEntity = new CheckYEPswStatusEntity(result);
+                if (ErrorHandler.handleErrorCode(this, pswStatusEntity.code, pswStatusEntity.message)) {
                     // If status is false, the user is sent to set a pay password (request code
                     // 801) instead of seeing the input.
-                    if (entity1.status) {
+                    if (pswStatusEntity.status) {
                         yePswInputView.setVisibility(View.VISIBLE);
                         yePswInputShown = true;
                     } else {
@@ -635,9 +635,9 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
      * here.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
-            switch (compoundButton.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            switch (buttonView.getId()) {
                 case R.id.cb_weixin:
                     selectedPayType = PAY_TYPE_WEIXIN;
                     break;
@@ -906,8 +906,8 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
      * RESULT_OK.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (yePswInputShown) {
                 hideYePswInput();
             } else {
@@ -916,7 +916,7 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -924,9 +924,9 @@ public class PayStyleSelectActivity extends BaseActivity implements View.OnClick
      * RESULT_OK when the result page does.
      */
     @Override
-    protected void onActivityResult(int reqType, int resultCode, Intent data) {
-        super.onActivityResult(reqType, resultCode, data);
-        switch (reqType) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             case 800:
                 if (resultCode == RESULT_OK) {
                     // The flag must be set before the request so its response only updates the
