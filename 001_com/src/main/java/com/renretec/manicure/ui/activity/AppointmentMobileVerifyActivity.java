@@ -281,8 +281,8 @@ public class AppointmentMobileVerifyActivity extends BaseActivity implements Vie
 
             isLoggingIn = false;
             LoginEntity loginEntity = (LoginEntity) data;
-            boolean isReq1Ok = ErrorHandler.handleErrorCode(this, loginEntity.code, loginEntity.message);
-            if (!isReq1Ok) {
+            boolean isLoginOk = ErrorHandler.handleErrorCode(this, loginEntity.code, loginEntity.message);
+            if (!isLoginOk) {
                 break;
             }
 
@@ -308,8 +308,8 @@ public class AppointmentMobileVerifyActivity extends BaseActivity implements Vie
 
         case 10008:
             CheckUserMobileEntity checkMobileEntity = new CheckUserMobileEntity(result);
-            boolean isRek2Ok = ErrorHandler.handleErrorCode(this, checkMobileEntity.code, checkMobileEntity.message);
-            if (!isRek2Ok) {
+            boolean isMobileCheckOk = ErrorHandler.handleErrorCode(this, checkMobileEntity.code, checkMobileEntity.message);
+            if (!isMobileCheckOk) {
                 loadingDialog.setCancelable(true);
                 dismissLoadingDialog();
                 break;
@@ -334,8 +334,8 @@ public class AppointmentMobileVerifyActivity extends BaseActivity implements Vie
 
         case 10010:
             BaseEntity appConfig = new BaseEntity(result);
-            boolean isOK2 = ErrorHandler.handleErrorCode(this, appConfig.code, appConfig.message);
-            if (!isOK2) {
+            boolean isConfigOk = ErrorHandler.handleErrorCode(this, appConfig.code, appConfig.message);
+            if (!isConfigOk) {
                 isSendingCode = false;
                 break;
             }
@@ -350,8 +350,8 @@ public class AppointmentMobileVerifyActivity extends BaseActivity implements Vie
 
         case 200501:
             BaseEntity smsVoice = new BaseEntity(result);
-            boolean isOK3 = ErrorHandler.handleErrorCode(this, smsVoice.code, smsVoice.message);
-            if (!isOK3) {
+            boolean isVoiceCodeOk = ErrorHandler.handleErrorCode(this, smsVoice.code, smsVoice.message);
+            if (!isVoiceCodeOk) {
                 if (imageCodeDialog != null) {
                     if (smsVoice.code == 400001) {
                         imageCodeDialog.onImageError(smsVoice.message);
