@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvelix.init.CYVELIXConfig;
 import com.google.gson.JsonObject;
+import com.renretec.manicure.ui.StartTestBase;
 import com.valvavia.cyvelix.ImageBrowerActivity;
 import com.valvavia.cyvelix.ZaldaRixActivity;
 import com.zaldarix.adapter.MessageAdapter;
@@ -109,6 +111,13 @@ public class HelpDeskChatTest extends HelpDeskTestBase {
         agentReplies(Db.str(stored, "chat_id"), "取消预约后款项会原路退回");
         waitFor(() -> find(chat, "取消预约后款项会原路退回") >= 0);
         assertTrue(messages(chat).getItem(find(chat, "取消预约后款项会原路退回")).isCom());
+    }
+
+    @Test
+    public void theOpenPhotoChoiceIsBackAfterTheScreenIsRecreated() throws Exception {
+        StartTestBase.fingerTap(view(openChat(), "chat_by_others"));
+        controller.recreate();
+        assertEquals(View.VISIBLE, view(controller.get(), "textview_choice_from_image").getVisibility());
     }
 
     @Test

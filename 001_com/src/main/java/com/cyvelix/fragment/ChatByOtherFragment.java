@@ -22,10 +22,9 @@ public class ChatByOtherFragment extends Fragment implements OnClickListener {
 	private View view;
 
 	/**
-	 * Private so instances come only from getInstance(); the framework's ValidFragment lint check
-	 * flags a non-public constructor, which is why it is suppressed.
+	 * Public and empty, so the framework can re-create the fragment when its screen is restored.
 	 */
-	private ChatByOtherFragment() {
+	public ChatByOtherFragment() {
 	};
 
 	public static ChatByOtherFragment getInstance() {
