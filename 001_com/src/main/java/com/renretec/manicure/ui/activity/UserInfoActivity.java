@@ -118,8 +118,8 @@ public class UserInfoActivity extends BaseActivity implements ResultListener, In
         }
         if (!TextUtils.isEmpty(userInfo.district) && !"<null>".equals(userInfo.district)) {
             address.append(userInfo.district);
-            addressView.setText(address.toString());
         }
+        addressView.setText(address.toString());
 
         if (!TextUtils.isEmpty(userInfo.signature) && !TextUtils.equals(userInfo.signature, "null"))
             signatureView.setText(userInfo.signature);

@@ -59,6 +59,15 @@ public class LoginProfileTest extends LoginTestBase {
     }
 
     @Test
+    public void profileWithoutDistrictShowsProvinceAndCity() throws Exception {
+        Db.get("users", 3).addProperty("district", ""); // as update_user_info keeps a region sent without one
+        UserInfoActivity info = open(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)
+                .putExtra("reply_type", 0).putExtra("user_id", "3"));
+        TextView address = (TextView) info.findViewById(R.id.user_address);
+        waitFor(() -> "上海上海".equals(address.getText().toString()));
+    }
+
+    @Test
     public void accountScreensChangeUserNameAndPassword() throws Exception {
         signIn(1);
         SettingActivity settings = open(SettingActivity.class, new Intent(app, SettingActivity.class));
