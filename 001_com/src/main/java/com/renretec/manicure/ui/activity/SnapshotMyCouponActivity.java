@@ -394,7 +394,7 @@ public class SnapshotMyCouponActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<String, String>();
         params.put("store_id", this.storeId);
 
-        BaseRequest.create(this).setUrl("http://api.nailshop.example/mapi/get_one_store").putParams(params)
+        BaseRequest.create(this).setUrl("https://api.nailshop.example/mapi/get_one_store").putParams(params)
                 .setMethod("post").setRequestCode(20020)
                 .setListener(this).execute();
     }
@@ -405,7 +405,7 @@ public class SnapshotMyCouponActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<String, String>();
         params.put("store_id", this.storeId);
 
-        BaseRequest.create(this).setUrl("http://api.nailshop.example/mapi/get_evaluation_info_of_a_store").putParams(params)
+        BaseRequest.create(this).setUrl("https://api.nailshop.example/mapi/get_evaluation_info_of_a_store").putParams(params)
                 .setMethod("post")
                 .setRequestCode(20033).setListener(this).execute();
     }
@@ -433,7 +433,7 @@ public class SnapshotMyCouponActivity extends BaseActivity implements View.OnCli
     private void checkMobileBind() {
         requestingBind = true;
         showLoadingDialog();
-        BaseRequest.create(this).setUrl("http://api.nailshop.example/mapi/mobile_bind_status").putParams(null)
+        BaseRequest.create(this).setUrl("https://api.nailshop.example/mapi/mobile_bind_status").putParams(null)
                 .setMethod("post").setRequestCode(10001).setResponseClass(ShopCouponLoginEntity.class)
                 .setListener(this).execute();
 
@@ -493,14 +493,14 @@ public class SnapshotMyCouponActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<String, String>();
         params.put("order_id", orderId);
 
-        BaseRequest.create(SnapshotMyCouponActivity.this).setUrl("http://api.nailshop.example/mapi/get_goods_snapshot").putParams(params).setMethod("post").setRequestCode(170016).setListener(this).execute();
+        BaseRequest.create(SnapshotMyCouponActivity.this).setUrl("https://api.nailshop.example/mapi/get_goods_snapshot").putParams(params).setMethod("post").setRequestCode(170016).setListener(this).execute();
     }
 
     private void requestCouponEvaluation() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("coupons_id", String.valueOf(shopCoupon.id));
 
-        BaseRequest.create(this).setUrl("http://api.nailshop.example/mapi/get_evaluation_info_of_a_coupons").putParams(params).setMethod("post").setRequestCode(140011).setListener(this).execute();
+        BaseRequest.create(this).setUrl("https://api.nailshop.example/mapi/get_evaluation_info_of_a_coupons").putParams(params).setMethod("post").setRequestCode(140011).setListener(this).execute();
     }
 
     @Override
