@@ -143,7 +143,7 @@ public class UserInfoActivity extends BaseActivity implements ResultListener, In
             return;
         Map<String, String> params = new HashMap<>();
         params.put("host_id", userId);
-        BaseRequest.create(this).setUrl("http://mapp.manicure.example/mapi/home")
+        BaseRequest.create(this).setUrl("https://mapp.manicure.example/mapi/home")
                 .putParams(params)
                 .setMethod("post")
                 .setRequestCode(30002)
