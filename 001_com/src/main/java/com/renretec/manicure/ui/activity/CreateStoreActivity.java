@@ -145,7 +145,7 @@ public class CreateStoreActivity extends BaseActivity implements OnClickListener
 				return true;
 			}
 		});		
-		webView.loadUrl("http://m.manicure-shop.example/store/openstore_new.html");
+		webView.loadUrl("https://m.manicure-shop.example/store/openstore_new.html");
 		webView.addJavascriptInterface(new JsInteractor(this), "JSWebView");
 	}
 
