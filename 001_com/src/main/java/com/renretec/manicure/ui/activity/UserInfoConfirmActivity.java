@@ -173,7 +173,7 @@ public class UserInfoConfirmActivity extends BaseActivity implements View.OnClic
         queries.put("third_key", thirdKey);
         queries.put("third_type", thirdType);
 
-        BaseRequest.create(this).setUrl("http://mapp.app-host.example/mapi/third_user_login").putParams(queries).setMethod("post")
+        BaseRequest.create(this).setUrl("https://mapp.app-host.example/mapi/third_user_login").putParams(queries).setMethod("post")
                 .setRequestCode(10004).setListener(this).execute();
     }
 
