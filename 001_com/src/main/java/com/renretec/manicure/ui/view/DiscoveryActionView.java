@@ -53,7 +53,7 @@ public class DiscoveryActionView extends LinearLayout implements View.OnClickLis
      */
     private void requestBindStatus() {
         ((BaseActivity) context).showLoadingDialog();
-        BaseRequest.create(context).setUrl("http://mapp.nailshop.example/mapi/mobile_bind_status").putParams((Map) null).setMethod("post").setRequestCode(REQUST_CODE_BIND_STATUS).setResponseClass(ShopCouponLoginEntity.class).setListener(DiscoveryActionView.this).execute();
+        BaseRequest.create(context).setUrl("https://mapp.nailshop.example/mapi/mobile_bind_status").putParams((Map) null).setMethod("post").setRequestCode(REQUST_CODE_BIND_STATUS).setResponseClass(ShopCouponLoginEntity.class).setListener(DiscoveryActionView.this).execute();
     }
 
     public DiscoveryActionView(Context context, AttributeSet attrs) {
