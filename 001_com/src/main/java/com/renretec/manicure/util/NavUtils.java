@@ -271,7 +271,7 @@ public final class NavUtils {
 		} catch (Exception e) {
 			UpdateChecker checker = UpdateChecker.getInstance(context);
 			// 商家程序下载地址
-			String url = "http://downloads.example/appstack/android/seller.apk";
+			String url = "https://downloads.example/appstack/android/seller.apk";
 			checker.downloadApk(context, url, "示例商家版");
 		}
 	}
