@@ -90,7 +90,7 @@ public class CommonAddressAddActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", "" + addressEntity.id);
 		BaseRequest.create(this).setMethod("post")
-				.setUrl("http://api.nailshop.example/mapi/delete_common_address")
+				.setUrl("https://api.nailshop.example/mapi/delete_common_address")
 				.putParams(params).setRequestCode(170029).setListener(this)
 				.execute();
 		Logger.logMap(params);
@@ -105,7 +105,7 @@ public class CommonAddressAddActivity extends BaseActivity implements
 		BaseRequest
 				.create(this)
 				.setMethod("post")
-				.setUrl("http://api.nailshop.example/mapi/update_common_address")
+				.setUrl("https://api.nailshop.example/mapi/update_common_address")
 				.putParams(params).setRequestCode(170028).setListener(this)
 				.execute();
 		Logger.logMap(params);
@@ -187,7 +187,7 @@ public class CommonAddressAddActivity extends BaseActivity implements
 		BaseRequest
 				.create(this)
 				.setMethod("post")
-				.setUrl("http://api.nailshop.example/mapi/add_common_address")
+				.setUrl("https://api.nailshop.example/mapi/add_common_address")
 				.putParams(params).setRequestCode(170026).setListener(this)
 				.execute();
 
