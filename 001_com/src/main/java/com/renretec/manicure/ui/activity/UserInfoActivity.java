@@ -118,8 +118,8 @@ public class UserInfoActivity extends BaseActivity implements ResultListener, In
         }
         if (!TextUtils.isEmpty(userInfo.district) && !"<null>".equals(userInfo.district)) {
             address.append(userInfo.district);
-            addressView.setText(address.toString());
         }
+        addressView.setText(address.toString());
 
         if (!TextUtils.isEmpty(userInfo.signature) && !TextUtils.equals(userInfo.signature, "null"))
             signatureView.setText(userInfo.signature);
@@ -143,7 +143,7 @@ public class UserInfoActivity extends BaseActivity implements ResultListener, In
             return;
         Map<String, String> params = new HashMap<>();
         params.put("host_id", userId);
-        BaseRequest.create(this).setUrl("http://mapp.manicure.example/mapi/home")
+        BaseRequest.create(this).setUrl("https://mapp.manicure.example/mapi/home")
                 .putParams(params)
                 .setMethod("post")
                 .setRequestCode(30002)
