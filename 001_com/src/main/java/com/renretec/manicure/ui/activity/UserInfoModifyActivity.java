@@ -220,7 +220,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     private void requestHomeInfo(String hostId) {
         Map<String, String> queries = new HashMap<String, String>();
         queries.put("host_id", hostId);
-        BaseRequest.create(this).setUrl("http://mapp.app-host.example/mapi/home").putParams(queries)
+        BaseRequest.create(this).setUrl("https://mapp.app-host.example/mapi/home").putParams(queries)
                 .setMethod("post").setRequestCode(30002).setListener(this).execute();
     }
 
