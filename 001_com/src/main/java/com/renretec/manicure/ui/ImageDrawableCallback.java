@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 /**
- * Applies only a result matching the tag. After any non-null drawable the tag is cleared, whether
- * it matched or not.
+ * Applies only a result matching the tag, and then clears the tag. A result for another URL leaves
+ * the tag to the newer load.
  */
 class ImageDrawableCallback implements ImageCallback {
 
@@ -22,8 +22,8 @@ class ImageDrawableCallback implements ImageCallback {
         if (drawable != null) {
             if (((String) imageView.getTag()).equals(url)) {
                 imageView.setImageDrawable(drawable);
+                imageView.setTag("");
             }
-            imageView.setTag("");
         }
     }
 }
