@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 /**
- * Sets the loaded image only if the view still waits for this URL. Any non-null result then clears
- * the tag.
+ * Sets the loaded image only if the view still waits for this URL, and then clears the tag. A
+ * result for another URL leaves the tag to the newer load.
  */
 class ImageTagCallback implements ImageCallback {
 
@@ -22,8 +22,8 @@ class ImageTagCallback implements ImageCallback {
         if (drawable != null) {
             if (((String) imageView.getTag()).equals(url)) {
                 imageView.setImageDrawable(drawable);
+                imageView.setTag("");
             }
-            imageView.setTag("");
         }
     }
 }
