@@ -22,10 +22,10 @@ class UserInfoModifyImageLoader implements ImageCallback {
             // for an older URL is not shown.
             if (((String) this.imageView.getTag()).equals(imageUrl)) {
                 this.imageView.setImageDrawable(drawable);
+                this.imageView.setTag("");
             }
-            // A null drawable leaves the tag unchanged, so a later load for the same URL can still
-            // apply.
-            this.imageView.setTag("");
+            // A null drawable, or one for another URL, leaves the tag unchanged, so a later load
+            // for the tagged URL can still apply.
         }
     }
 }
