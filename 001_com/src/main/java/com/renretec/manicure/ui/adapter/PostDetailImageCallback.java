@@ -20,9 +20,8 @@ class PostDetailImageCallback implements ImageCallback
             if(((String)view.getTag()).equals(imageUrl))
             {
                 view.setImageBitmap(BitmapUtils.drawableToBitmap(image));
+                view.setTag("");
             }
-            
-            view.setTag("");
         }
 }
 }
