@@ -10,7 +10,7 @@ import com.renretec.manicure.net.ImageCallback;
 
 /**
  * Checks the tag of the view passed in, not a stored view, so one instance can serve many views.
- * Fades from a solid color over 100 ms. Any non-null result clears that view's tag.
+ * Fades from a solid color over 100 ms. A matching result clears that view's tag.
  */
 class ColorFadeCallback implements ImageCallback {
 
@@ -33,8 +33,8 @@ class ColorFadeCallback implements ImageCallback {
                 loadedView.setImageDrawable(this.host.getResources().getDrawable(R.drawable.bg_goods_udimg));
                 loadedView.setImageDrawable(transition);
                 transition.startTransition(100);
+                loadedView.setTag("");
             }
-            loadedView.setTag("");
         }
     }
 }

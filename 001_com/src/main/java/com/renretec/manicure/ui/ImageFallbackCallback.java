@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.renretec.manicure.net.ImageCallback;
 
 /**
- * Used by loadLargeImage. A matching result is set directly. Any non-null result clears the tag,
- * so later results for that view are dropped.
+ * Used by loadLargeImage. A matching result is set directly and clears the tag, so later results
+ * for that URL are dropped; a result for another URL leaves the tag to the newer load.
  */
 class ImageFallbackCallback implements ImageCallback {
 
@@ -22,8 +22,8 @@ class ImageFallbackCallback implements ImageCallback {
         if (drawable != null) {
             if (((String) imageView.getTag()).equals(url)) {
                 imageView.setImageDrawable(drawable);
+                imageView.setTag("");
             }
-            imageView.setTag("");
         }
     }
 }

@@ -20,16 +20,16 @@ class TagCheckImageCallback implements ImageCallback {
     }
 
     /**
-     * Applies the image only to a view still tagged with this URL. The tag is reset after every
-     * non-null result.
+     * Applies the image only to a view still tagged with this URL, and then resets the tag. A
+     * result for another URL leaves the tag to the newer load.
      */
     @Override
     public void onImageLoaded(Drawable drawable, String url, ImageView loadedView) {
         if (drawable != null) {
             if (((String) imageView.getTag()).equals(url)) {
                 imageView.setImageDrawable(drawable);
+                imageView.setTag("");
             }
-            imageView.setTag("");
         }
     }
 }

@@ -17,11 +17,11 @@ final class ImageLoadCallbackImpl implements ImageCallback {
             if (lastTag.equals(imagePath)) {
                 Bitmap bm = BitmapUtils.drawableToBitmap(drawable);
                 imageView.setImageBitmap(bm);
+                imageView.setTag("");
             }
 
-            // The tag is cleared after any successful load. A null drawable leaves both the image
-            // and the tag as they were.
-            imageView.setTag("");
+            // The tag is cleared only by its own load. A null drawable leaves both the image and
+            // the tag as they were.
         }
     }
 

@@ -19,8 +19,8 @@ class ThumbnailCallback implements ImageCallback {
 			String targetImageUrl = (String) imageView.getTag();
 			if (targetImageUrl.equals(imageUrl)) {
 				imageView.setImageDrawable(drawable);
+				imageView.setTag("");
 			}
-			imageView.setTag("");
 		}
 	}
 }

@@ -24,12 +24,12 @@ class DiscoverImageLoadCallback
         if(drawable != null)
         {
             // The view's tag must be a String here. The drawable is set only if the tag still
-            // matches this url, and the tag is cleared after any loaded image.
+            // matches this url, and then the tag is cleared.
             if(((String)view.getTag()).equals(url))
             {
                 view.setImageDrawable(drawable);
+                view.setTag("");
             }
-            view.setTag("");
         }
     }
 }

@@ -32,9 +32,9 @@ class PersonCenterImageCallback implements ImageCallback {
             Bitmap blurredBitmap = BitmapUtils.blurBitmap(this.activity, avatarBitmap, 10);
             this.activity.userBgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.activity.userBgView.setImageBitmap(blurredBitmap);
+            // The tag is cleared once its image is shown, so a later delivery of this URL fails
+            // the match above; a result for another URL leaves the tag to the newer load.
+            imageView.setTag("");
         }
-        // The tag is cleared in every case, so any later delivery for this view fails the match
-        // above.
-        imageView.setTag("");
     }
 }

@@ -31,9 +31,9 @@ class QrcodeImageLoadCallback implements ImageCallback {
             String tag = (String) imageView.getTag();
             if (tag.equals(url)) {
                 imageView.setImageDrawable(drawable);
+                // The tag is cleared once its image is shown; a result for another URL leaves it.
+                imageView.setTag("");
             }
-            // The tag is cleared whether or not the image matched.
-            imageView.setTag("");
         } else {
             // A failed load shows the loading placeholder and tries again with a count one higher.
             // A callback whose count is 3 or more stops retrying.

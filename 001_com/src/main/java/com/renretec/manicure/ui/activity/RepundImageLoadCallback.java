@@ -25,9 +25,9 @@ class RepundImageLoadCallback implements ImageCallback {
             // The tag must be a String. A mismatch means the view now waits for another url.
             if (((String) this.imageView.getTag()).equals(url)) {
                 this.imageView.setImageDrawable(drawable);
+                // The tag is cleared once its image is shown; a result for another url leaves it.
+                this.imageView.setTag("");
             }
-            // The tag is cleared after any non-null load, whether or not the url matched.
-            this.imageView.setTag("");
         }
     }
 }

@@ -26,9 +26,9 @@ class UserInfoAvatarImageCallback implements ImageCallback {
             // Only an image for the view's current URL is shown.
             if (((String) this.view.getTag()).equals(str)) {
                 this.view.setImageDrawable(drawable);
+                // The tag is cleared once its image is shown; a result for another URL leaves it.
+                this.view.setTag("");
             }
-            // The tag is cleared whenever an image arrives, matched or not.
-            this.view.setTag("");
         }
     }
 }

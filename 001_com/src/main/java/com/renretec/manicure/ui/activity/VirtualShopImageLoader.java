@@ -30,8 +30,8 @@ class VirtualShopImageLoader implements ImageCallback {
                 Bitmap bgBitmap = BitmapUtils.blurBitmap(activity, bitmap, 10);
                 activity.headerBgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 activity.headerBgImage.setImageBitmap(bgBitmap);
+                this.imageView.setTag("");
             }
-            this.imageView.setTag("");
         }
     }
 }

@@ -34,9 +34,9 @@ class AvatarLoadCallback implements ImageCallback {
                     this.userProfileView.storeBgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     this.userProfileView.storeBgImage.setImageBitmap(blurredBitmap);
                 }
+                // Clearing the tag means a repeated callback for the same URL no longer matches.
+                imageView.setTag("");
             }
-            // Clearing the tag means a repeated callback for the same URL no longer matches.
-            imageView.setTag("");
         }
     }
 }

@@ -29,9 +29,9 @@ class ShopBlurImageCallback implements ImageCallback {
                 Bitmap blurbm = BitmapUtils.blurBitmap(this.header.activity, bm, 10);
                 this.header.storeImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 this.header.storeImage.setImageBitmap(blurbm);
+                // The tag is cleared once its image is shown, so repeated callbacks don't match.
+                this.imageView.setTag("");
             }
-            // The tag is cleared for every non-null drawable, so repeated callbacks don't match.
-            this.imageView.setTag("");
         }
     }
 }
