@@ -130,8 +130,8 @@ public class AlbumContentAdapter extends ImageListAdapter<AlbumContentEntity.Alb
 
 		if (selecting) {
 			holder.selectBox.setVisibility(View.VISIBLE);
-			holder.selectBox.setChecked(post.isEdit);
-			// The box only mirrors post.isEdit. Taps are left to the container's listener.
+			holder.selectBox.setChecked(ac.isEdit);
+			// The box only mirrors ac.isEdit. Taps are left to the container's listener.
 			holder.selectBox.setClickable(false);
 			holder.rightIcon.setVisibility(post.isShareOrder ? View.VISIBLE : View.GONE);
 		} else {

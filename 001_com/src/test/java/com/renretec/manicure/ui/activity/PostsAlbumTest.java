@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
 import com.renretec.manicure.R;
 import com.renretec.manicure.entity.JsInteractor;
 import com.renretec.manicure.entity.PostEntity;
 import com.renretec.manicure.entity.UserInfoEntity;
 import com.renretec.manicure.net.PostCache;
+import com.renretec.manicure.ui.StartTestBase;
 import com.renretec.manicure.ui.view.DefaultTitleView;
+import com.renretec.manicure.ui.view.RefreshWaterfallListViewContainer;
 
 import java.io.InputStream;
 import java.net.URLConnection;
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Db;
 
-/** Collect a post into a new album from its detail page, then find it under "my albums"; the collected goods tab. */
+/** Collect a post into a new album from its detail page, then find it under "my albums"; ticking an album's cards; the collected goods tab. */
 public class PostsAlbumTest extends PostsTestBase {
 
     @Test
@@ -95,5 +100,42 @@ public class PostsAlbumTest extends PostsTestBase {
         Intent goods = Shadows.shadowOf(collection).getNextStartedActivity();
         assertEquals(ShowNailWebViewActivity.class.getName(), goods.getComponent().getClassName());
         assertTrue(fetch(goods.getStringExtra("web_url")).contains("冬季新款冰透猫眼"));
+    }
+
+    /** The first card of the album list (its views come first, in position order). */
+    private static View firstCard(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.box_select) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCardTickedForEditingStaysTickedWhenTheListScrollsBackToIt() throws Exception {
+        signIn(1);
+        for (int post = 2; post <= 8; post++) {
+            Db.insert("collect_metas", Db.GSON.fromJson("{\"collect_id\":1,\"meta_type\":\"post\",\"meta_id\":\"" + post
+                    + "\",\"create_time\":\"2026-12-10 10:0" + post + ":00\"}", JsonObject.class));
+        }
+        UserInfoEntity me = new UserInfoEntity("{\"code\":1,\"content\":{\"user_id\":\"1\",\"user_nick\":\"小美\"}}");
+        MyAlbumActivity mine = open(MyAlbumActivity.class, new Intent(app, MyAlbumActivity.class).putExtra("user", me));
+        waitFor(() -> shows(mine, "我喜欢的法式"));
+        StartTestBase.fingerTap(find(mine.getWindow().getDecorView(), "我喜欢的法式"));
+        AlbumDetailListActivity album = open(AlbumDetailListActivity.class, Shadows.shadowOf(mine).getNextStartedActivity());
+        ViewGroup list = ((RefreshWaterfallListViewContainer) album.findViewById(R.id.refresh_container_view)).getListView();
+        waitFor(() -> album.contentAdapter.getCount() == 8 && firstCard(list) != null);
+
+        StartTestBase.fingerTap(album.findViewById(R.id.right_btn));
+        waitFor(() -> firstCard(list).findViewById(R.id.box_select).getVisibility() == View.VISIBLE);
+        StartTestBase.fingerTap(firstCard(list).findViewById(R.id.box_select));
+        assertTrue(((CheckBox) firstCard(list).findViewById(R.id.box_select)).isChecked());
+
+        StartTestBase.fingerDrag(list, 800);
+        assertTrue(!shows(list, "简约的白色法式，适合上班族"));
+        StartTestBase.fingerDrag(list, -800);
+        assertTrue(shows(firstCard(list), "简约的白色法式，适合上班族"));
+        assertTrue(((CheckBox) firstCard(list).findViewById(R.id.box_select)).isChecked());
     }
 }
