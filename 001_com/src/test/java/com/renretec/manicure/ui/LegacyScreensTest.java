@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.renretec.manicure.R;
@@ -78,6 +80,30 @@ public class LegacyScreensTest extends StartTestBase {
         Intent open = nextStarted();
         assertEquals(InformationListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("美甲资讯", ((InformationChannelEntity.Channel) open.getSerializableExtra("channel_entity")).channelTitle);
+    }
+
+    @Test
+    public void olderDiscoverShowsTheChannelsAgainAfterAPull() throws Exception {
+        DiscoverActivity discover = launch(DiscoverActivity.class, new Intent(app, DiscoverActivity.class));
+        awaitText(discover, "冬日美甲");
+        InformationView2 channels = (InformationView2) discover.findViewById(R.id.home_discover_information_view);
+        await("channel images", () -> channels.getImageViews() != null && channels.getImageViews()[1] != null);
+        ImageView[] first = channels.getImageViews();
+        // a finger's slow pull down the list, a frame between its moves (the pull header grows as it is laid out)
+        ListView list = ((RefreshListViewContainer) discover.findViewById(R.id.container_view)).getListView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, at[0] + 20, at[1] + 20 + 30 * Math.min(i, 10), 0));
+            idleFor(50);
+        }
+        await("channel images again", () -> channels.getImageViews() != first && channels.getImageViews()[1] != null);
+        settleScreens();
+        // the images the pull loaded are the ones on screen: a tap on one opens its channel
+        fingerTap(channels.getImageViews()[0]);
+        Intent open = nextStarted();
+        assertEquals(InformationListActivity.class.getName(), open == null ? null : open.getComponent().getClassName());
     }
 
     @Test

@@ -37,6 +37,11 @@ public class InformationView2 extends LinearLayout {
 	}
 
 	private void buildLayout() {
+		// A later build replaces the rows of the last one, whose image views setViewSize dropped.
+		if (!shouldAddViews) {
+			removeAllViews();
+			shouldAddViews = true;
+		}
 
 		TypefaceTextView textView = new TypefaceTextView(context);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
