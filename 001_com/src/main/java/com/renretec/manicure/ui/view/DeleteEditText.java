@@ -43,6 +43,13 @@ public class DeleteEditText extends RelativeLayout {
 		clearButton = (ImageView) findViewById(R.id.clear_button);
 		// Hidden until the field gains focus or receives text.
 		clearButton.setVisibility(GONE);
+		clearButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				editText.setText("");
+			}
+		});
 
 		editText.setOnFocusChangeListener(new OnFocusChangeListener() {
 
