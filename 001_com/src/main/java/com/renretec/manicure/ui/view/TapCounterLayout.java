@@ -1,5 +1,7 @@
 package com.renretec.manicure.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +18,8 @@ public class TapCounterLayout extends RelativeLayout{
 	//背景图片
 	ImageView imageView;
 	
-	protected TapCounterLayout() {
-		super(null);
+	public TapCounterLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		
 	}
 
