@@ -20,11 +20,6 @@ public final class FontLoader {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      try {
-        lock.lockInterruptibly();
-      } catch (InterruptedException e1) {
-        e1.printStackTrace();
-      }
     } finally {
       lock.unlock();
     }
