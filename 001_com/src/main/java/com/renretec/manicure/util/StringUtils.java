@@ -69,6 +69,10 @@ public class StringUtils {
                 break loop;
             }
         }
+        if (s1.length() < s2.length() && s2.startsWith(s1)) {
+            // s1 is a prefix of s2, so s2 sorts first.
+            result = 1;
+        }
         return result;
     }
 
