@@ -14,6 +14,10 @@ class HomeTopicRotateThread extends Thread {
         while(true) {
             // Every 2 s, asks the handler to show the next title.
             SystemClock.sleep(2000L);
+            // HomeTopicView interrupts the thread when it detaches; the interrupt ends it here.
+            if (isInterrupted()) {
+                return;
+            }
             this.view.scrollHandler.sendEmptyMessage(16);
         }
     }

@@ -29,6 +29,7 @@ public class HomeTopicView extends LinearLayout implements View.OnClickListener 
     Handler scrollHandler = new HomeTopicHandler(this);
     String[] titles;
     int currentIndex;
+    private HomeTopicRotateThread rotateThread;
 
     public HomeTopicView(Context context) {
         super(context);
@@ -93,11 +94,30 @@ public class HomeTopicView extends LinearLayout implements View.OnClickListener 
         scrollText.setText(this.titles[0]);
         this.currentIndex = 0;
 
-        // The flag flips once, so the rotation thread starts at most once per view. Later calls
-        // only swap the titles and reset the index to 0.
+        // The flag flips once, so only the first call starts the rotation thread (a detach stops it,
+        // the next attach starts it again). Later calls only swap the titles and reset the index to 0.
         if (autoScrollEnabled) {
             autoScrollEnabled = false;
-            new HomeTopicRotateThread(this).start();
+            rotateThread = new HomeTopicRotateThread(this);
+            rotateThread.start();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!autoScrollEnabled && rotateThread == null) {
+            rotateThread = new HomeTopicRotateThread(this);
+            rotateThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (rotateThread != null) {
+            rotateThread.interrupt();
+            rotateThread = null;
         }
     }
 }
