@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvelix.init.CYVELIXConfig;
 import com.google.gson.JsonObject;
+import com.renretec.manicure.ui.StartTestBase;
 import com.valvavia.cyvelix.FeedBackActivity;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import stubs.server.ApiServer;
 import stubs.server.Db;
 
 /**
@@ -60,6 +62,33 @@ public class HelpDeskFeedbackTest extends HelpDeskTestBase {
         JsonObject comment = Db.find("helpdesk_comments", "ticket_id", Db.str(tickets.get(0), "id"));
         assertEquals("预约后美甲师没有上门", Db.str(comment, "content"));
         assertEquals("shot.png", Db.str(comment.getAsJsonArray("attachments").get(0).getAsJsonObject(), "name"));
+    }
+
+    /** With the help desk out of reach, a submit, first without and then with a picture, closes its progress and says so. */
+    @Test
+    public void failedSubmitClosesItsProgressAndSaysSo() throws Exception {
+        CYVELIXConfig.INSTANCE.startFeedBackActivity(host);
+        FeedBackActivity form = follow(FeedBackActivity.class);
+        ((EditText) view(form, "feed_back_content_et")).setText("指甲油有气泡");
+        ApiServer.stop();
+
+        StartTestBase.fingerTap(view(form, "feed_back_submit"));
+        waitFor(() -> "网络未连接，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        view(form, "feed_back_choice_img").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        File picture = new File(app.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        ShadowToast.reset();
+        StartTestBase.fingerTap(view(form, "feed_back_submit"));
+        waitFor(() -> "网络未连接，请检查网络".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Db.all("helpdesk_requests").isEmpty());
     }
 
     @Test

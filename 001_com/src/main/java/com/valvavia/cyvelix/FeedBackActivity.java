@@ -95,7 +95,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Runs on the main thread. Codes: 0 no network, 3 submit the ticket, 5 show an error from a
-	 * JSON string in obj, 7 enable submit, 8 disable submit. The upload thread sends 3 and 5 here
+	 * JSON string in obj, 7 enable submit, 8 disable submit. The upload thread sends 0, 3 and 5 here
 	 * so view work stays on the main thread.
 	 */
 	Handler handler = new Handler() {
@@ -195,6 +195,8 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 
 				@Override
 				public void onFailure(String request) {
+					closeDialog();
+					handler.sendEmptyMessage(0);
 				}
 			});
 
@@ -569,9 +571,10 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 					String result;
 					try {
 						result = HttpUpload.post(NewSDKInterface.uploadAttachment(feedBackActivity.activity), files, params);
-						// An empty response ends the thread without submitting.
+						// An empty response stops the loop without submitting and shows the network message.
 						if (result != null && result.length() < 1) {
-							return;
+							feedBackActivity.handler.sendEmptyMessage(0);
+							break;
 						}
 						try {
 							JSONObject jsAttachsResponse = new JSONObject(result);
@@ -612,6 +615,8 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						feedBackActivity.handler.sendEmptyMessage(0);
+						break;
 					}
 				}
 			}

@@ -6,6 +6,8 @@ class ProgressPollTask implements Runnable {
 	final ApkDownloader downloader;
 	final ProgressListener listener;
 	final long total;
+	// Made on the download thread (DownloadTask, through startProgressPolling); polling ends with it.
+	final Thread download = Thread.currentThread();
 
 	ProgressPollTask(ApkDownloader downloader, ProgressListener listener, long total) {
 		this.downloader = downloader;
@@ -15,7 +17,10 @@ class ProgressPollTask implements Runnable {
 
 	@Override
 	public void run() {
-		while (!ApkDownloader.downloading) {
+		boolean running = true;
+		while (running && !ApkDownloader.downloading) {
+			// Read before the bytes, so the reading after the download has ended holds all it wrote.
+			running = download.isAlive();
 			// One reading for both: the download may end between two, leaving 100 % unreported.
 			long downloaded = downloader.downloadedBytes;
 			if (listener != null) {

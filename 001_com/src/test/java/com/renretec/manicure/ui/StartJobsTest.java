@@ -47,7 +47,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import stubs.server.ApiServer;
 import stubs.server.Db;
 
 public class StartJobsTest extends StartTestBase {
@@ -214,6 +216,26 @@ public class StartJobsTest extends StartTestBase {
         assertFalse(download.findViewById(R.id.progress_layout).isShown());
         assertTrue(download.findViewById(R.id.cancel).isShown() && download.findViewById(R.id.cancel_update).isShown());
         await("installer", () -> nextStarted() != null);
+    }
+
+    /** A download that can't reach its server stops its progress: the notification, once cleared, stays away. */
+    @Test
+    public void failedDownloadStopsItsProgress() throws Exception {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Thread.sleep(300);
+        ApkDownloader.downloading = false;
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        await("update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("4.2.0"));
+        ApiServer.stop();
+        fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        await("progress", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        notifications.cancelAll();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test
