@@ -149,6 +149,7 @@ public class StudyNailFragment extends BaseFragment implements ResultListener, E
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         pageId = 0;
+        adapter = new PostFeedAdapter(getActivity());
         listView.setAdapter(adapter);
         progressView.setOnRefreshListener(new StudyNailRefreshListener(this));
         requestSearch();
