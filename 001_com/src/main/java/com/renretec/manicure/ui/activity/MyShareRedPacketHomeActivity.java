@@ -331,6 +331,12 @@ public class MyShareRedPacketHomeActivity extends BaseActivity implements OnClic
 	public String getPageName() {
 		return getClass().getSimpleName();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ThirdAuthEnvent.getInstance().removeListener(this);
+	}
 	
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
