@@ -345,4 +345,11 @@ public class MessageCommentFragment extends BaseFragment
         loadComments();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventHub.getInstance().removeIndexListener(this);
+        EventDispatcher.getInstance().removeListener(this);
+    }
 }

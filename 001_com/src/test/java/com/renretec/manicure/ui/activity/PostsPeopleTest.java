@@ -3,7 +3,9 @@ package com.renretec.manicure.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,19 @@ import com.renretec.manicure.R;
 import com.renretec.manicure.entity.UserInfoEntity;
 import com.renretec.manicure.location.LocationPrefs;
 import com.renretec.manicure.ui.StartTestBase;
+import com.renretec.manicure.ui.fragment.MessageCommentFragment;
 import com.renretec.manicure.ui.fragment.MessageSystemFragment;
 import com.renretec.manicure.ui.view.DefaultTitleView;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.AccountApi;
 import stubs.server.Db;
@@ -111,6 +121,40 @@ public class PostsPeopleTest extends PostsTestBase {
         StartTestBase.fingerTap(find(follows.findViewById(R.id.tabStrip), "店铺"));
         waitFor(() -> shows(follows, "阿芳美甲工作室"));
         assertTrue(shows(follows, "12.7"));
+    }
+
+    /** Messages turned with the phone: a photo picked for a reply on the comments tab goes to the shown tab's input;
+     *  the tab that the turn closed opens no input. */
+    @Test
+    public void aReplysPhotoAfterTheScreenTurnsLeavesTheClosedCommentsTabAlone() throws Exception {
+        signIn(1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<MyMessagePageActivity> turned = Robolectric.buildActivity(MyMessagePageActivity.class,
+                new Intent(app, MyMessagePageActivity.class)).setup();
+        View closedInput = null;
+        for (Fragment f : turned.get().getSupportFragmentManager().getFragments()) {
+            closedInput = f instanceof MessageCommentFragment ? f.getView().findViewById(R.id.txt_layout) : closedInput;
+        }
+        turned.recreate();
+        MyMessagePageActivity page = turned.get();
+        View comments = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            comments = f instanceof MessageCommentFragment && f.getView().getParent() != null ? f.getView() : comments;
+        }
+        View shown = comments;
+        waitFor(() -> shows(shown, "这款很适合你"));
+        listIn(comments).performItemClick(null, 1, 1);
+        View input = comments.findViewById(R.id.txt_layout);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        click(input.findViewById(R.id.emotion_save));
+        Intent pick = Shadows.shadowOf(page).getNextStartedActivity();
+        File photo = new File(app.getCacheDir(), "reply.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("list", new ArrayList<String>(Arrays.asList(photo.getAbsolutePath()))));
+        assertEquals(1, ((ViewGroup) input.findViewById(R.id.goal_input_box_image_container)).getChildCount());
+        assertEquals(View.GONE, closedInput.getVisibility());
+        turned.pause().stop().destroy();
     }
 
 }
