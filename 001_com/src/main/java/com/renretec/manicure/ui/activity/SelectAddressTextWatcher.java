@@ -23,16 +23,18 @@ class SelectAddressTextWatcher implements TextWatcher {
     
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty text hides the results and forgets the keyword.
+        // Empty text hides the results and forgets the keyword; a page still loading is dropped
+        // when it arrives, so it no longer holds off the next search.
         if(s.toString().length() == 0) {
             activity.resultLayout.setVisibility(View.GONE);
             activity.loadMoreView.setVisibility(View.GONE);
             activity.adapter.clear();
             activity.keyword = "";
+            activity.loading = false;
         }
         else {
-            // Edits made while a load runs are dropped. The keyword stays at the value being
-            // loaded.
+            // Edits made while a load runs wait: the keyword stays at the value being loaded,
+            // and onPoiSearched searches the newest text once that page arrives.
             if(!activity.loading) {
                 activity.keyword = s.toString();
                 activity.resetPage();

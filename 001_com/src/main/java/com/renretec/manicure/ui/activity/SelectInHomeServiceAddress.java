@@ -37,8 +37,8 @@ public class SelectInHomeServiceAddress extends BaseActivity implements View.OnC
 
     boolean loading;
     /**
-     * Sets loading before the request; it is cleared only in onPoiSearched, and only for pages
-     * after the first.
+     * Sets loading before the request; it is cleared in onPoiSearched for pages after the first,
+     * or when the address text is emptied.
      */
     final synchronized void loadNextPage() {
         loading = true;
@@ -184,6 +184,11 @@ public class SelectInHomeServiceAddress extends BaseActivity implements View.OnC
 				clearAddressButton.setVisibility(View.VISIBLE);
 			}
 			progressBar.setVisibility(View.INVISIBLE);
+			// Text typed while a later page loaded is searched now, from its first page.
+			if (!keyword.equals(addressEditText.getText().toString())) {
+				keyword = addressEditText.getText().toString();
+				resetPage();
+			}
 		}
 	}
 }
