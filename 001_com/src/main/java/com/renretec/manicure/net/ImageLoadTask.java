@@ -13,31 +13,31 @@ class ImageLoadTask implements Runnable {
     final ImageCallback callback;
     final int width;
     final int height;
+    final int mode;
 
-    ImageLoadTask(ImageLoader loader, ImageView view, String url, int width, int height, ImageCallback callback) {
+    ImageLoadTask(ImageLoader loader, ImageView view, String url, int width, int height, int mode, ImageCallback callback) {
         this.loader = loader;
         this.view = view;
         this.url = url;
         this.width = width;
         this.height = height;
+        this.mode = mode;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        // loader.mode is read when this task runs, not when display was called, so a later
-        // showEmpty call can change it.
         BitmapLoader task = new BitmapLoaderBuilder(loader.context)
                 .setTarget(view)
                 .setUrl(url)
                 .setReqWidth(width)
                 .setReqHeight(height)
-                .setCacheType(loader.mode)
+                .setCacheType(mode)
                 .setCallback(callback)
                 .setUseSimpleName(false)
                 .setHandler(loader.handler).build();
 
-        loader.submitTask(url, task, false);
+        loader.submitTask(url, task, false, mode);
     }
 
 }

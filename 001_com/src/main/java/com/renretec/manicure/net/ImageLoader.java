@@ -92,12 +92,12 @@ public class ImageLoader implements BoolListener {
     }
 
     /**
-     * If a file for this URL and the current mode is already on disk, the task goes to the local
+     * If a file for this URL and the task's cache type is on disk, the task goes to the local
      * pool. Otherwise it goes to the network pool, but only while the network is allowed. When it
      * is not, the task is dropped without running, and its callback never fires.
      */
-    void submitTask(String url, Runnable runnable, boolean force) {
-        File f = diskCache.getFileInDir(diskCache.getBaseName(url), mode);
+    void submitTask(String url, Runnable runnable, boolean force, int cacheType) {
+        File f = diskCache.getFileInDir(diskCache.getBaseName(url), cacheType);
         if (f != null && f.exists()) {
             localExecutor.execute(runnable);
             // After each local submit, one entry is removed from the queue's last end once the
@@ -151,13 +151,13 @@ public class ImageLoader implements BoolListener {
             }
         }
 
-        ImageLoadTask imageLoadTask = new ImageLoadTask(this, imageView, url, width, height, callback);
+        ImageLoadTask imageLoadTask = new ImageLoadTask(this, imageView, url, width, height, mode, callback);
         cachedExecutor.execute(imageLoadTask);
     }
 
     /**
      * This mode is shared by every request. Any display call with showEmpty overwrites it, and
-     * queued tasks read whatever value is current when they run.
+     * each task keeps the value that is current when its display call is made.
      */
     int mode = 0;
 
@@ -252,7 +252,7 @@ public class ImageLoader implements BoolListener {
                              int height, ImageCallback callback) {
 
         // There is no memory lookup; every call schedules an ImageResizeTask.
-        ImageResizeTask imageResizeTask = new ImageResizeTask(this, imageView, url, width, height, callback);
+        ImageResizeTask imageResizeTask = new ImageResizeTask(this, imageView, url, width, height, mode, callback);
         cachedExecutor.execute(imageResizeTask);
     }
 

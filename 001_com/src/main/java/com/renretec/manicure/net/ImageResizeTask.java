@@ -3,8 +3,7 @@ package com.renretec.manicure.net;
 import android.widget.ImageView;
 
 /**
- * Like ImageLoadTask, but builds a GifLoader instead. It also reads loader.mode at run time, and
- * submitTask chooses the pool.
+ * Like ImageLoadTask, but builds a GifLoader instead. submitTask chooses the pool.
  */
 class ImageResizeTask implements Runnable {
     final ImageLoader loader;
@@ -13,13 +12,15 @@ class ImageResizeTask implements Runnable {
     final ImageCallback callback;
     final int width;
     final int height;
+    final int mode;
 
-    ImageResizeTask(ImageLoader loader, ImageView view, String url, int width, int height, ImageCallback callback) {
+    ImageResizeTask(ImageLoader loader, ImageView view, String url, int width, int height, int mode, ImageCallback callback) {
         this.loader = loader;
         this.view = view;
         this.url = url;
         this.width = width;
         this.height = height;
+        this.mode = mode;
         this.callback = callback;
     }
 
@@ -31,11 +32,11 @@ class ImageResizeTask implements Runnable {
                 .setUrl(url)
                 .setReqWidth(width)
                 .setReqHeight(height)
-                .setCacheType(loader.mode)
+                .setCacheType(mode)
                 .setCallback(callback)
                 .setUseSimpleName(false)
                 .setHandler(loader.handler).build();
-        loader.submitTask(url, task, false);
+        loader.submitTask(url, task, false, mode);
     }
 
 }

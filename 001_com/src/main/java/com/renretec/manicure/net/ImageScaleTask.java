@@ -3,8 +3,8 @@ package com.renretec.manicure.net;
 import android.widget.ImageView;
 
 /**
- * Like ImageLoadTask, but the cache type comes from the constructor instead of loader.mode, and
- * setUseSimpleName is true. submitTask still looks up the disk file with loader.mode.
+ * Like ImageLoadTask, but the cache type comes from the caller's showEmpty instead of loader.mode,
+ * and setUseSimpleName is true.
  */
 class ImageScaleTask implements Runnable {
     final ImageLoader loader;
@@ -36,7 +36,7 @@ class ImageScaleTask implements Runnable {
                 .setCallback(callback)
                 .setUseSimpleName(true)
                 .setHandler(loader.handler).build();
-        loader.submitTask(url, task, false);
+        loader.submitTask(url, task, false, mode);
 
     }
 

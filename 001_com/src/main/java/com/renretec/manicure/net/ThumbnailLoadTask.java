@@ -28,7 +28,7 @@ class ThumbnailLoadTask implements Runnable {
                 .setReqWidth(120).setReqHeight(120).setCacheType(cacheType).setCallback(callback)
                 .setUseSimpleName(false).setHandler(loader.handler).build();
 
-        loader.submitTask(this.url, bitmapLoader, false);
+        loader.submitTask(this.url, bitmapLoader, false, cacheType);
     }
 
 }
