@@ -16,6 +16,7 @@ class FireSecurePostTask implements Runnable {
 	public void run() {
 		try {
 			HttpPost post = new HttpPost(request.url);
+			request.fillForm(post);
 			BaseRequest.httpClient.execute(post);
 		} catch (Exception e) {
 			e.printStackTrace();

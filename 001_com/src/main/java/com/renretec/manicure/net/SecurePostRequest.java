@@ -4,7 +4,15 @@ import android.text.TextUtils;
 
 import com.renretec.manicure.util.NetworkUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Only the inherited no-arg constructor exists, so context stays null. The offline cache check is
@@ -26,7 +34,7 @@ public class SecurePostRequest extends BaseRequest {
 				if (executor.isShutdown()) {
 					executor = Executors.newFixedThreadPool(3);
 				}
-				// Same flow as BaseRequest.startPost, but with tasks that do not sign.
+				// Same flow as BaseRequest.startPost, but with tasks that send params unsigned.
 				executor.execute(new SecurePostTask(this, data));
 			}
 		} else {
@@ -35,5 +43,17 @@ public class SecurePostRequest extends BaseRequest {
 			}
 			executor.execute(new FireSecurePostTask(this));
 		}
+	}
+
+	/**
+	 * Sets params as the post's form body. signRequest is not used: it needs a context, which this
+	 * request never has.
+	 */
+	void fillForm(HttpPost post) throws UnsupportedEncodingException {
+		List<NameValuePair> ps = new ArrayList<NameValuePair>();
+		for (String key : params.keySet()) {
+			ps.add(new BasicNameValuePair(key, params.get(key)));
+		}
+		post.setEntity(new UrlEncodedFormEntity(ps, "UTF-8"));
 	}
 }

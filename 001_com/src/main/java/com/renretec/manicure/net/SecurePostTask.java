@@ -15,8 +15,10 @@ class SecurePostTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// No signRequest call, so no signature, cookie, User-Agent or form body is added.
+			// No signRequest call, so no signature, cookie or User-Agent is added; fillForm adds the
+			// form body.
 			HttpPost post = new HttpPost(request.url);
+			request.fillForm(post);
 			HttpResponse response = BaseRequest.httpClient.execute(post);
 			request.handleResponse(response, request.handler, data);
 		} catch (Exception e) {
