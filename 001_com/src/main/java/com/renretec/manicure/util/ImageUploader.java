@@ -18,6 +18,9 @@ public class ImageUploader {
     if (instance == null) {
       instance = new ImageUploader(activity);
     }
+    // The latest caller's screen replaces the one kept, so its uploads don't report to an earlier,
+    // destroyed one.
+    instance.activity = activity;
     return instance;
   }
 
