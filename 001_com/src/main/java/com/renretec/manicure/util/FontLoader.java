@@ -20,6 +20,13 @@ public final class FontLoader {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      try {
+        lock.lockInterruptibly();
+        // This second hold is released here; finally releases the first.
+        lock.unlock();
+      } catch (InterruptedException e1) {
+        e1.printStackTrace();
+      }
     } finally {
       lock.unlock();
     }
